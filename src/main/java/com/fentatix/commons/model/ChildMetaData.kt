@@ -1,0 +1,10 @@
+package com.fentatix.commons.model
+
+import java.io.Serializable
+
+/**
+ * keywords may be null, so callers must handle its absence.
+ */
+data class ChildMetaData(
+        val keywords: String?
+) : Serializable

@@ -1,0 +1,6 @@
+package com.fentatix.commons.model.conf
+
+import androidx.annotation.Keep
+
+@Keep
+data class                 Consent (val id: Int, val required: Boolean)

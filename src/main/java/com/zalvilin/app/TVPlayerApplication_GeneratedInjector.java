@@ -1,0 +1,5 @@
+package com.zalvilin.app;
+
+public interface TVPlayerApplication_GeneratedInjector {
+  void injectTVPlayerApplication(TVPlayerApplication tVPlayerApplication);
+}

@@ -1,0 +1,7 @@
+package com.zalvilin.app.dialog;
+
+/**
+ * Empty holder class with no members or behaviour.
+ */
+public final class PinCodeSettingsFragment$PrefFragment$$ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,7 @@
+package com.zalvilin.app.mobile;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class MobileRadioFragment$$ExternalSyntheticBackport1 {
+}

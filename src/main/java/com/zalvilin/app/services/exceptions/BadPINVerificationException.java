@@ -1,0 +1,4 @@
+package com.zalvilin.app.services.exceptions;
+
+public class BadPINVerificationException extends PINVerificationException
+{}

@@ -1,0 +1,5 @@
+package com.zalvilin.app.services.exceptions;
+
+public class DeviceLimitVerificationException extends PINVerificationException
+{
+}

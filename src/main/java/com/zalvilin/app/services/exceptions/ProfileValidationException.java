@@ -1,0 +1,5 @@
+package com.zalvilin.app.services.exceptions;
+
+public class ProfileValidationException extends ProfileException
+{
+}

@@ -1,0 +1,4 @@
+package com.zalvilin.app.services.stalker;
+
+public final class ServerError$$ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,64 @@
+package com.zalvilin.common.utils.glide;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * GlideRequests generator
+ */
+public class GlideRequests extends RequestManager {
+
+   /**
+    * Holds GlideRequest builders typed for this module's options.
+    */
+   public GlideRequests(Glide glide, Lifecycle lifecycle,
+                 RequestManagerTreeNode treeNode) {
+      super(glide, lifecycle, treeNode);
+   }
+
+   @Override
+   public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+      // Every builder made through as is a GlideRequest, which keeps the GlideRequest methods
+      // available after load.
+      return new GlideRequest<>(a, this, resourceClass);
+   }
+
+   @Override
+   public GlideRequest<Bitmap> g() {
+      return (GlideRequest<Bitmap>) super.g();
+   }
+
+   @Override
+   public GlideRequest<Drawable> h() {
+      return (GlideRequest<Drawable>) super.h();
+   }
+
+   /**
+    * Overridden load to return {@link GlideRequest}
+    */
+   @Override
+   public GlideRequest<Drawable> load(Object model) {
+      return (GlideRequest<Drawable>) super.load(model);
+   }
+
+   /**
+    * Options that are not {@link GlideOptions} are wrapped in one before being set
+    */
+   @Override
+   protected void a(RequestOptions toSet) {
+      if (toSet instanceof GlideOptions) {
+         super.a(toSet);
+      } else {
+         super.a(new GlideOptions().apply(toSet));
+      }
+   }
+
+
+
+}

@@ -1,0 +1,11 @@
+package com.zalvilin.common.utils.parse;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so reflection can read it. It has no members.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Json {
+}

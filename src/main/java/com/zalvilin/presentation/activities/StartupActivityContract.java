@@ -1,0 +1,17 @@
+package com.zalvilin.presentation.activities;
+
+import com.zalvilin.presentation.activities.startup.BaseHandsetsStartupContract;
+
+/**
+ * The Startup Activity Contract.
+ */
+
+public class  StartupActivityContract {
+
+    /**
+     * Adds no methods. It fixes the handset startup presenter's type parameter to Object.
+     */
+    public interface StartupActivityPresenter extends BaseHandsetsStartupContract.BaseHandsetsStartupPresenter<Object> {
+
+    }
+}

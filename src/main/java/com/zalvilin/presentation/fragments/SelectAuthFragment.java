@@ -1,0 +1,12 @@
+package com.zalvilin.presentation.fragments;
+
+import com.zalvilin.utils.HandsetsUtils;
+
+public class SelectAuthFragment extends HandsetsGooglePlaySelectAuthFragment {
+
+    @Override
+    public void onClickWebPackRequired() {
+        // Same action as the inherited override.
+        HandsetsUtils.openUrl(getActivity(), configProvider.get().buyPacksInfoUrl());
+    }
+}

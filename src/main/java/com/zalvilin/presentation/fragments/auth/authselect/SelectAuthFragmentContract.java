@@ -1,0 +1,19 @@
+package com.zalvilin.presentation.fragments.auth.authselect;
+
+import com.zalvilin.common.presentation.base.MvpPresenter;
+import com.zalvilin.common.presentation.base.MvpView;
+
+public class SelectAuthFragmentContract {
+
+    public interface SelectAuthFragmentView extends MvpView {
+
+    }
+
+    /**
+     * The presenter only reports login state. The view declares no callbacks.
+     */
+    public interface SelectAuthFragmentPresenter extends MvpPresenter<SelectAuthFragmentView> {
+        boolean isAuthenticated();
+    }
+
+}

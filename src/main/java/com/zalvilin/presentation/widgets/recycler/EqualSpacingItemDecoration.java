@@ -1,0 +1,40 @@
+package com.zalvilin.presentation.widgets.recycler;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvilin.common.utils.Utils;
+
+/**
+ * Each item gets half the spacing on both sides, so two neighbouring items are separated by the
+ * full spacing. The bottom always gets the full spacing.
+ */
+public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+    private final boolean includeTop;
+    private final boolean rtl;
+
+    public EqualSpacingItemDecoration(Context context, int spacing, boolean includeTop) {
+        this.spacing = spacing;
+        this.includeTop = includeTop;
+        this.rtl = Utils.isTablet(context);
+    }
+
+    @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.left = spacing / 2;
+        outRect.right = spacing / 2;
+        outRect.bottom = spacing;
+
+        if (includeTop) {
+            // With includeTop, top spacing goes only to the view for which parent.f returns 0, or
+            // returns 1 when rtl (Utils.isTablet) is set.
+            if (parent.f(view) == 0 || (parent.f(view) == 1 && rtl)) {
+                outRect.top = spacing;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package io.dravoza.dna.core.utils
+
+import io.dravoza.dna.core.stream.ManifestToken
+
+/**
+ * Position and length of one matched manifest token.
+ */
+internal data class Match(
+    val index: Int,
+    val length: Int,
+    val token: ManifestToken
+)
