@@ -51,11 +51,11 @@ class AvailabilityZoneRefresher(
      */
     private val refresherJob: Job = GlobalScope.launch(context) {
         while (isActive) {
-            val result = executeHttpRequest(callFactory, delaySequence, request) { response ->
+            val result = callFactory.executeHttpRequest(delaySequence, request) { response ->
                 if (response.code() != 200) throw UnexpectedResponseCodeException(response = response.toString())
                 val body = response.loadBodyString()
                 try {
-                    JSONObject(body).parseAvailabilityZone()
+                    parseAvailabilityZone(JSONObject(body))
                 } catch (e: Exception) {
                     // Keeps the raw body in the message so unparseable responses can be diagnosed.
                     throw InvalidResponseBodyException(response = "${response}, body=${body}", cause = e)
@@ -70,9 +70,9 @@ class AvailabilityZoneRefresher(
                 }
             } else {
                 if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
-                    Log.d("[DNA]", "[BACKEND] AvailabilityZone -> ${result.getOrNull()}")
+                    Log.d("[DNA]", "[BACKEND] AvailabilityZone -> ${result.orNull}")
                 }
-                coroutineContext[DnaCoroutineContext]?.setAvailabilityZone(result.getOrThrow())
+                coroutineContext[DnaCoroutineContext]?.availabilityZone = result.getOrThrow()
             }
 
             // The wait applies after both success and failure.
@@ -90,7 +90,7 @@ class AvailabilityZoneRefresher(
             .put("content", contentId)
             .toString()
 
-        val url = backendUrl.buildDnaDeliveryUrl("router/az")
+        val url = buildDnaDeliveryUrl(backendUrl, "router/az")
 
         return Request.Builder()
             .post(RequestBody.create(MediaType.parse("application/json"), body))

@@ -20,7 +20,7 @@ class SegmentProxyEndpoint(private val stateManager: StateManager,
     /**
      * Only segment URLs are intercepted, and only while DNA is running.
      */
-    override fun accept(url: String): Boolean = stateManager.isDnaRunning &&
+    override fun accept(url: String): Boolean = stateManager.isDnaRunning() &&
             streamFormat.isSegmentUrl(url)
 
 
@@ -32,7 +32,7 @@ class SegmentProxyEndpoint(private val stateManager: StateManager,
             // NO_RESPONSE means the script supplied no data, so the original request is forwarded
             // and its response written instead of binaryData.
             return if (code != NO_RESPONSE) {
-                stream.sendSegment(keepAlive(request), binaryData)
+                stream.sendSegment(request.keepAlive(), binaryData)
             } else {
                 requestForwarder.execute(request, stream)
             }

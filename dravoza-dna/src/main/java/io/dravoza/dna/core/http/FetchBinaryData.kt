@@ -87,7 +87,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
                                 // Size is the declared Content-Length; OkHttp reports -1 when it
                                 // is unknown.
                                 BinaryData(
-                                        buffers = buffer,
+                                        chunks = buffer,
                                         size = responseBody.contentLength().toInt()
                                 )
                             }

@@ -23,7 +23,7 @@ internal class PanamaConfigurationFactory(private val peerAgentConfigurationFact
      */
     fun build(): JSONObject {
         // Read once per build; a later change of network is not reflected in this object.
-        val networkType = networkService.getNetworkType()
+        val networkType = networkService.networkType
         return JSONObject().apply {
 
             // For put(String, Object), a null value leaves its key out of the object instead of

@@ -101,7 +101,7 @@ internal class PeerAgentConfigurationFactory(
         // becomes 4; with a base of 10, the limit is 14.
         peerAgentConfiguration.put(
             PeerAgentConfigurations.PEER_POOL_LIMIT,
-            (cpuService.getCoreCount() * peerPoolIncrement).toInt() + basePeerPoolLimit
+            (cpuService.coreCount * peerPoolIncrement).toInt() + basePeerPoolLimit
         )
 
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.internal.Util
+import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicReference
 
 @DnaBean
@@ -77,7 +77,7 @@ internal class WebViewJavaScriptInterpreter(private val callExecutor: CallExecut
     companion object {
         private const val BASE_URL = "file:///android_asset/"
         private const val MIME_TYPE = "text/html"
-        private val ENCODING = Util.UTF_8.name()
+        private val ENCODING = StandardCharsets.UTF_8.name()
     }
 
     override fun interpretVoid(call: String) {

@@ -13,7 +13,7 @@ internal class MediaElementHandler(private val callExecutor: CallExecutor) {
     /**
      * Built once and sent whenever the player reports no buffered ranges.
      */
-    private val defaultTimeRange = StringBuilder().encodeAndAppendWithComma(TimeRange(0L, 0L)).toString()
+    private val defaultTimeRange = StringBuilder().encodeAndAppend(TimeRange(0L, 0L)).toString()
 
     fun updateMediaElement(playbackTimeInMs: Long, bufferedTimeRanges: List<TimeRange>) {
         callExecutor.execute(StringBuilder().apply {

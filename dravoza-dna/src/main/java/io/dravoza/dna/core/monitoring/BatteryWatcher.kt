@@ -49,10 +49,10 @@ internal class BatteryWatcher(private val batteryService: BatteryService,
     }
 
     internal fun determineThreatLevelFromBatteryState(): ThreatLevel {
-        val isPlugged = batteryService.isPlugged()
-        val isPowerSaveModeOn = batteryService.isPowerSaveModeOn()
-        val isLowBattery = batteryService.isLowBattery()
-        val batteryLevel = batteryService.getBatteryLevel()
+        val isPlugged = batteryService.isPlugged
+        val isPowerSaveModeOn = batteryService.isPowerSaveModeOn
+        val isLowBattery = batteryService.isLowBattery
+        val batteryLevel = batteryService.batteryLevel
 
         // Branch order settles overlaps: being plugged in wins unless ignorePlugged, then the
         // power save and low battery flags, then the level bands. With actionThreshold 30 and

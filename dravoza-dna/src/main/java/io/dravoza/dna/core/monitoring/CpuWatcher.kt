@@ -22,7 +22,7 @@ internal class CpuWatcher(private val cpuService: CpuService,
 
     init {
         if (Logger.LOG_LEVEL.level <= 3)
-            Log.d("[DNA]", "[WATCHDOG] CpuWatcher(${cpuService.getMeasurementType()}) started")
+            Log.d("[DNA]", "[WATCHDOG] CpuWatcher(${cpuService.measurementType}) started")
     }
 
     override fun watch(): ThreatLevel {
@@ -40,7 +40,7 @@ internal class CpuWatcher(private val cpuService: CpuService,
     }
 
     internal fun determineThreatLevelFromCpuState(): ThreatLevel {
-        val cpuUsage = cpuService.getUsage()
+        val cpuUsage = cpuService.usage
 
         val threatLevel = when {
             // NaN fails every range test and would otherwise land in CRITICAL, so it is checked

@@ -62,8 +62,8 @@ internal class MemoryWatcher(private val memoryService: MemoryService,
 
     private fun determineThreatLevelFromMemoryState(): ThreatLevel {
         return try {
-            val maxMemory = memoryService.getMaxMemory()
-            val freeMemory = memoryService.getFreeMemory()
+            val maxMemory = memoryService.maxMemory
+            val freeMemory = memoryService.freeMemory
 
             maxUsableMemory.setIfBigger(freeMemory)
             minUsableMemory.setIfSmaller(freeMemory)

@@ -13,7 +13,7 @@ import java.nio.CharBuffer
  * literals, and free-form payloads go through encodeAndAppend.
  */
 @DnaBean
-internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
+class PeerConnectionHandler(private val callExecutor: CallExecutor) {
 
     fun onBufferAmountLow(connectionId: String) {
         callExecutor.execute(StringBuilder()
@@ -69,7 +69,7 @@ internal class PeerConnectionHandler(private val callExecutor: CallExecutor) {
         return callExecutor.executeString(
             StringBuilder()
                 .append("Panama.offerReceived(")
-                .appendEscapeString(offerDescription).append(");")
+                .appendEscapeString(offerDescription ?: "").append(");")
                 .toString()
         )
             ?.toBoolean() ?: false

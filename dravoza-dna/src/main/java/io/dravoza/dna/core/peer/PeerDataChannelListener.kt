@@ -6,7 +6,7 @@ import java.nio.ByteBuffer
  * Events from a peer data channel. Argument order differs: onOfferReady takes remotePeerId first,
  * and the other callbacks take connectionId first.
  */
-internal interface PeerDataChannelListener {
+interface PeerDataChannelListener {
     fun onDataReceived(connectionId: String, isBinary: Boolean, data: ByteBuffer)
 
     fun onChannelOpen(connectionId: String, remotePeerId: String)

@@ -201,7 +201,7 @@ class PeerDataChannelPool(private val peerConnectionHandler: PeerConnectionHandl
                     it.put(byteBuffer)
                     it.flip()
                 }
-                val dataChannelBinaryData = BinaryData(chunks = arrayOf(chunk), byteSize = chunk.limit())
+                val dataChannelBinaryData = BinaryData(chunks = arrayOf(chunk), size = chunk.limit())
                 val id = binaryDataStore.add(dataChannelBinaryData)
                 if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                     Log.v("[DNA]", "[P2P][DATA][DOWN] Chunk received -> connectionId:$connectionId requestId:$requestId chunkIndex:$chunkIndex binaryData:$dataChannelBinaryData")

@@ -14,7 +14,7 @@ import org.webrtc.PeerConnection
 import org.webrtc.RtpReceiver
 import org.webrtc.SdpObserver
 
-internal abstract class SimplePeerDataChannel(
+abstract class SimplePeerDataChannel(
     protected var peerDataChannelListener: PeerDataChannelListener?,
     override val remotePeerId: String,
     protected val connectionId: String,
@@ -105,8 +105,8 @@ internal abstract class SimplePeerDataChannel(
 
     abstract fun internalBufferAmount(): Long
 
-    override fun getBufferedAmount(): Long =
-        latestBufferAmountRef.get()
+    override val bufferedAmount: Long
+        get() = latestBufferAmountRef.get()
 
     override fun close() {
         // Only detaches the listener; every callback in this class then reaches nobody.

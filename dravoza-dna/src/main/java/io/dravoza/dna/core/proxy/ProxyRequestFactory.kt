@@ -9,7 +9,7 @@ import io.dravoza.dna.core.utils.HttpHeaderValidator
 import okhttp3.Headers
 import okhttp3.Request
 
-internal class ProxyRequestFactory(
+class ProxyRequestFactory(
     private val targetUrlManager: TargetUrlManager
 ) {
 

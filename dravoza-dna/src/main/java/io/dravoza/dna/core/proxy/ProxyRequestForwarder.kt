@@ -4,7 +4,7 @@ import io.dravoza.dna.core.proxy.server.ProxyRequest
 
 import java.io.OutputStream
 
-internal interface ProxyRequestForwarder {
+interface ProxyRequestForwarder {
     /**
      * Execute the [proxyRequest] received from the player and forward the response to the [outputStream]
      * which is forwarded back to the player.

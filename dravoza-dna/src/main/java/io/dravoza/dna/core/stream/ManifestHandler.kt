@@ -17,8 +17,8 @@ internal class ManifestHandler(private val callExecutor: CallExecutor) {
         callExecutor.execute(
             StringBuilder().apply {
                 append("Panama.updateMainManifest(")
-                manifestUrl.toString().encodeAndAppendWithComma(this)
-                content.encodeAndAppend(this)
+                encodeAndAppendWithComma(manifestUrl.toString())
+                encodeAndAppend(content)
                 append(");")
             }.toString()
         )
@@ -29,8 +29,8 @@ internal class ManifestHandler(private val callExecutor: CallExecutor) {
             StringBuilder().apply {
                 // Same argument layout as updateMainManifest, sent to the playlist entry point.
                 append("Panama.updatePlaylistManifest(")
-                manifestUrl.toString().encodeAndAppendWithComma(this)
-                content.encodeAndAppend(this)
+                encodeAndAppendWithComma(manifestUrl.toString())
+                encodeAndAppend(content)
                 append(");")
             }.toString()
         )

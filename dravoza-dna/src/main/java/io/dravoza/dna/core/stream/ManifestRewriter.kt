@@ -9,7 +9,7 @@ internal class ManifestRewriter(private val lexer: ManifestLexer) {
         // Tokens must arrive in ascending, non-overlapping order, or substring(pos, index) throws.
         var pos = 0
         val result = lexer.tokenize(rawContent)
-                .fold(StringBuilder(rawContent.length)) { acc, (token, index, len) ->
+                .fold(StringBuilder(rawContent.length)) { acc, (index, len, token) ->
                     acc.append(rawContent.substring(pos, index))
                     when (token) {
                         ManifestToken.ABSOLUTE_URL

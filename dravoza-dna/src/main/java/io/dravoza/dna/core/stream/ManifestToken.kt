@@ -3,6 +3,6 @@ package io.dravoza.dna.core.stream
 /**
  * ManifestRewriter drops each token's text unless its when branch rewrites it.
  */
-internal enum class ManifestToken {
+enum class ManifestToken {
     ABSOLUTE_URL
 }

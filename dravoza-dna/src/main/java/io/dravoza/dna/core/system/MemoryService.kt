@@ -11,7 +11,7 @@ import kotlin.math.min
 import org.json.JSONObject
 
 @DnaBean
-internal class MemoryService(
+class MemoryService(
     val isLowRam: Boolean,
     activityManager: ActivityManager,
     private val runtimeMemory: Memory = RuntimeMemory()

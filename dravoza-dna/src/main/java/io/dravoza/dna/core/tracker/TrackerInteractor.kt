@@ -148,7 +148,7 @@ class TrackerInteractor(
     internal fun buildTrackerRequest(availabilityZone: String, path: String, requestBody: String): Request {
         // The URL is rebuilt for every availability zone the request is tried against, under the
         // same tracker path and endpoint.
-        val url = backendUrl.buildDnaDeliveryUrl(availabilityZone, trackerPath, path)
+        val url = buildDnaDeliveryUrl(backendUrl, availabilityZone, trackerPath, path)
         return Request.Builder()
                 .post(RequestBody.create(JSON, requestBody))
                 .url(url)

@@ -67,3 +67,17 @@ private suspend inline fun <T> Call.executeCancellably(crossinline block: (Respo
         })
     }
 }
+
+/**
+ * Runs the call without blocking; the response, with its body read as text, or the failure.
+ */
+suspend fun Call.await(): ExecutionResult<LoadedStringResponse> =
+        executeCancellably {
+            LoadedStringResponse(
+                    it.request().url(),
+                    it.code(),
+                    it.headers(),
+                    it.body()?.contentType(),
+                    it.body()?.string()
+            )
+        }

@@ -33,7 +33,7 @@ fun JSONObject.getOrInsertJSONObject(vararg names : String): JSONObject {
     }
 }
 
-fun JSONObject.insert(names : Array<String>, block: JSONObject.() -> Unit) : JSONObject {
+fun JSONObject.insert(vararg names : String, block: JSONObject.() -> Unit) : JSONObject {
     return this.apply {
         getOrInsertJSONObject(*names).block()
     }

@@ -7,7 +7,7 @@ import okhttp3.MediaType
 /**
  * A response snapshot with the body kept as text, which may be null.
  */
-internal data class LoadedStringResponse(
+data class LoadedStringResponse(
     val url: HttpUrl,
     val code: Int,
     val headers: Headers,

@@ -5,7 +5,7 @@ import io.dravoza.dna.core.stream.ManifestToken
 /**
  * Position and length of one matched manifest token.
  */
-internal data class Match(
+data class Match(
     val index: Int,
     val length: Int,
     val token: ManifestToken

@@ -1,8 +1,8 @@
 package io.dravoza.dna.core.utils
 
-fun <T> Array<String>.execute(block: (Sequence<String>) -> T) : T {
+fun <T> execute(command: Array<String>, block: (Sequence<String>) -> T) : T {
     return Runtime.getRuntime()
-            .exec(this)
+            .exec(command)
             .useLines(block)
 }
 

@@ -29,12 +29,12 @@ internal fun String.startIndexOfNextLine(fromIndex: Int): Int {
 /**
  * Safe check for [String.isNullOrBlank] and constructing a JSONObject out of a string
  */
-fun toJsonObject(string: String?): JSONObject = try {
+fun String?.toJsonObject(): JSONObject = try {
     // Null, blank or unparsable input yields an empty JSONObject rather than throwing.
-    if (string.isNullOrBlank()) {
+    if (this.isNullOrBlank()) {
         JSONObject()
     } else {
-        JSONObject(string)
+        JSONObject(this)
     }
 } catch (e: Exception) {
     JSONObject()

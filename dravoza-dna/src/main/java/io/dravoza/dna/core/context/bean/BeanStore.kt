@@ -39,9 +39,9 @@ abstract class BeanStore(val sessionInformation: SessionInformation, context: Co
 
     private val beans = ArrayList<BeanDefinition>()
 
-    fun <T> getAndroidService(serviceName: String): T? {
+    fun getAndroidService(serviceName: String): Any? {
         if (isClosed) throw BeanStoreClosedException()
-        return weakContext.get()?.getSystemService(serviceName) as? T
+        return weakContext.get()?.getSystemService(serviceName)
     }
 
     fun <T> getBean(clazz: Class<T>): T {
@@ -120,7 +120,7 @@ abstract class BeanStore(val sessionInformation: SessionInformation, context: Co
                     bean.bean::class.annotations.firstOrNull { it is DnaBean } as DnaBean?
                 }.getOrNull()?.let {
                     recycleBean(bean.bean)
-                    if (it.disposable()) {
+                    if (it.disposable) {
                         // Removing through the iterator avoids a ConcurrentModificationException.
                         beansIterator.remove()
                     }

@@ -14,7 +14,7 @@ class Infrastructure(
      * Built on first access, then reused.
      */
     val klaraUrl: HttpUrl by lazy {
-        backendUrl.buildDnaDeliveryUrl(klaraPath)
+        buildDnaDeliveryUrl(backendUrl, klaraPath)
     }
 
 }

@@ -4,7 +4,7 @@ package io.dravoza.dna.core.context.config
  * Session-wide settings read during bean registration; confLabel is the only mutable field and
  * defaults to UNDEFINED_CONF_LABEL.
  */
-internal data class SessionInformation(val id: String,
+data class SessionInformation(val id: String,
                                        val dravozaKey: String,
                                        val property: String?,
                                        val bundleId: String,

@@ -472,7 +472,7 @@ private fun registerPeerBean(store: BeanStore, configuration: DnaConfiguration) 
 
     // The encoder is shared: MessageSerializer uses it for all signaling messages, and the
     // enableSdpIpv6 flag applies to every SDP it encodes.
-    val sdpEncoder = SdpEncoder(enableIpv6 = enableSdpIpv6)
+    val sdpEncoder = SdpEncoder(allIceCandidate = enableSdpIpv6)
     store.registerBean(sdpEncoder)
     val messageSerializer = MessageSerializer(sdpEncoder)
     store.registerBean(messageSerializer)

@@ -22,19 +22,14 @@ private val JSON = MediaType.parse("application/json")
  * coroutine. Nothing is returned.
  */
 internal suspend fun Call.Factory.loadAvailabilityZone(dnaUrl: HttpUrl, sessionInformation: SessionInformation) {
-    val exponentialBackoff = endlessSequence(10_000, 300_000, multiplier = 2.0, randomizationFactor = 2.4)
+    val exponentialBackoff = endlessSequence(10_000, 300_000, 2.0, 2.4)
     val request: Request = buildAvailabilityZoneRequest(sessionInformation, dnaUrl)
-    executeHttpRequest(
-        factory = this,
-        exponentialBackoff = exponentialBackoff,
-        request = request,
-        resultHandler = availabilityZoneResultHandler
-    )
+    executeHttpRequest(exponentialBackoff, request, availabilityZoneResultHandler)
         .also {
             // The result is only unwrapped inside this block. Without a DnaCoroutineContext
             // element, a failed lookup is neither stored nor rethrown.
             coroutineContext[DnaCoroutineContext.Key]?.apply {
-                setAvailabilityZone(it.getOrThrow())
+                availabilityZone = it.getOrThrow()
             }
         }
 }
@@ -55,7 +50,7 @@ private fun buildAvailabilityZoneRequest(sessionInformation: SessionInformation,
 }
 
 internal suspend fun Call.Factory.activatorRequest(dnaUrl: HttpUrl, sessionInformation: SessionInformation): ActivationRules {
-    val exponentialBackoff = endlessSequence(10_000, 300_000, multiplier = 2.0, randomizationFactor = 2.4)
+    val exponentialBackoff = endlessSequence(10_000, 300_000, 2.0, 2.4)
 
     // The request is rebuilt for each zone rather than built once, because the zone is a path
     // segment of its URL.
@@ -64,12 +59,7 @@ internal suspend fun Call.Factory.activatorRequest(dnaUrl: HttpUrl, sessionInfor
     }
 
     // getOrThrow hands a failed result to the caller as an exception instead of returning it.
-    return executeZonedHttpRequest(
-        factory = this,
-        exponentialBackoff = exponentialBackoff,
-        buildRequest = buildRequest,
-        resultHandler = activatorResultHandler
-    ).getOrThrow()
+    return executeZonedHttpRequest(exponentialBackoff, buildRequest, activatorResultHandler).getOrThrow()
 }
 
 /**
@@ -105,18 +95,13 @@ private fun buildActivationRequest(sessionInformation: SessionInformation, dnaUr
  * differ.
  */
 internal suspend fun Call.Factory.injectedConfRequest(dnaUrl: HttpUrl, sessionInformation: SessionInformation): InjectedConf {
-    val exponentialBackoff = endlessSequence(10_000, 300_000, multiplier = 2.0, randomizationFactor = 2.4)
+    val exponentialBackoff = endlessSequence(10_000, 300_000, 2.0, 2.4)
 
     val buildRequest: (String) -> Request = { availabilityZone ->
         buildInjectedConfRequest(sessionInformation, dnaUrl, availabilityZone)
     }
 
-    return executeZonedHttpRequest(
-        factory = this,
-        exponentialBackoff = exponentialBackoff,
-        buildRequest = buildRequest,
-        resultHandler = injectedConfResultHandler
-    ).getOrThrow()
+    return executeZonedHttpRequest(exponentialBackoff, buildRequest, injectedConfResultHandler).getOrThrow()
 }
 
 private fun buildInjectedConfRequest(sessionInformation: SessionInformation, dnaUrl: HttpUrl, availabilityZone: String): Request {

@@ -39,8 +39,8 @@ fun dnaAsyncLoad(androidContextRef : WeakReference<Context>,
         GlobalScope.launch(context) {
             // Cancellation is caught silently, so a cancelled load leaves the state unchanged.
             try {
-                loadAvailabilityZone(callFactory, backendUrl, sessionInformation)
-                val activationRules = activatorRequest(callFactory, backendUrl, sessionInformation)
+                callFactory.loadAvailabilityZone(backendUrl, sessionInformation)
+                val activationRules = callFactory.activatorRequest(backendUrl, sessionInformation)
 
                 // The checks run in this order and the first failing one decides the reported
                 // state.
@@ -58,12 +58,10 @@ fun dnaAsyncLoad(androidContextRef : WeakReference<Context>,
                 if (rollDice() > activationRules.customerProperties.activationRatio)
                     throw ActivationException(State.DISABLED_BY_ACTIVATION_RATIO)
 
-                val unparsedInjectedConf = injectedConfRequest(callFactory, backendUrl, sessionInformation)
+                val unparsedInjectedConf = callFactory.injectedConfRequest(backendUrl, sessionInformation)
 
                 // A missing flag makes !! throw, which ends the load as ACTIVATION_FAILED.
-                if (!getConfiguration(
-                        unparsedInjectedConf.nativeConf.booleanConfigurations,
-                        Configurations.ENABLE_LOW_CAPACITY_DEVICES)!!) {
+                if (!unparsedInjectedConf.nativeConf.booleanConfigurations.getConfiguration(Configurations.ENABLE_LOW_CAPACITY_DEVICES)!!) {
                     // If the Android context has been collected, the low-RAM check is skipped and
                     // activation continues.
                     val context = androidContextRef.get()
@@ -79,21 +77,13 @@ fun dnaAsyncLoad(androidContextRef : WeakReference<Context>,
                         activationRules.backendPaths.trackerPath,
                         activationRules.backendPaths.klaraPath)
 
-                val qosTesterRatio = getConfiguration(
-                        unparsedInjectedConf.nativeConf.numberConfigurations,
-                        Configurations.QOS_TESTER_RATIO
+                val qosTesterRatio = unparsedInjectedConf.nativeConf.numberConfigurations.getConfiguration(Configurations.QOS_TESTER_RATIO
                 ).toDouble()
-                val statsCollectorRatio = getConfiguration(
-                        unparsedInjectedConf.nativeConf.numberConfigurations,
-                        Configurations.ANALYTICS_STATS_SENDER_RATIO)
+                val statsCollectorRatio = unparsedInjectedConf.nativeConf.numberConfigurations.getConfiguration(Configurations.ANALYTICS_STATS_SENDER_RATIO)
                         .toDouble()
-                val controlCollectorRatio = getConfiguration(
-                        unparsedInjectedConf.nativeConf.numberConfigurations,
-                        Configurations.ANALYTICS_CONTROL_SENDER_RATIO)
+                val controlCollectorRatio = unparsedInjectedConf.nativeConf.numberConfigurations.getConfiguration(Configurations.ANALYTICS_CONTROL_SENDER_RATIO)
                         .toDouble()
-                val connectionsCollectorRatio = getConfiguration(
-                        unparsedInjectedConf.nativeConf.numberConfigurations,
-                        Configurations.ANALYTICS_CONNECTION_SENDER_RATIO)
+                val connectionsCollectorRatio = unparsedInjectedConf.nativeConf.numberConfigurations.getConfiguration(Configurations.ANALYTICS_CONNECTION_SENDER_RATIO)
                         .toDouble()
 
                 // One shared roll gates the QoS tester: below qosTesterRatio it forces every
@@ -102,14 +92,14 @@ fun dnaAsyncLoad(androidContextRef : WeakReference<Context>,
                 // ratio 0.2 is on about 20% of the time.
                 val dnaConfiguration = rollDice().let { forceAnalytics ->
                     DnaConfiguration(
-                            statsTesterEnable = (forceAnalytics < qosTesterRatio),
-                            statsCollectorEnabled = (forceAnalytics < qosTesterRatio) || (rollDice() < statsCollectorRatio),
-                            controlCollectorEnabled = (forceAnalytics < qosTesterRatio) || (rollDice() < controlCollectorRatio),
-                            connectionsCollectorEnabled = (forceAnalytics < qosTesterRatio) || (rollDice() < connectionsCollectorRatio),
+                            isQosTester = (forceAnalytics < qosTesterRatio),
+                            isStatsSender = (forceAnalytics < qosTesterRatio) || (rollDice() < statsCollectorRatio),
+                            isControlSender = (forceAnalytics < qosTesterRatio) || (rollDice() < controlCollectorRatio),
+                            isConnectionSender = (forceAnalytics < qosTesterRatio) || (rollDice() < connectionsCollectorRatio),
                             sessionInformation = sessionInformation,
                             customerProperties = activationRules.customerProperties,
                             infrastructure = infrastructure,
-                            nativeConfiguration = unparsedInjectedConf.nativeConf
+                            nativeConf = unparsedInjectedConf.nativeConf
                     )
                 }
                 // An exception thrown by success is caught below and also ends as

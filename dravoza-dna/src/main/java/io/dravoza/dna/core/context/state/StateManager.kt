@@ -3,7 +3,7 @@ package io.dravoza.dna.core.context.state
 import io.dravoza.dna.core.State
 import io.dravoza.dna.core.State.*
 
-internal class StateManager(private val dnaDisabled: () -> Unit) : AutoCloseable {
+class StateManager(private val dnaDisabled: () -> Unit) : AutoCloseable {
     // Only updateState can change this, since the setter is private.
     var currentState: State = STARTING
         private set

@@ -6,9 +6,10 @@ import io.dravoza.dna.schemas.SignalingMessages.ConnectionMessage.Type as Connec
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 @DnaBean
-internal class MessageSerializer(
+class MessageSerializer(
     private val sdpEncoder: SdpEncoder
 ) {
 
@@ -48,7 +49,7 @@ internal class MessageSerializer(
      * SDP decoding depends on the message type, so type is read before sdp is decoded.
      */
     fun deserialize(encodedMessage: ByteString): RawMessage =
-        ConnectionMessage.parseFrom(encodedMessage.i()).let {
+        ConnectionMessage.parseFrom(encodedMessage.toByteArray()).let {
             RawMessage(
                 type = it.type,
                 senderId = it.senderId,
@@ -70,6 +71,6 @@ internal class MessageSerializer(
             // Resets the position to 0 so the whole frame is read when wrapped.
             rewind()
         }
-        return ByteString.a(buffer)
+        return buffer.toByteString()
     }
 }

@@ -5,7 +5,7 @@ import io.dravoza.dna.schemas.SignalingMessages
 /**
  * A parsed connection message; sdp is already decoded and may be null.
  */
-internal data class RawMessage(
+data class RawMessage(
     val type: SignalingMessages.ConnectionMessage.Type,
     val senderId: String,
     val connectionId: String,

@@ -16,7 +16,7 @@ import java.nio.ByteOrder
 /**
  * Transform a basic RTCSessionDescription into the Dna message's scheme
  */
-internal class SdpEncoder(
+class SdpEncoder(
     private val randomService: RandomService = DefaultRandomService,
     allIceCandidate: Boolean = true) {
 

@@ -24,7 +24,7 @@ import okhttp3.WebSocketListener
 
 import okio.ByteString
 
-internal class SignalingConnection(
+class SignalingConnection(
     private var webSocketFactory: WebSocket.Factory,
     private val signalingHandler: SignalingHandler,
     private val messageSerializer: MessageSerializer,

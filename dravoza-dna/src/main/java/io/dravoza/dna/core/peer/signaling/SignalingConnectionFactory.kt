@@ -11,7 +11,7 @@ import okhttp3.HttpUrl
 import okhttp3.WebSocket
 
 @DnaBean
-internal class SignalingConnectionFactory(
+class SignalingConnectionFactory(
     private val webSocketFactory: WebSocket.Factory,
     private val signalingHandler: SignalingHandler,
     private val errorAggregator: ErrorAggregator,

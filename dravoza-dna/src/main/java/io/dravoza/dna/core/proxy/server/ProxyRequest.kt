@@ -16,9 +16,8 @@ import okhttp3.Headers
  * A null request counts as keep-alive. Otherwise the connection stays open only for HTTP/1.1 with
  * no "connection" header containing "close" in any case, so HTTP/1.0 always gets false.
  */
-internal fun keepAlive(request: ProxyRequest?): Boolean {
-    if (request == null)
-        return true
+internal fun ProxyRequest?.keepAlive(): Boolean {
+    val request = this ?: return true
     val keepAliveHeader = request.headers["connection"]
     val keepAlive = keepAliveHeader == null || !keepAliveHeader.matches(Regex("(?i).*close.*"))
     val isHttp11 = "HTTP/1.1" == request.protocolVersion

@@ -27,7 +27,7 @@ internal val OCTET_STREAM_MEDIA_TYPE = MediaType.parse("application/octet-stream
  * returned so the caller decides whether to reuse the socket.
  */
 internal fun OutputStream.sendSegment(keepAlive: Boolean, data: BinaryData?): Boolean {
-    sendHeaders(keepAlive, HttpURLConnection.HTTP_OK, DEFAULT_HEADERS, OCTET_STREAM_MEDIA_TYPE, data?.size ?: 0)
+    sendHeaders(keepAlive, HttpURLConnection.HTTP_OK, DEFAULT_HEADERS, OCTET_STREAM_MEDIA_TYPE, data?.size?.toLong() ?: 0)
 
     data?.chunks?.let { chunks ->
         val contentToSend = ByteArray(chunkCapacity(chunks))
@@ -46,16 +46,16 @@ internal fun OutputStream.sendSegment(keepAlive: Boolean, data: BinaryData?): Bo
     return keepAlive
 }
 
-internal fun OutputStream.sendText(keepAlive: Boolean, statusCode: Int = HttpURLConnection.HTTP_OK, headers: Headers = DEFAULT_HEADERS, mediaType: MediaType? = null, content: String?): Boolean {
+internal fun OutputStream.sendText(params: Boolean, code: Int = HttpURLConnection.HTTP_OK, headers: Headers = DEFAULT_HEADERS, mediaType: MediaType? = null, text: String?): Boolean {
     val charset = mediaType?.charset() ?: StandardCharsets.UTF_8
-    val byteData = content.safeByteArray(charset)
+    val byteData = text.safeByteArray(charset)
 
-    sendHeaders(keepAlive, statusCode, headers, mediaType, byteData.size.toLong())
+    sendHeaders(params, code, headers, mediaType, byteData.size.toLong())
 
     ByteArrayInputStream(byteData).use { it.copyTo(this) }
     flush()
 
-    return keepAlive
+    return params
 }
 
 internal fun OutputStream.forward(keepAlive: Boolean, response: Response): Boolean {

@@ -121,13 +121,13 @@ class WebServer(
                     } catch (e: ResponseException) {
                         // The request is still null here if reading it failed, so the keep-alive
                         // choice is made on a null request.
-                        keepAlive = sendText(outputStream, request.keepAlive(), e.code, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                        keepAlive = outputStream.sendText(request.keepAlive(), e.code, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: SocketTimeoutException) {
                         handleException(e)
-                        keepAlive = sendText(outputStream, request.keepAlive(), 504, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                        keepAlive = outputStream.sendText(request.keepAlive(), 504, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: Exception) {
                         handleException(e)
-                        keepAlive = sendText(outputStream, request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                        keepAlive = outputStream.sendText(request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     }
 
                     if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d(

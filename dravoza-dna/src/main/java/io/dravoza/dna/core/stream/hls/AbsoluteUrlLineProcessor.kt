@@ -48,7 +48,7 @@ class AbsoluteUrlLineProcessor : LineProcessor {
         }
 
         if (encodeEndIndex != -1) {
-            copyInto(manifest, manifestStringBuilder, encodeEndIndex, addNewLineAt)
+            manifest.copyInto(manifestStringBuilder, encodeEndIndex, addNewLineAt)
             manifestStringBuilder.append(if (hasParameters) newQueryParameter else firstQueryParameter)
             AbsoluteUrl.encodeWithStringBuilder(manifestStringBuilder, manifest, startPosition, encodeEndIndex)
         } else {

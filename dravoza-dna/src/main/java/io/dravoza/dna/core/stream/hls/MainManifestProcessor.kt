@@ -20,12 +20,12 @@ class MainManifestProcessor(
         while (i < manifest.length) {
             when {
                 httpOrHttps(manifest, i) -> {
-                    copyInto(manifest, manifestStringBuilder, latestEndCopyIndex, i)
+                    manifest.copyInto(manifestStringBuilder, latestEndCopyIndex, i)
                     i = absoluteUrlLineProcessor.processLine(manifestStringBuilder, manifest, i)
                     latestEndCopyIndex = i
                 }
                 isLatencyTagAtPosition(manifest, i) -> {
-                    copyInto(manifest, manifestStringBuilder, latestEndCopyIndex, i)
+                    manifest.copyInto(manifestStringBuilder, latestEndCopyIndex, i)
                     i = ignoreLineProcessor.processLine(manifestStringBuilder, manifest, i)
                     latestEndCopyIndex = i
                 }
@@ -36,7 +36,7 @@ class MainManifestProcessor(
         // never made.
         return when {
             latestEndCopyIndex != 0 || i < manifest.length -> {
-                copyInto(manifest, manifestStringBuilder, latestEndCopyIndex, i)
+                manifest.copyInto(manifestStringBuilder, latestEndCopyIndex, i)
                 manifestStringBuilder.toString()
             }
             else -> manifest

@@ -37,7 +37,7 @@ class PlaylistManifestProcessor(
 
         while (i < manifest.length) {
 
-            if (manifest.httpOrHttps(i)) {
+            if (httpOrHttps(manifest, i)) {
                 // Copy the untouched text since the last rewrite before the URL line replaces its
                 // own part.
                 manifest.copyInto(stringBuilder, l, i)

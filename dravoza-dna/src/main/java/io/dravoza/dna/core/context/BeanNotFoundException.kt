@@ -1,0 +1,3 @@
+package io.dravoza.dna.core.context
+
+class BeanNotFoundException(message: String) : RuntimeException(message)

@@ -1,0 +1,5 @@
+package io.dravoza.dna.core.stream.hls
+
+interface ManifestProcessor {
+    fun processManifest(manifest: String): String
+}

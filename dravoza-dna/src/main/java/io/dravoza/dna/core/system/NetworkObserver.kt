@@ -1,0 +1,6 @@
+package io.dravoza.dna.core.system
+
+interface NetworkObserver {
+    val networkType: NetworkType
+    val networkMetrics: NetworkMetrics
+}

@@ -1,0 +1,6 @@
+package io.dravoza.dna.core.transfer
+
+/**
+ * The session's transfer behaviour, held by the context.
+ */
+class DnaBehaviourService(private val dnaBehaviourHandler: DnaBehaviourHandler)

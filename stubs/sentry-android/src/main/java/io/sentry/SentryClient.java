@@ -1,0 +1,53 @@
+/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+package io.sentry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SentryClient {
+    private final String dsn;
+    private final io.sentry.context.Context context = new io.sentry.context.Context();
+    private final Map<String, Object> extras = new HashMap<>();
+    private String environment;
+    private String release;
+    private String dist;
+    private boolean closed;
+
+    SentryClient(String dsn) {
+        this.dsn = dsn;
+    }
+
+    /** The client's context (user). */
+    public io.sentry.context.Context a() {
+        return context;
+    }
+
+    /** Environment. */
+    public void c(String environment) {
+        this.environment = environment;
+    }
+
+    /** Release. */
+    public void a(String release) {
+        this.release = release;
+    }
+
+    /** Distribution. */
+    public void b(String dist) {
+        this.dist = dist;
+    }
+
+    /** Extra value sent with every event. */
+    public void a(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    /** Sends an exception: this stand-in drops it. */
+    public void a(Throwable throwable) {
+    }
+
+    /** Closes the connection. */
+    public void b() {
+        closed = true;
+    }
+}
