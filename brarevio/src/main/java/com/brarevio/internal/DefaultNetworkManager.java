@@ -23,6 +23,7 @@ public class DefaultNetworkManager implements NetworkManager {
   private int threadPoolSize;
   private boolean tlsRequested = true;
   private boolean tlsSupported = false;
+  private boolean testMode = false;
 
   public DefaultNetworkManager(SPXContext context) {
     this.context = context;
@@ -54,5 +55,14 @@ public class DefaultNetworkManager implements NetworkManager {
   @Override
   public void setSecure(boolean secure) {
     this.tlsRequested = !tlsSupported ? false : secure;
+  }
+
+  @Override
+  public void setTestMode(boolean testMode) {
+    this.testMode = testMode;
+  }
+
+  public boolean isTestMode() {
+    return testMode;
   }
 }

@@ -66,6 +66,13 @@ class AdGroupNotifier implements SpotXAdGroup.Observer {
     }
 
     @Override
+    public void onAdClick(SpotXAd ad) {
+        for (int i = observers.size(); --i >= 0;) {
+            observers.get(i).onAdClick(ad);
+        }
+    }
+
+    @Override
     public void onAdSkip(SpotXAd ad) {
         for (int i = observers.size(); --i >= 0;) {
             observers.get(i).onAdSkip(ad);

@@ -27,6 +27,7 @@ class QueuedAdGroupNotifier extends AdGroupNotifier implements Handler.Callback 
     private static final int MSG_ON_AD_ERROR = 5;
     private static final int MSG_ON_AD_COMPLETE = 6;
     private static final int MSG_ON_AD_POSITION = 7;
+    private static final int MSG_ON_AD_CLICK = 8;
 
     private final Handler handler;
 
@@ -87,6 +88,12 @@ class QueuedAdGroupNotifier extends AdGroupNotifier implements Handler.Callback 
     }
 
     @Override
+    public void onAdClick(SpotXAd ad) {
+        Message m = handler.obtainMessage(MSG_ON_AD_CLICK, ad);
+        handler.sendMessage(m);
+    }
+
+    @Override
     public void onAdSkip(SpotXAd ad) {
         Message m = handler.obtainMessage(MSG_ON_AD_SKIP, ad);
         handler.sendMessage(m);
@@ -119,6 +126,9 @@ class QueuedAdGroupNotifier extends AdGroupNotifier implements Handler.Callback 
                     break;
                 case MSG_ON_AD_SKIP:
                     super.onAdSkip((SpotXAd)msg.obj);
+                    break;
+                case MSG_ON_AD_CLICK:
+                    super.onAdClick((SpotXAd)msg.obj);
                     break;
                 case MSG_ON_AD_POSITION:
                     super.onAdPosition((SpotXAd)msg.obj, msg.arg1);

@@ -68,4 +68,5 @@ public class SpotXAd {
     public static final Friend friendAccess(VideoAdViewController ref) { return friend; }
     public static final Friend friendAccess(PresentationController ref) { return friend; }
     public static final Friend friendAccess(SpotXAdView ref) { return friend; }
+    public static final Friend friendAccess(com.brarevio.v4.SpotXInlineAdPlayer ref) { return friend; }
 }

@@ -84,6 +84,12 @@ public class SpotXAdGroup extends Observable<SpotXAdGroup.Observer> implements I
          * @param ad The ad information for the skipped ad
          */
         void onAdSkip(SpotXAd ad);
+
+        /**
+         * Fires when the user clicked through an ad.
+         * @param ad The ad information for the clicked ad
+         */
+        default void onAdClick(SpotXAd ad) { }
     }
 
     /**

@@ -69,7 +69,7 @@ public class AdLoader implements Vast.Resolver, Callable {
     List<SpotXAd> result = new ArrayList<>();
 
       InputStream ins = (InputStream) context.getNetworkManager().submit(request).get(futureTimeout, TimeUnit.MILLISECONDS);
-      Vast vast = Vast.parse3(ins);
+      Vast vast = Vast.parseStream(ins);
 
     vast.resolveWrappers(this, wrapperDepth);
 

@@ -17,4 +17,10 @@ public interface NetworkManager {
 	 * @param secure True for "https", false for "http".
 	 */
 	void setSecure(boolean secure);
+
+	/**
+	 * Set whether the ad requests ask for test demand.
+	 * @param testMode True for test demand.
+	 */
+	void setTestMode(boolean testMode);
 }

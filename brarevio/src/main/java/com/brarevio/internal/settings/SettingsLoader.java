@@ -171,7 +171,7 @@ public class SettingsLoader extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The parameters must be an actual String array, or this cast throws.
-		return this.loadSettings((String[]) params);
+		// execute(channelId) on the raw AsyncTask passes an Object array: copy it into a String array.
+		return this.loadSettings(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 }

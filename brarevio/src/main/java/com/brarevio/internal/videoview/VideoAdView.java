@@ -38,6 +38,27 @@ public class VideoAdView extends SpotXAdView implements VideoAdViewController.Vi
 		setState(State.VISIBLE);
 	}
 
+	/** Cues the ad's video up ahead of its turn. */
+	@Override
+	public void start()
+	{
+		load();
+	}
+
+	/** The user closed the ad: playback ends and the group moves on. */
+	@Override
+	public void close()
+	{
+		destroy();
+	}
+
+	/** The view left the window: playback stops where it is. */
+	@Override
+	public void release()
+	{
+		controller.pause();
+	}
+
 	@Override
 	public void resume()
 	{
@@ -65,13 +86,13 @@ public class VideoAdView extends SpotXAdView implements VideoAdViewController.Vi
 	@Override
 	public void setCloseButtonVisible(final boolean visible)
 	{
-		super.showCloseButton(visible);
+		setCloseVisible(visible);
 	}
 
 	@Override
 	public void setMuteButtonVisible(final boolean visible)
 	{
-		showMuteButton(visible);
+		setVolumeVisible(visible);
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public abstract class PresentationController implements Application.ActivityLife
         // currentUnit is also null after the group ends, so any later advance sends group start
         // again.
         if (currentUnit == null) {
-            adGroup.notifier.notifyGroupStart();
+            adGroup.notifier.onGroupStart();
             if (nextUnit != null) {
                 nextUnit.adView.start();
             }
@@ -139,7 +139,7 @@ public abstract class PresentationController implements Application.ActivityLife
             currentUnit = null;
             view.hideAdView();
 
-            adGroup.notifier.notifyGroupEnd();
+            adGroup.notifier.onGroupEnd();
         }
     }
 

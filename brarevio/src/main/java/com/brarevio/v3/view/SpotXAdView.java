@@ -49,8 +49,7 @@ public abstract class SpotXAdView extends FrameLayout implements
     protected View.OnClickListener muteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            muted = !muted;
-            updateVolumeIcon(muted);
+            setMuted(!muted);
         }
     };
 
@@ -70,7 +69,7 @@ public abstract class SpotXAdView extends FrameLayout implements
                         String clickUrl = creative.clickThroughUrl;
                         // A click is reported only when a URL actually opened.
                         if (openUrl(clickUrl)) {
-                            adGroup.notifier.notifyClick(ad);
+                            adGroup.notifier.onAdClick(ad);
                         }
                     }
                     break;
@@ -145,6 +144,18 @@ public abstract class SpotXAdView extends FrameLayout implements
         volumeButton.setText(volumeIcon);
         // The tag keeps the mute state as a Boolean alongside the icon.
         volumeButton.setTag(muted);
+    }
+
+    /** What the ad view shows: nothing yet, or its content. */
+    public enum State { HIDDEN, VISIBLE }
+
+    protected void setState(State state) {
+        this.state = state.ordinal();
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        updateVolumeIcon(muted);
     }
 
     /**
