@@ -65,45 +65,45 @@ public class CastingHelper {
     // Starts loading media once a session is started or resumed, drops pending requests when it goes away
     private final SessionManagerListener<CastSession> sessionListener = new SessionManagerListener<CastSession>() {
         @Override
-        public void a(CastSession session) {
+        public void onSessionStarting(CastSession session) {
         }
 
         @Override
-        public void a(CastSession session, int error) {
+        public void onSessionStartFailed(CastSession session, int error) {
             disposeSubscriptions();
         }
 
         @Override
-        public void a(CastSession session, String sessionId) {
+        public void onSessionResuming(CastSession session, String sessionId) {
         }
 
         @Override
         public void onSessionResumed(CastSession session, boolean wasSuspended) {
             // A resumed session is handled like a new one, so the media is loaded again on resume.
-            onSessionStarted(session);
+            CastingHelper.this.onSessionStarted(session);
         }
 
         @Override
-        public void b(CastSession session) {
+        public void onSessionEnding(CastSession session) {
         }
 
         @Override
-        public void b(CastSession session, int error) {
+        public void onSessionResumeFailed(CastSession session, int error) {
             disposeSubscriptions();
         }
 
         @Override
-        public void b(CastSession session, String sessionId) {
-            onSessionStarted(session);
+        public void onSessionStarted(CastSession session, String sessionId) {
+            CastingHelper.this.onSessionStarted(session);
         }
 
         @Override
-        public void c(CastSession session, int error) {
+        public void onSessionSuspended(CastSession session, int error) {
             disposeSubscriptions();
         }
 
         @Override
-        public void d(CastSession session, int reason) {
+        public void onSessionEnded(CastSession session, int reason) {
             disposeSubscriptions();
         }
     };
@@ -156,8 +156,8 @@ public class CastingHelper {
     private void setupCastPlayer() {
         // When the state already equals CastState.CONNECTED, media is loaded at once and no
         // CastPlayer is created.
-        if (castContext.e() == CastState.CONNECTED) {
-            onSessionStarted(castContext.c().b());
+        if (castContext.getCastState() == CastState.CONNECTED) {
+            onSessionStarted(castContext.getSessionManager().getCurrentCastSession());
             return;
         }
 
@@ -168,24 +168,24 @@ public class CastingHelper {
         castPlayer = new CastPlayer(castContext);
         castPlayer.setSessionAvailabilityListener(new CastPlayer.SessionAvailabilityListener() {
             @Override
-            public void a() {
+            public void onCastSessionAvailable() {
                 if (sessionAvailable) {
                     return;
                 }
 
                 sessionAvailable = true;
 
-                if (castContext.e() == CastState.CONNECTED) {
-                    onSessionStarted(castContext.c().b());
+                if (castContext.getCastState() == CastState.CONNECTED) {
+                    onSessionStarted(castContext.getSessionManager().getCurrentCastSession());
                 } else {
                     // When not yet connected, loading waits for sessionListener's start or resume
                     // callback.
-                    castContext.c().a(sessionListener, CastSession.class);
+                    castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
                 }
             }
 
             @Override
-            public void b() {
+            public void onCastSessionUnavailable() {
             }
         });
     }
@@ -201,63 +201,63 @@ public class CastingHelper {
     }
 
     private void loadMedia() {
-        // Without a session or a client from castSession.a(), nothing is loaded and no listener is
-        // attached.
-        if (castSession == null || castSession.a() == null)
+        // Without a session or a client from castSession.getRemoteMediaClient(), nothing is
+        // loaded and no listener is attached.
+        if (castSession == null || castSession.getRemoteMediaClient() == null)
             return;
 
-        final RemoteMediaClient remoteMediaClient = castSession.a();
+        final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
 
-        // When a() fires, playback moves to the receiver: the expanded controls open, this
-        // listener and sessionListener go to the b methods, and the hosting activity finishes.
+        // When the status updates, playback moves to the receiver: the expanded controls open,
+        // this listener and sessionListener are removed, and the hosting activity finishes.
         // Nothing happens when activity is null.
         final RemoteMediaClient.Listener listener = new RemoteMediaClient.Listener() {
             @Override
-            public void a() {
+            public void onStatusUpdated() {
                 // once we're joined to seamlessly take playback over
                 if (activity != null) {
                     Intent expIntent = new Intent(activity, ExpandedControlsActivity.class);
                     activity.startActivity(expIntent);
 
-                    remoteMediaClient.b(this);
-                    castContext.c().b(sessionListener, CastSession.class);
+                    remoteMediaClient.removeListener(this);
+                    castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
 
                     activity.finish();
                 }
             }
 
             @Override
-            public void b() {
+            public void onMetadataUpdated() {
 
             }
 
             @Override
-            public void c() {
+            public void onQueueStatusUpdated() {
 
             }
 
             @Override
-            public void d() {
+            public void onPreloadStatusUpdated() {
 
             }
 
             @Override
-            public void e() {
+            public void onSendingRemoteMediaRequest() {
 
             }
 
             @Override
-            public void f() {
+            public void onAdBreakStatusUpdated() {
 
             }
         };
 
         // Attached before any load is sent, so it is already in place when that load triggers
         // callbacks.
-        remoteMediaClient.a(listener);
+        remoteMediaClient.addListener(listener);
 
         // Get our current player position, so we can pass that on to the cast player
-        final int currentPosition = (int) player.x();
+        final int currentPosition = (int) player.getCurrentPosition();
 
         // if we have a stream repository, fetch the cast stream, otherwise we just carry on the current stream we're viewing
         if (streamRepository != null) {
@@ -266,9 +266,9 @@ public class CastingHelper {
             // fails if the source emits nothing or more than one item, which ends the session
             // through showCastError. Results come back on the main thread because both handlers
             // touch the cast client or the UI.
-            disposables.a(streamRepository
+            disposables.add(streamRepository
                     .getStream(playbackItem, "chromecast")
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .singleOrError()
                     .subscribe(playerStream -> loadStream(remoteMediaClient, currentPosition, playerStream),
@@ -296,7 +296,7 @@ public class CastingHelper {
      * toast is shown.
      */
     private void showCastError(Throwable throwable) throws Exception {
-        castContext.c().endCurrentSession(true);
+        castContext.getSessionManager().endCurrentSession(true);
         Toast.makeText(activity.getApplicationContext(),
                 resourceProvider.getString(R.string.cast_error), Toast.LENGTH_LONG).show();
         throwable.printStackTrace();
@@ -332,9 +332,9 @@ public class CastingHelper {
         MediaInfo.Builder mediaInfoBuilder =
                 new MediaInfo.Builder(mediaUrl == null ? "" : mediaUrl)
                         .setStreamType(getStreamType(playbackItem))
-                        .a(mediaType)
+                        .setContentType(mediaType)
                         .setMetadata(movieMetadata)
-                        .a(TimeUnit.SECONDS.toMillis(playbackItem.getDuration()));
+                        .setStreamDuration(TimeUnit.SECONDS.toMillis(playbackItem.getDuration()));
 
         JSONObject youboraJSONOptions = new JSONObject();
         if (youboraOptions != null) {
@@ -371,6 +371,6 @@ public class CastingHelper {
     }
 
     public boolean isConnected() {
-        return castContext.c().b() != null;
+        return castContext.getSessionManager().getCurrentCastSession() != null;
     }
 }

@@ -34,6 +34,8 @@ import com.welmeren.presentation.register.RegisterActivity;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Checks the email and password fields with Saripaar before asking the view model to log in. The
  * outcome arrives through the ValidationListener callbacks.
@@ -44,6 +46,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
 
     private ResourceProvider resourceProvider;
     private LoginViewModel viewModel;
+    @Inject
     protected FeatureFlagDataSource featureFlagDataSource;
 
     private boolean hasValidationErrors;

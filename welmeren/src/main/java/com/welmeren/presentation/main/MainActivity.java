@@ -83,6 +83,8 @@ import com.welmeren.presentation.subscribe.SubscriptionsActivity;
 import com.welmeren.presentation.webview.WebViewActivity;
 import com.welmeren.receivers.ConnectivityReceiver;
 
+import javax.inject.Inject;
+
 /**
  * Hosts the bottom-navigation tabs, one fragment at a time in fragment_container, plus a radio
  * mini player bound to RadioServiceMobile while the activity is resumed. A deep link present at
@@ -91,7 +93,9 @@ import com.welmeren.receivers.ConnectivityReceiver;
 public class MainActivity extends BaseSectionActivity implements
         BottomNavigationView.OnNavigationItemSelectedListener, DaggerUtils.HasComponent, BaseViewModel.OnApiSubscriptionsFetchedListener {
 
+    @Inject
     AnalyticsManager analyticsManager;
+    @Inject
     FeatureFlagDataSource featureFlags;
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
@@ -248,8 +252,8 @@ public class MainActivity extends BaseSectionActivity implements
 
     private void showErrorDialog(String message) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .c();
+                .setMessage(message)
+                .show();
     }
 
     /**
@@ -372,7 +376,7 @@ public class MainActivity extends BaseSectionActivity implements
         if (!editMode) {
             settingsMenuItem = menu.findItem(R.id.action_settigns);
 
-            if (featureFlags.isChromecastEnabled()) {
+            if (featureFlags.isChromeCastEnabled()) {
                 CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
                 menu.findItem(R.id.media_route_menu_item).setOnMenuItemClickListener(this::onChromecastClicked);
             }
@@ -579,7 +583,7 @@ public class MainActivity extends BaseSectionActivity implements
                 currentFragment = TVGuideFragment.newInstance(resourceProvider.getString(com.zalvilin.R.string.base_epg_url) + sectionApiName);
                 break;
             case LIVE:
-                if (featureFlags.isEpgLiveEnabled()) {
+                if (featureFlags.isEpgLive()) {
                     currentFragment = EpgLiveFragment.newInstance(resourceProvider.getString(com.zalvilin.R.string.base_epg_url) + sectionApiName);
                 } else {
                     currentFragment = LiveFragment.newInstance(resourceProvider.getString(com.zalvilin.R.string.base_epg_url) + sectionApiName);
@@ -598,7 +602,7 @@ public class MainActivity extends BaseSectionActivity implements
                 // No fragment is swapped in for this type, so the old fragment stays in the
                 // container and the menu is not invalidated.
                 currentFragment = null;
-                WebViewActivity.launch(this, sectionApiName);
+                WebViewActivity.start(this, sectionApiName);
                 break;
             // This falls through to default, which only breaks.
             case OVERFLOW:
@@ -608,10 +612,10 @@ public class MainActivity extends BaseSectionActivity implements
         }
 
         if (currentFragment != null) {
-            getSupportFragmentManager().d();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_container, currentFragment, null);
-            transaction.b();
+            getSupportFragmentManager().popBackStack();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, currentFragment, null);
+            transaction.commit();
             invalidateOptionsMenu();
         }
     }
@@ -625,12 +629,12 @@ public class MainActivity extends BaseSectionActivity implements
         // eligible.
         if (isEnabled && viewModel.getSelectedItemId() == 1 && viewModel.appPreferences.getVideosWatchedCount() >= videosWatchedThreshold) {
             new AlertDialog.Builder(this)
-                    .b(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, new Object[]{getString(com.zalvilin.R.string.app_name)}))
-                    .b(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_negative_text), this::onRateLater)
-                    .a(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_positive_text), this::onRateNow)
+                    .setMessage(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, new Object[]{getString(com.zalvilin.R.string.app_name)}))
+                    .setNegativeButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_negative_text), this::onRateLater)
+                    .setPositiveButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_positive_text), this::onRateNow)
                     .setOnCancelListener(this::onRateCancelled)
-                    .a(true)
-                    .b()
+                    .setCancelable(true)
+                    .create()
                     .show();
         }
     }
@@ -658,7 +662,7 @@ public class MainActivity extends BaseSectionActivity implements
         switch (item.getItemId()) {
             case R.id.action_settigns:
 
-                if (featureFlags.isChildLockEnabled()) {
+                if (featureFlags.showChildLock()) {
                     ChildLockActivity.start(this, 5424);
                 } else {
                     SettingsActivity.start(this);
@@ -683,12 +687,12 @@ public class MainActivity extends BaseSectionActivity implements
     }
 
     public void showLiveEpg(String sectionApiName, String title) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, EpgLiveFragment.newInstance(sectionApiName, title), null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, EpgLiveFragment.newInstance(sectionApiName, title), null);
         // This goes on the back stack so Back returns to the replaced fragment. currentFragment is
         // not changed here.
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -723,11 +727,11 @@ public class MainActivity extends BaseSectionActivity implements
 
     private void setupActionBar() {
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(false);
-        supportActionBar.b(true);
-        supportActionBar.a(true);
-        supportActionBar.d(false);
-        supportActionBar.b(com.zalvilin.R.drawable.logo_toolbar);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayUseLogoEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setLogo(com.zalvilin.R.drawable.logo_toolbar);
     }
 
     private static void onSnackbarDismiss(View view) {
@@ -742,24 +746,24 @@ public class MainActivity extends BaseSectionActivity implements
         Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE)
                 .setAction(resourceProvider.getText(com.zalvilin.R.string.service_message_dismiss_text), MainActivity::onSnackbarDismiss);
 
-        snackbar.g(ContextCompat.c(this, com.zalvilin.R.color.serviceMessageText));
+        snackbar.setActionTextColor(ContextCompat.getColor(this, com.zalvilin.R.color.serviceMessageText));
 
-        View snackbarView = snackbar.e();
+        View snackbarView = snackbar.getView();
 
         // A failed text lookup is logged so the snackbar is still coloured and shown.
         try {
             TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             if (textView != null) {
-                textView.setTextColor(ContextCompat.c(this, com.zalvilin.R.color.serviceMessageText));
+                textView.setTextColor(ContextCompat.getColor(this, com.zalvilin.R.color.serviceMessageText));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        snackbarView.setBackgroundColor(ContextCompat.c(this, com.zalvilin.R.color.serviceMessageBackground));
+        snackbarView.setBackgroundColor(ContextCompat.getColor(this, com.zalvilin.R.color.serviceMessageBackground));
 
-        snackbar.b(1);
-        snackbar.f();
+        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
+        snackbar.show();
     }
 
     public MainActivityComponent getComponent() {

@@ -130,7 +130,7 @@ class MyVideosFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         } else {
             false
         }
-        (activity as MainActivity).showEditAction(show)
+        (activity as MainActivity).setEditMode(show)
     }
 
     override fun refreshContent() {

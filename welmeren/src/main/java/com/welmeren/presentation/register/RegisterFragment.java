@@ -222,7 +222,7 @@ public class RegisterFragment extends BaseFragment implements Validator.Validati
     }
 
     private void observeViewModel() {
-        viewModel.getLoading().observe(this, this::showLoading);
+        viewModel.getLoading().observe(this, this::setLoading);
         viewModel.getAuthStatus().observe(this, this::handleAuthStatus);
     }
 

@@ -98,8 +98,8 @@ public class SearchActivity extends BaseSectionActivity implements DaggerUtils.H
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(viewModel.getResourceProvider().getString(com.zalvilin.R.string.search));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(viewModel.getResourceProvider().getString(com.zalvilin.R.string.search));
         }
 
         observeViewModel();
@@ -220,21 +220,21 @@ public class SearchActivity extends BaseSectionActivity implements DaggerUtils.H
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("SEARCH_FRAGMENT_TAG");
         if (fragment != null) {
             getSupportFragmentManager()
-                    .a()
-                    .a(fragment)
-                    .d();
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
         }
     }
 
     private void showResultsFragment(List<SectionUiModel> sections) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Each call builds a fresh SectionsFragment under the same tag. The sections and the
         // repository's current subscriptions are handed over after the transaction call.
         SectionsFragment sectionsFragment = SectionsFragment.newInstance(null, "Search");
         sectionsFragment.setListener(this);
-        transaction.b(R.id.fragment_container, sectionsFragment, "SEARCH_FRAGMENT_TAG");
-        transaction.b();
+        transaction.replace(R.id.fragment_container, sectionsFragment, "SEARCH_FRAGMENT_TAG");
+        transaction.commit();
 
         sectionsFragment.setSections(sections, viewModel.repository.getSubscriptions());
     }

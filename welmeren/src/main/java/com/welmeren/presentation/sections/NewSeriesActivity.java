@@ -71,6 +71,8 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class NewSeriesActivity extends BaseActivity implements
         DaggerUtils.HasComponent<NewSeriesActivityComponent>, BaseViewModel.OnApiSubscriptionsFetchedListener {
 
@@ -118,7 +120,9 @@ public class NewSeriesActivity extends BaseActivity implements
     private CompositeDisposable disposables = new CompositeDisposable();
     private ActionType pendingAction;
 
+    @Inject
     protected ResourceProvider resourceProvider;
+    @Inject
     protected FeatureFlagDataSource featureFlagDataSource;
 
     private NewSeriesActivityComponent component;
@@ -270,7 +274,7 @@ public class NewSeriesActivity extends BaseActivity implements
         // dropped, so the header, tabs and lists are rebuilt only for the latest model in a burst.
         disposables.add(viewModel.loadSeries(contentId)
                 // reduce render count
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SeriesUiModel>() {
@@ -285,7 +289,7 @@ public class NewSeriesActivity extends BaseActivity implements
                         NewSeriesActivity.this.series = series;
 
                         Glide.with(headerImage)
-                                .i()
+                                .asBitmap()
                                 .load(NewSeriesActivity.this.series.getImageUrl())
                                 .into(headerImage);
                         titleTv.setText(NewSeriesActivity.this.series.getTitle());
@@ -521,7 +525,7 @@ public class NewSeriesActivity extends BaseActivity implements
             animatedTick.setVisibility(View.INVISIBLE);
             // This subscription is kept in disposables, unlike the removal above. On success only
             // a snackbar is shown; the tick state waits for the next series emission.
-            disposables.add(viewModel.addToWatchlist(series.getId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+            disposables.add(viewModel.addToWatchlist(series.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(result -> onWatchlistAdded(view, result),
                             throwable -> logWatchlistError(throwable))
             );
@@ -534,14 +538,14 @@ public class NewSeriesActivity extends BaseActivity implements
 
     private static void logWatchlistError(Throwable throwable) throws Exception {
         Timber.tag(NewSeriesActivity.class.getSimpleName())
-                .c("Unable to add to watchlist");
+                .w("Unable to add to watchlist");
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     private void observeDownloadWarnings() {

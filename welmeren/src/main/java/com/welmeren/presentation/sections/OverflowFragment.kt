@@ -53,7 +53,7 @@ class OverflowFragment : BaseFragment(), DownloadsFragment.UpdatesToolbarWithEdi
     override fun setEditActionVisible(visible: Boolean) {
         // The host may not be MainActivity. In that case no edit action is shown.
         if (activity is MainActivity) {
-            (activity as MainActivity).showEditAction(visible)
+            (activity as MainActivity).setEditMode(visible)
         }
     }
 

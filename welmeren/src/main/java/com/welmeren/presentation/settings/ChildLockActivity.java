@@ -120,7 +120,7 @@ public class ChildLockActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
-            Timber.tag(ChildLockActivity.class.getSimpleName()).c("View is not a button!");
+            Timber.tag(ChildLockActivity.class.getSimpleName()).w("View is not a button!");
         }
 
     }

@@ -24,6 +24,8 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTimeZone;
 
+import javax.inject.Inject;
+
 public class DownloadSettingsActivity extends BaseActivity {
     @BindView(R.id.downloads_setting_title)
     TextView downloadsSettingTitle;
@@ -34,6 +36,7 @@ public class DownloadSettingsActivity extends BaseActivity {
     @BindView(R.id.time_zone_switch)
     SwitchCompat timeZoneSwitch;
 
+    @Inject
     SharedPrefDataSource prefDataSource;
 
     private DownloadSettingsActivityComponent component;

@@ -43,16 +43,21 @@ import zendesk.core.Identity;
 import zendesk.core.Zendesk;
 import zendesk.support.guide.HelpCenterActivity;
 
+import javax.inject.Inject;
+
 /**
  * Settings list built in code: account rows, the settings and refer-a-friend entries, menu items
  * from the view model, policy links, support and country.
  */
 public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewModel.OnApiSubscriptionsFetchedListener {
 
+    @Inject
     protected FeatureFlagDataSource featureFlags;
+    @Inject
     protected SharedPrefDataSource prefDataSource;
     private PrefsViewModel viewModel;
 
+    @Inject
     ClientConfigDataSource clientConfig;
 
     private Preference pairTvPreference;
@@ -76,7 +81,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        a(a().a(getActivity()));
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(getActivity()));
     }
 
     @Override
@@ -121,8 +126,8 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
             Preference preference = createPreference(resourceProvider.getString(R.string.action_bar_menu_item_title_settings),
                     "action_bar_menu_item_title_settings",
                     Preference.DEFAULT_ORDER);
-            preference.a(pref -> openDownloadSettings(pref));
-            b().b(preference);
+            preference.setOnPreferenceClickListener(pref -> openDownloadSettings(pref));
+            getPreferenceScreen().addPreference(preference);
         }
     }
 
@@ -136,8 +141,8 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
             Preference referAFriend = createPreference(resourceProvider.getString(R.string.referAFriend),
                     "referAFriend",
                     Preference.DEFAULT_ORDER);
-            referAFriend.a(pref -> openReferAFriend(pref));
-            b().b(referAFriend);
+            referAFriend.setOnPreferenceClickListener(pref -> openReferAFriend(pref));
+            getPreferenceScreen().addPreference(referAFriend);
         }
     }
 
@@ -162,18 +167,18 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                 switch (settingType) {
                     case SHARE:
                         bindShareClick(preference);
-                        b().b(preference);
+                        getPreferenceScreen().addPreference(preference);
                         break;
                     case RATE:
                         bindRateClick(preference);
-                        b().b(preference);
+                        getPreferenceScreen().addPreference(preference);
                         break;
                     case PAIR_TV:
                         // Kept in a field so updateAccountPreferences can reach it later.
                         pairTvPreference = preference;
-                        pairTvPreference.a(false);
-                        preference.a(preferenceItem -> onPairTvClick(preferenceItem));
-                        b().b(preference);
+                        pairTvPreference.setEnabled(false);
+                        preference.setOnPreferenceClickListener(preferenceItem -> onPairTvClick(preferenceItem));
+                        getPreferenceScreen().addPreference(preference);
                         break;
                 }
             }
@@ -186,24 +191,24 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                 if (!TextUtils.isEmpty(policies.getTerms())) {
                     Preference termsPreference = createResourcePreference(
                                     R.string.settings_terms);
-                    termsPreference.a(termsPreferenceItem -> onTermsClick(termsPreferenceItem));
-                    b().b(termsPreference);
+                    termsPreference.setOnPreferenceClickListener(termsPreferenceItem -> onTermsClick(termsPreferenceItem));
+                    getPreferenceScreen().addPreference(termsPreference);
                 }
 
                 if (!TextUtils.isEmpty(policies.getPrivacy())) {
                     Preference privacyPreference = createResourcePreference(
                             R.string.settings_privacy);
 
-                    privacyPreference.a(prefPrivacyItem -> onPrivacyClick(prefPrivacyItem));
-                    b().b(privacyPreference);
+                    privacyPreference.setOnPreferenceClickListener(prefPrivacyItem -> onPrivacyClick(prefPrivacyItem));
+                    getPreferenceScreen().addPreference(privacyPreference);
                 }
 
                 if (!TextUtils.isEmpty(policies.getCookie())) {
                     Preference cookiePreference = createResourcePreference(
                             R.string.settings_cookies);
 
-                    cookiePreference.a(prefCookieItem -> onCookieClick(prefCookieItem));
-                    b().b(cookiePreference);
+                    cookiePreference.setOnPreferenceClickListener(prefCookieItem -> onCookieClick(prefCookieItem));
+                    getPreferenceScreen().addPreference(cookiePreference);
                 }
             }
 
@@ -245,8 +250,8 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
 
         Preference preference = new Preference(wrappedContext);
 
-        preference.b(viewModel.getResourceProvider().getLocalizedString(title, titleId));
-        preference.b(order);
+        preference.setTitle(viewModel.getResourceProvider().getLocalizedString(title, titleId));
+        preference.setOrder(order);
 
         return preference;
     }
@@ -262,7 +267,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
 
         Preference preference = new Preference(wrappedContext);
 
-        preference.b(resourceProvider.getString(titleResourceId));
+        preference.setTitle(resourceProvider.getString(titleResourceId));
         return preference;
     }
 
@@ -275,20 +280,20 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
 
             // Empty address, as the ZENDESK branch ignores it.
             bindSupportClick(supportPreference, SettingType.ZENDESK, "");
-            b().b(supportPreference);
+            getPreferenceScreen().addPreference(supportPreference);
         } else {
             if (clientConfig.getSupportLinks() != null && !TextUtils.isEmpty(clientConfig.getSupportLinks().getSupportEmail())) {
                 String contactEmail = clientConfig.getSupportLinks().getSupportEmail();
                 Preference contactPreference = createResourcePreference(
                         R.string.support);
                 bindSupportClick(contactPreference, SettingType.EMAIL, contactEmail);
-                b().b(contactPreference);
+                getPreferenceScreen().addPreference(contactPreference);
             }
         }
     }
 
     private void bindSupportClick(Preference preference, SettingType zendesk, String email) {
-        preference.a(pref -> onSupportClick(zendesk, email, pref));
+        preference.setOnPreferenceClickListener(pref -> onSupportClick(zendesk, email, pref));
     }
 
     private boolean onSupportClick(SettingType type, String emailAddress, Preference pref) {
@@ -332,11 +337,11 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                     }
 
                     public void logAddedTags(List<String> addedTags) {
-                        Timber.tag("Zendesk").a("added zendesk tags: %s", new Object[]{Arrays.toString(tags.toArray())});
+                        Timber.tag("Zendesk").d("added zendesk tags: %s", new Object[]{Arrays.toString(tags.toArray())});
                     }
 
                     public void onError(ErrorResponse error) {
-                        Timber.tag("Zendesk").c("Failed to add user tags: %s", error.getReason());
+                        Timber.tag("Zendesk").w("Failed to add user tags: %s", error.getReason());
                     }
                 });
                 HelpCenterActivity.builder().show(getActivity());
@@ -348,7 +353,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
     }
 
     private void bindRateClick(Preference preference) {
-        preference.a(pref -> onRateClick(pref));
+        preference.setOnPreferenceClickListener(pref -> onRateClick(pref));
     }
 
     private boolean onRateClick(Preference pref) {
@@ -357,7 +362,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
     }
 
     private void bindShareClick(Preference preference) {
-        preference.a(pref -> onShareClick(pref));
+        preference.setOnPreferenceClickListener(pref -> onShareClick(pref));
     }
 
     private boolean onShareClick(Preference pref) {
@@ -394,7 +399,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
         // Null until addMenuPreferences has run. The first call from onActivityCreated comes
         // before that, so only later calls reach it.
         if (pairTvPreference != null) {
-            pairTvPreference.a(true);
+            pairTvPreference.setEnabled(true);
         }
 
         // Email is hidden for guests and for account-based logins
@@ -405,13 +410,13 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
             // Created once, and later calls reuse it.
             if (accountPreference == null) {
                 accountPreference = createPreference(titleText, null, Preference.DEFAULT_ORDER);
-                b().b(accountPreference);
+                getPreferenceScreen().addPreference(accountPreference);
             }
 
-            accountPreference.b(titleText);
-            accountPreference.a(subTitle);
+            accountPreference.setTitle(titleText);
+            accountPreference.setSummary(subTitle);
 
-            accountPreference.a(preference -> onAccountClick(preference));
+            accountPreference.setOnPreferenceClickListener(preference -> onAccountClick(preference));
             // The logout row exists only for account-based logins with a signed-in user. It is
             // created once and passes order 1 rather than DEFAULT_ORDER.
             if (hasLoginRequired && !viewModel.isGuest()) {
@@ -419,10 +424,10 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                 if (logoutPreference == null) {
                     logoutPreference = createPreference(resourceProvider.getString(R.string.logout),
                             null, 1);
-                    b().b(logoutPreference);
+                    getPreferenceScreen().addPreference(logoutPreference);
                 }
 
-                logoutPreference.a(new Preference.OnPreferenceClickListener() {
+                logoutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         // The host then finishes with LOGOUT_REQUEST_CODE as its result.
@@ -437,7 +442,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
     private boolean onAccountClick(Preference preference) {
         // A match with the account string opens the account screen. Anything else goes to the
         // host, which finishes with LOGOUT_REQUEST_CODE.
-        if (preference.x().equals(resourceProvider.getString(R.string.account))) {
+        if (preference.getTitle().toString().equals(resourceProvider.getString(R.string.account))) {
             viewModel.handleSettingClick(getActivity(), SettingsActivity.ACCOUNT_REQUEST_CODE, this);
         } else {
             itemClickListener.onItemClick();
@@ -449,12 +454,12 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
     private void addCountryPreference() {
         // Blank title; the country text is passed in below.
         Preference preference = createPreference("", null, Preference.DEFAULT_ORDER);
-        preference.a(Utils.formatCountryCode(getActivity(),
+        preference.setSummary(Utils.formatCountryCode(getActivity(),
                 resourceProvider.getString(R.string.settings_country_code),
                 resourceProvider,
                 viewModel.getCountryCode(),
                 viewModel.getCountryName()));
-        b().b(preference);
+        getPreferenceScreen().addPreference(preference);
     }
 
     @Override

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.android.vending.billing.Base64
 import com.welmeren.common.SSApplication
 import com.welmeren.common.di.SSViewModelUtils
 import com.welmeren.presentation.base.BaseActivity
@@ -75,8 +74,8 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.c(true)
-        supportActionBar?.a("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
 
         webView = WebView(this)
         setContentView(webView)
@@ -90,8 +89,8 @@ class WebViewActivity : BaseActivity() {
                     return true
                 }
                 val dialog = AlertDialog.Builder(this@WebViewActivity)
-                        .c(R.layout.file_uploader_dialog)
-                        .a(true)
+                        .setView(R.layout.file_uploader_dialog)
+                        .setCancelable(true)
                         .setOnCancelListener(object : DialogInterface.OnCancelListener {
                             override fun onCancel(dialog: DialogInterface?) {
                                 filePathCallback?.onReceiveValue(arrayOf())
@@ -208,7 +207,7 @@ class WebViewActivity : BaseActivity() {
             (url != null && url.startsWith("data:image/png;base64")) -> {
                 val encodedData = url.replace("data:image/png;base64,", "")
                 try {
-                    val imageBytes = Base64.a(encodedData)
+                    val imageBytes = android.util.Base64.decode(encodedData, android.util.Base64.DEFAULT)
                     val imageData = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                     saveBitmap(imageData)
                 } catch (e: Exception) {

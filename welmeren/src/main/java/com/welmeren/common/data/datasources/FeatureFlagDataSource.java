@@ -139,4 +139,16 @@ public class FeatureFlagDataSource {
     public boolean canDownloadWithoutSignup() {
         return resources.getBoolean(R.bool.can_download_without_signup);
     }
+
+    public boolean isOfflineModeEnabled() {
+        return resources.getBoolean(R.bool.is_offline_mode_enabled);
+    }
+
+    public boolean isMyVideosEnabled() {
+        return resources.getBoolean(R.bool.is_my_videos_enabled);
+    }
+
+    public boolean isSubscriptionsEnabled() {
+        return resources.getBoolean(R.bool.is_subscriptions_enabled);
+    }
 }

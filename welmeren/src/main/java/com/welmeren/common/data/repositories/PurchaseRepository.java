@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 /**
- * Every call sends platform "android" and subscribes on Schedulers.b().
+ * Every call sends platform "android" and subscribes on Schedulers.io().
  */
 public class PurchaseRepository {
 
@@ -36,7 +36,7 @@ public class PurchaseRepository {
             addPurchaseReceipt, String bearerToken) {
 
         return purchaseDataSource.postReceiptExists(userId, addPurchaseReceipt, "android",
-                bearerToken).subscribeOn(Schedulers.b());
+                bearerToken).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<ApiSubscription>> addPurchaseReceipt(String userId, AddReceiptRequest
@@ -46,7 +46,7 @@ public class PurchaseRepository {
         return purchaseDataSource.postAddPurchaseReceipt(userId,
                 addPurchaseReceipt, "android", bearerToken)
                 .map(this::parseAddReceiptResponse)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private List<ApiSubscription> parseAddReceiptResponse(Response response) throws
@@ -65,7 +65,7 @@ public class PurchaseRepository {
         return purchaseDataSource
                 .verifyReceipt(bearerToken, userId, "android")
                 .map(this::parseSubscriptionResponse)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private List<ApiSubscription> parseSubscriptionResponse(Response response) throws

@@ -75,7 +75,7 @@ class CompetitionActivity : BaseActivity() {
             artpad.visibility = View.VISIBLE
             artpad.text = viewModel.resourceProvider.getString(R.string.artpad)
             artpad.setOnClickListener {
-                WebViewActivity.Companion.launch(this, "https://drawing-app.example/")
+                WebViewActivity.start(this, "https://drawing-app.example/")
             }
         } else {
             artpad.visibility = View.GONE

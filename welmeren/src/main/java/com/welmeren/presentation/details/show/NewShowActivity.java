@@ -70,6 +70,8 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 /**
  * Details screen for a single show: header, description, play, login and subscribe buttons,
  * watchlist, download state and a grid from the first related section.
@@ -131,7 +133,9 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
     View contentNotAvailableView;
     @BindView(R.id.content_not_available_tv)
     TextView contentNotAvailableText;
+    @Inject
     protected FeatureFlagDataSource featureFlags;
+    @Inject
     protected ResourceProvider resourceProvider;
     private NewShowViewModel viewModel;
     private NewSeriesGridAdapter seriesGridAdapter;
@@ -250,7 +254,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             // alongside the other screen subscriptions.
             disposables.add(viewModel.loadShow(showPayload.getShowId(), showPayload.getChannelId(), showPayload.getTileType())
                     .debounce(300, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onShowLoaded, this::onShowLoadError));
 
@@ -351,7 +355,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             // The spinner replaces the tick until the add succeeds. On failure only a log line is
             // written, and the spinner stays until the next render.
             disposables.add(viewModel.addToWatchlist(show)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> onWatchlistAdded(ignored, o), NewShowActivity::logWatchlistError));
         }
@@ -363,7 +367,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
     }
 
     private static void logWatchlistError(Throwable throwable) throws Exception {
-        Timber.tag(NewSeriesActivity.class.getSimpleName()).c("Unable to add to watchlist");
+        Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to add to watchlist");
 
     }
 
@@ -390,7 +394,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -426,7 +430,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
 
     private void renderShow(ShowUiModel show) {
         appBarLayout.setVisibility(View.VISIBLE);
-        Glide.with(headerImage).i().a(show.getImageUrl()).into(headerImage);
+        Glide.with(headerImage).asBitmap().load(show.getImageUrl()).into(headerImage);
         titleTv.setText(show.getTitle());
         if (!TextUtils.isEmpty(show.date)) {
             dateTv.setVisibility(View.VISIBLE);
@@ -474,7 +478,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         // remaining time is 3600 - 900 = 2700. The text set here replaces the one set just above.
         if (show.getDuration() > 0 && show.resumePosition > 0) {
             resumePlayProgress.setVisibility(View.VISIBLE);
-            resumePlayProgress.a();
+            resumePlayProgress.cancelAnimation();
             resumePlayProgress.setProgressWithAnim((int) (show.resumePosition * 100) / show.getDuration());
 
             String indicator = show.getTileType() == TileType.REPLAY ? (Utils.formatAiredTime(show.getAiredTime(),
@@ -665,9 +669,9 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
 
     private void showAddedSnackbar(View toastView, String title) {
         Snackbar snackbar = Snackbar.make(toastView, "", Snackbar.LENGTH_LONG);
-        snackbar.e().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
+        snackbar.getView().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
 
-        ViewGroup layout = (ViewGroup) snackbar.e();
+        ViewGroup layout = (ViewGroup) snackbar.getView();
         TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setTextSize(18);
@@ -677,7 +681,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         // the formatted string begins with the title.
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
-        snackbar.f();
+        snackbar.show();
     }
 
     private void updateDownloadState(ShowUiModel show) {

@@ -146,7 +146,7 @@ public class BfbsLoginFragment extends BaseFragment {
      */
     void navigateToMain() {
         viewModel.completeLogin();
-        MainActivity.start(getContext(), new Intent());
+        MainActivity.launchFromIntent(getContext(), new Intent());
         getActivity().finish();
     }
 }

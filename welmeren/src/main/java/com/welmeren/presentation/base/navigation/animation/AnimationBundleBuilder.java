@@ -42,7 +42,7 @@ public class AnimationBundleBuilder {
     }
 
     public Bundle makeClipRevealBundle(View view, int i, int i2) {
-        return ActivityOptionsCompat.a(view, 0, 0, i, i2).toBundle();
+        return ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, i, i2).toBundle();
     }
 
     public Bundle makeSlideUpBundle() {

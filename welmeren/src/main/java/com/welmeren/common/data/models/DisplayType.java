@@ -1,0 +1,8 @@
+package com.welmeren.common.data.models;
+
+/**
+ * How a section's tiles are laid out.
+ */
+public enum DisplayType {
+    CAROUSEL, GRID, SEARCH_RESULTS
+}

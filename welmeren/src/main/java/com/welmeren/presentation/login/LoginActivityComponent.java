@@ -1,0 +1,16 @@
+package com.welmeren.presentation.login;
+
+import com.welmeren.common.di.AppComponent;
+import com.welmeren.common.di.component.SSActivityComponent;
+import com.welmeren.common.data.datasources.FeatureFlagDataSource;
+
+import dagger.Component;
+
+/**
+ * Screen component: takes the app component and injects the screen's fields.
+ */
+@Component(dependencies = AppComponent.class)
+public interface LoginActivityComponent extends SSActivityComponent {
+
+    void inject(LoginFragment target);
+}

@@ -1,0 +1,15 @@
+package com.welmeren.presentation.webview;
+
+import com.welmeren.common.di.AppComponent;
+import com.welmeren.common.di.component.SSActivityComponent;
+
+import dagger.Component;
+
+/**
+ * Screen component: takes the app component and injects the screen's fields.
+ */
+@Component(dependencies = AppComponent.class)
+public interface WebViewActivityComponent extends SSActivityComponent {
+
+    void inject(WebViewActivity target);
+}

@@ -1,0 +1,95 @@
+package com.welmeren;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welmeren.common.SSApplication;
+import com.welmeren.presentation.main.MainActivity;
+import com.welmeren.presentation.radio.RadioServiceMobile;
+import com.welmeren.presentation.startup.StartUpActivity;
+import com.welmeren.stub.WelmerenApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the local API stand-in, points the app's startup URL at it, and runs Rx work in line so
+ * each step of a screen finishes before the test looks.
+ */
+public abstract class AppTestBase {
+
+    protected WelmerenApiServer server;
+    protected RadioServiceMobile radioService;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new WelmerenApiServer(0);
+        server.addAccount("viewer@example.com", "secret123", "Viewer");
+        server.start();
+        System.setProperty(SSApplication.STARTUP_URL_PROPERTY, server.getStartupUrl());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // ButterKnife re-enables clicks from a main-looper post; one left over from an earlier
+        // test would leave every click ignored.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // Each test starts with no cast session and no listeners left by earlier players.
+        com.google.android.gms.cast.framework.CastContext.resetForTest();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(SSApplication.STARTUP_URL_PROPERTY);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /**
+     * Launches the app from its launcher with the given intent and returns the main screen it
+     * forwards to.
+     */
+    protected ActivityController<MainActivity> launch(Intent launchIntent) {
+        // Robolectric hands bound services the binder registered here.
+        radioService = Robolectric.buildService(RadioServiceMobile.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioServiceMobile.class), radioService.onBind(null));
+        ActivityController<StartUpActivity> startUp = Robolectric.buildActivity(StartUpActivity.class, launchIntent).setup();
+        Intent forwarded = shadowOf(startUp.get()).getNextStartedActivity();
+        assertNotNull("start-up did not forward", forwarded);
+        assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, forwarded).setup();
+        idle();
+        return main;
+    }
+
+    protected ActivityController<MainActivity> launch() {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from, next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+}

@@ -1,0 +1,42 @@
+package com.welmeren;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.welmeren.common.SSApplication;
+import com.welmeren.presentation.login.bfbs.BfbsLoginActivity;
+import com.welmeren.presentation.login.bfbs.gateway.GatewayActivity;
+import com.welmeren.presentation.main.MainActivity;
+import com.welmeren.presentation.startup.StartUpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GatewayLoginTest extends AppTestBase {
+
+    @Test
+    public void gatewayLoginKeepsSessionAndOpensMain() {
+        Robolectric.buildActivity(StartUpActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        BfbsLoginActivity login = Robolectric.buildActivity(BfbsLoginActivity.class).setup().get();
+        login.findViewById(R.id.bt_login).performClick();
+        ShadowActivity.IntentForResult gatewayIntent = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(867, gatewayIntent.requestCode);
+
+        GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, gatewayIntent.intent).setup().get();
+        assertTrue(gateway.handleRedirect(Uri.parse(server.gatewayCallbackFor("viewer@example.com"))));
+        assertEquals(GatewayActivity.RESULT_OK, shadowOf(gateway).getResultCode());
+        assertTrue(SSApplication.getAppComponent(login).accountManager().isLoggedIn());
+
+        shadowOf(login).receiveResult(gatewayIntent.intent, GatewayActivity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
