@@ -91,6 +91,20 @@ public abstract class TVPlayerApp extends Application {
     }
 
     /**
+     * Same as getAppComponent.
+     */
+    public AppComponent getComponent() {
+        return getAppComponent();
+    }
+
+    /**
+     * Same as getInstance.
+     */
+    public static TVPlayerApp get(Context context) {
+        return getInstance(context);
+    }
+
+    /**
      * Throws ClassCastException if the application object is not a TVPlayerApp.
      */
     public static TVPlayerApp getInstance(Context context) {

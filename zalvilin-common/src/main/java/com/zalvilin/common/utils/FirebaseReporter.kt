@@ -144,7 +144,7 @@ class FirebaseReporter(private val firebaseAnalytics: FirebaseAnalytics) {
      */
     private fun formatSubscriptionState(sub: Subscription) = StringBuilder(sub.vendor).let { builder ->
         builder.append("-")
-        if (sub.isMonthly) {
+        if (sub.isMonthly()) {
             builder.append("pm")
         } else {
             builder.append("pa")

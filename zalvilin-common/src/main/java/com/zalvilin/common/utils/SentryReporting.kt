@@ -13,7 +13,7 @@ class SentryReporting {
         fun report(message: String, throwable: Throwable, sharedPrefDataSource: SharedPrefDataSource) {
             // Any throwable other than HttpException fails this cast with a ClassCastException, so
             // callers may only pass HTTP errors.
-            val error = ExceptionsFeedbackUtils.getApiMessage(throwable as HttpException)
+            val error = ExceptionsFeedbackUtils.getApiErrorMessage(throwable as HttpException)
             val builder = EventBuilder()
             builder.c(message)
             // Every "@" in the API message is masked as "****" before it is attached.

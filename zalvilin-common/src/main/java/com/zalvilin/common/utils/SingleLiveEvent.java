@@ -22,17 +22,17 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void b(T t) {
+    public void setValue(T t) {
         // The flag must be raised before the value is passed on, or observers triggered by it
         // would drop it.
         pending.set(true);
-        super.b(t);
+        super.setValue(t);
     }
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (b()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 

@@ -40,6 +40,9 @@ import org.joda.time.format.PeriodFormatterBuilder;
  */
 public class TVPlayerUtils {
 
+    /** Transcoding levels the pre-roll ad request accepts for its media files. */
+    public static final String[] MEDIA_TRANSCODING_TYPES = {"low", "medium", "high"};
+
     public static final Boolean useIPlayerFlag = false;
     public static final String[] qualities = new String[] { "low" };
     /**
@@ -83,11 +86,11 @@ public class TVPlayerUtils {
             // OK launches without touching the stored choice. Cancel writes false, so a ticked box
             // is undone if the user cancels.
             new AlertDialog.Builder(context)
-                    .a(R.string.bbc_iplayer_dialog_title)
-                    .b(checkLayout)
-                    .a(android.R.string.ok, (d, w) -> onIPlayerConfirmed(context, channelValue, d, w))
-                    .b(android.R.string.cancel, (d, w) -> onIPlayerDeclined(context, d, w))
-                    .b()
+                    .setTitle(R.string.bbc_iplayer_dialog_title)
+                    .setView(checkLayout)
+                    .setPositiveButton(android.R.string.ok, (d, w) -> onIPlayerConfirmed(context, channelValue, d, w))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> onIPlayerDeclined(context, d, w))
+                    .create()
                     .show();
         }
     }
@@ -118,8 +121,8 @@ public class TVPlayerUtils {
         // The channel value goes into the path of the iPlayer deep link. If no installed app
         // handles it, the app store URL opens instead.
         String formatted = Phrase.from("bbciplayer://www.bbc.co.uk/iplayer/mobile/channels/{channels_name}?bbc_referrer={referrer}")
-                .a("channels_name", channelValue)
-                .a("referrer", "com-tvplayer-live")
+                .put("channels_name", channelValue)
+                .put("referrer", "com-tvplayer-live")
                 .format()
                 .toString();
         intent.setData(Uri.parse(formatted));

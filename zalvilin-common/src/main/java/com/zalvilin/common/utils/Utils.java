@@ -62,6 +62,19 @@ public class Utils {
     public static String platformName = "android";
 
     /**
+     * Hosts of the startup config and of the IP check. The system properties
+     * "zalvilin.assets.host" and "zalvilin.api.host" point them elsewhere (tests use a local
+     * stand-in server).
+     */
+    public static String assetsHost() {
+        return System.getProperty("zalvilin.assets.host", "https://assets.streaming.example");
+    }
+
+    public static String apiHost() {
+        return System.getProperty("zalvilin.api.host", "https://api.streaming.example");
+    }
+
+    /**
      * Readers of this bundle must use the key "PLAYABLE".
      */
     public static Parcelable toPlayableBundle(Playable playable) {
@@ -288,7 +301,7 @@ public class Utils {
      * A null element returns null, not an empty list.
      */
     public static <T> List<T> parseJsonList(Gson gson, JsonElement json, Type listType) {
-        return json == null ? null : gson.a(json, listType);
+        return json == null ? null : gson.fromJson(json, listType);
     }
 
     /**
@@ -461,7 +474,7 @@ public class Utils {
                                                          int extra, final int extraTextColor) {
         return buildHighlightedText(context.getString(text),
                 context.getString(extra),
-                ContextCompat.c(context, extraTextColor));
+                ContextCompat.getColor(context, extraTextColor));
 
     }
 

@@ -113,8 +113,8 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
      * accountReady is always set true; ready only decides whether the success message is shown.
      */
     private fun updateLoginState(ready: Boolean){
-        if (ready) message.a("login-success")
-        accountReady.a(true)
+        if (ready) message.postValue("login-success")
+        accountReady.postValue(true)
     }
 
 
@@ -131,7 +131,7 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
             // A null error counts as success. Otherwise the error text is shown and accountReady
             // still follows.
             val ready =  error == null
-            if (!ready) message.a(error)
+            if (!ready) message.postValue(error)
             updateLoginState(ready)
         }
 
@@ -149,17 +149,17 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
      */
     private fun showError(e: Throwable, text: String){
         e.printStackTrace()
-        Timber.a(Unit.toString())
+        Timber.d(Unit.toString())
         when (e) {
             is HttpException -> {
-                message.a(ExceptionsFeedbackUtils.getFeedbackMessage(e))
+                message.postValue(ExceptionsFeedbackUtils.getApiErrorMessage(e))
             }
             else -> {
-                message.a(text)
+                message.postValue(text)
             }
         }
 
-        errorVisible.a(true)
+        errorVisible.postValue(true)
     }
 
     companion object {

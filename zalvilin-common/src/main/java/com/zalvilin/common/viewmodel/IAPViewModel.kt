@@ -27,21 +27,21 @@ class IAPViewModel (private val authRepository: AuthRepository,
             subscriptionListener = object : SubscriptionServiceListener {
 
 
-                override fun a(sku: String, receipt: String, signature: String) {
-                    Timber.a("onSubscriptionRestored")
+                override fun onSubscriptionRestored(sku: String, receipt: String, signature: String) {
+                    Timber.d("onSubscriptionRestored")
                 }
 
-                override fun b(sku: String, receipt: String, signature: String) {
-                    Timber.a("onSubscriptionPurchased")
+                override fun onSubscriptionPurchased(sku: String, receipt: String, signature: String) {
+                    Timber.d("onSubscriptionPurchased")
                     // A purchase goes through the same check as a restore, as a one-item owned
                     // list.
                     val owned: ArrayList<String> = ArrayList()
                     owned.add(sku)
-                    a(owned)
+                    onRestoreCompleted(owned)
                 }
 
-                override fun a(owned: ArrayList<String>) {
-                    Timber.a("onRestoreCompleted")
+                override fun onRestoreCompleted(owned: ArrayList<String>) {
+                    Timber.d("onRestoreCompleted")
                     // Any overlap with IAPConstants.skus counts. An empty owned list is disjoint
                     // and yields "initialized".
                     val areInSubscribed = !Collections.disjoint(IAPConstants.skus, owned);
@@ -51,16 +51,16 @@ class IAPViewModel (private val authRepository: AuthRepository,
                             linkDevice()
                         }
                     } else {
-                        events.b(Event("initialized"))
+                        events.setValue(Event("initialized"))
                     }
                 }
 
-                override fun a(message: String) {
-                    Timber.c(message)
-                    events.b(Event(message))
+                override fun onError(message: String) {
+                    Timber.e(message)
+                    events.setValue(Event(message))
                 }
 
-                override fun a(iapKeyPrices: Map<String, String>) {}
+                override fun onPricesUpdated(iapKeyPrices: Map<String, String>) {}
             }
             platformIAPRepository.addSubscriptionListener(subscriptionListener)
         }
@@ -72,16 +72,16 @@ class IAPViewModel (private val authRepository: AuthRepository,
 
             override fun onDeviceLinked() {
                 // Observers see "success" before "finish".
-                events.b(Event("success"))
-                events.b(Event("finish"))
+                events.setValue(Event("success"))
+                events.setValue(Event("finish"))
             }
 
             override fun onLinkError(error: String?) {
                 // A null error emits only "finish".
                 if (error != null) {
-                    events.b(Event(error))
+                    events.setValue(Event(error))
                 }
-                events.b(Event("finish"))
+                events.setValue(Event("finish"))
             }
 
             override fun onAccountLinked(accountData: AccountData) {}

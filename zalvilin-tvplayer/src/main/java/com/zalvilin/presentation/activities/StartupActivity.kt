@@ -30,14 +30,14 @@ class StartupActivity : HandsetsGooglePlayStartupActivity() {
 
             }
             .addOnFailureListener(this) { e ->
-                Timber.a(
+                Timber.d(
                     "firetoken",
                     "getDynamicLink:onFailure",
                     e
                 )
             }
         // Runs straight away, apart from the dynamic-link result.
-        Timber.b("firetoken", "${FirebaseInstanceId.getInstance().d()}")
+        Timber.w("firetoken", "${FirebaseInstanceId.getInstance().d()}")
 
 
     }

@@ -9,9 +9,9 @@ import com.zalvilin.presentation.activities.startup.BaseHandsetsStartupContract;
 public class  StartupActivityContract {
 
     /**
-     * Adds no methods. It fixes the handset startup presenter's type parameter to Object.
+     * Adds no methods. It fixes the handset startup presenter's type parameter to BaseHandsetsStartupView.
      */
-    public interface StartupActivityPresenter extends BaseHandsetsStartupContract.BaseHandsetsStartupPresenter<Object> {
+    public interface StartupActivityPresenter extends BaseHandsetsStartupContract.BaseHandsetsStartupPresenter<BaseHandsetsStartupContract.BaseHandsetsStartupView> {
 
     }
 }

@@ -23,7 +23,7 @@ public class TVPMiniControllerFragment extends MiniControllerFragment {
             ft.remove(this);
             ft.commit();
         } catch (NullPointerException e) {
-            Timber.b(e);
+            Timber.w(e);
         }
         super.onConfigurationChanged(newConfig);
     }

@@ -21,8 +21,8 @@ import com.zalvilin.common.tvpauth.IPConfigService;
 import com.zalvilin.common.utils.FirebaseReporter;
 import com.zalvilin.common.utils.GATracker;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 /**
  * Entry points into the app-wide object graph. In the implementation, the repository getters and

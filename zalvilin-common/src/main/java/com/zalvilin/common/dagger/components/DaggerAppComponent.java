@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -77,8 +77,8 @@ import com.zalvilin.common.utils.exoplayer.ExoPlayerEventLogger;
 import com.zalvilin.common.utils.exoplayer.WVMediaDrmCallback;
 import com.zalvilin.common.utils.dravoza.ExoplayerBandwidthMeter;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -142,7 +142,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ExoplayerBandwidthMeter> provideExoplayerBandWidthMeterProvider;
 
-  private Provider<TrackSelection.Factory> provideAdaptiveVideoTrackSelectionFactoryProvider;
+  private Provider<ExoTrackSelection.Factory> provideAdaptiveVideoTrackSelectionFactoryProvider;
 
   private Provider<MappingTrackSelector> provideMappingTrackSelectorProvider;
 
@@ -292,7 +292,7 @@ public final class DaggerAppComponent implements AppComponent {
             ExoPlayerModule_ProvideExoplayerBandWidthMeterFactory.create(builder.exoPlayerModule));
 
     this.provideAdaptiveVideoTrackSelectionFactoryProvider =
-        DoubleCheck.<TrackSelection.Factory>provider(
+        DoubleCheck.<ExoTrackSelection.Factory>provider(
             ExoPlayerModule_ProvideAdaptiveVideoTrackSelectionFactoryFactory.create(
                 builder.exoPlayerModule, provideExoplayerBandWidthMeterProvider));
 

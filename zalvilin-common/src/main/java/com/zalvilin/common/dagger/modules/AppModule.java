@@ -15,8 +15,8 @@ import com.zalvilin.common.utils.AndroidBus;
 import com.zalvilin.common.utils.FirebaseReporter;
 import com.zalvilin.common.utils.GATracker;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 import dagger.Lazy;
 

@@ -1,6 +1,6 @@
 package com.zalvilin.common.dagger.modules;
 
-import commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.EmailValidator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -57,7 +57,7 @@ public final class AppModule_ProvideGAnalyticsTrackerFactory implements Factory<
     return Preconditions.checkNotNull(
         module.provideGAnalyticsTracker(
             contextProvider.get(),
-            DoubleCheck.b(startupProvider),
+            DoubleCheck.lazy(startupProvider),
             sharedPrefDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -56,7 +56,7 @@ public class ExoPlayerModule {
      * Both this and createDefaultTrackSelector build a new DefaultTrackSelector per call, so the
      * event logger sees only the selector passed to it.
      */
-    MappingTrackSelector createTrackSelector(TrackSelection.Factory videoTrackSelectionFactory) {
+    MappingTrackSelector createTrackSelector(ExoTrackSelection.Factory videoTrackSelectionFactory) {
         return new DefaultTrackSelector(videoTrackSelectionFactory);
     }
 
@@ -84,11 +84,11 @@ public class ExoPlayerModule {
      * Adaptive selection estimates bitrate from ExoplayerBandwidthMeter, not from the
      * DefaultBandwidthMeter used by HTTP.
      */
-    TrackSelection.Factory createAdaptiveTrackSelectionFactory(ExoplayerBandwidthMeter bandwidthMeter) {
-        return new AdaptiveTrackSelection.Factory(bandwidthMeter);
+    ExoTrackSelection.Factory createAdaptiveTrackSelectionFactory(ExoplayerBandwidthMeter bandwidthMeter) {
+        return new AdaptiveTrackSelection.Factory();
     }
 
-    TrackSelector createDefaultTrackSelector(TrackSelection.Factory videoTrackSelectionFactory) {
+    TrackSelector createDefaultTrackSelector(ExoTrackSelection.Factory videoTrackSelectionFactory) {
         return new DefaultTrackSelector(videoTrackSelectionFactory);
     }
 

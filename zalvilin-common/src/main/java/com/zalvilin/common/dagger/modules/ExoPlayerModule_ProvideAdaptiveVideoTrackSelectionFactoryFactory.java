@@ -1,6 +1,6 @@
 package com.zalvilin.common.dagger.modules;
 
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.zalvilin.common.utils.dravoza.ExoplayerBandwidthMeter;
 
 import dagger.internal.Factory;
@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TrackSelection.Factory over ExoplayerBandwidthMeter by calling
+ * Supplies ExoTrackSelection.Factory over ExoplayerBandwidthMeter by calling
  * createAdaptiveTrackSelectionFactory.
  */
 public final class ExoPlayerModule_ProvideAdaptiveVideoTrackSelectionFactoryFactory
-    implements Factory<TrackSelection.Factory> {
+    implements Factory<ExoTrackSelection.Factory> {
   private final ExoPlayerModule module;
 
   private final Provider<ExoplayerBandwidthMeter> bandwidthMeterProvider;
@@ -25,11 +25,11 @@ public final class ExoPlayerModule_ProvideAdaptiveVideoTrackSelectionFactoryFact
   }
 
   @Override
-  public TrackSelection.Factory get() {
+  public ExoTrackSelection.Factory get() {
     return provideAdaptiveTrackSelectionFactory();
   }
 
-  public static Factory<TrackSelection.Factory>
+  public static Factory<ExoTrackSelection.Factory>
       create(ExoPlayerModule module, Provider<ExoplayerBandwidthMeter> bandwidthMeterProvider) {
     return new ExoPlayerModule_ProvideAdaptiveVideoTrackSelectionFactoryFactory(
         module, bandwidthMeterProvider);
@@ -38,7 +38,7 @@ public final class ExoPlayerModule_ProvideAdaptiveVideoTrackSelectionFactoryFact
   /**
    * The meter is taken from its provider on each call. A null factory throws NullPointerException.
    */
-  public TrackSelection.Factory provideAdaptiveTrackSelectionFactory() {
+  public ExoTrackSelection.Factory provideAdaptiveTrackSelectionFactory() {
     return Preconditions.checkNotNull(
         module.createAdaptiveTrackSelectionFactory(bandwidthMeterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package com.zalvilin.common.dagger.modules;
 
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import dagger.internal.Factory;
@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a TrackSelector from the TrackSelection.Factory supplied by
+ * Builds a TrackSelector from the ExoTrackSelection.Factory supplied by
  * trackSelectionFactoryProvider.
  */
 public final class ExoPlayerModule_ProvideDefaultTrackSelectorFactory implements Factory<TrackSelector> {
   private final ExoPlayerModule module;
 
-  private final Provider<TrackSelection.Factory> trackSelectionFactoryProvider;
+  private final Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider;
 
-  public ExoPlayerModule_ProvideDefaultTrackSelectorFactory(ExoPlayerModule module, Provider<TrackSelection.Factory> trackSelectionFactoryProvider) {
+  public ExoPlayerModule_ProvideDefaultTrackSelectorFactory(ExoPlayerModule module, Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
     this.module = module;
     this.trackSelectionFactoryProvider = trackSelectionFactoryProvider;
   }
@@ -29,7 +29,7 @@ public final class ExoPlayerModule_ProvideDefaultTrackSelectorFactory implements
     return Preconditions.checkNotNull(module.createDefaultTrackSelector(trackSelectionFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<TrackSelector> create(ExoPlayerModule module, Provider<TrackSelection.Factory> trackSelectionFactoryProvider) {
+  public static Factory<TrackSelector> create(ExoPlayerModule module, Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
     return new ExoPlayerModule_ProvideDefaultTrackSelectorFactory(module, trackSelectionFactoryProvider);
   }
 }

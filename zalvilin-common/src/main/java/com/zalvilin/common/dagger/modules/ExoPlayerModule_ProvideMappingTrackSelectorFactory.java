@@ -1,7 +1,7 @@
 package com.zalvilin.common.dagger.modules;
 
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the MappingTrackSelector from the TrackSelection.Factory provider. Each get() resolves
+ * Builds the MappingTrackSelector from the ExoTrackSelection.Factory provider. Each get() resolves
  * that provider again.
  */
 public final class ExoPlayerModule_ProvideMappingTrackSelectorFactory implements Factory<MappingTrackSelector> {
   private final ExoPlayerModule module;
 
-  private final Provider<TrackSelection.Factory> trackSelectionFactoryProvider;
+  private final Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider;
 
-  public ExoPlayerModule_ProvideMappingTrackSelectorFactory(ExoPlayerModule module, Provider<TrackSelection.Factory> trackSelectionFactoryProvider) {
+  public ExoPlayerModule_ProvideMappingTrackSelectorFactory(ExoPlayerModule module, Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
     this.module = module;
     this.trackSelectionFactoryProvider = trackSelectionFactoryProvider;
   }
@@ -30,7 +30,7 @@ public final class ExoPlayerModule_ProvideMappingTrackSelectorFactory implements
   }
 
   public static Factory<MappingTrackSelector> create(ExoPlayerModule module,
-                                                     Provider<TrackSelection.Factory> trackSelectionFactoryProvider) {
+                                                     Provider<ExoTrackSelection.Factory> trackSelectionFactoryProvider) {
     return new ExoPlayerModule_ProvideMappingTrackSelectorFactory(module, trackSelectionFactoryProvider);
   }
 }

@@ -24,7 +24,7 @@ public final class ExoPlayerModule_ProvidesNoBanHttpDataSourceFactoryFactory imp
   @Override
   public HttpDataSource.Factory get() {
     // The user agent is resolved on every call. A null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.createNoBanHttpDataSourceFactory(userAgentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createHttpDataSourceFactory(userAgentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<HttpDataSource.Factory> create(ExoPlayerModule module,

@@ -60,7 +60,7 @@ public class RemoteModule {
   }
 
   private void logMessage(String message) {
-    Timber.a(HttpLoggingInterceptor.class.getSimpleName()).a(message);
+    Timber.tag(HttpLoggingInterceptor.class.getSimpleName()).d(message);
 
     if (okHttpClient != null){
       okHttpClient.cache();
@@ -227,8 +227,8 @@ public class RemoteModule {
     String store = "google".toLowerCase();
     Boolean isTv = Utils.isTelevisionMode(context);
     String version = (store.equals("amazon") && isTv) ? "-v3" : "-v2";
-    // store is replaced by Utils.PLATFORM_NAME only when it equals Utils.STORE_NAME.
-    store = store.equals(Utils.STORE_NAME) ? Utils.PLATFORM_NAME : store;
+    // store is replaced by Utils.platformName only when it equals Utils.storeName.
+    store = store.equals(Utils.storeName) ? Utils.platformName : store;
     // TV takes precedence over tablet. Example: a tablet where store stays "google" yields
     // "google-tablet-v2".
     String device = isTv ? "-tv" : Utils.isTablet(context) ? "-tablet" : "-mobile";
@@ -251,7 +251,7 @@ public class RemoteModule {
           10 * 1024 * 1024); // 10 MB
     } catch (Exception e) {
 
-      Timber.a(e, "Could not create Cache!");
+      Timber.d(e, "Could not create Cache!");
     }
     return cache;
   }

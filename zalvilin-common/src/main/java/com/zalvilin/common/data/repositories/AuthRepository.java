@@ -85,14 +85,14 @@ public class AuthRepository {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private ObservableSource createAccountObservable(final String username, final String password, final String postcode, final boolean acceptedTerms) throws Exception {
         return apiDataSource
                 .createAccount(sharedPref.getStartup().getUrlAccountCreate(), new CreateAccountRequest(username, password, postcode, acceptedTerms).getRequestBody())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<ApiResponseSignUp, String>() {
                     @Override
                     public String apply(ApiResponseSignUp apiResponse) throws Exception {
@@ -139,8 +139,8 @@ public class AuthRepository {
         final String basicAuth = Utils.basicAuthHeader(username, password);
         return apiDataSource
                 .logIn(sharedPref.getStartup().getUrlAuth(), basicAuth, sharedPref.getUniqueId())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<APIResponse, String>() {
                     @Override
                     public String apply(APIResponse apiResponse) throws Exception {
@@ -199,12 +199,12 @@ public class AuthRepository {
      */
     public Observable<String> refreshToken(final String oldToken) {
         if (isRefreshNeeded()) {
-            Timber.a("exchange token", new Object[0]);
+            Timber.d("exchange token", new Object[0]);
             exchangeInProgress.set(true);
             return apiDataSource
                     .refreshToken(sharedPref.getStartup().getUrlTokenRefresh(), oldToken)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map(new Function<ApiResponseTokenRefresh, String>() {
                         @Override
                         public String apply(ApiResponseTokenRefresh refreshResponse) throws Exception {
@@ -232,13 +232,13 @@ public class AuthRepository {
             }
             HttpException httpException = (HttpException) throwable;
             String errorBody = ExceptionsFeedbackUtils.getErrorBody(httpException);
-            CrashlyticsExceptionUtils.logRefreshFailure(oldToken, errorBody, httpException.code(), throwable);
-            FabricAnalytics.instance.logCustomEvent("Refresh token failed", httpException.code() + " " + FabricAnalytics.instance.truncateText(errorBody));
+            CrashlyticsExceptionUtils.recordApiError(oldToken, errorBody, httpException.code(), throwable);
+            FabricAnalytics.INSTANCE.logCustomEvent("Refresh token failed", httpException.code() + " " + FabricAnalytics.INSTANCE.truncateText(errorBody));
     }
 
     private String saveRefreshedToken(ApiResponseTokenRefresh refreshResponse) throws Exception {
-        Timber.a("exchange response new token received", new Object[0]);
-        Timber.a("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires(), new Object[0]);
+        Timber.d("exchange response new token received", new Object[0]);
+        Timber.d("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires(), new Object[0]);
         String responseToken = refreshResponse.getTvplayer().getResponse().getAccessToken();
         String expiryDate = refreshResponse.getTvplayer().getResponse().getExpires();
         sharedPref.setAccessToken(responseToken);
@@ -247,9 +247,9 @@ public class AuthRepository {
         // The token is stored even when it is null or empty. That case only adds an extra event
         // before the usual success event.
         if (responseToken == null || responseToken.equals("")) {
-            FabricAnalytics.instance.logCustomEvent("Refresh token success NO Token", responseToken);
+            FabricAnalytics.INSTANCE.logCustomEvent("Refresh token success NO Token", responseToken);
         }
-        FabricAnalytics.instance.logCustomEvent("Refresh token success", null);
+        FabricAnalytics.INSTANCE.logCustomEvent("Refresh token success", null);
 
 
         return responseToken;
@@ -277,7 +277,7 @@ public class AuthRepository {
         // starting a second refresh. The flag is set inside refreshToken only when a refresh is
         // needed. When no refresh is needed it stays false, so every call builds a new pipeline.
         if (!exchangeInProgress.get()) {
-            Timber.a("start token exchange", new Object[0]);
+            Timber.d("start token exchange", new Object[0]);
 
 
             // share() lets concurrent subscribers use one refresh and one account request.
@@ -294,7 +294,7 @@ public class AuthRepository {
                     .doOnComplete(() -> resetExchangeFlag())
                     .doOnError(throwable -> resetExchangeFlagOnError(throwable));
         } else {
-            Timber.a("exchange in progress", new Object[0]);
+            Timber.d("exchange in progress", new Object[0]);
         }
         // This emits only after both sources have emitted. Subscription errors become an empty
         // list, so only an account error can fail the result. The subscriptions request uses the
@@ -319,8 +319,8 @@ public class AuthRepository {
     private Observable<AccountData> fetchAccount(String freshToken) {
         return apiDataSource
                 .getAccount(sharedPref.getStartup().getUrlAccountGet(), freshToken)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(apiResponseAccount -> storeAccount(apiResponseAccount));
     }
 
@@ -356,8 +356,8 @@ public class AuthRepository {
     public void sendHeartBeat(String channelId, String channelSource) {
         apiDataSource
                 .doHeartBeat(channelId, getRegion(), channelSource, sharedPref.getUniqueId())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe();
 
     }
@@ -411,8 +411,8 @@ public class AuthRepository {
     private ObservableSource fetchStartupFile(final String userToken) throws Exception {
         return apiDataSource
                 .getStartupFile(userToken)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .doOnNext(new Consumer<Startup>() {
                     @Override
                     public void accept(Startup startup) throws Exception {
@@ -435,9 +435,9 @@ public class AuthRepository {
      * passed as the limit.
      */
     private ObservableSource checkIp(final int maxTime) throws Exception {
-        return apiDataSource.checkIp("https://api.streaming.example/checkip")
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+        return apiDataSource.checkIp(Utils.apiHost() + "/checkip")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .retryWhen(RxUtils.ExpBackoff.create(500, TimeUnit.MILLISECONDS, maxTime))
                 .map(new Function<ResponseBody, String>() {
                     @Override
@@ -465,8 +465,8 @@ public class AuthRepository {
     private ObservableSource requestPacks() throws Exception {
         return apiDataSource
                 .requestPacks(sharedPref.getStartup().getUrlPacks())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<APIResponsePacks, List>() {
                     @Override
                     public List apply(APIResponsePacks apiResponsePacks) throws Exception {
@@ -499,8 +499,8 @@ public class AuthRepository {
     private Observable updateAccount(String postcode) throws Exception {
         return apiDataSource
                 .updateAccount(sharedPref.getStartup().getUrlAccountUpdate(), new UpdateAccountRequestBody(sharedPref.getAccessToken(), postcode).getBody())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<APIResponseAccount, String>() {
                     @Override
                     public String apply(APIResponseAccount resp) throws Exception {
@@ -536,8 +536,8 @@ public class AuthRepository {
         if (userToken != null && !userToken.isEmpty()) {
             return apiDataSource
                     .getSubscriptions(sharedPref.getStartup().getUrlSubscriptionList(), userToken)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map(new Function<APIResponseSubscriptions, List<Subscription>>() {
                         @Override
                         public List<Subscription> apply(APIResponseSubscriptions apiResponseSubscriptions) throws Exception {
@@ -626,6 +626,11 @@ public class AuthRepository {
         }
     }
 
+
+    /** Recording is part of the paid packs. */
+    public boolean isRecordingEnabled() {
+        return hasPaidPack();
+    }
 
     public boolean isPaidUser() {
         return hasPaidPack();

@@ -58,7 +58,7 @@ public class CatchUpRepository {
                     }
                 })
                 .toList()
-                .b() // makes `List<String>` go downstream
+                .toObservable() // makes `List<String>` go downstream
                 .flatMap(
                         new Function<List<String>, ObservableSource<List<String>>>() {
                             @Override
@@ -115,7 +115,7 @@ public class CatchUpRepository {
                     }
                 })
                 .toList()
-                .b(); // makes `List<Video>` go downstream
+                .toObservable(); // makes `List<Video>` go downstream
     }
 
     /**
@@ -151,8 +151,8 @@ public class CatchUpRepository {
     private ObservableSource fetchVideoStream(int videoId) throws Exception {
         return apiDataSource
                 .getVideoStream(sharedPref.getStartup().getUrlStreamCatchup(), sharedPref.getAccessToken(), videoId, sharedPref.getUniqueId())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<APIResponse, StreamInfo>() {
                     @Override
                     public StreamInfo apply(APIResponse apiResponse) throws Exception {
@@ -180,8 +180,8 @@ public class CatchUpRepository {
         return Observable
                 .combineLatest(getCatchupVideos(), getChannels2(),
                         (videos, channels) -> CatchUpRepository.this.channelVideos(videos, channels))
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .flatMap(observable -> unwrapObservable(observable));
     }
 
@@ -198,10 +198,10 @@ public class CatchUpRepository {
      */
     public Observable<List<Video>> getCatchupVideos() {
         return Observable
-                .concat(getCachedVideos().toList().b(),
+                .concat(getCachedVideos().toList().toObservable(),
                         getCatchupVideosCached())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .onErrorResumeNext(error -> {
                     return fallbackToNetworkVideos(error);
                 })
@@ -210,7 +210,7 @@ public class CatchUpRepository {
                 .map(item -> passThroughList(item));
     }
 
-    private ObservableSource fallbackToNetworkVideos(Throwable error) throws Exception {
+    private ObservableSource<List<Video>> fallbackToNetworkVideos(Throwable error) throws Exception {
         return fetchNetworkVideos();
     }
 
@@ -255,8 +255,8 @@ public class CatchUpRepository {
         // request, then a no-cache request on error. The first non-empty list is cached in memory.
         return Observable
                 .concat(getCachedChannels(), fetchCachedChannels())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .onErrorResumeNext(error -> {
                     return fallbackToNetworkChannels(error);
                 })
@@ -270,8 +270,8 @@ public class CatchUpRepository {
                 });
     }
 
-    private ObservableSource fallbackToNetworkChannels(Throwable error) throws Exception {
-        Timber.a("Request channels to network!! Cache count: " + httpClient.cache().hitCount() + ", NetworkCount :" + httpClient.cache().networkCount() + ",  Total requests: " + httpClient.cache().requestCount(), new Object[0]);
+    private ObservableSource<List<Channel>> fallbackToNetworkChannels(Throwable error) throws Exception {
+        Timber.d("Request channels to network!! Cache count: " + httpClient.cache().hitCount() + ", NetworkCount :" + httpClient.cache().networkCount() + ",  Total requests: " + httpClient.cache().requestCount(), new Object[0]);
         return fetchNetworkChannels();
     }
 

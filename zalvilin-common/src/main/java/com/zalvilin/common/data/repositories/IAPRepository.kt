@@ -48,8 +48,8 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
         return Observable.defer {
             tvPlayerDataSource.postAccountReceipt(sharedPrefDataSource.startup.urlReceiptValidation, accessToken,
                     receipt, signature, sharedPrefDataSource.installationId)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .flatMap { authRepository.getAccount(accessToken).map { it }
                     }
         }
@@ -61,7 +61,7 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
      * @param subscriptionServiceListener Listener from library to make subscription process.
      */
     open fun addSubscriptionListener(subscriptionServiceListener: SubscriptionServiceListener) {
-        platformBillingService.a(subscriptionServiceListener)
+        platformBillingService.addSubscriptionListener(subscriptionServiceListener)
     }
 
     /**
@@ -70,31 +70,31 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
      */
     open fun init(iapLinkDeviceCallback: IAPLinkDeviceCallback) {
 
-        this.platformBillingService.a(object : SubscriptionServiceListener {
+        this.platformBillingService.addSubscriptionListener(object : SubscriptionServiceListener {
 
             // Any message from the billing service ends linking as cancelled.
-            override fun a(message: String) {
+            override fun onError(message: String) {
                 iapLinkDeviceCallback.onLinkCancelled()
             }
 
             // Prices are only logged here; linking does not use them.
-            override fun a(activeSkus: Map<String, String>) {
+            override fun onPricesUpdated(activeSkus: Map<String, String>) {
                 for ((key) in activeSkus) {
-                    Timber.a("onPricesUpdated sku = %s (linking device so, it is not used)", key)
+                    Timber.d("onPricesUpdated sku = %s (linking device so, it is not used)", key)
                 }
             }
 
             // Linking relies on the receipt and signature captured by the restore handler below,
             // not on the owned list. A logged-out user gets no callback at all.
             @SuppressLint("CheckResult")
-            override fun a(owned: ArrayList<String>) {
+            override fun onRestoreCompleted(owned: ArrayList<String>) {
                 // User is logged in
                 val isLoggedIn = sharedPrefDataSource.isAuthenticated()
 
                 // Found a subscription
                 if (receipt != null && signature != null && isLoggedIn) {
 
-                    Timber.a("onRestoreCompleted: Because we did own a subscription we need to update the backend ")
+                    Timber.d("onRestoreCompleted: Because we did own a subscription we need to update the backend ")
 
                     FabricAnalytics.logCustomEventWithInfo("Send Receipt", sharedPrefDataSource.installationId)
                     // Callbacks run on the main thread. On success the packs are stored before
@@ -109,29 +109,29 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
                         // On a 401 the receipt is kept for later revalidation and errorMessage
                         // stays null, so onLinkError receives null.
                         if (Utils.isHttpErrorWithCode(401, throwable)) {
-                            FabricAnalytics.logCustomEvent("onRestoreCompletedUser logged in 401", truncate(throwable.toString()))
+                            FabricAnalytics.logCustomEvent("onRestoreCompletedUser logged in 401", throwable.toString().truncate())
 
                             // Store the receipt again so it can be revalidated later
-                            sharedPrefDataSource.receipt = receipt
+                            sharedPrefDataSource.setReceipt(receipt)
                         } else {
                             if (throwable is HttpException) {
-                                errorMessage = ExceptionsFeedbackUtils.getErrorMessage(throwable)
+                                errorMessage = ExceptionsFeedbackUtils.getApiErrorMessage(throwable)
                             }
 
                             if (errorMessage == null) {
                                 errorMessage = "Unknown error linking purchase receipt, please contact support"
                             }
 
-                            Timber.a(errorMessage)
-                            CrashlyticsExceptionUtils.logException(errorMessage, throwable)
-                            FabricAnalytics.logCustomEvent("onRestoreCompletedUser would've logged out", truncate(errorMessage))
+                            Timber.d(errorMessage)
+                            CrashlyticsExceptionUtils.recordError(errorMessage, throwable)
+                            FabricAnalytics.logCustomEvent("onRestoreCompletedUser would've logged out", errorMessage.truncate())
                         }
                         // Called for every failure, including the 401 case.
                         iapLinkDeviceCallback.onLinkError(errorMessage)
                     }) {
                         // Rx invokes this only after a successful emission, never after an error,
-                        // so onLinkCompleted and onLinkError are exclusive.
-                        iapLinkDeviceCallback.onLinkCompleted()
+                        // so onDeviceLinked and onLinkError are exclusive.
+                        iapLinkDeviceCallback.onDeviceLinked()
                     }
                 } else {
                     if (isLoggedIn) {
@@ -142,10 +142,10 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
 
             // Only SKUs listed in IAPConstants.skus are kept. If several match, the last restore
             // overwrites the earlier ones.
-            override fun a(sku: String, receipt: String, signature: String) {
-                Timber.a("onSubscriptionRestored sku = %s", sku)
+            override fun onSubscriptionRestored(sku: String, receipt: String, signature: String) {
+                Timber.d("onSubscriptionRestored sku = %s", sku)
                 if (IAPConstants.skus.contains(sku)) {
-                    Timber.a("onSubscriptionRestored saving receipt variable")
+                    Timber.d("onSubscriptionRestored saving receipt variable")
                     this.receipt = receipt
                     this.signature = signature
                 }
@@ -153,14 +153,14 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
 
             // Every purchase is reported at a fixed 6.99 GBP whatever the SKU. Receipt and SKU are
             // truncated before logging.
-            override fun b(sku: String, receipt: String, signature: String) {
+            override fun onSubscriptionPurchased(sku: String, receipt: String, signature: String) {
                 Answers.getInstance()
                         .logPurchase(PurchaseEvent()
                                 .putItemPrice(BigDecimal.valueOf(6.99))
                                 .putCurrency(Currency.getInstance("GBP"))
-                                .b(truncate(receipt))
-                                .c("subscription")
-                                .a(truncate(sku))
+                                .putItemName(receipt.truncate())
+                                .putItemType("subscription")
+                                .putItemId(sku.truncate())
                                 .putSuccess(true)
                         )
             }
@@ -178,6 +178,6 @@ open class IAPRepository(private val tvPlayerDataSource: TVPlayerAPIDataSource,
      * Allow to restore purchases.
      */
     fun restorePurchases() {
-        platformBillingService.b()
+        platformBillingService.restorePurchases()
     }
 }

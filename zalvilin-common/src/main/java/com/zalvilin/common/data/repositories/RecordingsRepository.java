@@ -94,16 +94,16 @@ public class RecordingsRepository {
             // A failed request is logged and turned into an empty list, so this stream never
             // errors.
             return tvPlayerApi.getRecordingsObservableNoCache(sharedPrefDataSource.getStartup().getUrlRecording(),
-                    sharedPrefDataSource.getAccessToken()).subscribeOn(Schedulers.b()).observeOn(Schedulers.a())
+                    sharedPrefDataSource.getAccessToken()).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                     .map(response -> response.getTvplayer().getResponse())
                     .flatMapIterable(recordingResponses -> recordingResponses)
-                    .map(this::buildRecording).toList().b().onErrorReturn(error -> {
-                        CrashlyticsExceptionUtils.logException("Fetch Recordings request failed", error);
+                    .map(this::buildRecording).toList().toObservable().onErrorReturn(error -> {
+                        CrashlyticsExceptionUtils.recordError("Fetch Recordings request failed", error);
                         return new ArrayList<>();
                     });
         }else {
             // Without a fetch, the list is whatever the memory cache holds right now.
-            return memoryCache.getRecordings().toList().b();
+            return memoryCache.getRecordings().toList().toObservable();
         }
     }
 
@@ -136,11 +136,11 @@ public class RecordingsRepository {
      */
     public Observable<List<Channel>> getChannels5() {
         return Observable.concat(getMemoryChannels(), onlyCachedChannels())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .onErrorResumeNext(err ->
                 {
-                    Timber.a("Request channels to network!! Cache count: " + okHttpClient.cache().hitCount() +
+                    Timber.d("Request channels to network!! Cache count: " + okHttpClient.cache().hitCount() +
                             ", NetworkCount :" + okHttpClient.cache().networkCount() +
                             ",  Total requests: " + okHttpClient.cache().requestCount(), new Object[0]);
                     return noCacheChannels();
@@ -169,8 +169,8 @@ public class RecordingsRepository {
                     }
                     return data;
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a()).flatMap(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation()).flatMap(data -> {
                     return memoryCache.getRecordings();
                 });
     }
@@ -198,7 +198,7 @@ public class RecordingsRepository {
     public Single<Recording> attachChannel(Recording recording) {
         return getChannels5().flatMapIterable(channels -> channels).filter(channel -> {
             return channel.id() == recording.channelId();
-        }).firstOrError().a(channel -> {
+        }).firstOrError().map(channel -> {
             return new Recording(recording, channel);
         });
     }
@@ -230,8 +230,8 @@ public class RecordingsRepository {
         return tvPlayerApi.getRecordingsStream(
                 sharedPrefDataSource.getStartup().getUrlStreamRecording(),
                 sharedPrefDataSource.getAccessToken(), recordingId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(apiResponse -> apiResponse.getTvplayer().getResponse().getStreamInfo());
     }
 
@@ -261,8 +261,8 @@ public class RecordingsRepository {
     public Observable<RemoteRecordingResponse> createEpisodeRecording(String programmeId){
         return tvPlayerApi.createEpisodeRemoteRecord(sharedPrefDataSource.getStartup().getUrlRecordEpisode(),
                 new CreateRecordingRequestBody(sharedPrefDataSource.getAccessToken(), programmeId).getBody())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(remoteRecordingApiResponse -> {
                     return remoteRecordingApiResponse.getTvplayer().getResponse();
                 });
@@ -271,13 +271,18 @@ public class RecordingsRepository {
     public Observable<APIResponse> cancelRecording(int id){
         return tvPlayerApi.cancelEpisodeRemoteRecord(sharedPrefDataSource.getStartup().getUrlCancelRecordedEpisode(),
                 sharedPrefDataSource.getAccessToken(), String.valueOf(id))
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(apiResponse -> {
                     return apiResponse;
                 });
     }
 
+
+    /** A channel can be recorded when it is in one of the user's packs. */
+    public boolean isChannelRecordable(int channelId){
+        return sharedPrefDataSource.hasChannel(channelId);
+    }
 
     public boolean isRecordingSaved(int programmeId){
         return sharedPrefDataSource.hasChannel(programmeId);
@@ -304,8 +309,8 @@ public class RecordingsRepository {
     @SuppressLint("CheckResult")
     public Single<Boolean> saveRecording(Recording recording){
         return attachChannel(recording)
-                .a(AndroidSchedulers.mainThread())
-                .a(exclude -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(exclude -> {
                     memoryCache.addPendingRecording(exclude);
                     return true;
                 });

@@ -31,8 +31,8 @@ class YouboraRepository
                      userStatus: String, userSubsccriptionStartDate: String, userCode: String,
                      uuid: String, list: List<Pack>?): Options {
         val options = Options()
-        options.b(appCode)
-        options.c(userCode)
+        options.setAccountCode(appCode)
+        options.setUsername(userCode)
         if (null != playable) {
             // This must run before the setters below, which read the series fields it fills.
             populateShowFields(playable)
@@ -49,36 +49,36 @@ class YouboraRepository
             val channelNetwork = playable.channel?.network() ?: unknownValue
             // OPTIONS FIELDS
 
-            options.l(resolveDeviceType(isTablet, deviceType))
+            options.setDeviceCode(resolveDeviceType(isTablet, deviceType))
             // isLive
-            options.a(PlayerActivityUtils.isNonShowPlayable(playable))
+            options.setContentIsLive(PlayerActivityUtils.isNonShowPlayable(playable))
             //channel name + channel title
-            options.n("$channelName" + " - " + "$title")
-            options.o(subtitle)
-            options.w(userStatus)
+            options.setContentTitle("$channelName" + " - " + "$title")
+            options.setProgram(subtitle)
+            options.setContentCustomDimension1(userStatus)
 
-            options.x(userCode)
-            options.y(userSubsccriptionStartDate)
+            options.setContentCustomDimension2(userCode)
+            options.setContentCustomDimension3(userSubsccriptionStartDate)
 
-            options.z(packs)
+            options.setContentCustomDimension4(packs)
 
-            options.A(uuid)
-            options.B(contentType)
-            options.C(channelName)
-            options.D(channelNumber)
+            options.setContentCustomDimension5(uuid)
+            options.setContentCustomDimension6(contentType)
+            options.setContentCustomDimension7(channelName)
+            options.setContentCustomDimension8(channelNumber)
 
-            options.E(channelNetwork)
-            options.F(channelGenre)
-            options.G(channelType)
-            options.H(title)
-            options.I(channelGenre)
-            options.J(formatDuration(playable))
-            options.K(seriesId)
-            options.L(seriesTitle)
-            options.M(season)
-            options.N(seriesIdCopy)
-            options.O(episode)
-            options.P(contentId)
+            options.setContentCustomDimension9(channelNetwork)
+            options.setContentCustomDimension10(channelGenre)
+            options.setContentCustomDimension11(channelType)
+            options.setContentCustomDimension12(title)
+            options.setContentCustomDimension13(channelGenre)
+            options.setContentCustomDimension14(formatDuration(playable))
+            options.setContentCustomDimension15(seriesId)
+            options.setContentCustomDimension16(seriesTitle)
+            options.setContentCustomDimension17(season)
+            options.setContentCustomDimension18(seriesIdCopy)
+            options.setContentCustomDimension19(episode)
+            options.setContentCustomDimension20(contentId)
 
             // The bundle repeats most option values under named keys. Platform reads "google -
             // <appVersion> - <device model>".
@@ -98,7 +98,7 @@ class YouboraRepository
             dic.putString("platform", "google - " + appVersion + " - " + Build.MODEL)
             dic.putString("seriesEpisodeId", contentId)
             dic.putString("userDevice", uuid)
-            options.a(dic)
+            options.setContentMetadata(dic)
         }
         return options
     }
@@ -107,7 +107,7 @@ class YouboraRepository
     // Video, and a Channel's a Programme.
     private fun populateShowFields(playable: Playable) {
         if (null != playable.show) {
-            if (playable.isRecording()) {
+            if (playable.isRecording) {
                 val recording = playable.show as Recording
 
                 seriesId = recording.seriesId ?: unknownValue
@@ -116,7 +116,7 @@ class YouboraRepository
                 seriesIdCopy = recording.seriesId ?: unknownValue
                 episode = recording.episode()?.toString() ?: defaultNumber
                 contentId = "" + recording.id
-            } else if (playable.isCatchup()) {
+            } else if (playable.isCatchup) {
                 val video = playable.show as Video
                 seriesId = video.seriesId() ?: unknownValue
                 seriesTitle = video.seriesTitle() ?: unknownValue
@@ -152,7 +152,7 @@ class YouboraRepository
         // else counts as a recording.
         return if (PlayerActivityUtils.isNonShowPlayable(playable)) {
             liveType
-        } else if (playable.show?.isCatchup() == true) {
+        } else if (playable.show?.isCatchup == true) {
             catchupType
         } else {
             recordingType
@@ -179,10 +179,10 @@ class YouboraRepository
     // Recording duration is in minutes and must be non-null; 90 becomes 5,400,000 ms. A show uses
     // end minus start in milliseconds.
     private fun formatDuration(playable: Playable): String {
-        return if (playable.isRecording()) {
+        return if (playable.isRecording) {
             val r = playable as Recording
             Utils.formatHoursMinutes(TimeUnit.MINUTES.toMillis(r.duration!!.toLong()))
-        } else if (playable.isShow()) {
+        } else if (playable.isShow) {
             val show = playable as Show
             Utils.formatHoursMinutes(show.endInMillis() - show.startInMillis())
         } else {

@@ -145,8 +145,8 @@ public abstract class HandsetBaseActivity extends AppCompatActivity {
             int containerId,
             String fragmentTag) {
         return getSupportFragmentManager()
-                .a()
-                .b(containerId, fragment, fragmentTag);
+                .beginTransaction()
+                .replace(containerId, fragment, fragmentTag);
     }
 
     /**
@@ -157,6 +157,6 @@ public abstract class HandsetBaseActivity extends AppCompatActivity {
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 }

@@ -34,7 +34,7 @@ public class CrashlyticsExceptionUtils {
                 message = ExceptionsFeedbackUtils.getFeedbackMessage(context,  er, completed);
             }
             // Logging the message with Crashlytics.
-            Crashlytics.a(message);
+            Crashlytics.log(message);
 
         }
         // These defaults are sent when the playable is null, or when a live channel has no
@@ -124,7 +124,7 @@ public class CrashlyticsExceptionUtils {
     }
 
     public static void recordError(final String str1, final Throwable throwable) {
-        Crashlytics.a(str1);
+        Crashlytics.log(str1);
         Crashlytics.logException(throwable);
     }
 

@@ -93,6 +93,18 @@ public class ExceptionsFeedbackUtils {
 
 
     /**
+     * The raw error body of the answer, or null when it can't be read. An OkHttp body can be read
+     * only once.
+     */
+    public static String getErrorBody(HttpException httpException) {
+        try {
+            return httpException.response().errorBody().string();
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
      * Method responsible for building the Error message based on the Control type (Playback or Pure Http Exception)
      */
     private static String buildUserMessage(Context context, int code, boolean isExoplayerError) {

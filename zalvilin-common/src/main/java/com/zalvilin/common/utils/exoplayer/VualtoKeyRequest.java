@@ -41,7 +41,7 @@ public class VualtoKeyRequest {
         if(kid == null || token == null || drm_info == null){
             throw  new ExceptionInInitializerError("All values for " + VualtoKeyRequest.class.getSimpleName() + " must be set before getting the json string, call WVMediaDrmCallback.refreshValidation(token, getKey)");
         }
-        return new GsonBuilder().a(
+        return new GsonBuilder().registerTypeAdapter(
                 byte[].class, new ByteArrayToBase64TypeAdapter()
         ).create().toJson(this, this.getClass());
     }

@@ -11,8 +11,8 @@ import com.zalvilin.presentation.fragments.auth.postcode.PostcodeFragmentPresent
 import com.zalvilin.presentation.fragments.auth.signup.SignUpFragmentPresenter;
 import com.zalvilin.presentation.fragments.auth.signup.SignUpFragmentPresenterImpl;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 /**
  * Presenter providers for the auth screens. The activity is passed on to ActivityModule.

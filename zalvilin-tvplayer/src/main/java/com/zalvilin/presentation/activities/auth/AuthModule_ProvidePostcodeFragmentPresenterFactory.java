@@ -3,7 +3,7 @@ package com.zalvilin.presentation.activities.auth;
 import com.zalvilin.common.data.repositories.AuthRepository;
 import com.zalvilin.presentation.fragments.auth.postcode.PostcodeFragmentContract;
 
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

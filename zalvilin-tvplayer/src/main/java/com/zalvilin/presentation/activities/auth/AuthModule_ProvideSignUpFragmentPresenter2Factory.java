@@ -2,8 +2,8 @@ package com.zalvilin.presentation.activities.auth;
 
 import com.zalvilin.presentation.fragments.auth.signup.SignUpFragmentPresenter;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -35,8 +35,8 @@ import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment_M
 import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
 import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment_MembersInjector;
 
-import commons.validator.routines.EmailValidator;
-import commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.EmailValidator;
+import org.apache.commons.validator.routines.RegexValidator;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;

@@ -100,7 +100,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
                         .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
                         .build()
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.d(e)
             }
 
         }

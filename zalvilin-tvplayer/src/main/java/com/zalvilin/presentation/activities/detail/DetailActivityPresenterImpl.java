@@ -286,7 +286,7 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
      */
     private SubscriptionServiceListener subscriptionListener = new SubscriptionServiceListener() {
         @Override
-        public void a(ArrayList<String> list) {
+        public void onRestoreCompleted(ArrayList<String> list) {
             // disjoint is false when the two share an element, so this runs only if the list holds
             // at least one of IAPConstants.skus.
             if (!Collections.disjoint(IAPConstants.skus, list)) {
@@ -336,7 +336,7 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
         }
 
         @Override
-        public void a(Map<String, String> subscriptionItems) {
+        public void onPricesUpdated(Map<String, String> subscriptionItems) {
             // Ignored for paid users or a detached view.
             if (!DetailActivityPresenterImpl.this.authRepository.isPaidUser() && getView() != null) {
                 // -1 is how status 3 is stored. For example, status 3 is stored as -1, then shown
@@ -356,15 +356,15 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
         }
 
         @Override
-        public void a(String title, String genre, String location) {
+        public void onSubscriptionRestored(String title, String genre, String location) {
         }
 
         @Override
-        public void b(String title, String genre, String location) {
+        public void onSubscriptionPurchased(String title, String genre, String location) {
         }
 
         @Override
-        public void a(String errorCode) {
+        public void onError(String errorCode) {
             if (getView() != null) {
                 getView().showTitle(errorCode);
             }

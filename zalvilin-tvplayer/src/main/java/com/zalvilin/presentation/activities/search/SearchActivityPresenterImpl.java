@@ -122,8 +122,8 @@ public class SearchActivityPresenterImpl
                 (t1, t2, t3) -> combineShows(t1, t2, t3))
                 .flatMapIterable(shows -> shows)
                 .toSortedList((show1, show2) -> compareShows(show1, show2))
-                .b(Schedulers.b())
-                .a(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .a(this::onResultsLoaded, this::logError));
     }
 
@@ -256,7 +256,7 @@ public class SearchActivityPresenterImpl
                 .distinct(show -> SearchActivityPresenterImpl.suggestionKey(show))
                 .map(show -> markCategory(show))
                 .toList()
-                .b()
+                .toObservable()
                 .doOnNext(result -> publishResults(result))
                 .subscribe();
     }

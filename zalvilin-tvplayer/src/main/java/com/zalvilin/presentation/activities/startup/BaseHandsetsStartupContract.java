@@ -1,6 +1,5 @@
 package com.zalvilin.presentation.activities.startup;
 
-import android.location.Location;
 
 import com.zalvilin.common.presentation.activities.startup.BaseStartupActivityContract;
 
@@ -25,7 +24,5 @@ public class BaseHandsetsStartupContract extends BaseStartupActivityContract {
      */
     public interface BaseHandsetsStartupPresenter<V extends BaseHandsetsStartupView>
             extends BaseStartupActivityPresenter<V> {
-
-        void handleLocation(Location location);
     }
 }

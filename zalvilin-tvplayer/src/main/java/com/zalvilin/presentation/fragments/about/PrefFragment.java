@@ -92,7 +92,7 @@ public class PrefFragment extends PreferenceFragment implements Preference.OnPre
         if (preference.getKey().equals(getString(R.string.key_prefs_contact_us))) {
             firebaseReporter.logEvent("select_support_chat");
             HelpCenterActivity.builder().show(getActivity());
-            FabricAnalytics.instance.logCustomEvent("Zendesk support click", userEmail);
+            FabricAnalytics.INSTANCE.logCustomEvent("Zendesk support click", userEmail);
 
         } else if (preference.getKey().equals(getString(R.string.key_prefs_terms))) {
             firebaseReporter.logEvent("select_terms_and_conditions");

@@ -58,7 +58,7 @@ class VODViewModel(private val authRepository: AuthRepository,
                         groupBySeason(it as ArrayList<Show>)
 
                         itemsLiveData.b(it)
-                    }, { Timber.b(it) })
+                    }, { Timber.w(it) })
         } else if (show is Recording) {
             recordingsRepository.getRecordings(show.title())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class VODViewModel(private val authRepository: AuthRepository,
                         groupBySeason(it as ArrayList<Show>)
 
                         itemsLiveData.b(it)
-                    }, { Timber.b(it) })
+                    }, { Timber.w(it) })
         }
     }
 

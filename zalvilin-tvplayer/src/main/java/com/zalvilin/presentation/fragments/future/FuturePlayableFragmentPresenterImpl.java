@@ -35,7 +35,7 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
         // A recording is requested by programme id, while cancelRecording looks it up by
         // providerProgrammeId.
         addSubscription(
-                recordingsRepository.requestRemoteRecording(String.valueOf(programme.id()))
+                recordingsRepository.createEpisodeRecording(String.valueOf(programme.id()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 remoteRecordingResponse -> onRecordingResponse(programme, remoteRecordingResponse),
@@ -52,9 +52,9 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
      * the label. Any other error goes to showError.
      */
     private void onRecordFailed(Throwable t) throws Exception {
-        Timber.b(t);
+        Timber.w(t);
         if (t instanceof HttpException) {
-            String message = ExceptionsFeedbackUtils.getErrorMessage((HttpException) t);
+            String message = ExceptionsFeedbackUtils.getApiErrorMessage((HttpException) t);
             getView().showMessage(message, true);
         } else {
             getView().showError(t);
@@ -71,7 +71,7 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
                         remoteRecordingResponse.getRecording().getStatus(),
                         remoteRecordingResponse.getRecording().getAsset()
                 ))
-                .a(aBoolean -> onRecordSaved(aBoolean), throwable -> onSaveFailed(throwable)));
+                .subscribe(aBoolean -> onRecordSaved(aBoolean), throwable -> onSaveFailed(throwable)));
     }
 
     private void onRecordSaved(Boolean b) throws Exception {
@@ -87,9 +87,9 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
     public void cancelRecording(Programme programme) {
         // The remote cancel needs the id of the locally stored recording, so the local lookup
         // finishes before the request is subscribed.
-        Recording recordingToCancel = recordingsRepository.findRecording(false, String.valueOf(programme.providerProgrammeId())).a();
+        Recording recordingToCancel = recordingsRepository.findRecording(false, String.valueOf(programme.providerProgrammeId())).blockingGet();
         addSubscription(
-                recordingsRepository.cancelRemoteRecording(recordingToCancel.id())
+                recordingsRepository.cancelRecording(recordingToCancel.id())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 remoteCancelRecordingResponse -> onCancelResponse(programme, remoteCancelRecordingResponse),
@@ -99,7 +99,7 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
 
     private void onCancelResponse(Programme programme, APIResponse remoteCancelRecordingResponse) throws Exception {
         // The local copy is removed only after the server has answered the cancel without error.
-        recordingsRepository.removeRecording(programme.providerProgrammeId());
+        recordingsRepository.saveSettingAndCache(programme.providerProgrammeId());
         getView().showCancelSuccess(remoteCancelRecordingResponse);
     }
 
@@ -107,9 +107,9 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
      * This mirrors onRecordFailed but passes record=false, so the cancel label stays.
      */
     private void onCancelFailed(Throwable t) throws Exception {
-        Timber.b(t);
+        Timber.w(t);
         if (t instanceof HttpException) {
-            String message = ExceptionsFeedbackUtils.getErrorMessage((HttpException) t);
+            String message = ExceptionsFeedbackUtils.getApiErrorMessage((HttpException) t);
             getView().showMessage(message, false);
         } else {
             getView().showError(t);

@@ -33,7 +33,7 @@ class RecordingPresenterImpl(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, {
                     // lastHeatUp stays unchanged on error, so the next call retries at once.
-                    Timber.b(it)
+                    Timber.w(it)
                     view?.restorePagerPosition()
                 }, {
                     // Set only on completion, so a failed fetch never starts the one-minute

@@ -2,7 +2,7 @@ package com.zalvilin.presentation.fragments.tvguide;
 
 import com.zalvilin.common.presentation.base.MvpPresenter;
 import com.zalvilin.common.presentation.base.MvpView;
-import com.zalvilin.presentation.widgets.epg.misc.EPGDataImpl;
+import com.zalvilin.common.data.models.epg.EPGDataImpl;
 
 import org.joda.time.DateTime;
 

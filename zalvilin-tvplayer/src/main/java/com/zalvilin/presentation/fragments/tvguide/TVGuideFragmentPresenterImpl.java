@@ -6,7 +6,7 @@ import com.zalvilin.common.data.datasources.remote.models.Recording;
 import com.zalvilin.common.data.repositories.EPGuideRepository;
 import com.zalvilin.common.data.repositories.RecordingsRepository;
 import com.zalvilin.common.presentation.base.BasePresenter;
-import com.zalvilin.presentation.widgets.epg.misc.EPGDataImpl;
+import com.zalvilin.common.data.models.epg.EPGDataImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,8 +45,8 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
     private boolean matchesRecording(Programme programme,
                                      Recording recording,
                                      String providerProgrammeId) {
-        return programme.providerProgrammeId() != null && recording.programmeId() != null &&
-                (programme.providerProgrammeId().equals(recording.programmeId()) ||
+        return programme.providerProgrammeId() != null && recording.getProgrammeId() != null &&
+                (programme.providerProgrammeId().equals(recording.getProgrammeId()) ||
                         programme.providerProgrammeId().equals(providerProgrammeId));
     }
 
@@ -64,8 +64,8 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
                 for (Recording recording : recordings) {
                     if (matchesRecording(programme, recording, providerProgramId)) {
                         if (programme.providerProgrammeId().equals(providerProgramId)) {
-                            programme.setVideoRecorded(isAdd2Recording);
-                        } else programme.setVideoRecorded(true);
+                            programme.setRecorded(isAdd2Recording);
+                        } else programme.setRecorded(true);
                         // Only the first matching recording per programme is used.
                         break;
                     }
@@ -76,7 +76,7 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
             for (Programme programme : programmes) {
                 for (Recording recording : recordings) {
                     if (matchesRecording(programme, recording, providerProgramId)) {
-                        programme.setVideoRecorded(true);
+                        programme.setRecorded(true);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
         epgRepository.getChannels("All", start)
                 .flatMap(channels -> Observable.combineLatest(
                         Observable.just(channels),
-                        recordingsRepository.getRecordings(true)
+                        recordingsRepository.fetchRecordings(true)
                                 .onErrorResumeNext(throwable -> {
                                     // A failed recordings fetch becomes an empty list, so the
                                     // guide still loads with no recorded marks.
@@ -185,7 +185,7 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
                             if (p.providerProgrammeId() != null &&
                                     p.providerProgrammeId().equals(programmeId)) {
                                 // Every programme with this id is updated, in every channel.
-                                p.setVideoRecorded(isRecorded);
+                                p.setRecorded(isRecorded);
                             }
                         }
                         chs.add(ch);

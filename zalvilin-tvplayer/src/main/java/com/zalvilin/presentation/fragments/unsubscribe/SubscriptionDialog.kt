@@ -74,7 +74,7 @@ class SubscriptionDialog : DialogFragment() {
             if (intent.resolveActivity(activity!!.packageManager) != null) {
                 startActivity(intent)
             } else {
-                Timber.c("No Intent available to handle action")
+                Timber.e("No Intent available to handle action")
             }
         }
         buttonClose.setOnClickListener { dismiss() }

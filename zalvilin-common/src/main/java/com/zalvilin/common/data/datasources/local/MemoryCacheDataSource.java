@@ -165,17 +165,17 @@ public class MemoryCacheDataSource {
 
 	//region ----------- Cleaners ------------
 	public void clearAfterDelay(int delayInSeconds) {
-		Timber.a("clearAll called with delay: " + delayInSeconds + " seconds", new Object[0]);
+		Timber.d("clearAll called with delay: " + delayInSeconds + " seconds", new Object[0]);
 		// cancelClear can stop the timer before it fires.
 		clearDisposable = Completable.timer(delayInSeconds, TimeUnit.SECONDS)
-				.b(Schedulers.b())
-				.a(Schedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
 				.subscribe(this::onClearDelayFinished, MemoryCacheDataSource::onClearDelayError);
 	}
 
 	private void onClearDelayFinished() throws Exception {
 		clearAll();
-		Timber.a("Completable done! Memory cleared", new Object[0]);
+		Timber.d("Completable done! Memory cleared", new Object[0]);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class MemoryCacheDataSource {
 	 */
 	private static void onClearDelayError(Throwable throwable) throws Exception {
 		throwable.printStackTrace();
-		Timber.a("Completable error, nothing cleared from memory", new Object[0]);
+		Timber.d("Completable error, nothing cleared from memory", new Object[0]);
 	}
 
 	public void clearAll() {
@@ -222,7 +222,7 @@ public class MemoryCacheDataSource {
 		if (clearDisposable != null && !clearDisposable.isDisposed()) {
 			clearDisposable.dispose();
 			clearDisposable = null;
-			Timber.a("ClearMemoryCacheDisposable canceled!", new Object[0]);
+			Timber.d("ClearMemoryCacheDisposable canceled!", new Object[0]);
 		}
 	}
 	//endregion

@@ -342,8 +342,8 @@ public class SharedPrefDataSource {
 				if ("google".equals("amazon") && (pack.getAddonCode().equals("premiumplus-monthly") || pack.getAddonCode().equals("premium-monthly"))) {
 					return true;
 				}
-				// Matches only when Utils.store is "google" and the addon code is "plus".
-				if ("google".equals(Utils.store) && pack.getAddonCode().equals("plus")) {
+				// Matches only when Utils.storeName is "google" and the addon code is "plus".
+				if ("google".equals(Utils.storeName) && pack.getAddonCode().equals("plus")) {
 					return true;
 				}
 			}

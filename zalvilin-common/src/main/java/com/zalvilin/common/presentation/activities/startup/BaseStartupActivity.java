@@ -38,7 +38,7 @@ public abstract class BaseStartupActivity extends IAPTVBaseActivity implements B
         getPresenter().clearCache();
 
         Installation.getInstallationId(this);
-        Crashlytics.b(Installation.getInstallationId(this));
+        Crashlytics.setUserIdentifier(Installation.getInstallationId(this));
 
         runStartup();
     }

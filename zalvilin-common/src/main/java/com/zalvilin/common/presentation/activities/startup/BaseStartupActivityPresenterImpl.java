@@ -77,10 +77,10 @@ public abstract class BaseStartupActivityPresenterImpl<T extends BaseStartupActi
      */
     private String buildStartupUrl() {
 
-        return Phrase.from("https://assets.streaming.example/android/v4/startups/{device_type}/{version_name}/startup.json")
-                .a("device_type", getDeviceType())
-                .a("version_name", getVersionName())
-                .a()
+        return Phrase.from(Utils.assetsHost() + "/android/v4/startups/{device_type}/{version_name}/startup.json")
+                .put("device_type", getDeviceType())
+                .put("version_name", getVersionName())
+                .format()
                 .toString();
     }
 
@@ -95,8 +95,8 @@ public abstract class BaseStartupActivityPresenterImpl<T extends BaseStartupActi
     public void loadAccount() {
 
         addSubscription(authRepository.getAccount(null).singleOrError()
-                .a(AndroidSchedulers.mainThread())
-                .a(data -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (authRepository.isPaidUser()){
                         if (getView() != null) {
                             gaTracker.setAccountData(data);
@@ -106,14 +106,14 @@ public abstract class BaseStartupActivityPresenterImpl<T extends BaseStartupActi
                         platformIapRepository.linkDevice(deviceCallback);
                     }
                 }, throwable -> {
-                    Timber.b(throwable);
+                    Timber.w(throwable);
                     if (getView() != null){
                         gaTracker.setAccountData((AccountData) null);
                         getView().showStartupComplete();
                     }
                     if (Utils.isHttpErrorWithCode(403, throwable)) {
                         getView().showSessionExpired();
-                        FabricAnalytics.instance.logCustomEvent("User was logged out", FabricAnalytics.instance.truncateText(403 + "  " + ExceptionsFeedbackUtils.getErrorBody((HttpException) throwable)));
+                        FabricAnalytics.INSTANCE.logCustomEvent("User was logged out", FabricAnalytics.INSTANCE.truncateText(403 + "  " + ExceptionsFeedbackUtils.getErrorBody((HttpException) throwable)));
                     }
                 }));
 

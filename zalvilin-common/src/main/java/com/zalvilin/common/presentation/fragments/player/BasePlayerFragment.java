@@ -93,7 +93,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
                     if ( getPlayable().isCatchup() ) {
                         pausePlayback(playerView);
                     } else {
-                        playerView.getPlayer().getAudioComponent().setVolume( 0 );
+                        ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume( 0 );
                     }
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     // A permanent loss pauses catch-up content only. Live content keeps playing at
@@ -103,14 +103,14 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
                     }
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     // Player volume ranges from 0 to 1
-                    playerView.getPlayer().getAudioComponent().setVolume(0.2f);
+                    ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume(0.2f);
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     // On regaining focus, catch-up content resumes and live content is set back to
                     // full volume.
                     if ( getPlayable().isCatchup() ) {
                         startPlayback(playerView);
                     } else {
-                        playerView.getPlayer().getAudioComponent().setVolume(1f);
+                        ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume(1f);
                     }
                 }
             }

@@ -199,14 +199,14 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
                             preparePlayer();
                         }
                     } catch (Exception e) {
-                        Timber.b(e);
+                        Timber.w(e);
                     }
                 }, e -> {
                     // A 400, 401 or 403 on the stream info request gets one auth refresh, then the
                     // whole startStreaming flow repeats. haveRefreshedAuth is reset only after a
                     // successful load, so a second failure goes to error() instead of looping.
                     if ((Utils.isHttpErrorWithCode(401, e) || Utils.isHttpErrorWithCode(400, e) || Utils.isHttpErrorWithCode(403, e)) && !haveRefreshedAuth) {
-                        FabricAnalytics.Companion.logCustomEvent("Refresh auth", FabricAnalytics.Companion.truncateText(e.toString()));
+                        FabricAnalytics.INSTANCE.logCustomEvent("Refresh auth", FabricAnalytics.INSTANCE.truncateText(e.toString()));
                         refreshAuth(false);
                     } else {
                         error(e);
@@ -273,7 +273,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         player.prepare(mediaSource, false, true);
 
         startYouboraMonitoring(player, streamInfo);
-        FabricAnalytics.Companion.logPlayableView(playable, authRepository.getUserId());
+        FabricAnalytics.INSTANCE.logPlayableView(playable, authRepository.getUserId());
 
         // Heartbeats run for everything except free channels, meaning any non-channel or a channel
         // of the PAID type.
@@ -295,7 +295,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         heartbeatRunnable = new Runnable() {
             @Override
             public void run() {
-                Timber.a("heartbeat", "beat");
+                Timber.d("heartbeat", "beat");
                 authRepository.sendHeartBeat(lazyStartup.get().getUrlHeartbeat(), String.valueOf(playable.getChannel().id()));
                 heartbeatHandler.postDelayed(this, lazyStartup.get().getHeartbeatFrequency() * 1000);
             }
@@ -383,14 +383,14 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
      * Without a view the error is only logged; feedback text exists only for HTTP errors.
      */
     void error(Throwable throwable) {
-        Timber.b(throwable);
+        Timber.w(throwable);
         String feedbackText = null;
         if (throwable instanceof HttpException) {
-            feedbackText = ExceptionsFeedbackUtils.getFeedbackText((HttpException) throwable);
+            feedbackText = ExceptionsFeedbackUtils.getApiErrorMessage((HttpException) throwable);
         }
         if (getView() == null) {
-            CrashlyticsExceptionUtils.logException("Exoplayer error", throwable);
-            Timber.a("Player error getView() is null", new Object[0]);
+            CrashlyticsExceptionUtils.recordError("Exoplayer error", throwable);
+            Timber.d("Player error getView() is null", new Object[0]);
         } else {
             getView().showStreamError(throwable, feedbackText);
             getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getSessionToken());
@@ -652,7 +652,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupStart(SpotXAdGroup adGroup) {
-                Timber.a("Starting Group", new Object[0]);
+                Timber.d("Starting Group", new Object[0]);
                 new Handler(Looper.getMainLooper()).post(this::showAdGroupStartOnMain);
             }
 
@@ -664,7 +664,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onStart(SpotXAd ad) {
-                Timber.a("Starting Ad", new Object[0]);
+                Timber.d("Starting Ad", new Object[0]);
                 new Handler(Looper.getMainLooper()).post(this::onAdStartedOnMain);
             }
 
@@ -673,7 +673,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
                     return;
                 }
                 getView().hideProgress();
-                FabricAnalytics.Companion.logCustomEvent("Ad Started", "SPOTX");
+                FabricAnalytics.INSTANCE.logCustomEvent("Ad Started", "SPOTX");
 
             }
 
@@ -701,7 +701,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onClick(SpotXAd spotXAd) {
-                Timber.a("Group Clicked", new Object[0]);
+                Timber.d("Group Clicked", new Object[0]);
                 // A click marks the session as having had its advert, so no further preroll plays.
                 setAdvertSessionStatus(true);
                 if (getView() != null) {
@@ -712,7 +712,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onComplete(SpotXAd ad) {
-                Timber.a("Ad Complete", new Object[0]);
+                Timber.d("Ad Complete", new Object[0]);
                 new Handler(Looper.getMainLooper()).post(this::onAdFinishedOnMain);
             }
 
@@ -721,20 +721,20 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
                     return;
                 }
                 getView().showProgress();
-                FabricAnalytics.Companion.logCustomEvent("Ad Finished", "SPOTX");
+                FabricAnalytics.INSTANCE.logCustomEvent("Ad Finished", "SPOTX");
             }
 
             @Override
             public void onSkip(SpotXAd spotXAd) {
-                Timber.a("Ad Skipped user openned the ad", new Object[0]);
-                FabricAnalytics.Companion.logCustomEvent("Ad Clicked - Ad Opened", "SPOTX");
+                Timber.d("Ad Skipped user openned the ad", new Object[0]);
+                FabricAnalytics.INSTANCE.logCustomEvent("Ad Clicked - Ad Opened", "SPOTX");
                 setAdvertSessionStatus(true);
             }
 
             @Override
             public void onUserClose(SpotXAd ad) {
-                Timber.a("Ad Skipped user pressed the X", new Object[0]);
-                FabricAnalytics.Companion.logCustomEvent("Ad Skipped - X pressed", "SPOTX");
+                Timber.d("Ad Skipped user pressed the X", new Object[0]);
+                FabricAnalytics.INSTANCE.logCustomEvent("Ad Skipped - X pressed", "SPOTX");
             }
 
             @Override
@@ -744,7 +744,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupComplete(SpotXAdGroup spotXAdGroup) {
-                Timber.a("Group completed", new Object[0]);
+                Timber.d("Group completed", new Object[0]);
                 setAdvertSessionStatus(true);
                 new Handler(Looper.getMainLooper()).post(this::onGroupCompletedOnMain);
             }
@@ -760,7 +760,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             @Override
             public void onError(SpotXAd ad, Exception error) {
                 if (ad != null) {
-                    Timber.a(error, "Ad Error: " + ad.d);
+                    Timber.d(error, "Ad Error: " + ad.d);
                 }
                 new Handler(Looper.getMainLooper()).post(this::onAdErrorOnMain);
             }

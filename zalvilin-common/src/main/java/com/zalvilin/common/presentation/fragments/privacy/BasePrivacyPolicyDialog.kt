@@ -75,7 +75,7 @@ abstract class BasePrivacyPolicyDialog : DialogFragment() {
         firebaseReporter.reportScreenName(activity!!, "Privacy policy dialog", this::class.java.simpleName)
     }
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
         // Close, learn more and cancel all lead here.
         privacyRepository.acceptPrivacyPolicy()

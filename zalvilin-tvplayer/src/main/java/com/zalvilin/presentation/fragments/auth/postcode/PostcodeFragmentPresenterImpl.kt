@@ -3,7 +3,7 @@ package com.zalvilin.presentation.fragments.auth.postcode
 import com.zalvilin.common.R
 import com.zalvilin.common.data.repositories.AuthRepository
 import com.zalvilin.common.presentation.base.BasePresenter
-import commons.validator.routines.RegexValidator
+import org.apache.commons.validator.routines.RegexValidator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException

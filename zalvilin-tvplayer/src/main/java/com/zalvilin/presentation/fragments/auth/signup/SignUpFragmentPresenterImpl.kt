@@ -1,8 +1,8 @@
 package com.zalvilin.presentation.fragments.auth.signup
 
 import com.zalvilin.common.presentation.base.BasePresenter
-import commons.validator.routines.EmailValidator
-import commons.validator.routines.RegexValidator
+import org.apache.commons.validator.routines.EmailValidator
+import org.apache.commons.validator.routines.RegexValidator
 
 class SignUpFragmentPresenterImpl(
     private val emailValidator: EmailValidator,
@@ -18,21 +18,21 @@ class SignUpFragmentPresenterImpl(
         val emailsMatchOk = email == repeatEmail
         view?.showEmailRepeatError(!emailsMatchOk)
 
-        val emailOk = emailValidator.a(email)
+        val emailOk = emailValidator.isValid(email)
         view?.showEmailError(!emailOk)
 
         return emailsMatchOk && emailOk
     }
 
     override fun validatePassword(password: String): Boolean {
-        val passwordOk = passwordValidator.a(password)
+        val passwordOk = passwordValidator.isValid(password)
         view?.showPasswordError(!passwordOk)
 
         return passwordOk
     }
 
     override fun validatePostcode(postCode: String): Boolean {
-        val postcodeOk = postcodeValidator.a(postCode)
+        val postcodeOk = postcodeValidator.isValid(postCode)
         view?.showPostcodeError(!postcodeOk)
 
         return postcodeOk

@@ -37,7 +37,7 @@ class RecordingAdapter() : BaseRecordingAdapter<RecordingAdapter.ViewHolder>() {
             // the main thread because it writes to the card.
             holder.disposable = getRepository()
                 ?.getRelatedRecordings(getRecordingsList()[position].title())
-                ?.subscribeOn(Schedulers.b())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.toList()
                 ?.subscribe(Consumer<List<Recording>> {

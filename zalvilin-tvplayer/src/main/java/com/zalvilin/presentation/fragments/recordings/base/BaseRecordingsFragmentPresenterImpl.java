@@ -32,11 +32,11 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
     private SubscriptionServiceListener subscriptionListener = new SubscriptionServiceListener() {
 
         @Override
-        public void a(String txt, String to, String cc) {
+        public void onSubscriptionRestored(String txt, String to, String cc) {
         }
 
         @Override
-        public void a(ArrayList<String> _skuItems) {
+        public void onRestoreCompleted(ArrayList<String> _skuItems) {
             // The device is linked only when a known subscription SKU is present and the user is
             // logged in. Every other case shows the subscription prompt.
             if (!Collections.disjoint(IAPConstants.SUBSCRIPTION_SKUS, _skuItems)) {
@@ -51,7 +51,7 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
         }
 
         @Override
-        public void a(Map<String, String> params) {
+        public void onPricesUpdated(Map<String, String> params) {
             // Paid users never see this message. Others see it only for an empty map while a view
             // is attached.
             if (!authRepository.isPaidUser()) {
@@ -64,14 +64,14 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
         }
 
         @Override
-        public void a(String error) {
+        public void onError(String error) {
             if (getView() != null) {
                 getView().showToast(error);
             }
         }
 
         @Override
-        public void b(String method, String txt, String cc) {
+        public void onSubscriptionPurchased(String method, String txt, String cc) {
             linkDevice();
         }
     };
@@ -88,7 +88,7 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
         // main thread because the handlers touch views.
         addSubscription(recordingsRepository.recordingsWithStatus(category, fromCache)
                 .sorted(recordingComparator())
-                .toList().b().observeOn(AndroidSchedulers.mainThread())
+                .toList().toObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordingsLoaded, this::onFetchError));
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
         platformIapRepository.init(new IAPLinkDeviceCallback() {
 
             @Override
-            public void onLinked() {
+            public void onDeviceLinked() {
                 // The callback may arrive after the view has detached.
                 if (getView() != null) {
                     getView().showSubscriptionPrompt();
@@ -138,11 +138,11 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
             }
 
             @Override
-            public void onCancelled() {
+            public void onLinkCancelled() {
             }
 
             @Override
-            public void onError(String error) {
+            public void onLinkError(String error) {
                 // A null error message produces no toast.
                 if (error != null) {
                     if (getView() != null) {
@@ -152,7 +152,7 @@ public abstract class BaseRecordingsFragmentPresenterImpl<T extends BaseRecordin
             }
 
             @Override
-            public void onAccountData(AccountData accountData) {
+            public void onAccountLinked(AccountData accountData) {
             }
         });
     }

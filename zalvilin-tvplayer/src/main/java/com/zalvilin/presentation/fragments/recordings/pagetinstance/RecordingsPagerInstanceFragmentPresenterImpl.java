@@ -50,11 +50,11 @@ public class RecordingsPagerInstanceFragmentPresenterImpl
     }
 
     private void onFetchError(Throwable throwable) throws Exception {
-        Timber.b(throwable);
+        Timber.w(throwable);
         // HTTP failures get a message derived from the response. Anything else shows the
         // throwable's own message.
         if (throwable instanceof HttpException) {
-            String errorMessage = ExceptionsFeedbackUtils.getErrorMessage((HttpException) throwable);
+            String errorMessage = ExceptionsFeedbackUtils.getApiErrorMessage((HttpException) throwable);
             getView().showErrorMessage(errorMessage);
         } else {
             getView().showError(throwable);

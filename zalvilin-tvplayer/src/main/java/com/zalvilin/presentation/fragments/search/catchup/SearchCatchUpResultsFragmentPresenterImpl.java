@@ -28,8 +28,8 @@ public class SearchCatchUpResultsFragmentPresenterImpl extends BaseCatchUpFragme
         catchUpRepository.getAllVideos().flatMapIterable(SearchCatchUpResultsFragmentPresenterImpl::toIterable)
           .filter(video -> matchesQuery(query, video))
           .toList()
-          .a(AndroidSchedulers.mainThread())
-          .a(this::onVideosLoaded);
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onVideosLoaded);
     }
 
     /**

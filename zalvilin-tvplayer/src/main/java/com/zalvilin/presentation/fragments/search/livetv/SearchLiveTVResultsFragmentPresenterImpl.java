@@ -32,8 +32,8 @@ public class SearchLiveTVResultsFragmentPresenterImpl extends BaseLiveTVFragment
         repository.getChannelsByStatus(isWifi).flatMapIterable(SearchLiveTVResultsFragmentPresenterImpl::toIterable)
           .filter(channel -> matchesQuery(query, channel))
           .toList()
-          .a(AndroidSchedulers.mainThread())
-          .a(this::deliverChannels);
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::deliverChannels);
     }
 
     /**

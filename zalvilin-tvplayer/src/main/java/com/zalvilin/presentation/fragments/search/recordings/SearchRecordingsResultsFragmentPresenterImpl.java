@@ -35,7 +35,7 @@ public class SearchRecordingsResultsFragmentPresenterImpl extends BaseRecordings
         // into a single list once the source completes.
         recordingsRepository.getRecordings(false).filter(recording -> matchesQuery(query, recording))
           .toList()
-          .a(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(this::onRecordingsLoaded);
     }
 

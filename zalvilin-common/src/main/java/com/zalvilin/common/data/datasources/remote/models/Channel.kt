@@ -58,28 +58,28 @@ data class Channel(
         return bodyOfChannel
     }
 
-    override fun isChannel(): Boolean {
+    override val isChannel: Boolean get() {
         return true
     }
 
-    override fun isCatchup(): Boolean {
+    override val isCatchup: Boolean get() {
         return false
     }
 
-    override fun isShow(): Boolean {
+    override val isShow: Boolean get() {
         return false
     }
 
-    override fun isRecording(): Boolean {
+    override val isRecording: Boolean get() {
         return false
     }
 
-    override fun isPaid(): Boolean {
+    override val isPaid: Boolean get() {
         // Paid only when type equals "paid" exactly, case included.
         return type == PAID
     }
 
-    override fun getChannel(): Channel {
+    override val channel: Channel get() {
         return this
     }
 

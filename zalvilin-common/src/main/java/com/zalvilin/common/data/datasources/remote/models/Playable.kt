@@ -12,10 +12,10 @@ abstract class Playable : Parcelable, SearchSuggestion {
     /**  Return channel or show id */
     abstract val id: Int
     /**  Return channel or show title */
-    abstract override fun getBody(): String
-    abstract val logo: Logo
-    abstract val show: Show
-    abstract val channel: Channel
+    abstract override fun getBody(): String?
+    abstract val logo: Logo?
+    abstract val show: Show?
+    abstract val channel: Channel?
     abstract val isShow: Boolean
     abstract val isChannel: Boolean
     abstract val isDrmEnabled: Boolean

@@ -117,7 +117,7 @@ data class Programme(
         this.logoJVM = logoJVM
     }
 
-    override fun getLogo(): Logo? {
+    override val logo: Logo? get() {
         return logoJVM
     }
 
@@ -128,11 +128,8 @@ data class Programme(
      /**
       * Holds the instance itself, so getShow returns this programme.
       */
-     private val show: Programme? = this;
+     override val show: Programme? = this;
 
-    override fun getShow(): Programme? {
-        return show;
-    }
 
     override fun channel(): Channel? {
         return channel
@@ -174,46 +171,25 @@ data class Programme(
       * equals, hashCode and toString, and every new instance, including one read from a parcel,
       * starts with these initial values.
       */
-     private var isPostcodeRequired:Boolean =false;
-
-    override fun isPostcodeRequired(): Boolean {
-        return isPostcodeRequired
-    }
-
-    override fun isDrmEnabled(): Boolean {
-        return isDrmEnabled
-    }
-
-    private var isDrmEnabled = false;
-
-    override fun isPaid(): Boolean {
-        return isPaid
-    }
-
-    private var isPaid = false;
+     override var isPostcodeRequired: Boolean =false;
 
 
 
-    private val isShow :Boolean=true;
-    override fun isShow(): Boolean {
-        return isShow
-    }
-    override fun isRecording() :Boolean{
-        return isRecording
-    }
+    override var isDrmEnabled = false;
 
-    private var isChannel = false;
 
-    override  fun isChannel(): Boolean {
-        return isChannel
-    }
+    override var isPaid = false;
 
-    override fun isCatchup(): Boolean {
-        return isCatchup
-    }
 
-    private var isRecording:Boolean= false;
-     private var isCatchup = false;
+
+    override val isShow: Boolean =true;
+
+    override var isChannel = false;
+
+
+
+    override var isRecording: Boolean = false;
+     override var isCatchup = false;
 
     /////Create Program From Channel
     constructor(channel: Channel,startTime:DateTime,endTime:DateTime,title:String) : this(

@@ -131,7 +131,7 @@ class Recording(
         programme.category,
         programme.channelId,
         programme.showDescription(),
-        (programme.duration/1000).toString(),
+        (programme.getDuration()/1000).toString(),
         programme.episode(),
         programme.providerProgrammeId(),
         programme.season(),
@@ -192,17 +192,17 @@ class Recording(
     override fun season(): Int? = season
     override fun episode(): Int? = episode
 
-    override fun channel(): Channel? = getChannel()
-    override fun getLogo(): Logo? = getChannel()?.logo
+    override fun channel(): Channel? = channel
+    override val logo: Logo? get() = channel?.logo
 
-    override fun getChannel(): Channel? {
+    override val channel: Channel? get() {
         return channelOfAir
     }
 
-    override fun getShow(): Show = this
+    override val show: Show get() = this
 
-    override fun isShow(): Boolean = true
-    override fun isRecording(): Boolean = true
+    override val isShow: Boolean get() = true
+    override val isRecording: Boolean get() = true
 
     /**
      * Case-insensitive, so "Scheduled" matches too. A null status gives false.
@@ -246,21 +246,19 @@ class Recording(
         return desc
     }
 
-    override fun isCatchup(): Boolean = false
-    override fun isChannel(): Boolean = false
+    override val isCatchup: Boolean get() = false
+    override val isChannel: Boolean get() = false
     /**
      * Needs channelOfAir to be set. The Asset constructor leaves it null, so this call would throw
      * there.
      */
-    override fun isPaid(): Boolean {
+    override val isPaid: Boolean get() {
         return channel()!!.isPaid
     }
 
-    override fun isDrmEnabled(): Boolean
-        = channel()!!.isDrmEnabled
+    override val isDrmEnabled: Boolean get() = channel()!!.isDrmEnabled
 
-    override fun isPostcodeRequired(): Boolean
-    = false
+    override val isPostcodeRequired: Boolean get() = false
 
     /**
      * Sorts by season, then by episode within the same season. If a needed season or episode is

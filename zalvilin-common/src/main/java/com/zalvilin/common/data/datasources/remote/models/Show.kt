@@ -18,7 +18,7 @@ abstract class Show : Playable(), Parcelable {
     abstract fun episode(): Int?
     abstract fun season(): Int?
 
-    override fun getId() = id()
+    override val id get() = id()
 
     /**
      * These are lazily filled caches where null means not computed yet, so each value is worked

@@ -14,7 +14,7 @@ class Video(
         private val start: String?, // Start
         private val end: String?, // End
         private val thumbnail: String?, // Thumbnail
-        override val body: String?, // Body
+        private val body: String?, // Body
         @SerializedName("channel_name") private val channelName: String?, // ChannelName
         @SerializedName("pack_id") private val packId: String?, // PackId
         @SerializedName("pack_name") private val packName: String?, // PackName
@@ -99,23 +99,23 @@ class Video(
     /**
      * Throws when channel is null; the same holds for isDrmEnabled.
      */
-    override fun isPaid(): Boolean {
+    override val isPaid: Boolean get() {
         return channel()!!.isPaid
     }
 
-    override fun isDrmEnabled(): Boolean {
+    override val isDrmEnabled: Boolean get() {
         return channel()!!.isDrmEnabled
     }
 
-    override fun getShow(): Show {
+    override val show: Show get() {
         return this
     }
 
-    override fun isCatchup(): Boolean {
+    override val isCatchup: Boolean get() {
         return true
     }
 
-    override fun isPostcodeRequired(): Boolean {
+    override val isPostcodeRequired: Boolean get() {
         return false
     }
 
@@ -197,7 +197,7 @@ class Video(
         return description
     }
 
-    override fun getLogo(): Logo? {
+    override val logo: Logo? get() {
         return channel?.logo
     }
 
@@ -245,13 +245,15 @@ class Video(
         }
     }
 
+    override fun getBody(): String? = body
+
     override fun describeContents() = 0
 
-    override fun isChannel() = false
+    override val isChannel get() = false
 
-    override fun isShow() = true
+    override val isShow get() = true
 
-    override fun isRecording() = false
+    override val isRecording get() = false
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {

@@ -75,7 +75,7 @@ class SelectPackFragmentViewModelImpl constructor(
                     mutablePackRows.b(ResponseWrapper(list))
                 },
                 { e ->
-                    Timber.b(e)
+                    Timber.w(e)
                     // On failure data stays null and the error is carried, so observers must check
                     // error.
                     mutablePackRows.b(ResponseWrapper(null, e))

@@ -1,0 +1,65 @@
+package com.zalvilin.testing;
+
+import android.os.Looper;
+
+import local.stubs.zalvilin.ZalvilinApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One local backend stand-in for the test run; the app's startup and IP-check hosts point at it
+ * through the system properties the app reads.
+ */
+public final class StubBackend {
+
+    public static final ZalvilinApiServer SERVER;
+
+    static {
+        try {
+            SERVER = new ZalvilinApiServer(0);
+            SERVER.start();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("zalvilin.assets.host", SERVER.baseUrl());
+        System.setProperty("zalvilin.api.host", SERVER.baseUrl());
+    }
+
+    private StubBackend() {
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Loads the startup config (and packs) the way the startup screen does, and stores it. */
+    public static void loadStartup(com.zalvilin.common.dagger.components.AppComponent component) {
+        component.getAuthRepository()
+                .fetchPacksFor(SERVER.baseUrl() + "/android/v4/startups/handset/4.3.10/startup.json")
+                .blockingFirst();
+    }
+
+    public static boolean requested(String prefix) {
+        synchronized (SERVER.requests) {
+            for (String r : SERVER.requests) {
+                if (r.startsWith(prefix)) return true;
+            }
+        }
+        return false;
+    }
+}
