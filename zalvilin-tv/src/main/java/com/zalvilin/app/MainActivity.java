@@ -35,6 +35,9 @@ import com.zalvilin.app.utils.Utils;
 import java.util.Locale;
 import java.util.Objects;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+@AndroidEntryPoint
 public class MainActivity extends Hilt_MainActivity {
     private static final String TAG = "MainActivity";
     private static final long MINUTE_1_MILLIS = 60000L; // 60 * 1000

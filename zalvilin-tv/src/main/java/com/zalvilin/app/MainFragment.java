@@ -17,10 +17,13 @@ import com.zalvilin.app.utils.SharedPreferencesUtils;
 import java.util.Objects;
 import java.util.Optional;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Home screen. It shows the configured title and the active profile name, and toasts server status
  * errors.
  */
+@AndroidEntryPoint
 public class MainFragment extends Hilt_MainFragment {
     private TextView titleView;
     private MainViewModel viewModel;

@@ -26,9 +26,12 @@ import com.zalvilin.app.vod.VODCategoryListHeadersFragment;
 
 import java.util.EnumSet;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Leanback menu with one row of cards. Picking a card opens live TV, VOD, radio or settings.
  */
+@AndroidEntryPoint
 public class MainMenuRowFragment  extends Hilt_MainMenuRowFragment implements OnItemViewClickedListener {
     /**
      * Each target screen is created once per menu fragment, and the same instance is reused on

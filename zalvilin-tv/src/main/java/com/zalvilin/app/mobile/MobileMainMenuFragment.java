@@ -20,11 +20,14 @@ import com.zalvilin.app.utils.SharedPreferencesUtils;
 import com.zalvilin.app.utils.Utils;
 import com.zalvilin.app.vod.VODCategoryListHeadersFragment;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Phone home screen with tiles for the main sections. Each tile opens its
  * fragment via {@link Utils#replaceFragment}. The Video On Demand tile is
  * hidden.
  */
+@AndroidEntryPoint
 public class MobileMainMenuFragment extends Hilt_MobileMainMenuFragment {
 
     private MainViewModel viewModel;

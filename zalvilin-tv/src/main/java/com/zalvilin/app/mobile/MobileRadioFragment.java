@@ -43,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * mark / unmark Radio Station as favourite by LongClicking on it.
  */
 @AndroidEntryPoint
-public class MobileRadioFragment extends Fragment implements Player.Listener {
+public class MobileRadioFragment extends Hilt_MobileRadioFragment implements Player.Listener {
     /**
      * Log tag for the playback listener callbacks below.
      */

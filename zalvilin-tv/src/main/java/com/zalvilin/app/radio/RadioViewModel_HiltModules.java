@@ -3,6 +3,7 @@ package com.zalvilin.app.radio;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -19,6 +20,7 @@ public final class RadioViewModel_HiltModules {
   public static final class KeyModule {
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey in BindsModule, or the ViewModel cannot be found.
       return "com.zalvilin.app.radio.RadioViewModel";
@@ -35,6 +37,7 @@ public final class RadioViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.zalvilin.app.radio.RadioViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(RadioViewModel radioViewModel);
   }
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-@Entity(tableName = "channel_genre")
+@Entity(tableName = "channel_genres")
 public class ChannelGenreEntity {
 
     @PrimaryKey(autoGenerate = true)

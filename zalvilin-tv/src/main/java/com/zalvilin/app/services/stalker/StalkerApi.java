@@ -932,7 +932,7 @@ public final class StalkerApi {
         URI uri = URI.create(activeProfile.getStalkerUrl());
         return new Uri.Builder()
                 .scheme(uri.getScheme())
-                .authority(uri.getAuthority())
+                .encodedAuthority(uri.getRawAuthority())
                 .appendPath(STALKER_PORTAL_PATH)
                 .appendPath(SERVER_PATH)
                 .appendPath(LOAD_PATH)
@@ -966,7 +966,7 @@ public final class StalkerApi {
         URI uri = URI.create(activeProfile.getStalkerUrl());
         return new Uri.Builder()
                 .scheme(uri.getScheme())
-                .authority(uri.getAuthority())
+                .encodedAuthority(uri.getRawAuthority())
                 .appendPath(STALKER_PORTAL_PATH)
                 .appendPath(MISC_PATH)
                 .appendPath(LOGOS_PATH)
@@ -984,7 +984,7 @@ public final class StalkerApi {
         URI uri = URI.create(activeProfile.getStalkerUrl());
         return new Uri.Builder()
                 .scheme(uri.getScheme())
-                .authority(uri.getAuthority())
+                .encodedAuthority(uri.getRawAuthority())
                 .appendPath(vodImageURI)
                 .build()
                 .toString();

@@ -22,13 +22,17 @@ public class VerificationServerConnector {
 
     private static final String TAG = VerificationServerConnector.class.getName();
 
+    /**
+     * System property that points the connector at another verification server (e.g. a local one).
+     */
+    public static final String VERIFICATION_URL_PROPERTY = "zalvilin.verification.url";
     private final RequestQueue requestQueue;
     private final Uri verificationServerUri;
 
     public VerificationServerConnector(RequestQueue requestQueue) {
         this.requestQueue = requestQueue;
 
-        URI uri = URI.create("http://203.0.113.1:8080");
+        URI uri = URI.create(System.getProperty(VERIFICATION_URL_PROPERTY, "http://203.0.113.1:8080"));
         this.verificationServerUri = new Uri.Builder()
                 .scheme(uri.getScheme())
                 .encodedAuthority(uri.getAuthority())

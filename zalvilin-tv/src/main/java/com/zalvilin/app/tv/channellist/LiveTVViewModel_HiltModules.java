@@ -3,6 +3,7 @@ package com.zalvilin.app.tv.channellist;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -27,6 +28,7 @@ public final class LiveTVViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.zalvilin.app.tv.channellist.LiveTVViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(LiveTVViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class LiveTVViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Adds the same fully qualified name to the set of view model keys.
       return "com.zalvilin.app.tv.channellist.LiveTVViewModel";

@@ -485,15 +485,15 @@ public class VODViewModel extends RootViewModel {
         if (vod.isSeries()) {
             if (!vod.getEpisode().isPresent()) {
                 Log.e(TAG, String.format("Could update progress for vod with id %d. Marked as series but episode is not present!", vod.getVodId()));
-                history = vodService.getOrCreateWatchedHistory(vod.getVodId(), 0L);
+                history = vodService.getOrCreateWatchedHistory(vod.getVodId(), vod.getProfileId());
             } else {
                 history = vodService.getOrCreateWatchedHistory(vod.getVodId(),
                         Long.valueOf(vod.getEpisode().get().getSeasonId()),
                         Long.valueOf(vod.getEpisode().get().getSeriesNumber()),
-                        0L);
+                        vod.getProfileId());
             }
         } else {
-            history = vodService.getOrCreateWatchedHistory(vod.getVodId(), 0L);
+            history = vodService.getOrCreateWatchedHistory(vod.getVodId(), vod.getProfileId());
         }
         return history;
     }

@@ -3,6 +3,7 @@ package com.zalvilin.app.vod.viewmodels;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -25,6 +26,7 @@ public final class VODViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.zalvilin.app.vod.viewmodels.VODViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(VODViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class VODViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.zalvilin.app.vod.viewmodels.VODViewModel";
     }

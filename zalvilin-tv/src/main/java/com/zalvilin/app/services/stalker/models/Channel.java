@@ -273,12 +273,10 @@ public class Channel {
     }
 
     /**
-     * Needs both id and channelId to be non-null.
+     * Like equals, uses channelId only (the local id is null for channels from the portal).
      */
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        result = 31 * result + channelId.hashCode();
-        return result;
+        return channelId.hashCode();
     }
 }

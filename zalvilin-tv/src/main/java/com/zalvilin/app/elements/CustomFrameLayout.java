@@ -1,0 +1,24 @@
+package com.zalvilin.app.elements;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A FrameLayout for the playback control docks of the leanback layouts.
+ */
+public class CustomFrameLayout extends FrameLayout {
+
+    public CustomFrameLayout(Context context) {
+        super(context);
+    }
+
+    public CustomFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.zalvilin.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.Room;
+
+import com.zalvilin.app.db.AppDatabase;
+import com.zalvilin.app.models.MenuItem;
+import com.zalvilin.app.services.stalker.models.vod.VOD;
+import com.zalvilin.app.services.stalker.models.vod.VODCategory;
+import com.zalvilin.app.services.stalker.models.vod.VODGenre;
+import com.zalvilin.app.testing.AppTestBase;
+import com.zalvilin.app.testing.Flows;
+import com.zalvilin.app.utils.SharedPreferencesUtils;
+import com.zalvilin.app.vod.VODCategoryListHeadersFragment;
+import com.zalvilin.app.vod.VODEpisodePagingAdapter;
+import com.zalvilin.app.vod.viewmodels.VODViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * VOD on the TV layout: categories and genres, search, sort, playback link, favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class VODTest extends AppTestBase {
+
+    private VODViewModel openVOD() {
+        Flows.registerToHome(this);
+        Flows.openFromMenu(this, MenuItem.VOD);
+        waitUntil("VOD categories screen", () -> shownFragment() instanceof VODCategoryListHeadersFragment);
+        VODViewModel viewModel = new ViewModelProvider(controller.get()).get(VODViewModel.class);
+        waitUntil("categories", () -> viewModel.getVODCategoriesLiveData().getValue() != null
+                && viewModel.getVODCategoriesLiveData().getValue().size() == 4);
+        // The focused first header (Favourites) selects its category once focus settles.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitUntil("first category", () -> viewModel.getVODGenresLiveData().getValue() != null);
+        return viewModel;
+    }
+
+    private VODCategory category(VODViewModel viewModel, String title) {
+        return viewModel.getVODCategoriesLiveData().getValue().stream().filter(c -> title.equals(c.getTitle())).findFirst().get();
+    }
+
+    private static VOD harbourLights() {
+        return new VOD(101, "Harbour Lights", 95, "", "", "", 2010, 7.1, "PG", "12+", "NO", "/img/101.png",
+                "Drama", "/media/101.mpg", 5, 0, 0, 0, 1, false);
+    }
+
+    @Test
+    public void categoryListsTheFavouritesFirstAndItsGenresFromThePortal() {
+        VODViewModel viewModel = openVOD();
+        assertEquals(-2L, (long) viewModel.getVODCategoriesLiveData().getValue().get(0).getId());
+
+        viewModel.focusVODCategory(category(viewModel, "Movies"));
+
+        waitUntil("genres", () -> viewModel.getVODGenresLiveData().getValue().size() == 3);
+        List<String> titles = viewModel.getVODGenresLiveData().getValue().stream().map(VODGenre::getTitle).collect(Collectors.toList());
+        assertEquals(List.of(context().getString(com.zalvilin.R.string.all), "Drama", "Comedy"), titles);
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("vod/get_genres_by_category_alias") && r.contains("cat_alias=movies")));
+    }
+
+    @Test
+    public void searchAndSortGoToThePortal() {
+        VODViewModel viewModel = openVOD();
+        viewModel.focusVODCategory(category(viewModel, "Movies"));
+        waitUntil("genres", () -> viewModel.getVODGenresLiveData().getValue().size() == 3);
+        viewModel.focusVODGenre(viewModel.getVODGenresLiveData().getValue().get(1), false);
+        viewModel.getVODPagingLiveData(5L).observe(controller.get(), data -> { });
+
+        viewModel.setSearchCriteria("harbour");
+        waitUntil("search request", () -> portal.requests().stream().anyMatch(r -> r.startsWith("vod/get_ordered_list") && r.contains("search=harbour")));
+
+        viewModel.setSortBy(VOD.SortBy.NAME.ordinal());
+        waitUntil("sort request", () -> portal.requests().stream().anyMatch(r -> r.startsWith("vod/get_ordered_list") && r.contains("sortby=name")));
+    }
+
+    @Test
+    public void playingAMovieUsesTheLinkThePortalCreatesForItsFile() {
+        VODViewModel viewModel = openVOD();
+
+        viewModel.play(harbourLights());
+
+        waitUntil("playback state", () -> viewModel.getSelectedVODLiveData().getValue() != null
+                && viewModel.getSelectedVODLiveData().getValue().vod != null);
+        String url = viewModel.getSelectedVODLiveData().getValue().vod.getPlaybackURL();
+        assertTrue(url, url.startsWith(portal.url() + "/stream/vod-file_9101"));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("vod/create_link")));
+    }
+
+    @Test
+    public void seriesListsItsSeasonsAndTheEpisodesOfASeason() {
+        VODViewModel viewModel = openVOD();
+        VOD series = new VOD(201, "Dockside Files", 45, "", "", "", 2021, 7.7, "R", "16+", "SE", "/img/201.png",
+                "Crime", "/media/201.mpg", 7, 0, 0, 0, 2, true);
+
+        viewModel.loadVODSeasons(series);
+
+        waitUntil("seasons", () -> series.getSeasons().isPresent());
+        assertEquals(1, series.getSeasons().get().size());
+        assertEquals("Season 1", series.getSeasons().get().get(0).getSeasonName());
+
+        VODEpisodePagingAdapter episodes = new VODEpisodePagingAdapter(episode -> { });
+        viewModel.getVodEpisodesPagingLiveData().observe(controller.get(), data -> episodes.submitData(controller.get().getLifecycle(), data));
+        viewModel.loadVODSeries(series, series.getSeasons().get().get(0));
+        waitUntil("episodes", () -> episodes.snapshot().getItems().size() == 2);
+        assertEquals("Low Tide", episodes.snapshot().getItems().get(1).getName());
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("vod/get_ordered_list")
+                && r.contains("movie_id=201") && r.contains("season_id=301")));
+    }
+
+    @Test
+    public void watchedPositionIsKeptAndRemovedFromHistory() {
+        VODViewModel viewModel = openVOD();
+        VOD vod = harbourLights();
+        long profileId = SharedPreferencesUtils.getActiveProfileId(context());
+        vod.setProfileId(profileId);
+        AppDatabase db = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME).allowMainThreadQueries().build();
+        try {
+            viewModel.updateVODProgress(vod, 60000L);
+            waitUntil("position stored", () -> {
+                var history = db.vodDao().getWatchedHistory(101L, profileId);
+                return history != null && history.getProgress() == 60000L;
+            });
+
+            viewModel.removeFromHistory(vod);
+
+            waitUntil("history removed", () -> db.vodDao().getWatchedHistory(101L, profileId) == null);
+            assertEquals(null, db.vodDao().get(101L, profileId));
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void favouriteMovieIsStoredForTheActiveProfile() {
+        VODViewModel viewModel = openVOD();
+        VOD vod = harbourLights();
+        vod.setProfileId(SharedPreferencesUtils.getActiveProfileId(context()));
+
+        viewModel.markAsFavourite(vod, true);
+
+        waitUntil("favourite", () -> viewModel.getFocusedVODLiveData().getValue() != null
+                && viewModel.getFocusedVODLiveData().getValue().isFavourite());
+        AppDatabase db = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME).allowMainThreadQueries().build();
+        try {
+            List<VOD> favourites = db.vodDao().getFavourites(SharedPreferencesUtils.getActiveProfileId(context()));
+            assertEquals(1, favourites.size());
+            assertEquals("Harbour Lights", favourites.get(0).getName());
+        } finally {
+            db.close();
+        }
+    }
+}
