@@ -257,7 +257,7 @@ open class IAPBillingFragment : Fragment(), PurchasesUpdatedListener {
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = json.toString().toRequestBody(mediaType)
 
-        RequestHelper.getInstance(context).billingSubscriptionGoogle(body, object : RequestCallback<Boolean?>() {
+        RequestHelper.getInstance(context).billingSubscriptionGoogle(body, object : RequestCallback<Boolean?> {
             override fun onNext(result: Boolean?) {
                 HCNXLog.i(TAG, "onNext billingSubscription $result")
                 // The purchase is acknowledged only after the server accepts it.

@@ -2,6 +2,7 @@ package com.fentatix.commons.database
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds channels, playlists and videos in the single file named by getFentatixDb.
  */
+@Database(entities = [Channel::class, Playlist::class, Video::class], version = 13, exportSchema = false)
 abstract class ChannelDatabase : RoomDatabase() {
     abstract fun channelDao(): ChannelDAO
     abstract fun playlistDao(): PlaylistDAO

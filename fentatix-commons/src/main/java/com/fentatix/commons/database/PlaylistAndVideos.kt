@@ -4,11 +4,11 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Holds the videos whose playlistSku equals this playlist's sku.
+ * Holds the videos whose playlist column equals this playlist's sku.
  */
 data class PlaylistAndVideos(
     @Embedded val playlist: Playlist,
     @Relation(parentColumn = "sku",
-    entityColumn = "playlistSku")
+    entityColumn = "playlist")
     val videos: List<Video>
 )

@@ -27,7 +27,7 @@ interface PlaylistDAO {
     fun get(sk: String): LiveData<Playlist>
 
     @Transaction
-    @Query("SELECT * FROM video_table WHERE playlistSku LIKE :sku")
+    @Query("SELECT * FROM playlist_table WHERE sku LIKE :sku")
     fun getVideosWithPlaylist(sku: String): List<PlaylistAndVideos>
 
     /**

@@ -7,10 +7,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * Only sku is the key, so a video is stored once whatever its playlist; a second row with the same
- * sku replaces or conflicts with the first.
+ * The key is sku and playlist, so a video is stored once per playlist that holds it.
  */
-@Entity(tableName = "videos",primaryKeys=["sku"])
+@Entity(tableName = "videos",primaryKeys=["sku", "playlist"])
 data class Video(@ColumnInfo(name = "sku") val sku: String, @ColumnInfo(name = "name") val name: String?, @ColumnInfo(name = "description") val description: String?, @ColumnInfo(name = "cover") var cover: String?,
                  @ColumnInfo(name = "cover_vertical") var coverVertical: String?,
                  @ColumnInfo(name = "playlist") var playlistId: String, @ColumnInfo(name = "channel") var channelId: String?, @ColumnInfo(name = "streaming_url") var streamingUrl: String?,

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface VideoDao{
     /**
-     * Fails with a constraint error if the sku already exists.
+     * Fails with a constraint error if the sku already exists in that playlist.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insert(vid: Video):Unit
     /**
-     * A row with the same sku is deleted and replaced by the new one.
+     * A row with the same sku and playlist is deleted and replaced by the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(vids: List<Video>):Unit

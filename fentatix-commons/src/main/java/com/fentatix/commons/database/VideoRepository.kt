@@ -47,7 +47,7 @@ class VideoRepository(private val videoDao: VideoDao) {
     /**
      * Deletes by both sku and playlist, so the same sku in other playlists stays.
      */
-    suspend fun deleteVideo(video: Video) = videoDao.deleteFromTimeline(sku = video.sku, playlist = video.playlistId)
+    suspend fun deleteVideo(video: Video) = videoDao.deleteFromTimeline(sku = video.sku, playlistId = video.playlistId)
 
     fun buildVideo(playlistId: String, obj: Child){
 

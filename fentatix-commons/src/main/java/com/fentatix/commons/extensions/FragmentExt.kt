@@ -56,7 +56,7 @@ fun Fragment.showKeyboard(v: View) {
     imm.showSoftInput(v, 0)
 }
 
-@Throws(MalformedURLException::class)
+@JvmOverloads
 fun Fragment.redirectToUrl(url: String, shouldTriggerAnalytic: Boolean = false) {
     if (shouldTriggerAnalytic) {
         AnalyticsManager.trackOutLinkEvent(url)

@@ -17,7 +17,7 @@ fun Video.updateResumedState(
         ProjectPreferences.getInstance(FentatixBaseApplication.get()).percentCompletedMarker
     // Seen once offset exceeds the marker percentage of length, e.g. length 200, marker 90 needs
     // offset above 180. Zero length never counts.
-    alreadySeen = length != 0 && videoProps.offset > length * percentCompletedMarker / 100
+    isAlreadySeen = length != 0 && videoProps.offset > length * percentCompletedMarker / 100
 }
 
 fun Video.getProgress(multiplier: Int = 1) = (timeline / length.toFloat()) * multiplier

@@ -255,4 +255,12 @@ public interface AlefAPI {
     @PUT("https://channel-site-api.example/v2/{siteId}/userConsent")
     Observable<String> putConsent(@Path("siteId") String siteId, @Body RequestBody body);
 
+    /** Opens a billing session for an offer; the answer is the session id. */
+    @POST("https://channel-site-api.example/v2/{siteId}/billing/session")
+    Observable<String> createSession(@Path("siteId") String siteId, @Body RequestBody body);
+
+    /** Posts a Google Play receipt under the open billing session. */
+    @POST("https://channel-site-api.example/v2/{siteId}/billing/google")
+    Observable<Boolean> billingSubscriptionGoogle(@Path("siteId") String siteId, @Body RequestBody body);
+
 }

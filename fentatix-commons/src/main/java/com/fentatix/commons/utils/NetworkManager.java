@@ -54,7 +54,8 @@ public class NetworkManager {
 	 * wrapper lets Performance Monitoring record the request.
 	 */
 	public static String getExternalIpAddress() throws Exception {
-		URL whatismyip = new URL("https://checkip.amazonaws.com");
+		// The setting fentatix.checkip.url points the check at another host (e.g. a local stand-in).
+		URL whatismyip = new URL(System.getProperty("fentatix.checkip.url", "https://checkip.amazonaws.com"));
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new InputStreamReader(FirebasePerfUrlConnection.openStream(whatismyip)));

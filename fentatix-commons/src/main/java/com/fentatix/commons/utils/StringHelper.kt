@@ -71,7 +71,7 @@ class StringHelper(val context: Context) {
 
     val privaciesUrl by lazy { baseUrlCountry + "/static/confidentiality" }
 
-    val baseUrl = "https://" + preferences.config.domains[0]
+    val baseUrl by lazy { "https://" + preferences.config.domains[0] }
 
     val baseUrlCountry by lazy {  baseUrl+"/"+preferences.countryCode  }
 
@@ -99,7 +99,7 @@ class StringHelper(val context: Context) {
      * next checkCgus call tries again. Any other page name is only logged.
      */
     private fun callStaticPage(who :String) {
-        RequestHelper.getInstance(context).getStaticPage(who, object : RequestCallback<StaticContent>() {
+        RequestHelper.getInstance(context).getStaticPage(who, object : RequestCallback<StaticContent> {
             override fun onNext(response: StaticContent?) {
                 HCNXLog.i(TAG, "onNext get $who ")
                 if (who == "cgu"){

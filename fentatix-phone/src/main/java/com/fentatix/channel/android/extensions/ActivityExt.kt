@@ -98,11 +98,11 @@ fun FragmentActivity.getDidomiListener(
                         userVendors.add(
                             ChannelVendor(
                                 id = vendor.id,
-                                consent = enabledPurposeIds.contains(purposeId)
+                                status = enabledPurposeIds.contains(purposeId)
                             )
                         )
                     }
-                    consents.add(Consent(purposeId = purposeId, vendors = userVendors))
+                    consents.add(Consent(purpose = purposeId, vendors = userVendors))
                 }
                 // The single ip is sent twice: as ip and as a one-element ips list.
                 val userIp = listOf(ip)
@@ -110,11 +110,11 @@ fun FragmentActivity.getDidomiListener(
                 val channelBody = DidomiBody(
                     datas = Datas(
                         carrierId = carrierId,
-                        formData = Form(data = FormData(userId = userId, consents = consents)),
+                        form = Form(data = FormData(userId = userId, consents = consents)),
                         ip = ip,
                         siteId = siteId,
                         visitToken = visitToken,
-                        ips = userIp
+                        xForwardedFor = userIp
                     )
                 )
                 // Serialising and sending run on the IO dispatcher. serializeNulls writes null

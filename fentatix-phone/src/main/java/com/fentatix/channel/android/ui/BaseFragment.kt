@@ -104,7 +104,7 @@ abstract class BaseFragment : Fragment {
         args.putString("channelTitle", playlistTitle)
         args.putString("ARG_PLAYLIST_TYPE", playlistType)
         if (preferences.isUserLogged) {
-            if (video.sku == "market" || (preferences.isProspect && !video.isLiveStreaming)) {
+            if (video.sku == "market" || (preferences.isProspect && !video.isLiveStreaming())) {
                 if (preferences.isMultiChannel) {
                     findNavController().navigate(R.id.action_go_to_offer, args)
                 } else {

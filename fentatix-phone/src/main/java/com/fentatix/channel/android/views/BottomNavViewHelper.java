@@ -6,6 +6,7 @@ import com.fentatix.commons.utils.HCNXLog;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.lang.reflect.Field;
 
@@ -25,7 +26,7 @@ public class BottomNavViewHelper {
 			for (int i = 0; i < menuView.getChildCount(); i++) {
 				BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
 				if (item != null) {
-					item.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+					item.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 				}
 			}
 		} catch (NoSuchFieldException e) {

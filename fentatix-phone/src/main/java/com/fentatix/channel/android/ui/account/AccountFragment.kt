@@ -50,7 +50,7 @@ class AccountFragment : BaseFragment(), NavigationInterface {
 		super.onCreate(savedInstanceState)
 		logScreen("Account")
 		
-		val displayName = NavDestination.getDisplayName(requireContext(), R.id.nav_home)
+		val displayName = requireContext().resources.getResourceName(R.id.nav_home)
 		HCNXLog.i(TAG, "nav  $displayName")
 		
 	}
@@ -94,13 +94,13 @@ class AccountFragment : BaseFragment(), NavigationInterface {
 			)
 			
 			it.adapter = mAdapter
-			mAdapter.setSelectedPos(-1)
+			mAdapter.selectedPos = -1
 			
 		}
 		
-		binding.mainTitleSetting.text = stringHelper.getNoVideo()
-		binding.subtitleSetting.text = stringHelper.getNoVideoSubtitle()
-		binding.browseButton.text = stringHelper.getAccountPlaylistCta()
+		binding.mainTitleSetting.text = stringHelper.noVideo
+		binding.subtitleSetting.text = stringHelper.noVideoSubtitle
+		binding.browseButton.text = stringHelper.accountPlaylistCta
 		
 		setColors()
 	}
@@ -139,7 +139,7 @@ class AccountFragment : BaseFragment(), NavigationInterface {
 		// away.
 		if (preferences.isUserLogged() && NetworkManager.isNetworkAvailable(context)) {
 			RequestHelper.getInstance(requireContext())
-				.getFavorites(object : RequestCallback<Watchlist>() {
+				.getFavorites(object : RequestCallback<Watchlist> {
 					override fun onNext(watchlist: Watchlist?) {
 						HCNXLog.i(TAG, "onNext favorites " + watchlist?.total)
 						
@@ -155,10 +155,10 @@ class AccountFragment : BaseFragment(), NavigationInterface {
 							// The $count placeholder is replaced with watchlist.total, not the
 							// number of mapped results; for example "My playlist ($count)" with a
 							// total of 3 becomes "My playlist (3)".
-							if (stringHelper.getMyPlaylist().contains("\$count")) {
-								binding.tvPlaylistCount.text = stringHelper.getMyPlaylist().replace("\$count", watchlist.total.toString())
+							if (stringHelper.myPlaylist.contains("\$count")) {
+								binding.tvPlaylistCount.text = stringHelper.myPlaylist.replace("\$count", watchlist.total.toString())
 							} else {
-								binding.tvPlaylistCount.text = stringHelper.getMyPlaylist()
+								binding.tvPlaylistCount.text = stringHelper.myPlaylist
 							}
 							binding.tvPlaylistCount.visibility = View.VISIBLE
 							

@@ -1160,6 +1160,8 @@ public class AuthFragment extends AuthBaseFragment implements
     }
 
     private void logUser(User.Session session, String method) {
+        // isUserLogged also needs this flag; every successful login passes here.
+        preferences.setIsAuthenticated(true);
         Bundle bundle = new Bundle();
         bundle.putString("AuthenticationMethod", method);
         firebase.logEvent("Connection", bundle);

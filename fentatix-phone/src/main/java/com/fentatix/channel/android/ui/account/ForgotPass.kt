@@ -141,7 +141,7 @@ class ForgotPass : DialogFragment() {
         if (email != null && email.length >= 5) {
             RequestHelper.getInstance(context).forgotPassword(
                 email,
-                object : RequestCallback<String>() {
+                object : RequestCallback<String> {
                     override fun onNext(response: String?) {
                         HCNXLog.w(TAG, "onNext $response")
                         Toast.makeText(context, R.string.onboarding_password_forgotten_sent, Toast.LENGTH_SHORT).show()

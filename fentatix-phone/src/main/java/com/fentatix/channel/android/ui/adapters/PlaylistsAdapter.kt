@@ -257,8 +257,8 @@ class PlaylistsAdapter(val context: Context, private val navigationInterface: Na
             )
             // A fresh VideosAdapter is built on every bind. It receives the shared navInterface.
             val videosAdapter = VideosAdapter(fragmentActivity, navInterface)
-            videosAdapter.setPlaylistTitle(playlist?.name ?: "")
-            videosAdapter.setPlaylistType(playlist?.type ?: "")
+            videosAdapter.playlistTitle = playlist?.name ?: ""
+            videosAdapter.playlistType = playlist?.type ?: ""
 
 
             if (playlist?.type.equals("vertical")) {

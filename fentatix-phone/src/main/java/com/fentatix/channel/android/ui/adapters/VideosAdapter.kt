@@ -30,7 +30,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fentatix.channel.android.HumanityApplication
 import com.fentatix.channel.android.R
 import com.fentatix.channel.android.config.GlideApp
-import com.fentatix.channel.android.extensions.ViewExt
+import com.fentatix.channel.android.extensions.tintAsMainButton
+import com.fentatix.channel.android.extensions.tintBackground
 import com.fentatix.channel.android.ui.dialogs.BottomSheetFragment
 import com.fentatix.channel.android.ui.interfaces.DownloadInterface
 import com.fentatix.channel.android.ui.interfaces.NavigationInterface
@@ -39,7 +40,7 @@ import com.fentatix.channel.android.ui.offline.WIDownloadService
 import com.fentatix.channel.android.ui.player.PlayerActivity
 import com.fentatix.channel.android.views.DownloadImageView
 import com.fentatix.commons.database.Video
-import com.fentatix.commons.extensions.CommonViewExt
+import com.fentatix.commons.extensions.applyBannerConstraint
 import com.fentatix.commons.extensions.getProgress
 import com.fentatix.commons.model.BannerClass
 import com.fentatix.commons.network.RequestCallback
@@ -235,7 +236,7 @@ class VideosAdapter(
         // The streaming URL is fetched fresh for each download and stored as downloadUrl before
         // downloadIt() parses it. On error the failure is only logged, and the user gets no
         // message.
-        RequestHelper.getInstance(context).getStreamingUrl(sku, object : RequestCallback<com.fentatix.commons.model.Video>() {
+        RequestHelper.getInstance(context).getStreamingUrl(sku, object : RequestCallback<com.fentatix.commons.model.Video> {
             override fun onNext(vid: com.fentatix.commons.model.Video) {
                 w(TAG, "onNext get StreamingUrl: ${Gson().toJson(video)}")
                 video.downloadUrl = vid.streamingUrl
@@ -333,7 +334,7 @@ class VideosAdapter(
                                 w(TAG, "Hey, download not null ${video.name} state: ${download?.state} ${download?.percentDownloaded}%")
                                 val progress = download?.percentDownloaded?.toInt()
                                 progressBar?.progress = progress!!
-                                if (progress >= 100) {
+                                if (progress!! >= 100) {
                                     w(TAG, "Hey, download complete!")
                                     found = true
                                     video.downloadState = Download.STATE_COMPLETED
@@ -439,7 +440,7 @@ class VideosAdapter(
         val bundle = Bundle()
         bundle.putString("title", vid.name)
         fragment.arguments = bundle
-        fragment.video = vid
+        fragment.setVideo(vid)
         // Every action dismisses the sheet. Download passes a null view, so no row indicator is
         // updated directly.
         fragment.setOnActionListener {
@@ -576,14 +577,14 @@ class VideosAdapter(
             timeline?.max = 10000 // fine-grained progress scale
             if (video.timeline > 0f) {
                 timeline?.visibility = View.VISIBLE
-                timeline?.progress = (getProgress(video, 100) * 100).toInt()
+                timeline?.progress = (video.getProgress(100) * 100).toInt()
                 timeline?.progressTintList =
                         ColorStateList.valueOf(Color.parseColor(itemPreferences.colors.primary))
             }
 
             // Runs after the block above, so live streams and videos outside the "UserVideos"
             // playlist never show a timeline, whatever their watch progress.
-            if (video.isLiveStreaming || video.playlistId != "UserVideos") timeline?.visibility = View.GONE
+            if (video.isLiveStreaming() || video.playlistId != "UserVideos") timeline?.visibility = View.GONE
 
             // The call-to-action text is chosen by video name. Any other name gives an empty
             // string, which hides the button.
@@ -595,7 +596,7 @@ class VideosAdapter(
             }
 
             marketCtaBtn?.text = ctaText
-            marketCtaBtn?.let { ViewExt.tintAsMainButton(it, Color.parseColor(itemPreferences.colors.btnPrimaryBg)) }
+            marketCtaBtn?.let { it.tintAsMainButton(Color.parseColor(itemPreferences.colors.btnPrimaryBg)) }
             marketCtaBtn?.setTextColor(Color.parseColor(itemPreferences.colors.btnTxtPrimary))
             marketCtaBtn?.visibility = if (ctaText.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -656,7 +657,7 @@ class VideosAdapter(
                                     w(TAG, "Hey, download not null ${video.name} state: ${download.state} ${download.percentDownloaded}%")
                                     val progress = download.percentDownloaded.toInt()
                                     this@VideoViewHolder.progress?.progress = progress
-                                    if (progress >= 100) {
+                                    if (progress!! >= 100) {
                                         stop = true
                                         progressIndicator?.setDownloaded(true)
                                         progressIndicator?.refreshDrawableState()
@@ -732,7 +733,7 @@ class VideosAdapter(
                 // Constraints are applied only when the class name resolves to a BannerClass and
                 // the layout has the container.
                 if (constraintContainer != null  && bannerType != null) {
-                    CommonViewExt.applyBannerConstraint(this, constraintContainer, bannerType)
+                    this.applyBannerConstraint(constraintContainer, bannerType)
                 }
             }
         }
@@ -744,11 +745,8 @@ class VideosAdapter(
 
                 // The background tint is applied only while the badge is visible.
                 if (visibility == View.VISIBLE) {
-                    ViewExt.tintBackground(
-                            this,
-                            ContextCompat.getDrawable(context, R.drawable.background_rounded),
-                            Color.parseColor(itemPreferences.colors.btnSecondaryBg)
-                    )
+                    this.tintBackground(ContextCompat.getDrawable(context, R.drawable.background_rounded),
+                            Color.parseColor(itemPreferences.colors.btnSecondaryBg))
                 }
             }
 

@@ -124,7 +124,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel_home), Navigation
         navActivity.toolbarNav.setLogo(null as String?)
       }
 
-      navActivity.toolbarNav.logoGravity = Gravity.CENTER
+      navActivity.toolbarNav.setLogoGravity(Gravity.CENTER)
     }
   }
 

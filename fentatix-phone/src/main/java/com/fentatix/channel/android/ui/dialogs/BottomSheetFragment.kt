@@ -132,7 +132,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 binding.download.text = stringHelper.deleteDownload
             }
             // Live streams cannot be downloaded, so the button is removed.
-            if(video!!.isLiveStreaming){
+            if(video!!.isLiveStreaming()){
                 binding.download.visibility = View.GONE
             }
             binding.duration.text = Utils.formatTimeNatural(video!!.length)

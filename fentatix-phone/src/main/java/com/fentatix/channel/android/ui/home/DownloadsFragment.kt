@@ -71,7 +71,7 @@ class DownloadsFragment : BaseFragment(),DownloadInterface,NavigationInterface {
         super.onViewCreated(view, savedInstanceState)
 
         mAdapter = VideosAdapter(requireActivity(),this).apply {
-            setDownloadInterface(this@DownloadsFragment)
+            downloadInterface = this@DownloadsFragment
         }
 
         mAdapter.setViewType(R.layout.cell_video_search)
@@ -113,7 +113,7 @@ class DownloadsFragment : BaseFragment(),DownloadInterface,NavigationInterface {
 
         // If reading the index throws, the cursor stays null and the screen shows the empty state.
         try {
-            cursor = downloadIndex.downloads
+            cursor = downloadIndex.getDownloads()
         } catch (io: IOException) {
             HCNXLog.i(TAG, "checkDownloads IOException")
             io.printStackTrace()

@@ -130,7 +130,7 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
             activity.toolbarNav.logo = resources.getDrawable(R.drawable.logo_default)
         }
 
-        activity.toolbarNav.logoGravity = Gravity.LEFT
+        activity.toolbarNav.setLogoGravity(Gravity.LEFT)
 
 
         binding.progress.indeterminateTintList = ColorStateList.valueOf(preferences.colorAccent)
@@ -180,7 +180,7 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
         binding.progress.visibility = View.GONE
         // The header is cleared before every submit, so a player from an earlier list is not kept
         // when no selection playlist remains.
-        mAdapter.setExoPlayerHeaderFragment(null)
+        mAdapter.exoPlayerHeaderFragment = null
         // When a "selection" playlist exists, the list is submitted only from this observer, once
         // its first video is known and set as the header player. Without one, the list is
         // submitted at once with no header.
@@ -196,7 +196,7 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
                     frag.putParcelable("VideoObj", video)
                     frag.putBoolean("PlayerPlay", true)
                     frag.putString("channelTitle", video.name)
-                    mAdapter.setExoPlayerHeaderFragment(ExoPlayerFragment.newInstance(frag))
+                    mAdapter.exoPlayerHeaderFragment = ExoPlayerFragment.newInstance(frag)
                     mAdapter.submitList(playlists)
                 }
             })

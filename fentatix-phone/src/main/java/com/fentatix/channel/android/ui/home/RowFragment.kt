@@ -168,7 +168,7 @@ class RowFragment : BaseFragment() {
             if (preferences.haveColors() &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             ) {
-                val colorStateList = colorAccent
+                val colorStateList = getColorAccent()
                 binding.progressBar
                     .indeterminateTintList = colorStateList
                 binding.progressBar
@@ -212,7 +212,7 @@ class RowFragment : BaseFragment() {
             videosViewModel.getByPlaylist(parent!!.id)
                     .observe(
                             requireActivity(),
-                            { items: List<VideoProps?>? ->
+                            { items: List<Video>? ->
                                 if (items != null && !items.isEmpty()) {
                                     binding.progressBar.visibility = View.GONE
                                 }
@@ -223,7 +223,7 @@ class RowFragment : BaseFragment() {
 
 
     private fun retrieveVideoViews() {
-        val videosViews = videosViewModel.videosViews
+        val videosViews = videosViewModel.getVideosViews()
 
         // One-shot: the observer detaches itself after the first delivery
         videosViews.observe(

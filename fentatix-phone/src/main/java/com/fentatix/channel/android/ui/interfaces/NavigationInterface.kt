@@ -10,7 +10,7 @@ interface NavigationInterface {
      */
     fun onVideo(
         video: Video,
-        playlist: Playlist,
+        playlist: Playlist?,
         isRemoving: Boolean = false,
         playlistTitle: String? = null,
         playlistType: String? = null

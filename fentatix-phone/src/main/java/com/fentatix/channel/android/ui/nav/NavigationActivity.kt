@@ -54,7 +54,7 @@ class NavigationActivity : BaseActivity() {
         bottomNavigationView = findViewById(R.id.bottom_nav)
         bottomNavigationView.setupWithNavController(navController)
         // An empty reselect listener makes tapping the tab that is already selected do nothing.
-        bottomNavigationView.setOnItemReselectedListener { }
+        bottomNavigationView.setOnNavigationItemReselectedListener { }
         toolbarNav = findViewById(R.id.toolbar)
         // The toolbar is hidden only on the account and search destinations and shown on every
         // other one.
@@ -173,7 +173,7 @@ class NavigationActivity : BaseActivity() {
      */
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        toolbarNav.setTitle(title)
+        toolbarNav.setTitle(title ?: "")
     }
 
     override fun onSupportNavigateUp(): Boolean {

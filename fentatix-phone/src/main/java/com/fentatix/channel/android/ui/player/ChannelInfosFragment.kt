@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.HumanityApplication
 import com.fentatix.channel.android.R
 import com.fentatix.channel.android.databinding.FragmentDetailsBinding
-import com.fentatix.channel.android.extensions.ButtonExt
+import com.fentatix.channel.android.extensions.colorCompoundDrawables
 import com.fentatix.channel.android.ui.BaseFragment
 import com.fentatix.channel.android.ui.nav.NavigationActivity
 import com.fentatix.channel.android.ui.offline.DownloadTracker
@@ -69,7 +69,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         binding.downloadBtn.refreshDrawableState()
         binding.progress.visibility = View.VISIBLE
         binding.progress.progress = 0
-        binding.downloadTitle.text = stringHelper.getDownloading()
+        binding.downloadTitle.text = stringHelper.downloading
 
         // 2: downloading
         video!!.downloadState = 2
@@ -138,8 +138,8 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             }
             if (!TextUtils.isEmpty(txtPrimary)) {
                 binding.expandableText.setTextColor(Color.parseColor(txtPrimary))
-                ButtonExt.colorCompoundDrawables(binding.share, Color.parseColor(txtPrimary))
-                ButtonExt.colorCompoundDrawables(binding.favorite, Color.parseColor(txtPrimary))
+                binding.share.colorCompoundDrawables(Color.parseColor(txtPrimary))
+                binding.favorite.colorCompoundDrawables(Color.parseColor(txtPrimary))
             }
         }
 
@@ -181,12 +181,12 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             val dr = favorite.getResources().getDrawable(R.drawable.ic_favorite_added, null)
             dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
             favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(null, dr, null, null)
-            text = stringHelper.getRemoveFavorites()
+            text = stringHelper.removeFavorites
         } else {
             val dr = favorite.getResources().getDrawable(R.drawable.ic_add_favorite, null)
             dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
             favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(null, dr, null, null)
-            text = stringHelper.getAddFavorites()
+            text = stringHelper.addFavorites
         }
        favorite.text = text
     }
@@ -317,7 +317,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                         isComplete = true
                         // 3: downloaded
                         video!!.downloadState = 3
-                        binding.downloadTitle.text = stringHelper.getDownloaded()
+                        binding.downloadTitle.text = stringHelper.downloaded
                         binding.downloadBtn.setDownloaded(true)
                         binding.downloadBtn.refreshDrawableState()
                         binding.progress.visibility = View.GONE
@@ -336,7 +336,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
     private fun bindVideo(vid: Video) {
         // Favorite state is looked up by videoSku in preferences, not taken from vid.
         val favorite = preferences.isFavorite(videoSku)
-        HCNXLog.i(TAG, "bindVideo ${vid.name} ${vid.favorite} $favorite live: ${vid.isLiveStreaming}  ${vid.length} ${vid.downloadState}")
+        HCNXLog.i(TAG, "bindVideo ${vid.name} ${vid.favorite} $favorite live: ${vid.isLiveStreaming()}  ${vid.length} ${vid.downloadState}")
         video = vid
         if (favorite) {
             // Only promotes vid.favorite to true; a false preference never clears it.
@@ -347,7 +347,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         binding.tvTitle.text = vid.name
 
         if (activity is NavigationActivity && !TextUtils.isEmpty(video?.name)) {
-            (activity as NavigationActivity).getToolbarNav().title = video!!.name
+            (activity as NavigationActivity).toolbarNav.title = video!!.name
         }
 
         if (vid.description != null) {
@@ -361,7 +361,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         }
 
         // download
-        if (video?.isLiveStreaming == true) {
+        if (video?.isLiveStreaming() == true) {
             binding.download.visibility = View.INVISIBLE
             binding.downloadTitle.visibility = View.INVISIBLE
             binding.tvDuration.visibility = View.INVISIBLE
@@ -373,7 +373,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                 3 -> {
                     binding.downloadBtn.setDownloaded(true)
                     binding.progress.visibility = View.GONE
-                    binding.downloadTitle.text = stringHelper.getDownloaded()
+                    binding.downloadTitle.text = stringHelper.downloaded
                 }
 
                 2 -> {
@@ -386,7 +386,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
 
                 4 -> {
                     binding.downloadBtn.setPaused(true)
-                    binding.downloadTitle.text = stringHelper.getDownloadFailed()
+                    binding.downloadTitle.text = stringHelper.downloadFailed
                 }
 
                 else -> {
@@ -414,7 +414,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             Toast.makeText(context, stringHelper.needSubscribe, Toast.LENGTH_LONG).show()
             return
         } else if (preferences.isOnlyWifi) {
-            Toast.makeText(context, stringHelper.getOnlyWifi(), Toast.LENGTH_LONG).show()
+            Toast.makeText(context, stringHelper.onlyWifi, Toast.LENGTH_LONG).show()
             return
         } else {
             val sku = video?.sku

@@ -189,7 +189,7 @@ class ChannelPlayerFragment : BaseFragment(
 
     private fun getProduct(video: String) {
         RequestHelper.getInstance(requireContext())
-            .getProduct(video, null, null, object : RequestCallback<Child?>() {
+            .getProduct(video, null, null, object : RequestCallback<Child?> {
                 override fun onNext(child: Child?) {
                     HCNXLog.i(TAG, "onNext getProduct " + child?.name)
                     // Both playlistId and child must be non-null here, or the !! throws.

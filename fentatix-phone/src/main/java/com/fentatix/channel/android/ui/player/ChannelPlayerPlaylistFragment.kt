@@ -196,7 +196,7 @@ class ChannelPlayerPlaylistFragment : BaseFragment(), OnDownload, NavigationInte
                     }
                 }
                 HCNXLog.i(TAG, "observe $mPlaylistId ${videos.size} pos: $pos for $mCurVideoSku")
-                mAdapter.setSelectedPos(pos)
+                mAdapter.selectedPos = pos
                 mAdapter.submitList(videos)
                 binding.emptyView.visibility = View.GONE
                 // Removes every observer this activity holds on the LiveData, so later database
@@ -248,7 +248,7 @@ class ChannelPlayerPlaylistFragment : BaseFragment(), OnDownload, NavigationInte
         when (event.id) {
             R.id.action_autonext_vid, R.id.exo_next_skip, R.id.exo_prev_skip -> {
                 val position = event.position
-                mAdapter.setSelectedPos(position)
+                mAdapter.selectedPos = position
                 mAdapter.notifyDataSetChanged()
                 // Negative positions are never scrolled to, but setSelectedPos still receives
                 // them.

@@ -77,7 +77,6 @@ import com.fentatix.videoanalytics.model.Session;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.MediaItem;
@@ -87,7 +86,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -975,7 +974,8 @@ public class ExoPlayerFragment extends BaseFragment {
         }
         mediaDataSourceFactory = buildDataSourceFactory(BANDWIDTH_METER);
         HCNXLog.i(TAG, "setupPlayer for non DRM");
-        player = ExoPlayerFactory.newSimpleInstance(getActivity(), new DefaultRenderersFactory(getActivity()), trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(getActivity(), new DefaultRenderersFactory(getActivity()))
+                .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         hasDrm = false;
 
         if (preferences != null && preferences.getVolume() != null && preferences.getVolume() >= 0) {
@@ -1257,7 +1257,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 if (tsmwVideoTracker != null) {
                     tsmwVideoTracker.addDiffusionType("other");
                 }
-                factory = new ExtractorMediaSource.Factory(mediaDataSourceFactory);
+                factory = new ProgressiveMediaSource.Factory(mediaDataSourceFactory);
                 break;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);

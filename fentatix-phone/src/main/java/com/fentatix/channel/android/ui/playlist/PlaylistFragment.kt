@@ -76,8 +76,8 @@ class PlaylistFragment : BaseFragment(), NavigationInterface {
 
         mAdapter = VideosAdapter(requireContext(), this@PlaylistFragment)
         mAdapter.setViewType(R.layout.cell_video_playlist_big)
-        mAdapter.setPlaylistTitle(this.title ?: "")
-        mAdapter.setPlaylistType(this.type ?: "")
+        mAdapter.playlistTitle = this.title ?: ""
+        mAdapter.playlistType = this.type ?: ""
     }
 
     override fun onResume() {
@@ -167,7 +167,7 @@ class PlaylistFragment : BaseFragment(), NavigationInterface {
             // "vertical" playlists fetch their children from the network. Other types are read
             // from the local videos repository.
             if (type == "vertical") {
-                RequestHelper.getInstance(context).getChildren(sku, 0, null, null, object: RequestCallback<AlcObject>() {
+                RequestHelper.getInstance(context).getChildren(sku, 0, null, null, object: RequestCallback<AlcObject> {
                     override fun onNext(response: AlcObject?) {
                         // A null response or null children give an empty list. Each child becomes
                         // a Video whose playlistId is this playlist's sku.

@@ -104,7 +104,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initSearchView()
-        mAdapter.setSelectedPos(-1)
+        mAdapter.selectedPos = -1
 
         // Color.parseColor throws on a string it cannot parse, so bodyBg is only applied when it
         // is non-empty.
@@ -151,7 +151,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
         editText?.setTextColor(Color.parseColor(preferences.colors.txtPrimary))
 
         // Keeps the query field expanded instead of collapsing it to an icon.
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String): Boolean {
 
@@ -197,7 +197,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
         binding.searchResults.text =
             stringHelper.searchResult + " " + String.format(getString(R.string.search_results), term)
         binding.searchResults.visibility = View.VISIBLE
-        RequestHelper.getInstance(context).search(term, object : RequestCallback<SearchObject?>() {
+        RequestHelper.getInstance(context).search(term, object : RequestCallback<SearchObject?> {
             override fun onNext(searchObject: SearchObject?) {
                 val videos = ArrayList<Video>()
                 binding.whatView.visibility = View.GONE
@@ -217,8 +217,8 @@ class SearchFragment : BaseFragment(), NavigationInterface {
                         // The duration is only set when custom props are present; otherwise the
                         // video keeps whatever length it was constructed with.
                         if (hit.info != null && hit.info.customProps != null) {
-                            hit.info.customProps.getVOD_VIDEO_DURATION()
-                            video.length = hit.info.customProps.getVOD_VIDEO_DURATION()
+                            hit.info.customProps.VOD_VIDEO_DURATION
+                            video.length = hit.info.customProps.VOD_VIDEO_DURATION
                         }
                         videos.add(video)
                     }

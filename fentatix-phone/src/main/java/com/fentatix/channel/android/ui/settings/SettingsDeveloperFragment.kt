@@ -110,7 +110,7 @@ class SettingsDeveloperFragment : BaseFragment() {
         // "4054" gives 4054. An empty field, text, or a value outside the Int range such as
         // "99999999999" throws NumberFormatException.
         preferences.rootSiteId = binding.siteIdEt.text.toString().toInt()
-        preferences.homeUpdated = -1
+        preferences.setHomeUpdated(-1)
     }
 
     private fun redirectSplashScreen(activity: Activity) {

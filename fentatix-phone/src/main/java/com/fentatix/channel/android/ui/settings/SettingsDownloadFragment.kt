@@ -91,7 +91,7 @@ class SettingsDownloadFragment : BaseFragment() {
         val downloadIndex = manager.downloadIndex
 
         // A failed index read becomes null, so the summary then shows zero videos and zero size.
-        val cursor = try { downloadIndex.downloads
+        val cursor = try { downloadIndex.getDownloads()
         } catch (e: IOException) {
             HCNXLog.i("SettingsDownloads", "checkDownloads IOException")
             e.printStackTrace()

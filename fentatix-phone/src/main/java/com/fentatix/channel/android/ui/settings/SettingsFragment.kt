@@ -127,7 +127,7 @@ class SettingsFragment() : BaseFragment() {
         binding.settingsDownload.setOnClickListener { findNavController().navigate(R.id.settingsDownloadFragment) }
 
         binding.settingsNotifications.setOnClickListener { findNavController().navigate(R.id.settingsNotificationsFragment) }
-        binding.settingsCookies.setOnClickListener { redirectToUrl(this, stringHelper.cookiesPolicyURl) }
+        binding.settingsCookies.setOnClickListener { redirectToUrl(stringHelper.cookiesPolicyURl) }
 
         // Consent status is updated through the host activity, so the tap does nothing while
         // detached.
@@ -135,11 +135,11 @@ class SettingsFragment() : BaseFragment() {
 
         binding.settingsRateApp.setOnClickListener {
             // Uses the same fixed package id as the share text below.
-            redirectToUrl(this, stringHelper.playStoreLink("com.zalvilin"))
+            redirectToUrl(stringHelper.playStoreLink("com.zalvilin"))
         }
-        binding.settingsHelpCenter.setOnClickListener { redirectToUrl(this, stringHelper.helpLink) }
-        binding.settingsTermsOfService.setOnClickListener { redirectToUrl(this, stringHelper.termsUrl) }
-        binding.settingsPrivacyPolicy.setOnClickListener { redirectToUrl(this, stringHelper.privaciesUrl) }
+        binding.settingsHelpCenter.setOnClickListener { redirectToUrl(stringHelper.helpLink) }
+        binding.settingsTermsOfService.setOnClickListener { redirectToUrl(stringHelper.termsUrl) }
+        binding.settingsPrivacyPolicy.setOnClickListener { redirectToUrl(stringHelper.privaciesUrl) }
         binding.settingsDeveloperLayout.setOnClickListener { findNavController().navigate(R.id.settingsDeveloperFragment) }
         binding.settingsShare.setOnClickListener {
             // ACTION_SEND with text/plain lets any app that accepts plain text receive the store

@@ -32,12 +32,12 @@ class SettingsInformationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.informationid.text = stringHelper.getClientId()
+        binding.informationid.text = stringHelper.clientId
         // Color.parseColor throws IllegalArgumentException on an empty or malformed string, so the
         // stored colors must be valid hex like "#RRGGBB" before this screen opens.
         binding.informationid.setTextColor(Color.parseColor(preferences.getColors().primary))
 
-        binding.informationemail.text = stringHelper.getAppMail()
+        binding.informationemail.text = stringHelper.appMail
         binding.informationemail.setTextColor(Color.parseColor(preferences.getColors().primary))
 
         binding.idaccount.text = preferences.getIdentityId()
@@ -46,10 +46,10 @@ class SettingsInformationFragment : BaseFragment() {
         binding.settingemailaccount.text = preferences.getLogin()
         binding.settingemailaccount.setTextColor(Color.parseColor(preferences.getColors().navTextPrimary))
 
-        binding.managepassword.text = stringHelper.getManageAccount()
+        binding.managepassword.text = stringHelper.manageAccount
         binding.managepassword.setTextColor(Color.parseColor(preferences.getColors().txtSecondary))
 
-        binding.settinginformation.text = stringHelper.getAccountUrl()
+        binding.settinginformation.text = stringHelper.accountUrl
         binding.settinginformation.setTextColor(Color.parseColor(preferences.getColors().navTextPrimary))
 
         binding.settinginformation.setOnClickListener {
@@ -63,7 +63,7 @@ class SettingsInformationFragment : BaseFragment() {
         }
         // Top bar
         binding.toolbar.toolbarBack.setOnClickListener { findNavController().navigateUp() }
-        binding.toolbar.toolbarTitle.text = stringHelper.getSettingsInfos()
+        binding.toolbar.toolbarTitle.text = stringHelper.settingsInfos
         // Back pops one navigation destination; close finishes the whole hosting activity.
         binding.toolbar.toolbarClose.setOnClickListener { requireActivity().finish() }
         binding.toolbar.toolbarTitle.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fentatix.channel.android.databinding.FragmentSettingsLogoutBinding
-import com.fentatix.channel.android.extensions.ActivityExt
-import com.fentatix.channel.android.extensions.ViewExt
+import com.fentatix.channel.android.extensions.oneTapSignout
+import com.fentatix.channel.android.extensions.tintAsMainButton
 import com.fentatix.channel.android.ui.BaseFragment
 import com.fentatix.channel.android.ui.offline.WIDownloadService
 import com.fentatix.channel.android.ui.splash.SplashActivity
-import com.fentatix.commons.extensions.FragmentExt
+import com.fentatix.commons.extensions.emptyDatabase
 import com.fentatix.commons.utils.HCNXLog
 import com.google.android.exoplayer2.offline.DownloadService
 import kotlinx.coroutines.CoroutineScope
@@ -43,10 +43,10 @@ class SettingsLogoutFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setColors()
-        binding.logoutTitle.text = stringHelper.getLogout()
-        binding.logoutTxt.text = stringHelper.getLogoutMsg()
-        binding.btnLogout.text = stringHelper.getMainContinue()
-        binding.btnCancel.text = stringHelper.getUnsubscribeCancelCta()
+        binding.logoutTitle.text = stringHelper.logout
+        binding.logoutTxt.text = stringHelper.logoutMsg
+        binding.btnLogout.text = stringHelper.mainContinue
+        binding.btnCancel.text = stringHelper.unsubscribeCancelCta
 
         binding.btnLogout.setOnClickListener {
             val bundle = Bundle()
@@ -57,7 +57,7 @@ class SettingsLogoutFragment : BaseFragment() {
             showProgress()
 
             // Clear!
-            activity?.let { ActivityExt.oneTapSignout(it) }
+            activity?.let { it.oneTapSignout() }
             // Passing false asks the download service to remove every download without starting it
             // in the foreground.
             DownloadService.sendRemoveAllDownloads( requireContext(), WIDownloadService::class.java, false)
@@ -65,7 +65,7 @@ class SettingsLogoutFragment : BaseFragment() {
             // Preferences and the database are wiped before the splash launches, so the new task
             // starts from empty storage.
             preferences.clear()
-            FragmentExt.emptyDatabase(this@SettingsLogoutFragment)
+            this@SettingsLogoutFragment.emptyDatabase()
 
             // Switch to splash
             val iLogout = Intent(activity, SplashActivity::class.java)
@@ -104,7 +104,7 @@ class SettingsLogoutFragment : BaseFragment() {
                 binding.logoutTxt.setTextColor(Color.parseColor(txtSecondary))
             }
             if (!TextUtils.isEmpty(btnPrimarybg)) {
-                ViewExt.tintAsMainButton(binding.btnLogout, Color.parseColor(btnPrimarybg))
+                binding.btnLogout.tintAsMainButton(Color.parseColor(btnPrimarybg))
             }
             if (!TextUtils.isEmpty(btnTxtPrimary)) {
                 binding.btnLogout.setTextColor(Color.parseColor(btnTxtPrimary))

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.R
 import com.fentatix.channel.android.databinding.FragmentSettingsSubscriptionDetailsBinding
 import com.fentatix.channel.android.ui.BaseFragment
-import com.fentatix.commons.extensions.FragmentExt
+import com.fentatix.commons.extensions.redirectToUrl
 import com.fentatix.commons.model.billing.Subscription
 import com.fentatix.commons.model.billing.getSubscriptionFullText
 import com.fentatix.commons.network.RequestCallback
@@ -95,7 +95,7 @@ class SettingsSubscriptionDetailsFragment : BaseFragment() {
                     if (preferences.isMultiChannel) {
                         findNavController().navigate(R.id.action_go_to_offer)
                     } else {
-                        FragmentExt.redirectToUrl(this@SettingsSubscriptionDetailsFragment, stringHelper.homeUrl)
+                        this@SettingsSubscriptionDetailsFragment.redirectToUrl(stringHelper.homeUrl)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class SettingsSubscriptionDetailsFragment : BaseFragment() {
      */
     private fun subscriptions() {
         showProgress()
-        RequestHelper.getInstance(context).getSubscriptions(object : RequestCallback<List<Subscription>>() {
+        RequestHelper.getInstance(context).getSubscriptions(object : RequestCallback<List<Subscription>> {
             override fun onNext(response: List<Subscription>?) {
                 HCNXLog.d(TAG, "subscriptions onNext: $response")
                 if (response.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class SettingsSubscriptionDetailsFragment : BaseFragment() {
     }
 
     private fun subscriptionsAct() {
-        RequestHelper.getInstance(context).getSubscriptionsAct(object : RequestCallback<List<Subscription>>() {
+        RequestHelper.getInstance(context).getSubscriptionsAct(object : RequestCallback<List<Subscription>> {
             override fun onNext(response: List<Subscription>?) {
                 HCNXLog.d(TAG, "subscriptionsAct onNext: $response")
                 if (response.isNullOrEmpty()) {
@@ -161,7 +161,7 @@ class SettingsSubscriptionDetailsFragment : BaseFragment() {
      * entry.
      */
     private fun fetchBillingOffer(offerId: Int, subscriptionName: String) {
-        RequestHelper.getInstance(context).getBillingOffer(offerId, object : RequestCallback<Subscription>() {
+        RequestHelper.getInstance(context).getBillingOffer(offerId, object : RequestCallback<Subscription> {
             override fun onNext(response: Subscription?) {
                 HCNXLog.d(TAG, "fetchBillingOffer onNext: $response")
                 if (response != null) {

@@ -73,7 +73,7 @@ class ChooserFragment : AppCompatDialogFragment() {
 
     private fun getConfig() {
         HCNXLog.w(TAG, "getConfig..")
-        RequestHelper.getInstance(context).getConfig(object : RequestCallback<List<Config>>() {
+        RequestHelper.getInstance(context).getConfig(object : RequestCallback<List<Config>> {
             override fun onNext(response: List<Config>?) {
                 HCNXLog.w(TAG, "onNext getConfig ${response?.size}")
                 response?.let { list ->
@@ -136,7 +136,7 @@ class ChooserFragment : AppCompatDialogFragment() {
             // "Paris".
             channelName = conf.name.capitalize()
             showProgress()
-            preferences.name = channelName
+            preferences.setName(channelName)
 
             thisSiteId = conf.defaultSiteId
             callConf(conf.defaultSiteId)
@@ -149,12 +149,12 @@ class ChooserFragment : AppCompatDialogFragment() {
 
     private fun callConf(siteId: Int) {
         binding.loadingInfos.text = "call ConfFileBySiteId $siteId"
-        RequestHelper.getInstance(context).getConfFileBySiteId(siteId, object : RequestCallback<ConfTheme>() {
+        RequestHelper.getInstance(context).getConfFileBySiteId(siteId, object : RequestCallback<ConfTheme> {
             override fun onNext(response: ConfTheme?) {
                 HCNXLog.w(TAG, "onNext get conf File $siteId")
                 binding.loadingInfos.text = "onNext get conf File $siteId"
                 // A null response is stored as it is.
-                preferences.confTheme = response
+                preferences.setConfTheme(response)
                 returnToSplash()
             }
 
@@ -175,7 +175,7 @@ class ChooserFragment : AppCompatDialogFragment() {
         val path = preferences.confIcon
         // The app icon is reloaded only when a conf icon path has been stored.
         if(!TextUtils.isEmpty(path)){
-            HumanityApplication.get().getAppIcon()
+            HumanityApplication.get().appIcon
         }
         (activity as SplashChooserActivity).updateBackground()
         // The delay runs on the main thread; as? is used because activity is null once the
@@ -191,7 +191,7 @@ class ChooserFragment : AppCompatDialogFragment() {
         val uri: String = ProjectPreferences.getInstance(activity as Context?).confTranslationUrl
         HCNXLog.w(TAG, "loadTranslations.. $uri")
         binding.loadingInfos.text = "loadTranslations.. $uri"
-        RequestHelper.getInstance(context).getJsonObject(uri, object : RequestCallback<JsonElement>() {
+        RequestHelper.getInstance(context).getJsonObject(uri, object : RequestCallback<JsonElement> {
             override fun onNext(response: JsonElement) {
                 HCNXLog.w(TAG, "onNext loadTranslations ")
                 binding.loadingInfos.text = "onNext loadTranslations"

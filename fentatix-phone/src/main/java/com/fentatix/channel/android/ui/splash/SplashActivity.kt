@@ -22,7 +22,7 @@ class SplashActivity : SplashBaseActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Reset on every splash creation, before a session refresh can route onward.
-        preferences.homeUpdated = -1.toLong()
+        preferences.setHomeUpdated(-1.toLong())
         binding.copyrightTv.text = getCopyright()
         binding.progress.indeterminateTintList = ColorStateList.valueOf(preferences.colorAccent)
         HCNXLog.w(TAG, "AppNamed: " + getString(R.string.app_name))

@@ -139,7 +139,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
                 // Translations are requested whether or not the theme arrived, so a theme failure
                 // never blocks startup.
                 getConfTranslations()
-                preferences.confTheme = response
+                preferences.setConfTheme(response)
                 updateBackground()
             }
 
@@ -536,7 +536,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
 
             override fun onNext(style: ChannelStyles?) {
                 HCNXLog.w(TAG, "callColors onNext for Colors")
-                preferences.confColors = style?.colors
+                preferences.setConfColors(style?.colors)
                 bindColors()
                 loadTranslations()
             }

@@ -134,7 +134,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         binding.progressView.visibility = View.VISIBLE
         binding.loadingTitle.text = null
         binding.loadingInfos.text = "Retrieve ConfTranslations"
-        RequestHelper.getInstance(this).getConfTranslations(object : RequestCallback<ConfTranslations>() {
+        RequestHelper.getInstance(this).getConfTranslations(object : RequestCallback<ConfTranslations> {
                 override fun onNext(response: ConfTranslations?) {
                     w(TAG, "onNext getConfTranslations")
                     binding.loadingInfos.text = "Retrieved ConfTranslations"
@@ -155,17 +155,17 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         // Defaults to fr, also when the locale is null or unmatched; matching ignores case, so
         // "DE" picks confs.de and both "en" and "gb" pick confs.gb.
         var url = confs.fr
-        if (getUserLocale() != null) {
-            if (getUserLocale().equals("at", true)) {
+        if (userLocale != null) {
+            if (userLocale.equals("at", true)) {
                 url = confs.at
-            } else if (getUserLocale().equals("be", true)) {
+            } else if (userLocale.equals("be", true)) {
                 url = confs.be
-            } else if (getUserLocale().equals("de", true)) {
+            } else if (userLocale.equals("de", true)) {
                 url = confs.de
-            } else if (getUserLocale().equals("es", true)) {
+            } else if (userLocale.equals("es", true)) {
                 url = confs.es
-            } else if (getUserLocale().equals("en", true) ||
-                getUserLocale().equals("gb", true)
+            } else if (userLocale.equals("en", true) ||
+                userLocale.equals("gb", true)
             ) {
                 url = confs.gb
             } else {
@@ -176,7 +176,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         // Stored so the no-argument loadTranslations() can reload the same file later.
         preferences.setConfTranslationUrl(url)
         binding.loadingInfos.text = "load Translations"
-        RequestHelper.getInstance(this).getJsonObject(url, object : RequestCallback<JsonElement>() {
+        RequestHelper.getInstance(this).getJsonObject(url, object : RequestCallback<JsonElement> {
                 override fun onNext(response: JsonElement?) {
                     w(TAG, "onNext Translations..")
                     // A null response throws here.
@@ -217,7 +217,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
     }
 
     private fun refreshToken() {
-        RequestHelper.getInstance(this).refreshToken(object : RequestCallback<User.Session>() {
+        RequestHelper.getInstance(this).refreshToken(object : RequestCallback<User.Session> {
                 override fun onNext(response: User.Session?) {
                     i(TAG, "RefreshToken succes ")
                     getUser_2()
@@ -243,7 +243,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
 
     private fun getUser_2() {
         RequestHelper.getInstance(this).getUser(preferences.getUserToken(),
-            object : RequestCallback<User>() {
+            object : RequestCallback<User> {
                 override fun onNext(response: User?) {
                     i(TAG, "getUser succes " + response?.videos)
                     goToLoginOrHomepage()
@@ -259,7 +259,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
     private fun getAppToken() {
         binding.loadingInfos.text = "authenticate.appToken."
         // Success chains app token, then visit token, then navigation.
-        RequestHelper.getInstance(this).authenticate(object : RequestCallback<AppSession>() {
+        RequestHelper.getInstance(this).authenticate(object : RequestCallback<AppSession> {
                 override fun onNext(response: AppSession?) {
                     i(TAG, "onNext get appToken " + response?.getAppToken())
                     getVisitToken()
@@ -288,7 +288,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
 
     private fun getVisitToken() {
         binding.loadingInfos.text = "visitToken.."
-        RequestHelper.getInstance(this).getVisitToken(object : RequestCallback<String>() {
+        RequestHelper.getInstance(this).getVisitToken(object : RequestCallback<String> {
                 override fun onNext(response: String?) {
                     i(TAG, "onNext get VisitToken: $response")
                     binding.loadingInfos.text = "Let's GO!"
@@ -319,7 +319,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         binding.progressView.visibility = View.VISIBLE
         binding.loadingInfos.text = "loadTranslations.. $confTranslationUrl"
         RequestHelper.getInstance(this).getJsonObject(confTranslationUrl,
-            object : RequestCallback<JsonElement>() {
+            object : RequestCallback<JsonElement> {
                 override fun onNext(response: JsonElement) {
                     w(TAG, "onNext loadTranslations ")
                     binding.loadingInfos.text = "onNext loadTranslations"
@@ -360,11 +360,11 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         binding.loadingInfos.text = "call Colors $file"
         w(TAG, "callColors $file")
         RequestHelper.getInstance(this).getConfColors(
-            file, object : RequestCallback<ChannelStyles>() {
+            file, object : RequestCallback<ChannelStyles> {
                 override fun onNext(style: ChannelStyles?) {
                     binding.loadingInfos.text = "onNext for Colors"
                     w(TAG, "callColors onNext for Colors")
-                    preferences.setConfColors(style?.getColors())
+                    preferences.setConfColors(style?.colors)
                     bindColors()
                     // Success chain: colors, then translations, then app token.
                     loadTranslations()
@@ -694,7 +694,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
                     isFirstResource: Boolean
                 ): Boolean {
                     i(TAG, "loadDrawable onResourceReady, set it in Application!")
-                    HumanityApplication.get().setAppIcon(resource)
+                    HumanityApplication.get().appIcon = resource
                     // submit() has no view target, so the drawable is set on the logo here, on the
                     // UI thread.
                     this@SplashChooserActivity.runOnUiThread {

@@ -104,7 +104,7 @@ class SplashDeepLink : SplashAppBaseActivity() {
                 binding.loadingInfos.text = "onNext get conf File $siteId"
 
                 // The theme is saved before confFile and confIcon are read from preferences.
-                preferences.confTheme = response
+                preferences.setConfTheme(response)
                 callColors(preferences.confFile)
 
                 updateBackground()
@@ -149,7 +149,7 @@ class SplashDeepLink : SplashAppBaseActivity() {
             override fun onNext(response: ChannelStyles?) {
                 binding.loadingInfos.text = "onNext for Colors"
                 HCNXLog.w(TAG, "onNext for Colors")
-                preferences.confColors = response?.colors
+                preferences.setConfColors(response?.colors)
                 if (response != null) {
                     if (response.colors != null) {
                         if (!TextUtils.isEmpty(response.colors!!.txtPrimary)) {

@@ -12,8 +12,9 @@ import androidx.core.content.ContextCompat
 
 import com.fentatix.channel.android.R
 import com.fentatix.channel.android.databinding.FragmentOffersBinding
-import com.fentatix.channel.android.extensions.ButtonExt
-import com.fentatix.channel.android.extensions.ViewExt
+import com.fentatix.channel.android.extensions.setCheckDrawableTinted
+import com.fentatix.channel.android.extensions.setSelectableOfferType
+import com.fentatix.channel.android.extensions.tintAsMainButton
 import com.fentatix.channel.android.extensions.setHomeAsUpIndicator
 import com.fentatix.channel.android.ui.nav.NavigationActivity
 import com.fentatix.commons.app.IAPBillingFragment
@@ -51,7 +52,7 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
 
             actionBar!!.setHomeAsUpIndicator(
                 backIcon,
-                Color.parseColor(getPreferences().getColors().txtPrimary)
+                Color.parseColor(preferences.getColors().txtPrimary)
             )
         }
         return binding.root
@@ -64,25 +65,25 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
         // plans are already styled when focus first lands.
         setColors()
 
-        binding.chooseOffer.text = getStringHelper().getChooseOfferMainBaseline()
+        binding.chooseOffer.text = stringHelper.chooseOfferMainBaseline
         //monthly plan
-        binding.monthlyPlanTitle.text = getStringHelper().getMonthly()
-        binding.monthlyPlanSubtitle.text = getStringHelper().getMonthlyBaseline()
-        binding.monthlyPlanPrice.text = getStringHelper().getMonthlyPrice()
+        binding.monthlyPlanTitle.text = stringHelper.monthly
+        binding.monthlyPlanSubtitle.text = stringHelper.monthlyBaseline
+        binding.monthlyPlanPrice.text = stringHelper.monthlyPrice
 
         //yearly plan
-        binding.yearlyPlanTitle.text = getStringHelper().getYearlyplan()
-        binding.yearlyPlanSubtitle.text = getStringHelper().getYearlyBaseline()
-        binding.yearlyPlanPrice.text = getStringHelper().getYearlyPrice()
+        binding.yearlyPlanTitle.text = stringHelper.yearlyplan
+        binding.yearlyPlanSubtitle.text = stringHelper.yearlyBaseline
+        binding.yearlyPlanPrice.text = stringHelper.yearlyPrice
 
         //by clicking
-        binding.byclicking.text = getStringHelper().getClickingEngagement()
+        binding.byclicking.text = stringHelper.clickingEngagement
 
         //btn skipStep
-        binding.btnSkipStep.text = getStringHelper().getSkipStep()
+        binding.btnSkipStep.text = stringHelper.skipStep
 
         //btn submit offer
-        binding.btnSubmitOffer.text = getStringHelper().getSubmitOffer()
+        binding.btnSubmitOffer.text = stringHelper.submitOffer
 
         binding.btnSkipStep.visibility = View.VISIBLE
         binding.spaceSkipStep.visibility = View.VISIBLE
@@ -105,27 +106,21 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
             if (b) {
                 monthlyOffer = true
                 binding.monthlyPlanTitle.setTextColor(
-                    Color.parseColor(getPreferences().getColors().primary)
+                    Color.parseColor(preferences.getColors().primary)
                 )
-                ButtonExt.setCheckDrawableTinted(
-                    binding.checkboxm,
-                    R.drawable.ic_checkboxcheck,
+                binding.checkboxm.setCheckDrawableTinted(R.drawable.ic_checkboxcheck,
                     R.drawable.ic_backgroundwhite,
-                    Color.parseColor(getPreferences().getColors().primary),
-                    Color.parseColor(getPreferences().getColors().txtPrimary)
-                )
+                    Color.parseColor(preferences.getColors().primary),
+                    Color.parseColor(preferences.getColors().txtPrimary))
             } else {
                 binding.monthlyPlanTitle.setTextColor(
-                    Color.parseColor(getPreferences().getColors().txtPrimary)
+                    Color.parseColor(preferences.getColors().txtPrimary)
                 )
                 // The final 0 is the fully transparent colour int.
-                ButtonExt.setCheckDrawableTinted(
-                    binding.checkboxm,
-                    R.drawable.ic_checkbox_uncheck24,
+                binding.checkboxm.setCheckDrawableTinted(R.drawable.ic_checkbox_uncheck24,
                     R.drawable.ic_backgroundwhite,
-                    Color.parseColor(getPreferences().getColors().txtSecondary),
-                    0
-                )
+                    Color.parseColor(preferences.getColors().txtSecondary),
+                    0)
             }
         }
 
@@ -133,28 +128,22 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
             if (b) {
                 monthlyOffer = false
                 binding.yearlyPlanTitle.setTextColor(
-                    Color.parseColor(getPreferences().getColors().primary)
+                    Color.parseColor(preferences.getColors().primary)
                 )
 
-                ButtonExt.setCheckDrawableTinted(
-                    binding.checkboxy,
-                    R.drawable.ic_checkboxcheck,
+                binding.checkboxy.setCheckDrawableTinted(R.drawable.ic_checkboxcheck,
                     R.drawable.ic_backgroundwhite,
-                    Color.parseColor(getPreferences().getColors().primary),
-                    Color.parseColor(getPreferences().getColors().txtPrimary)
-                )
+                    Color.parseColor(preferences.getColors().primary),
+                    Color.parseColor(preferences.getColors().txtPrimary))
             } else {
                 binding.yearlyPlanTitle.setTextColor(
-                        Color.parseColor(getPreferences().getColors().txtPrimary)
+                        Color.parseColor(preferences.getColors().txtPrimary)
                 )
 
-                ButtonExt.setCheckDrawableTinted(
-                    binding.checkboxy,
-                    R.drawable.ic_checkbox_uncheck24,
+                binding.checkboxy.setCheckDrawableTinted(R.drawable.ic_checkbox_uncheck24,
                     R.drawable.ic_backgroundwhite,
-                    Color.parseColor(getPreferences().getColors().txtSecondary),
-                    0
-                )
+                    Color.parseColor(preferences.getColors().txtSecondary),
+                    0)
             }
         }
 
@@ -162,12 +151,12 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
         // plan that gained focus.
         binding.btnSubmitOffer.setOnClickListener {
             if (monthlyOffer) {
-                val sku = getPreferences().getMonthlyId()
-                val type = getPreferences().getMonthlyOffer()
+                val sku = preferences.getMonthlyId()
+                val type = preferences.getMonthlyOffer()
                 createBillingSession(sku, type, null)
             } else {
-                val sku = getPreferences().getYearlyId()
-                val type = getPreferences().getYearlyOffer()
+                val sku = preferences.getYearlyId()
+                val type = preferences.getYearlyOffer()
                 createBillingSession(sku, type, null)
             }
         }
@@ -180,17 +169,17 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
     private fun setColors() {
         // Each colour is applied only when non-empty, because Color.parseColor throws
         // IllegalArgumentException on an empty string.
-        if(getPreferences().haveColors()) {
+        if(preferences.haveColors()) {
 
             //btn
-            val btnPrimaryBg = getPreferences().getColors().btnPrimaryBg
-            val btnTxtPrimary = getPreferences().getColors().btnTxtPrimary
+            val btnPrimaryBg = preferences.getColors().btnPrimaryBg
+            val btnTxtPrimary = preferences.getColors().btnTxtPrimary
 
             //txt
-            val txtPrimary = getPreferences().getColors().txtPrimary
-            val txtSecondary = getPreferences().getColors().txtSecondary
-            val primary = getPreferences().getColors().primary
-            val bodyBg = getPreferences().getColors().bodyBg
+            val txtPrimary = preferences.getColors().txtPrimary
+            val txtSecondary = preferences.getColors().txtSecondary
+            val primary = preferences.getColors().primary
+            val bodyBg = preferences.getColors().bodyBg
 
             if (!TextUtils.isEmpty(txtPrimary)) {
                 val colorPrimary = Color.parseColor(txtPrimary)
@@ -207,7 +196,7 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
 
             if (!TextUtils.isEmpty(btnPrimaryBg)) {
                 val colorPrimary = Color.parseColor(btnPrimaryBg)
-                ViewExt.tintAsMainButton(binding.btnSubmitOffer, colorPrimary)
+                binding.btnSubmitOffer.tintAsMainButton(colorPrimary)
             }
 
             if (!TextUtils.isEmpty(btnTxtPrimary)) {
@@ -222,20 +211,14 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
                 val colorPrimaryTransparent = Color.parseColor("#801A1A1E")
                 // The same colour set is applied to both plan rows so they look identical apart
                 // from focus.
-                ViewExt.setSelectableOfferType(
-                    binding.monthlyPlan,
-                    colorPrimary,
+                binding.monthlyPlan.setSelectableOfferType(colorPrimary,
                     grayColor,
                     white,
-                    colorPrimaryTransparent
-                )
-                ViewExt.setSelectableOfferType(
-                    binding.yearlyPlan,
-                    colorPrimary,
+                    colorPrimaryTransparent)
+                binding.yearlyPlan.setSelectableOfferType(colorPrimary,
                     grayColor,
                     white,
-                    colorPrimaryTransparent
-                )
+                    colorPrimaryTransparent)
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.fentatix.channel.android.R
 import com.fentatix.channel.android.databinding.FragmentOfferRedirectBinding
-import com.fentatix.commons.extensions.FragmentExt
+import com.fentatix.commons.extensions.redirectToUrl
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.fentatix.commons.utils.StringHelper
 
@@ -67,27 +67,27 @@ class OffersRedirectDialogFragment: DialogFragment() {
     }
 
     private fun initTitles(stringHelper: StringHelper) {
-        binding.redirectTitle.text = stringHelper.getAppPopupTitle()
-        binding.redirectSubtitle.text = stringHelper.getAppPopupSubTitle()
+        binding.redirectTitle.text = stringHelper.appPopupTitle
+        binding.redirectSubtitle.text = stringHelper.appPopupSubTitle
     }
 
     private fun initRedirectBtn(stringHelper: StringHelper) {
         with(binding.redirectBtn) {
-            text = stringHelper.getAppPopupCta()
+            text = stringHelper.appPopupCta
             // The URL is fetched when the button is clicked, not when the listener is set.
-            setOnClickListener { redirectUrl(stringHelper.getHomeUrl()) }
+            setOnClickListener { redirectUrl(stringHelper.homeUrl) }
         }
     }
 
     private fun initCancelBtn(stringHelper: StringHelper) {
         with(binding.cancelBtn) {
-            text = stringHelper.getUnsubscribeCancelCta()
+            text = stringHelper.unsubscribeCancelCta
             setOnClickListener { redirect() }
         }
     }
 
     private fun redirectUrl(url: String) {
-        FragmentExt.redirectToUrl(this, url)
+        this.redirectToUrl(url)
     }
 
     private fun redirect() {

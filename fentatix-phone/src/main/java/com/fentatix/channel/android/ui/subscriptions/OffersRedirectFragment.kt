@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentOfferRedirectBinding
 import com.fentatix.channel.android.ui.BaseFragment
-import com.fentatix.commons.extensions.FragmentExt
+import com.fentatix.commons.extensions.redirectToUrl
 
 /**
  * Screen offering a redirect to the home URL. Cancel only pops back and leaves the current
@@ -35,28 +35,28 @@ class OffersRedirectFragment : BaseFragment() {
     }
 
     private fun initTitles() {
-        binding.redirectTitle.text = stringHelper.getAppPopupTitle()
-        binding.redirectSubtitle.text = stringHelper.getAppPopupSubTitle()
+        binding.redirectTitle.text = stringHelper.appPopupTitle
+        binding.redirectSubtitle.text = stringHelper.appPopupSubTitle
     }
 
     private fun initRedirectBtn() {
         binding.redirectBtn.apply {
-            text = stringHelper.getAppPopupCta()
+            text = stringHelper.appPopupCta
             // The home URL is read on each click, not when the button is set up.
-            setOnClickListener { redirectUrl(stringHelper.getHomeUrl()) }
+            setOnClickListener { redirectUrl(stringHelper.homeUrl) }
         }
     }
 
     private fun initCancelBtn() {
         binding.cancelBtn.apply {
-            text = stringHelper.getUnsubscribeCancelCta()
+            text = stringHelper.unsubscribeCancelCta
             // navigateUp returns to the previous destination without opening any URL.
             setOnClickListener { findNavController().navigateUp() }
         }
     }
 
     private fun redirectUrl(url: String) {
-        FragmentExt.redirectToUrl(this, url)
+        this.redirectToUrl(url)
     }
 
     /**

@@ -59,7 +59,7 @@ class VideosViewModel(private val repository: VideoRepository) : ViewModel() {
     }
 
 
-    fun getVideosViews() = repository.videosViews
+    fun getVideosViews() = repository.getVideosViews()
 
     fun getResumeVideos(playlistId: String) = repository.getResumeVideos(playlistId)
 

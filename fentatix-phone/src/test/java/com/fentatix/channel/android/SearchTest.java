@@ -1,0 +1,48 @@
+package com.fentatix.channel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.channel.android.ui.nav.NavigationActivity;
+import com.fentatix.channel.android.ui.splash.SplashActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The search tab: a query is sent to the site's search and its hits are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends SiteApiTestBase {
+
+    @Test
+    public void searchListsTheMatchingVideos() throws Exception {
+        Intent[] next = new Intent[1];
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        }
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+            NavigationActivity activity = nav.get();
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.search_nav);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SearchView searchView = activity.findViewById(R.id.search_view);
+            searchView.setQuery("mer", true);
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            waitFor("the search results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
+            assertEquals("La mer", title.getText().toString());
+        }
+    }
+}
