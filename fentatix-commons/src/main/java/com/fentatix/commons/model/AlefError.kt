@@ -3,8 +3,8 @@ package com.fentatix.commons.model
 /**
  * Error body of the site API.
  */
-class AlefError {
-    var code: String? = null
+class AlefError : Exception() {
+    var code: Int = 0
     var subCode: String? = null
-    var message: String? = null
+    override var message: String? = null
 }

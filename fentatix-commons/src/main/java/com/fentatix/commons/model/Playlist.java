@@ -11,6 +11,7 @@ public class Playlist {
     private String title;
     private String type;
     private int order;
+    private int channelId;
     private List<Child> videos = new ArrayList<>();
 
     public Playlist(String sku, String title) {
@@ -22,8 +23,20 @@ public class Playlist {
         return sku;
     }
 
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getChannelId() {
+        return channelId;
     }
 
     public String getType() {

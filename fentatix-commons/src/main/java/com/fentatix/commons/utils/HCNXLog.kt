@@ -23,6 +23,11 @@ class HCNXLog {
         }
 
         @JvmStatic
+        fun e(tag: String?, msg: String?, tr: Throwable?) {
+            Log.e(tag, msg ?: "null", tr)
+        }
+
+        @JvmStatic
         fun d(tag: String?, msg: String?) {
             Log.d(tag, msg ?: "null")
         }

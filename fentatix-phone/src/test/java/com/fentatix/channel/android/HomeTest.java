@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.commons.database.Playlist;

@@ -201,7 +201,7 @@ abstract class BaseFragment : Fragment {
         if (act is NavigationActivity) {
             // The activity keeps a reference to the fragment in front. It is cleared when the view
             // is destroyed, so it never points at a fragment without a view.
-            act.setCurrentFragment(this)
+            act.currentFragment = this
         }
     }
 
@@ -209,7 +209,7 @@ abstract class BaseFragment : Fragment {
         super.onDestroyView()
         val act = activity
         if (act is NavigationActivity) {
-            act.setCurrentFragment(null)
+            act.currentFragment = null
         }
     }
 

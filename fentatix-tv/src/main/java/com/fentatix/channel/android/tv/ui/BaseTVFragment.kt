@@ -323,7 +323,7 @@ open class BaseTVFragment : BrandedSupportFragment() {
     protected fun getVisitToken() {
         // goNext runs only on success; an error is just logged, so the flow that waits for the
         // token stops there.
-        RequestHelper.getInstance(context).getVisitToken(object : RequestCallback<String>() {
+        RequestHelper.getInstance(context).getVisitToken(object : RequestCallback<String> {
             override fun onNext(response: String?) {
                 HCNXLog.i(TAG, "onNext get VisitToken")
                 goNext()
@@ -341,7 +341,7 @@ open class BaseTVFragment : BrandedSupportFragment() {
         // The activity is told which fragment is current, so it can route back and move keys to
         // it.
         if(activity is NavigationActivity) {
-            (activity as NavigationActivity).setCurrentTVFragment(this)
+            (activity as NavigationActivity).currentTVFragment = this
         }
     }
 
@@ -350,7 +350,7 @@ open class BaseTVFragment : BrandedSupportFragment() {
         // The registration is cleared with the view, so the activity never keeps a fragment whose
         // view is gone.
         if(activity is NavigationActivity) {
-            (activity as NavigationActivity).setCurrentTVFragment(null)
+            (activity as NavigationActivity).currentTVFragment = null
         }
     }
 

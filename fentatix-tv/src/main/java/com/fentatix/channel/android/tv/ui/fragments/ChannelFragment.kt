@@ -61,7 +61,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sku = arguments?.getString("channelSkU")
+        sku = arguments?.getString("channelSkU") ?: arguments?.getString("PlaylistId")
         channelName = arguments?.getString("channelTitle")
 
         val newSku = arguments?.getString("Sku")
@@ -116,7 +116,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel) {
 
                 // Moves are intercepted while the first card of a row is selected.
                 val listRowAdapter: ArrayObjectAdapter = (row as ListRow).adapter as ArrayObjectAdapter
-                setMovesIntercepted(listRowAdapter.indexOf(item) == 0)
+                isMovesIntercepted = listRowAdapter.indexOf(item) == 0
             }
 
         val t = parentFragmentManager.beginTransaction()
@@ -256,7 +256,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel) {
                 } else {
                     playlist.setVideos(list)
                 }
-                val seeAll = Child("seeAll", stringHelper.getSeeMore())
+                val seeAll = Child("seeAll", stringHelper.seeMore)
                 seeAll.playlistSku = playlist.sku
                 seeAll.playlistTitle = playlist.title
 
@@ -365,7 +365,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel) {
         super.onPause()
         // The current-fragment reference is cleared only when the host is a NavigationActivity.
         if(activity is NavigationActivity) {
-            (activity as NavigationActivity).setCurrentFragment(null)
+            (activity as NavigationActivity).currentFragment = null
         }
     }
 

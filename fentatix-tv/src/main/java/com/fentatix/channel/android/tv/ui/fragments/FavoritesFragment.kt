@@ -88,7 +88,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), OnItemClick
             // Intercept moves only while the first item is selected
             val index = 0
             // Moves are intercepted only while position 0 is selected.
-            setMovesIntercepted(position == index)
+            isMovesIntercepted = position == index
         }
 
         // Logged-out users get the sign-up button, and addEmpty later gives it focus instead of
@@ -155,7 +155,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites), OnItemClick
         }
         if (preferences.isUserLogged) {
             RequestHelper.getInstance(this.context)
-                .getFavorites(object : RequestCallback<Watchlist>() {
+                .getFavorites(object : RequestCallback<Watchlist> {
                     override fun onNext(response: Watchlist?) {
                         HCNXLog.i(TAG, "onNext favs ${response?.total}  ${response?.results?.size}")
                         if (response != null && response.results.isNotEmpty()) {

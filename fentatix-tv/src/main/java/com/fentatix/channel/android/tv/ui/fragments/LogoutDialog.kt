@@ -12,7 +12,7 @@ import com.fentatix.channel.android.tv.R
 import com.fentatix.channel.android.tv.databinding.DialogLogoutBinding
 import com.fentatix.channel.android.tv.extensions.tintWithPreferencesColors
 import com.fentatix.channel.android.tv.ui.splash.SplashActivity
-import com.fentatix.commons.extensions.FragmentExt
+import com.fentatix.commons.extensions.emptyDatabase
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.fentatix.commons.utils.StringHelper
 
@@ -51,7 +51,7 @@ class LogoutDialog : DialogFragment(R.layout.dialog_logout) {
 
     private fun logout() {
         // The database is emptied before preferences are touched.
-        FragmentExt.emptyDatabase(this)
+        emptyDatabase()
         val preferences = ProjectPreferences.getInstance(context)
         // The login is read before clear() so it is the only preference value that survives
         // logout.

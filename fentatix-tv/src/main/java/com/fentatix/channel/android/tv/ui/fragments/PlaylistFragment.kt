@@ -60,13 +60,13 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
         }
 
         val itemBridgeAdapter = ItemBridgeAdapter()
-        itemBridgeAdapter.adapter = gridAdapter
+        itemBridgeAdapter.setAdapter(gridAdapter)
         // This selector replaces the one gridAdapter was built with, so bound cards get this
         // fragment as their click listener.
         itemBridgeAdapter.setPresenter(CardPresenterSelector(activity, this))
         // Must match the divisor in the selection listener, e.g. position 10 gives 10%5==0, the
         // first column.
-        binding.grid.numColumns = 5
+        binding.grid.setNumColumns(5)
         binding.grid.adapter = itemBridgeAdapter
         binding.grid.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(
@@ -80,7 +80,7 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
                 if(position>=0 && videos.isNotEmpty() && position<videos.size){
                     val child = videos[position]
                     // Moves are intercepted only on the first column of the 5-column grid
-                    setMovesIntercepted(position%5==0)
+                    isMovesIntercepted = position%5==0
                     updateVideo(child)
                 }
             }
@@ -158,7 +158,7 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
     private fun getChildren(sku:String){
         RequestHelper.getInstance(context)
             .getChildrenWithoutParent(sku,null,null,null,object :
-                RequestCallback<AlcObject>() {
+                RequestCallback<AlcObject> {
                 override fun onNext(obj: AlcObject?) {
                     HCNXLog.i(TAG,"onNext getChildren ${obj?.count}")
                     // A null object or null children adds nothing.

@@ -63,7 +63,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPlaylistsBinding.bind(view)
         menuHidden = false
-        (activity as NavigationActivity).setCurrentFragment(this)
+        (activity as NavigationActivity).currentFragment = this
         val hFragment = childFragmentManager.findFragmentByTag("Headers")
         if (hFragment == null) {
             childFragmentManager.beginTransaction()
@@ -93,7 +93,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
             }
         })
         gridAdapter = ArrayObjectAdapter(presenter)
-        itemBridgeAdapter.adapter = gridAdapter
+        itemBridgeAdapter.setAdapter(gridAdapter)
         itemBridgeAdapter.setPresenter(presenter)
         binding.gridView.adapter = itemBridgeAdapter
         binding.gridView.setNumColumns(5)
@@ -186,7 +186,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
 
 
     override fun onDestroyView() {
-        (activity as NavigationActivity).setCurrentFragment(null)
+        (activity as NavigationActivity).currentFragment = null
         super.onDestroyView()
     }
 
@@ -325,14 +325,14 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
         bundle.putString("channelSkU", playlist.sku)
         bundle.putString("channelTitle", playlist.title)
         fragment.arguments = bundle
-        fragment.setOnItemFocused(object : OnItemFocused {
+        fragment.onItemFocused = object : OnItemFocused {
             override fun onItemFocused(video: Child, position: Int) {
                 // Inside the channel rows, only position 0 intercepts moves.
                 isMovesIntercepted = position == 0
                 updateInfos(video)
             }
-        })
-        fragment.setOnMenu(object : OnMenuInterface {
+        }
+        fragment.onMenu = object : OnMenuInterface {
             override fun showMenu(b: Boolean) {
                 HCNXLog.i(TAG, "showMenu $b")
                 // The menu is shown only for true while it is hidden. Every other call hides it,
@@ -343,7 +343,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
                     hideMenu()
                 }
             }
-        })
+        }
         childFragmentManager.beginTransaction()
             .replace(R.id.channel_rows_container, fragment)
             .commit()

@@ -86,7 +86,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
 
             val cardPresenterSelector = CardPresenterSelector(activity, this@SearchFragment)
             mRowsAdapter = ArrayObjectAdapter(CardPresenterSelector(activity, this@SearchFragment))
-            bridgeAdapter.adapter = mRowsAdapter
+            bridgeAdapter.setAdapter(mRowsAdapter)
             bridgeAdapter.setPresenter(cardPresenterSelector)
 
             // Results are laid out three cards per row.
@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
     private fun search(term: String) {
         RequestHelper.getInstance(context).search(term, false,
             object :
-                RequestCallback<SearchObject>() {
+                RequestCallback<SearchObject> {
                 override fun onNext(response: SearchObject?) {
                     // Only an explicit zero total counts as no result; a null response skips this
                     // branch because the safe call yields null, not 0L.
@@ -193,7 +193,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
                 null,
                 null,
                 null,
-                object : RequestCallback<AlcObject>() {
+                object : RequestCallback<AlcObject> {
                     override fun onNext(response: AlcObject?) {
                         HCNXLog.i(TAG, "onNext getRecommandations ${response?.children}")
                         with(binding) {
@@ -216,6 +216,6 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
     /**
      * Exposes where focus sits inside the embedded keyboard.
      */
-    fun getFocusedPosition() = fragment.focusedPosition
+    fun getFocusedPosition() = fragment.getFocusedPosition()
 
 }

@@ -39,14 +39,14 @@ class SettingsFragment :
         // binding access below.
         binding = FragmentSettingBinding.bind(view)
 
-        binding.settingsTitle.text = stringHelper.getSettingsTitle()
-        binding.allSettings.text = stringHelper.getSettingsInfos()
-        binding.subscriptionsSettings.text = stringHelper.getSettingsSubs()
-        binding.helpCenterSettings.text = stringHelper.getHelpCenter()
-        binding.aboutLegalsSettings.text = stringHelper.getSettingsLegal()
-        binding.cookiesSettings.text = stringHelper.getSettingsCookie()
-        binding.developerSettings.text = stringHelper.getDebug()
-        binding.logoutSettings.text = stringHelper.getLogout()
+        binding.settingsTitle.text = stringHelper.settingsTitle
+        binding.allSettings.text = stringHelper.settingsInfos
+        binding.subscriptionsSettings.text = stringHelper.settingsSubs
+        binding.helpCenterSettings.text = stringHelper.helpCenter
+        binding.aboutLegalsSettings.text = stringHelper.settingsLegal
+        binding.cookiesSettings.text = stringHelper.settingsCookie
+        binding.developerSettings.text = stringHelper.debug
+        binding.logoutSettings.text = stringHelper.logout
 
         // Runs after the labels are set, and on every view creation, so each recreated view starts
         // again on the information pane.

@@ -75,7 +75,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
     override fun onCreate(si: Bundle?) {
         HCNXLog.i(TAG, "Hello Video Fragment")
         super.onCreate(si)
-        movesIntercepted = true
+        isMovesIntercepted = true
         // A retained instance keeps these fields, including mRowsAdapter, across configuration
         // changes. onCreate, and so the product fetch, does not run again.
         retainInstance = true
@@ -134,7 +134,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
                 // ArrayObjectAdapter. indexOf returns -1 for an item not in the row, so
                 // interception is on only while the first card (index 0) is selected.
                 selectedIndex = ((row as ListRow).adapter as ArrayObjectAdapter).indexOf(item)
-                movesIntercepted = selectedIndex == 0
+                isMovesIntercepted = selectedIndex == 0
             }
         rowsFragment.onItemViewClickedListener = OnItemViewClickedListener { itemViewHolder, item, rowViewHolder, row ->
             HCNXLog.i(TAG, "onItemClicked ")
@@ -157,11 +157,11 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
 
         var isFavFocused = false
         binding.btnPlay.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
-            movesIntercepted = hasFocus || (!isFavFocused && selectedIndex == 0)
+            isMovesIntercepted = hasFocus || (!isFavFocused && selectedIndex == 0)
         }
         binding.btnFav.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             isFavFocused = hasFocus
-            movesIntercepted = !hasFocus
+            isMovesIntercepted = !hasFocus
         }
 
     }
@@ -474,7 +474,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
                         // The view is redrawn only when the response carries a length.
                         response.length?.also {
                             parentVideo?.playlistTitle = playlistTitle
-                            parentVideo?.lenght=it
+                            parentVideo?.setLenght(it)
                             displayVideo()
                         }
 

@@ -3,7 +3,7 @@ package com.fentatix.channel.android.tv.ui.interfaces
 import android.view.View
 
 /**
- * Reports a card gaining or losing focus. The view may be null.
+ * Reports a card gaining or losing focus.
  */
 interface OnCardFocusedListener {
     /**
@@ -12,5 +12,5 @@ interface OnCardFocusedListener {
      * @param focused: Boolean
      * @param view: View
      */
-    fun onFocused(focused: Boolean, view: View?)
+    fun onFocused(focused: Boolean, view: View)
 }

@@ -3,7 +3,7 @@ package com.fentatix.channel.android.tv.ui.interfaces
 import com.fentatix.commons.model.Child
 
 /**
- * Called with the clicked Child. Implementers must accept null.
+ * Called with the clicked Child.
  */
 interface OnItemClicked {
     /**
@@ -11,5 +11,5 @@ interface OnItemClicked {
      *
      * @param child: Child
      */
-    fun onItemClicked(child: Child?)
+    fun onItemClicked(child: Child)
 }

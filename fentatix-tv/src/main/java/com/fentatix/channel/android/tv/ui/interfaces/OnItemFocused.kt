@@ -3,7 +3,7 @@ package com.fentatix.channel.android.tv.ui.interfaces
 import com.fentatix.commons.model.Child
 
 /**
- * Reports the focused Child and its position. The child may be null.
+ * Reports the focused Child and its position.
  */
 interface OnItemFocused {
     /**
@@ -12,5 +12,5 @@ interface OnItemFocused {
      * @param child: Child
      * @param position: int
      */
-    fun onItemFocused(child: Child?, position: Int)
+    fun onItemFocused(child: Child, position: Int)
 }

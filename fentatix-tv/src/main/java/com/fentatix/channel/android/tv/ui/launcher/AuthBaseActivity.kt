@@ -45,7 +45,7 @@ open class AuthBaseActivity: BaseActivity() {
 
                     val isMultiChannel = jsonObject?.get("multiChannel")?.asBoolean
                     // A missing or null flag counts as false.
-                    preferences.multi = isMultiChannel == true
+                    preferences.setMulti(isMultiChannel == true)
 
                     // Defaults to 95 when the config omits it.
                     val percentCompletedMarker = jsonObject?.get("percentCompletedMarker")?.asInt ?: 95
@@ -53,7 +53,7 @@ open class AuthBaseActivity: BaseActivity() {
 
                     val locale = jsonObject?.get("default_locale")
                     val siteName = jsonObject?.get("siteName")
-                    preferences.name = siteName?.asString
+                    preferences.setName(siteName?.asString)
 
                     val siteIdByCountry = jsonObject?.get("siteIdByCountry")?.asJsonObject
                     // Stays the root site when siteIdByCountry is missing.
@@ -83,7 +83,7 @@ open class AuthBaseActivity: BaseActivity() {
                     // The user is fetched again only when the site id differs from the one saved
                     // before this request.
                     if (previousSiteId != currentSiteId) {
-                        getUser()
+                        loadUser()
                     }
 
                     val payment = jsonObject?.get("payment")?.asJsonObject
@@ -131,7 +131,7 @@ open class AuthBaseActivity: BaseActivity() {
 
 
                     // The country is saved only when the config loads.
-                    preferences.country = country
+                    preferences.setCountry(country)
                     HCNXLog.i(
                         TAG,
                         "onNext MultiChannels $country $locale $siteName $currentSiteId multi: $isMultiChannel "
@@ -149,7 +149,7 @@ open class AuthBaseActivity: BaseActivity() {
             })
     }
 
-    private fun getUser() {
+    private fun loadUser() {
         RequestHelper.getInstance(this)
             .getUser(preferences.userToken, object : RequestCallback<User?> {
                 override fun onNext(session: User?) {

@@ -167,6 +167,8 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 				HCNXLog.w(TAG, "Success login ");
 				// Progress stays visible after login until getUserInfos decides the next step.
 				preferences.hasLaunched();
+				// isUserLogged also needs this flag; nothing else sets it once the login succeeds.
+				preferences.setIsAuthenticated(true);
 				logUser(session);
 				getUserInfos();
 			}

@@ -36,7 +36,7 @@ class PlayerActivity : BaseActivity(), IDRMLockListener {
 
         // Throws ClassCastException unless R.id.player in activity_player is a PlaybackFragment.
         playbackFragment = supportFragmentManager.findFragmentById(R.id.player) as PlaybackFragment
-        playbackFragment.setDrmLockListener(this)
+        playbackFragment.drmLockListener = this
         stringHelper = StringHelper.getInstance(this)
 
         val display = windowManager.defaultDisplay
@@ -105,8 +105,8 @@ class PlayerActivity : BaseActivity(), IDRMLockListener {
         val drmInfo2Tv = drmLockLayout?.findViewById<TextView>(R.id.drm_info_2_tv)
 
         drmInfoIv?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_video_error))
-        drmInfo1Tv?.setText(stringHelper?.getDrmInfo1())
-        drmInfo2Tv?.setText(stringHelper?.getDrmInfo2())
+        drmInfo1Tv?.setText(stringHelper?.drmInfo1)
+        drmInfo2Tv?.setText(stringHelper?.drmInfo2)
 
 
         // The layout is shown only after its icon and texts are filled in.

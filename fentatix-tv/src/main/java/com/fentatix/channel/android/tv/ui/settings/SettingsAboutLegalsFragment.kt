@@ -38,7 +38,7 @@ class SettingsAboutLegalsFragment : BaseFragment(R.layout.fragment_settings_abou
         // Puts the build's VERSION_NAME into the tvp_version string resource.
         binding.appVersion.text = getString(R.string.tvp_version, versionName)
 
-        setMovesIntercepted(true)
+        isMovesIntercepted = true
 
         // Color.parseColor throws IllegalArgumentException if the primary colour string cannot be
         // parsed.

@@ -25,7 +25,7 @@ class SettingsCookiesFragment : BaseFragment(R.layout.fragment_settings_cookies)
         binding.policyConsult.text = stringHelper.cookiesConsult;
         binding.cookiepolicyUrl.text = stringHelper.cookiesPolicyURl
 
-        setMovesIntercepted(true)
+        isMovesIntercepted = true
 
         // Only the policy row gets a selectable background; Color.parseColor throws on an
         // unparseable primary colour.

@@ -34,7 +34,7 @@ class SettingsDeveloperFragment: BaseFragment(R.layout.fragment_settings_develop
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setMovesIntercepted(true)
+        isMovesIntercepted = true
 
         initDevelopperSettingsLayout()
         initTitle()
@@ -122,7 +122,7 @@ class SettingsDeveloperFragment: BaseFragment(R.layout.fragment_settings_develop
         // toInt() throws NumberFormatException for empty text, non-digits or values outside the
         // Int range, e.g. "12a" or "3000000000".
         preferences.rootSiteId = binding.siteIdEt.text.toString().toInt()
-        preferences.homeUpdated = -1
+        preferences.setHomeUpdated(-1)
     }
 
     /**

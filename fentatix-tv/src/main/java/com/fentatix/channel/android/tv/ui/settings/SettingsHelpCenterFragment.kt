@@ -29,7 +29,7 @@ class SettingsHelpCenterFragment: BaseFragment(R.layout.fragment_settings_help_c
         binding.contactTxt.text = stringHelper.contactTxt
         binding.contactUrl.text = stringHelper.contactUrl
 
-        setMovesIntercepted(true)
+        isMovesIntercepted = true
 
         // Color.parseColor throws IllegalArgumentException if the stored primary color string
         // cannot be parsed.

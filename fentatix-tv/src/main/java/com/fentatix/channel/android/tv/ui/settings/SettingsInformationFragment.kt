@@ -38,7 +38,7 @@ class SettingsInformationFragment: BaseFragment(R.layout.fragment_settings_infor
 
         binding.btnSignIn.text = stringHelper.login
 
-        setMovesIntercepted(true)
+        isMovesIntercepted = true
 
         binding.identifierLayout.backgroundSelectable(Color.parseColor(preferences.colors.primary))
         binding.passwordLayout.backgroundSelectable(Color.parseColor(preferences.colors.primary))

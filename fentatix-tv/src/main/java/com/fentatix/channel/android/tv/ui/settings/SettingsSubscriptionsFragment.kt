@@ -30,7 +30,7 @@ class SettingsSubscriptionsFragment : BaseFragment(R.layout.fragment_settings_su
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        movesIntercepted = true
+        isMovesIntercepted = true
         binding = FragmentSettingsSubscriptionsBinding.bind(view)
         setColors()
         binding.subsTitle.text = stringHelper.subscriptiondetails
@@ -91,7 +91,7 @@ class SettingsSubscriptionsFragment : BaseFragment(R.layout.fragment_settings_su
      * fetch the user's accesses and show the subscriber view if one grants access
      */
     private fun accesses() {
-        RequestHelper.getInstance(context).getAccesses(object : RequestCallback<List<SubAccess>>() {
+        RequestHelper.getInstance(context).getAccesses(object : RequestCallback<List<SubAccess>> {
             override fun onNext(response: List<SubAccess>?) {
                 HCNXLog.d(TAG, "getAccesses onNext ${response?.size}")
                 // A null or empty response keeps whichever view the prospect flag selected.
@@ -121,7 +121,7 @@ class SettingsSubscriptionsFragment : BaseFragment(R.layout.fragment_settings_su
      */
     private fun subscriptions() {
         showProgress()
-        RequestHelper.getInstance(context).getSubscriptions(object : RequestCallback<List<Subscription>>() {
+        RequestHelper.getInstance(context).getSubscriptions(object : RequestCallback<List<Subscription>> {
             override fun onNext(list: List<Subscription>?) {
                 HCNXLog.d(TAG, "subscriptions onNext: $list")
                 // Fetch order is regular subscriptions, then ACT subscriptions if the first list
@@ -150,7 +150,7 @@ class SettingsSubscriptionsFragment : BaseFragment(R.layout.fragment_settings_su
      * fetch the user's ACT subscriptions
      */
     private fun subscriptionsAct() {
-        RequestHelper.getInstance(context).getSubscriptionsAct(object : RequestCallback<List<Subscription>>() {
+        RequestHelper.getInstance(context).getSubscriptionsAct(object : RequestCallback<List<Subscription>> {
             override fun onNext(list: List<Subscription>?) {
                 HCNXLog.d(TAG, "subscriptionsAct onNext: $list")
                 if (list.isNullOrEmpty()) {
@@ -177,7 +177,7 @@ class SettingsSubscriptionsFragment : BaseFragment(R.layout.fragment_settings_su
      * to fetch the details of the subscription
      */
     private fun fetchBillingOffer(offerId: Int, subscriptionName: String) {
-        RequestHelper.getInstance(context).getBillingOffer(offerId, object : RequestCallback<Subscription>() {
+        RequestHelper.getInstance(context).getBillingOffer(offerId, object : RequestCallback<Subscription> {
             override fun onNext(sub: Subscription?) {
                 HCNXLog.d(TAG, "fetchBillingOffer onNext: $sub")
                 if (sub != null) {

@@ -1,0 +1,77 @@
+package com.fentatix.channel.android.tv
+
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
+import com.fentatix.channel.android.tv.ui.fragments.RowsFragment
+import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
+import com.fentatix.commons.model.Child
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    private fun rows(activity: NavigationActivity): List<ListRow> {
+        val home = activity.currentFragment as HomeTvpFragment
+        val rowsFragment = home.childFragmentManager.findFragmentByTag("rowFragment") as RowsFragment
+        val adapter = rowsFragment.adapter as ArrayObjectAdapter
+        return (0 until adapter.size()).map { adapter.get(it) as ListRow }
+    }
+
+    /** Jobs 8 and 9: home rows in "order", 10 cards + see-more, and the resume row after the first row. */
+    @Test
+    fun homeRowsAndResumeRow() {
+        val activity = api.boot().get()
+        SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 3 }
+        val rows = rows(activity)
+        assertEquals("Row B", rows[0].headerItem.name)
+        assertEquals(4, rows[0].adapter.size())
+        assertEquals("seeAll", (rows[0].adapter.get(3) as Child).id)
+        val resume = rows[1].adapter
+        assertEquals(1, resume.size())
+        assertEquals("r1", (resume.get(0) as Child).sku)
+        assertEquals("Row A", rows[2].headerItem.name)
+        assertEquals(11, rows[2].adapter.size())
+        assertTrue(api.paths().contains("/v2/4054/media/product/r1"))
+    }
+
+    /** Job 10: a prospect gets the market rows (top, middle, bottom); a market card sends an anonymous user to login. */
+    @Test
+    fun marketRowsForProspects() {
+        val cover = api.server.url("/covers/market.png").toString()
+        api.bodies["GET /v2/4054/translations/fr.json"] =
+            "{\"home_market-top_firetv\":\"$cover\",\"home_carousel-market-1_firetv\":\"$cover\",\"home_market-bottom_firetv\":\"$cover\"}"
+        api.bodies["GET /v2/4054/media/list/type/home"] = javaClass.getResource("/fixtures/home-3-rows.json")!!.readText()
+        api.bodies["GET /v2/4054/user/videos/resume"] = "[]"
+        val activity = api.boot().get()
+        SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 6 }
+        val cards = rows(activity).map { row -> (0 until row.adapter.size()).map { row.adapter.get(it) as Child } }
+        assertEquals(listOf("offer_0"), cards.first().map { it.name })
+        assertEquals("market", cards.first()[0].id)
+        assertTrue(cards.any { row -> row.any { it.name == "offer_3_1" } })
+        assertTrue(cards.last().single().name.startsWith("offer_"))
+        val row0 = rows(activity)[0]
+        rowsFragment(activity).onItemViewClickedListener.onItemClicked(null, row0.adapter.get(0), null, row0)
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(com.fentatix.channel.android.tv.ui.launcher.LaunchTVActivity::class.java.name, next.component!!.className)
+    }
+
+    private fun rowsFragment(activity: NavigationActivity) =
+        (activity.currentFragment as HomeTvpFragment).childFragmentManager.findFragmentByTag("rowFragment") as RowsFragment
+}

@@ -1,0 +1,93 @@
+package com.fentatix.channel.android.tv
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import com.fentatix.channel.android.tv.ui.fragments.FavoritesFragment
+import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
+import com.fentatix.channel.android.tv.ui.fragments.SearchFragment
+import com.fentatix.channel.android.tv.ui.launcher.ConnectionErrorFragment
+import com.fentatix.channel.android.tv.ui.launcher.LaunchTVActivity
+import com.fentatix.commons.model.Child
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.google.gson.Gson
+
+@RunWith(RobolectricTestRunner::class)
+class MoreJobsTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    /** Job 35, error path: a refused login shows the connection-error dialog and nobody is logged in. */
+    @Test
+    fun refusedLoginShowsError() {
+        api.boot()
+        api.server.dispatcher.let { base ->
+            api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                    if (request.method == "POST" && request.requestUrl!!.encodedPath == "/v2/4054/user/login")
+                        okhttp3.mockwebserver.MockResponse().setResponseCode(401).setBody("{\"code\":401,\"message\":\"bad credentials\"}")
+                    else base.dispatch(request)
+            }
+        }
+        val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.mail_ed)!!.setText("jane@example.com")
+        login.findViewById<EditText>(R.id.pass_ed)!!.setText("wrong")
+        login.findViewById<Button>(R.id.btn_action_1)!!.performClick()
+        SiteApi.waitFor { login.supportFragmentManager.fragments.any { it is ConnectionErrorFragment } }
+        val dialog = login.supportFragmentManager.fragments.first { it is ConnectionErrorFragment } as DialogFragment
+        assertTrue(dialog.dialog!!.isShowing)
+        assertFalse(com.fentatix.commons.preferences.ProjectPreferences.getInstance(login).isUserLogged)
+    }
+
+    /** Job 29, no hits: the grid shows the featured recommendations instead. */
+    @Test
+    fun searchWithoutHitsShowsRecommendations() {
+        api.bodies["POST /v2/4054/media/search"] = "{\"total\":0,\"hits\":[]}"
+        val nav = api.boot().get()
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+        nav.navView.selectedItemId = R.id.search_nav
+        SiteApi.waitFor { nav.currentFragment is SearchFragment }
+        val keys = nav.findViewById<RecyclerView>(R.id.rv_keyboard)!!
+        SiteApi.waitFor { keys.childCount > 2 }
+        keys.layoutManager!!.findViewByPosition(2)!!.performClick()
+        keys.layoutManager!!.findViewByPosition(0)!!.performClick()
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/900/children") }
+        val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
+        SiteApi.waitFor { grid.adapter?.itemCount == 2 }
+        assertEquals(View.VISIBLE, nav.findViewById<View>(R.id.suggest_label)!!.visibility)
+    }
+
+    /** Job 27, empty list: an empty watchlist shows the "empty" card, which leads Home. */
+    @Test
+    fun emptyFavoritesLeadHome() {
+        api.bodies["GET /v2/4054/user/videos/watchlist"] = "{\"total\":0,\"results\":[]}"
+        val nav = api.bootSignedIn().get()
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+        nav.navView.selectedItemId = R.id.favorites_nav
+        SiteApi.waitFor { nav.currentFragment is FavoritesFragment }
+        val favorites = nav.currentFragment as FavoritesFragment
+        val grid = nav.findViewById<VerticalGridView>(R.id.grid)!!
+        SiteApi.waitFor { grid.adapter?.itemCount == 1 }
+        favorites.onItemClicked(Gson().fromJson("{\"id\":\"empty\",\"sku\":\"empty\"}", Child::class.java))
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+    }
+}

@@ -1,0 +1,101 @@
+package com.fentatix.channel.android.tv
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.fentatix.channel.android.tv.ui.player.ExoPlayerAdapter
+import com.fentatix.channel.android.tv.ui.player.PlaybackFragment
+import com.fentatix.channel.android.tv.ui.player.PlayerActivity
+import com.fentatix.channel.android.tv.ui.player.VideoMediaPlayerGlue
+import com.fentatix.commons.model.Child
+import com.fentatix.commons.preferences.ProjectPreferences
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+        System.setProperty("youbora.host", api.server.url("/youbora").toString())
+        api.boot()
+        api.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("youbora.host")
+        api.stop()
+    }
+
+    private fun video() = Gson().fromJson("{\"id\":\"va0\",\"sku\":\"va0\",\"name\":\"Video a 0\",\"lenght\":600}", Child::class.java)
+
+    private fun startPlayer() = Robolectric.buildActivity(PlayerActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("Parent", video()).putExtra("Sku", "va0").putExtra("PlaylistId", "va0")).setup()
+
+    private fun <T> field(target: Any, name: String): T {
+        val f = target.javaClass.getDeclaredField(name)
+        f.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        return f.get(target) as T
+    }
+
+    private fun adapter(activity: PlayerActivity): ExoPlayerAdapter = field(activity.playbackFragment, "playerAdapter")
+
+    /** Jobs 22 and 24: FF moves 10 s a key; leaving after 40 s of a stream saves the resume point. */
+    @Test
+    fun remoteKeysAndResumeSavedOnExit() {
+        val controller = startPlayer()
+        val activity = controller.get()
+        SiteApi.waitFor { adapter(activity).mPlayer!!.currentMediaItem != null }
+        repeat(4) {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD))
+        }
+        assertEquals(40000L, adapter(activity).mPlayer!!.currentPosition)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND))
+        assertEquals(30000L, adapter(activity).mPlayer!!.currentPosition)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD))
+        controller.pause().stop().destroy()
+        SiteApi.waitFor { api.paths("POST").contains("/v2/4054/user/videos/resume") }
+        val body = api.requests.first { it.method == "POST" && it.requestUrl!!.encodedPath == "/v2/4054/user/videos/resume" }
+            .body.readUtf8()
+        assertTrue(body, body.contains("va0") && body.contains("40"))
+    }
+
+    /** Job 23: a DRM stream on a device without Widevine shows the lock screen. */
+    @Test
+    fun drmNotSupportedScreen() {
+        api.bodies["GET /v2/4054/media/va0/streaming"] =
+            "{\"url\":\"http://127.0.0.1:9/drm.mpd\",\"drmToken\":\"tok\",\"licenseAcquisitionUrl\":[{\"name\":\"widevine\",\"url\":\"http://127.0.0.1:9/license\"}]}"
+        val activity = startPlayer().get()
+        val lock = activity.findViewById<View>(R.id.drm_lock_layout)
+        SiteApi.waitFor { lock.visibility == View.VISIBLE }
+        assertTrue(adapter(activity).mPlayer!!.currentMediaItem == null)
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.drm_info_1_tv).visibility)
+    }
+
+    /** Job 25: the favourite action of the player controls adds the video to the watchlist. */
+    @Test
+    fun favoriteFromPlayerControls() {
+        val activity = startPlayer().get()
+        val glue: VideoMediaPlayerGlue<ExoPlayerAdapter> = field(activity.playbackFragment, "mMediaPlayerGlue")
+        val action: androidx.leanback.widget.Action = field(glue, "favoriteAction")
+        glue.onActionClicked(action)
+        val prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication())
+        SiteApi.waitFor { prefs.isFavorite("va0") }
+        assertTrue(api.paths("POST").contains("/v2/4054/user/videos/watchlist"))
+    }
+}

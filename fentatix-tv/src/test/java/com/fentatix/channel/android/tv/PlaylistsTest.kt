@@ -1,0 +1,84 @@
+package com.fentatix.channel.android.tv
+
+import androidx.leanback.widget.VerticalGridView
+import com.fentatix.channel.android.tv.ui.fragments.ChannelPlaylistFragment
+import com.fentatix.channel.android.tv.ui.fragments.HeadersFragment
+import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
+import com.fentatix.channel.android.tv.ui.fragments.PlaylistFragment
+import com.fentatix.channel.android.tv.ui.fragments.PlaylistsFragment
+import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PlaylistsTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    private fun openPlaylists(nav: NavigationActivity): PlaylistsFragment {
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+        nav.navView.selectedItemId = R.id.playlists_nav
+        SiteApi.waitFor { nav.currentFragment is PlaylistsFragment }
+        return nav.currentFragment as PlaylistsFragment
+    }
+
+    private fun headers(playlists: PlaylistsFragment) =
+        playlists.childFragmentManager.fragments.first { it is HeadersFragment } as HeadersFragment
+
+    /** Jobs 13 and 14: the menu lists the playlists on the left; the selected one fills the 5-column grid. */
+    @Test
+    fun playlistMenuAndGrid() {
+        val nav = api.boot().get()
+        val playlists = openPlaylists(nav)
+        SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 2 }
+        assertTrue(api.paths().containsAll(listOf("/v2/4054/media/list/type/menu", "/v2/4054/media/list/pl1", "/v2/4054/media/list/ch1")))
+        val grid = nav.findViewById<VerticalGridView>(R.id.gridView)!!
+        SiteApi.waitFor { grid.adapter?.itemCount == 3 }
+        assertTrue(api.requests.any { it.requestUrl!!.encodedPath == "/v2/4054/media/list/pl1/children" && it.requestUrl!!.queryParameter("parent") == "false" })
+    }
+
+    /** Job 15: in a multi-channel site a channel of the menu shows its playlists as rows. */
+    @Test
+    fun channelRowsInsidePlaylists() {
+        api.bodies["GET /v2/4054/config/app/tv-channel.json"] =
+            "{\"multiChannel\":true,\"percentCompletedMarker\":90,\"siteIdByCountry\":{\"FR\":4054}}"
+        val nav = api.boot().get()
+        val playlists = openPlaylists(nav)
+        SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 2 }
+        headers(playlists).setSelectedPosition(1)
+        SiteApi.waitFor { playlists.childFragmentManager.fragments.any { it is ChannelPlaylistFragment } }
+        val channel = playlists.childFragmentManager.fragments.first { it is ChannelPlaylistFragment } as ChannelPlaylistFragment
+        SiteApi.waitFor { (channel.adapter?.size() ?: 0) >= 1 }
+        assertTrue(api.paths().contains("/v2/4054/media/list/ch1"))
+    }
+
+    /** Jobs 11 and 17: the see-more card of a home row opens that playlist's page and grid. */
+    @Test
+    fun seeMoreOpensPlaylistPage() {
+        val nav = api.boot().get()
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+        val home = nav.currentFragment as HomeTvpFragment
+        val rowsFragment = home.childFragmentManager.findFragmentByTag(com.fentatix.channel.android.tv.ui.fragments.ROW_FRAGMENT_TAG)
+            as com.fentatix.channel.android.tv.ui.fragments.RowsFragment
+        SiteApi.waitFor { (rowsFragment.adapter?.size() ?: 0) >= 2 }
+        val row = rowsFragment.adapter!!.get(0) as androidx.leanback.widget.ListRow
+        val seeAll = row.adapter.get(row.adapter.size() - 1) as com.fentatix.commons.model.Child
+        assertEquals("seeAll", seeAll.id)
+        rowsFragment.onItemViewClickedListener.onItemClicked(null, seeAll, null, row)
+        SiteApi.waitFor { nav.currentFragment is PlaylistFragment }
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/pb/children") }
+    }
+}

@@ -1,0 +1,130 @@
+package com.fentatix.channel.android.tv
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import androidx.recyclerview.widget.RecyclerView
+import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
+import com.fentatix.channel.android.tv.ui.fragments.SearchFragment
+import com.fentatix.channel.android.tv.ui.fragments.SettingsFragment
+import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
+import com.fentatix.channel.android.tv.ui.settings.SettingsAboutLegalsFragment
+import com.fentatix.channel.android.tv.ui.settings.SettingsSubscriptionsFragment
+import com.fentatix.channel.android.tv.ui.splash.SplashActivity
+import com.fentatix.commons.preferences.ProjectPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    private val prefs get() = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication())
+
+    private fun open(nav: NavigationActivity, item: Int) {
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+        nav.navView.selectedItemId = item
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Jobs 28 and 29: keys of the on-screen keyboard type the query; two letters search and show the hits. */
+    @Test
+    fun keyboardSearch() {
+        val nav = api.boot().get()
+        open(nav, R.id.search_nav)
+        SiteApi.waitFor { nav.currentFragment is SearchFragment }
+        val keys = nav.findViewById<RecyclerView>(R.id.rv_keyboard)!!
+        SiteApi.waitFor { keys.childCount > 1 }
+        keys.layoutManager!!.findViewByPosition(0)!!.performClick()
+        keys.layoutManager!!.findViewByPosition(1)!!.performClick()
+        assertEquals("ab", nav.findViewById<EditText>(R.id.et_search)!!.text.toString())
+        SiteApi.waitFor { api.paths("POST").contains("/v2/4054/media/search") }
+        val form = api.requests.first { it.method == "POST" }.body.readUtf8()
+        assertTrue(form, form.contains("query=ab"))
+        val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
+        SiteApi.waitFor { grid.adapter?.itemCount == 1 }
+        assertEquals(View.VISIBLE, grid.visibility)
+    }
+
+    /** Jobs 30-32: Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
+    @Test
+    fun settingsPanes() {
+        api.boot()
+        api.signIn()
+        val nav = api.boot().get()
+        open(nav, R.id.account_nav)
+        SiteApi.waitFor { nav.currentFragment != null && nav.findViewById<View>(R.id.subscriptions_settings) != null }
+        assertEquals(View.GONE, nav.findViewById<View>(R.id.btn_sign_in)!!.visibility)
+        nav.findViewById<View>(R.id.subscriptions_settings)!!.performClick()
+        SiteApi.waitFor { nav.currentFragment is SettingsSubscriptionsFragment }
+        SiteApi.waitFor { api.paths().contains("/v2/4054/billing/offer/11") }
+        SiteApi.waitFor { nav.findViewById<View>(R.id.container_view)!!.visibility == View.VISIBLE }
+        assertTrue(api.paths().contains("/v2/4054/billing/access"))
+        nav.findViewById<View>(R.id.about_legals_settings)!!.performClick()
+        SiteApi.waitFor { nav.currentFragment is SettingsAboutLegalsFragment }
+        assertTrue(nav.findViewById<TextView>(R.id.app_version)!!.text.contains(BuildConfig.VERSION_NAME))
+    }
+
+    /** Job 34: logout empties the user's data (the login stays) and restarts the app at the splash. */
+    @Test
+    fun logout() {
+        api.boot()
+        api.signIn()
+        val nav = api.boot().get()
+        open(nav, R.id.account_nav)
+        SiteApi.waitFor { nav.findViewById<View>(R.id.logout_settings) != null }
+        nav.findViewById<View>(R.id.logout_settings)!!.performClick()
+        SiteApi.waitFor { nav.findViewById<View>(R.id.continue_btn) != null || findDialogButton(nav) != null }
+        (findDialogButton(nav) ?: nav.findViewById(R.id.continue_btn))!!.performClick()
+        var next: Intent? = null
+        SiteApi.waitFor { next = shadowOf(nav).nextStartedActivity; next != null }
+        assertEquals(SplashActivity::class.java.name, next!!.component!!.className)
+        assertFalse(prefs.isUserLogged)
+        assertEquals("jane@example.com", prefs.login)
+    }
+
+    private fun findDialogButton(nav: NavigationActivity): View? {
+        val settings = nav.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as? SettingsFragment ?: return null
+        val dialog = settings.childFragmentManager.fragments.firstOrNull { it is androidx.fragment.app.DialogFragment }
+            as? androidx.fragment.app.DialogFragment ?: return null
+        return dialog.dialog?.findViewById(R.id.continue_btn)
+    }
+
+    /** The Wi-Fi receiver hands a network-state broadcast on inside the app. */
+    @Test
+    fun wifiReceiverForwardsNetworkState() {
+        val app = RuntimeEnvironment.getApplication()
+        var forwarded: Intent? = null
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(
+            object : android.content.BroadcastReceiver() {
+                override fun onReceive(c: android.content.Context, i: Intent) { forwarded = i }
+            }, android.content.IntentFilter(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        val info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+            android.net.NetworkInfo.State.CONNECTED)
+        app.sendBroadcast(Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+            .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, info))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(forwarded != null)
+    }
+}

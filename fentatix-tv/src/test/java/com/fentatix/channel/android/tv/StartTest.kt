@@ -1,0 +1,47 @@
+package com.fentatix.channel.android.tv
+
+import android.content.Intent
+import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
+import com.fentatix.channel.android.tv.ui.splash.SplashActivity
+import com.fentatix.commons.preferences.ProjectPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private lateinit var api: SiteApi
+
+    @Before
+    fun setUp() {
+        SiteApi.resetSingletons()
+        api = SiteApi().start()
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    /** Job 1: anonymous boot stores config, tokens and colours, then opens the rail screen. */
+    @Test
+    fun bootAndConfigOpenNavigation() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is FentatixTVApplication)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        SiteApi.waitFor { next = shadowOf(splash).nextStartedActivity; next != null }
+        assertEquals(NavigationActivity::class.java.name, next!!.component!!.className)
+        val prefs = ProjectPreferences.getInstance(app)
+        assertEquals("app-token-1", prefs.appToken)
+        assertEquals("visit-token-1", prefs.visitToken)
+        assertEquals(4054, prefs.siteId)
+        assertTrue(prefs.haveColors())
+        assertTrue(splash.isFinishing)
+    }
+}
