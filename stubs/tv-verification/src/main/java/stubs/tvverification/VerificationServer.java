@@ -62,6 +62,11 @@ public final class VerificationServer {
         }
     }
 
+    /** Withdraws every token handed out for the PIN, as the provider does when it removes a device. */
+    public void revoke(String pin) {
+        tokens.values().removeIf(pin::equals);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -47,10 +47,11 @@ public abstract class AbstractPlayerAdapter extends PlayerAdapter {
         @Override
         public void run() {
             if (player != null && initialized) {
-                updateProgress();
                 callback().onCurrentPositionChanged(AbstractPlayerAdapter.this);
                 callback().onBufferedPositionChanged(AbstractPlayerAdapter.this);
+                // The glue also asks for updates before anything plays; only playback is saved.
                 if (player.isPlaying()) {
+                    updateProgress();
                     progressHandler.postDelayed(this, PROGRESS_UPDATE_INTERVAL_MS);
                 }
             }

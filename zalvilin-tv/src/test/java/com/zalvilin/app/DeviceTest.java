@@ -14,7 +14,13 @@ import com.zalvilin.app.testing.AppTestBase;
 import com.zalvilin.app.testing.Flows;
 import com.zalvilin.app.utils.SharedPreferencesUtils;
 
+import com.zalvilin.app.services.stalker.StalkerTokenWatchdogService;
+
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +86,41 @@ public class DeviceTest extends AppTestBase {
 
         launch();
         waitUntil("home again", () -> shownFragment() instanceof MainFragment);
+    }
+
+    @Test
+    public void deviceRemovedOnTheServerIsAskedForThePinAtTheHourlyCheck() {
+        Flows.registerToHome(this);
+        verification.revoke(PIN);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        assertTrue(shownFragment() instanceof MainFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+
+        waitUntil("PIN screen", () -> shownFragment() instanceof PinCodeSettingsFragment);
+    }
+
+    @Test
+    public void tokenWatchdogRenewsThePortalSessionAMinuteAfterStart() throws Exception {
+        Flows.registerToHome(this);
+        TVPlayerApplication app = (TVPlayerApplication) context();
+        java.lang.reflect.Field field = StalkerTokenWatchdogService.class.getDeclaredField("scheduledTask");
+        field.setAccessible(true);
+        // The watchdog's executor keeps real time, so its scheduled renewal is run here when due.
+        RunnableScheduledFuture<?> renewal = (RunnableScheduledFuture<?>) field.get(app.tokenWatchdogService);
+        assertTrue(renewal.isPeriodic());
+        long delay = renewal.getDelay(TimeUnit.SECONDS);
+        assertTrue(String.valueOf(delay), delay > 30 && delay <= 60);
+        int before = portal.requests().size();
+
+        // Off the main thread, as on the watchdog's own thread: the portal answers arrive through the main looper.
+        Thread watchdog = new Thread(renewal);
+        watchdog.start();
+        waitUntil("renewal done", () -> !watchdog.isAlive());
+
+        assertEquals(List.of("stb/handshake", "stb/get_profile"), portal.requests().stream().skip(before)
+                .map(r -> r.substring(0, r.indexOf('?'))).collect(Collectors.toList()));
+        assertTrue(renewal.getDelay(TimeUnit.SECONDS) > 55);
     }
 
     private static TextView findText(android.view.View view, String text) {

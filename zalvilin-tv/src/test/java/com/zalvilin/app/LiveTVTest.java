@@ -24,6 +24,7 @@ import com.zalvilin.app.dialog.ParentControlPinDialog;
 import com.zalvilin.app.testing.AppTestBase;
 import com.zalvilin.app.utils.SharedPreferencesUtils;
 import com.zalvilin.app.testing.Flows;
+import com.zalvilin.app.tv.LiveTVCategoryHeaderPresenter;
 import com.zalvilin.app.tv.LiveTVCategoryListHeadersFragment;
 import com.zalvilin.app.tv.LiveTVPreviewEPGFragment;
 import com.zalvilin.app.tv.channellist.LiveTVViewModel;
@@ -118,6 +119,29 @@ public class LiveTVTest extends AppTestBase {
     }
 
     @Test
+    public void pickingYesterdayListsItsProgrammesAndTheFocusedOneIsDetailed() {
+        LiveTVViewModel viewModel = openNewsChannels();
+        viewModel.focusChannel(channels().get(0));
+        waitUntil("short EPG", () -> epg().size() > 0);
+        VerticalGridView dates = previewFragment().getView().findViewById(R.id.archive_date_list);
+        dates.scrollToPosition(6);
+        waitUntil("yesterday's row", () -> dates.findViewHolderForAdapterPosition(6) != null);
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+
+        dates.findViewHolderForAdapterPosition(6).itemView.performClick();
+
+        waitUntil("yesterday requested", () -> portal.requests().stream().anyMatch(r -> r.startsWith("epg/get_simple_data_table")
+                && r.contains("date=" + yesterday)));
+        waitUntil("yesterday listed", () -> epg().size() > 0 && epg().stream().allMatch(e -> java.time.Instant.ofEpochMilli(e.getStartingTimestamp())
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().equals(yesterday)));
+        ChannelEPG programme = epg().get(1);
+        viewModel.selectEPG(programme);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(programme.getName(), ((TextView) previewFragment().getView().findViewById(R.id.detailed_epg_title)).getText().toString());
+        assertEquals(programme.getDescription(), ((TextView) previewFragment().getView().findViewById(R.id.detailed_epg_description)).getText().toString());
+    }
+
+    @Test
     public void archivedProgrammePlaysFromTheArchiveLink() {
         LiveTVViewModel viewModel = openNewsChannels();
         Channel first = channels().get(0);
@@ -135,6 +159,60 @@ public class LiveTVTest extends AppTestBase {
             return player.getCurrentMediaItem() != null
                     && player.getCurrentMediaItem().localConfiguration.uri.toString().contains("/stream/tv_archive-");
         });
+    }
+
+    @Test
+    public void seekingBackInALiveProgrammeSwitchesToItsArchiveAndRestartGoesToItsStart() throws Exception {
+        LiveTVViewModel viewModel = openNewsChannels();
+        Channel first = channels().get(0);
+        viewModel.selectChannel(first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil("live stream", () -> previewPlayer().getCurrentMediaItem() != null
+                && previewPlayer().getCurrentMediaItem().localConfiguration.uri.toString().contains("/stream/itv-"));
+        waitUntil("current programme", () -> first.getCurrentProgram().isPresent());
+        ChannelEPG programme = first.getCurrentProgram().get();
+        long back = (System.currentTimeMillis() - programme.getStartingTimestamp()) / 2;
+        com.zalvilin.app.media.LiveTVPlayerAdapter adapter = (com.zalvilin.app.media.LiveTVPlayerAdapter) field(LiveTVPreviewEPGFragment.class, "playerAdapter", previewFragment());
+
+        adapter.seekTo(back);
+
+        waitUntil("archive stream", () -> previewPlayer().getCurrentMediaItem().localConfiguration.uri.toString().contains("/stream/tv_archive-"));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("tv_archive/create_link")));
+        assertEquals(back, (long) programme.getProgress());
+
+        com.zalvilin.app.media.LiveTVMediaPlayerGlue glue = (com.zalvilin.app.media.LiveTVMediaPlayerGlue) field(LiveTVPreviewEPGFragment.class, "mediaPlayerGlue", previewFragment());
+        glue.onActionClicked((androidx.leanback.widget.Action) field(com.zalvilin.app.vod.playback.VODPlaybackGlue.class, "startFromBeginningAction", glue));
+
+        assertEquals(0L, (long) programme.getProgress());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(previewPlayer().getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void audioTrackDialogTurnsTheChannelsAudioOff() throws Exception {
+        LiveTVViewModel viewModel = openNewsChannels();
+        viewModel.selectChannel(channels().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil("audio track", () -> previewPlayer().getCurrentTracks().containsType(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO));
+        com.zalvilin.app.media.LiveTVMediaPlayerGlue glue = (com.zalvilin.app.media.LiveTVMediaPlayerGlue) field(LiveTVPreviewEPGFragment.class, "mediaPlayerGlue", previewFragment());
+
+        glue.onActionClicked((androidx.leanback.widget.Action) field(com.zalvilin.app.media.AbstractPlayerGlue.class, "audioTracksAction", glue));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.zalvilin.app.dialog.TrackSelectionDialog dialog = (com.zalvilin.app.dialog.TrackSelectionDialog) controller.get()
+                .getSupportFragmentManager().findFragmentByTag(LiveTVPreviewEPGFragment.class.getSimpleName());
+        assertTrue(dialog != null && dialog.getView() != null);
+        android.view.ViewGroup selection = dialog.getView().findViewById(R.id.exo_track_selection_view);
+        // The first row is the "None" option that setShowDisableOption(true) adds.
+        selection.getChildAt(0).performClick();
+
+        assertTrue(previewPlayer().getTrackSelectionParameters().disabledTrackTypes.contains(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO));
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -162,6 +240,34 @@ public class LiveTVTest extends AppTestBase {
         android.view.View adult = header(headers, "Adult");
         assertEquals(android.view.View.VISIBLE, adult.findViewById(R.id.restricted_indicator).getVisibility());
         assertEquals(android.view.View.GONE, header(headers, "News").findViewById(R.id.restricted_indicator).getVisibility());
+    }
+
+    @Test
+    public void censoredGenreOpensOnlyAfterTheParentalPin() {
+        SharedPreferencesUtils.setParentalControlEnabled(context(), true);
+        LiveTVViewModel viewModel = openLiveTV();
+        waitUntil("genres", () -> viewModel.getGenresLiveData().getValue() != null && viewModel.getGenresLiveData().getValue().size() == 4);
+        VerticalGridView headers = shownFragment().getView().findViewById(R.id.browse_headers);
+        waitUntil("headers laid out", () -> header(headers, "Adult") != null);
+        android.view.View adult = ((androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) headers
+                .getChildViewHolder(header(headers, "Adult"))).getViewHolder().view;
+        ChannelGenre adultGenre = viewModel.getGenresLiveData().getValue().get(3);
+
+        adult.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(viewModel.getFocusedGenreStateLiveData().getValue().getGenre() == null);
+        adult.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ParentControlPinDialog dialog = (ParentControlPinDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(LiveTVCategoryHeaderPresenter.class.getSimpleName());
+        assertTrue(dialog != null && dialog.getView() != null);
+        android.widget.EditText pin = dialog.getView().findViewById(R.id.parental_control_pin_code);
+        pin.setText("1234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue(viewModel.getFocusedGenreStateLiveData().getValue().getGenre() == adultGenre);
+        assertTrue(!viewModel.getFocusedGenreStateLiveData().getValue().isSilent());
     }
 
     private static android.view.View header(VerticalGridView headers, String title) {

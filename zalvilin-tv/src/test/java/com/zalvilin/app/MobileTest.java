@@ -1,6 +1,8 @@
 package com.zalvilin.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
@@ -71,6 +73,117 @@ public class MobileTest extends AppTestBase {
 
         RecyclerView channels = shownFragment().getView().findViewById(R.id.channel_list);
         waitUntil("Movies channels", () -> ((PagingDataAdapter<?, ?>) channels.getAdapter()).snapshot().getItems().size() == 1);
+    }
+
+    @Test
+    public void fullscreenControlsSwitchChannelMarkAFavouriteAndLeave() {
+        openFromMobileMenu(R.id.menu_live_tv);
+        waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
+        android.view.View root = shownFragment().getView();
+        RecyclerView genres = root.findViewById(R.id.genre_list);
+        waitUntil("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 4);
+        bound(genres, 1).itemView.performClick();
+        RecyclerView channels = root.findViewById(R.id.channel_list);
+        waitUntil("News channels", () -> ((PagingDataAdapter<?, ?>) channels.getAdapter()).snapshot().getItems().size() == 2);
+        List<?> items = ((PagingDataAdapter<?, ?>) channels.getAdapter()).snapshot().getItems();
+        com.zalvilin.app.services.stalker.models.Channel first = (com.zalvilin.app.services.stalker.models.Channel) items.get(0);
+        com.zalvilin.app.services.stalker.models.Channel second = (com.zalvilin.app.services.stalker.models.Channel) items.get(1);
+        bound(channels, 0).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil("first channel playing", () -> playing(root).endsWith("/stream/itv-" + first.getChannelId() + ".wav"));
+
+        root.findViewById(R.id.player_view).performClick();
+        assertEquals(android.view.View.VISIBLE, root.findViewById(R.id.fullscreen_container).getVisibility());
+
+        root.findViewById(R.id.fs_next).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil("second channel playing", () -> playing(root).endsWith("/stream/itv-" + second.getChannelId() + ".wav"));
+
+        root.findViewById(R.id.fs_favourite).performClick();
+        waitUntil("favourite stored", () -> portal.favourites("00:1A:79:00:00:01").contains(second.getChannelId()));
+
+        root.findViewById(R.id.fs_exit_fullscreen).performClick();
+        assertEquals(android.view.View.GONE, root.findViewById(R.id.fullscreen_container).getVisibility());
+    }
+
+    @Test
+    public void censoredGenreOpensAfterTheRightPinOnly() {
+        com.zalvilin.app.utils.SharedPreferencesUtils.setParentalControlEnabled(context(), true);
+        openFromMobileMenu(R.id.menu_live_tv);
+        waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
+        RecyclerView genres = shownFragment().getView().findViewById(R.id.genre_list);
+        waitUntil("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 4);
+
+        bound(genres, 3).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.zalvilin.app.mobile.PinDialogFragment pin = (com.zalvilin.app.mobile.PinDialogFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("PinDialogFragment");
+        assertNotNull(pin);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) pin.getDialog();
+        android.widget.EditText field = dialog.findViewById(R.id.parental_control_pin_code);
+        field.setText("0000");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        android.widget.TextView genreName = shownFragment().getView().findViewById(R.id.genre_name_view);
+        assertTrue(!"Adult".contentEquals(genreName.getText()));
+        field.setText("1234");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Adult", genreName.getText().toString());
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void pastProgrammeDetailsReplayItFromTheArchive() {
+        openFromMobileMenu(R.id.menu_live_tv);
+        waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
+        android.view.View root = shownFragment().getView();
+        RecyclerView genres = root.findViewById(R.id.genre_list);
+        waitUntil("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 4);
+        bound(genres, 1).itemView.performClick();
+        RecyclerView channels = root.findViewById(R.id.channel_list);
+        waitUntil("News channels", () -> ((PagingDataAdapter<?, ?>) channels.getAdapter()).snapshot().getItems().size() == 2);
+        bound(channels, 0).itemView.performClick();
+        RecyclerView epg = root.findViewById(R.id.short_epg_list);
+        waitUntil("short EPG", () -> ((PagingDataAdapter<?, ?>) epg.getAdapter()).snapshot().getItems().size() > 0);
+
+        // Pulling the EPG down lists the earlier programmes of today.
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.short_epg_refresh);
+        refresh.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("archived programme", () -> ((PagingDataAdapter<?, ?>) epg.getAdapter()).snapshot().getItems().stream()
+                .anyMatch(e -> ((com.zalvilin.app.services.stalker.models.ChannelEPG) e).isArchiveEnabled()));
+        List<?> programmes = ((PagingDataAdapter<?, ?>) epg.getAdapter()).snapshot().getItems();
+        int past = 0;
+        while (!((com.zalvilin.app.services.stalker.models.ChannelEPG) programmes.get(past)).isArchiveEnabled()) {
+            past++;
+        }
+        bound(epg, past).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.zalvilin.app.mobile.EpgDetailsDialog details = (com.zalvilin.app.mobile.EpgDetailsDialog) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("EpgDetailsDialog");
+        assertNotNull(details);
+
+        details.getView().findViewById(R.id.replay_button).performClick();
+
+        waitUntil("archive link", () -> portal.requests().stream().anyMatch(r -> r.startsWith("tv_archive/create_link")));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil("archive playing", () -> playing(root).contains("/stream/tv_archive-"));
+    }
+
+    private static String playing(android.view.View root) {
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.StyledPlayerView) root.findViewById(R.id.fullscreen_player_view)).getPlayer();
+        if (player == null) {
+            player = ((com.google.android.exoplayer2.ui.StyledPlayerView) root.findViewById(R.id.player_view)).getPlayer();
+        }
+        return player == null || player.getCurrentMediaItem() == null ? "" : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
     private static ExoPlayer player(MobileRadioFragment fragment) {

@@ -145,6 +145,86 @@ public class VODTest extends AppTestBase {
         }
     }
 
+    /** Opens the details screen of the VOD as a click on its poster does. */
+    private com.zalvilin.app.vod.VODDetailsFragment openDetails(VODViewModel viewModel, VOD vod) {
+        viewModel.focusVOD(vod);
+        com.zalvilin.app.vod.VODDetailsFragment details = new com.zalvilin.app.vod.VODDetailsFragment();
+        com.zalvilin.app.utils.Utils.addFragment(controller.get().getSupportFragmentManager().beginTransaction(), details);
+        waitUntil("details", () -> details.getView() != null);
+        return details;
+    }
+
+    private void clickAction(com.zalvilin.app.vod.VODDetailsFragment details, int labelId) {
+        androidx.recyclerview.widget.RecyclerView actions = details.getView().findViewById(com.zalvilin.R.id.actions_grid_view);
+        String label = context().getString(labelId);
+        waitUntil("action " + label, () -> {
+            for (int i = 0; i < actions.getChildCount(); i++) {
+                android.widget.TextView name = actions.getChildAt(i).findViewById(com.zalvilin.R.id.action_name);
+                if (name != null && label.contentEquals(name.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            android.widget.TextView name = actions.getChildAt(i).findViewById(com.zalvilin.R.id.action_name);
+            if (label.contentEquals(name.getText())) {
+                actions.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    private com.zalvilin.app.vod.viewmodels.VODPlaybackState playbackAfter(VODViewModel viewModel, Runnable click) {
+        viewModel.play(null, null);
+        click.run();
+        waitUntil("playback screen", () -> controller.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.zalvilin.app.vod.playback.VODPlaybackFragment && f.isResumed()));
+        waitUntil("playback state", () -> viewModel.getSelectedVODLiveData().getValue() != null);
+        return viewModel.getSelectedVODLiveData().getValue();
+    }
+
+    @Test
+    public void detailsResumeFromTheSavedPositionOrPlayFromTheStart() {
+        VODViewModel viewModel = openVOD();
+        VOD vod = harbourLights();
+        vod.setProfileId(SharedPreferencesUtils.getActiveProfileId(context()));
+        viewModel.updateVODProgress(vod, 60000L);
+        waitUntil("position kept", vod::hasWatchedHistory);
+        com.zalvilin.app.vod.VODDetailsFragment details = openDetails(viewModel, vod);
+        // Similar titles: the other drama of the category, without the movie itself.
+        androidx.recyclerview.widget.RecyclerView similar = details.getView().findViewById(com.zalvilin.R.id.similar_horizontal_grid);
+        waitUntil("similar titles", () -> similar.getAdapter() instanceof androidx.paging.PagingDataAdapter
+                && ((androidx.paging.PagingDataAdapter<?, ?>) similar.getAdapter()).snapshot().getItems().size() > 0);
+        assertEquals(List.of("Quiet Streets"), ((androidx.paging.PagingDataAdapter<?, ?>) similar.getAdapter()).snapshot().getItems()
+                .stream().map(v -> ((VOD) v).getName()).collect(Collectors.toList()));
+
+        var resumed = playbackAfter(viewModel, () -> clickAction(details, com.zalvilin.R.string.resume));
+        assertEquals(60000L, (long) resumed.progress);
+        assertTrue(resumed.vod.getPlaybackURL().startsWith(portal.url() + "/stream/vod-file_9101"));
+
+        controller.get().getSupportFragmentManager().popBackStack();
+        waitUntil("details again", () -> details.isResumed());
+        var fromStart = playbackAfter(viewModel, () -> clickAction(details, com.zalvilin.R.string.play_from_beginning));
+        assertEquals(0L, (long) fromStart.progress);
+    }
+
+    @Test
+    public void detailsOfASeriesPlayTheChosenEpisode() {
+        VODViewModel viewModel = openVOD();
+        VOD series = new VOD(201, "Dockside Files", 45, "", "", "", 2021, 7.7, "R", "16+", "SE", "/img/201.png",
+                "Crime", "/media/201.mpg", 7, 0, 0, 0, 2, true);
+        com.zalvilin.app.vod.VODDetailsFragment details = openDetails(viewModel, series);
+        androidx.recyclerview.widget.RecyclerView episodes = details.getView().findViewById(com.zalvilin.R.id.similar_horizontal_grid);
+        waitUntil("episodes", () -> episodes.getAdapter() instanceof VODEpisodePagingAdapter && episodes.getChildCount() == 2);
+        var second = ((VODEpisodePagingAdapter) episodes.getAdapter()).snapshot().getItems().get(1);
+
+        var playing = playbackAfter(viewModel, () -> episodes.getChildAt(1).performClick());
+
+        assertEquals(second, playing.vod.getEpisode().orElse(null));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("vod/create_link") && r.contains("series=" + second.getSeriesNumber())));
+    }
+
     @Test
     public void favouriteMovieIsStoredForTheActiveProfile() {
         VODViewModel viewModel = openVOD();

@@ -40,6 +40,11 @@ public abstract class AppTestBase {
     @Before
     public void startServers() throws Exception {
         TestKeyStoreProvider.install();
+        // The caches are process singletons; a test's app start begins with them empty, as a new process does.
+        com.zalvilin.app.utils.ChannelCache.getInstance().clear();
+        com.zalvilin.app.utils.VODCache.getInstance().clear();
+        com.zalvilin.app.utils.EPGCache.getInstance().clear();
+        com.zalvilin.app.utils.WatchedEPGCache.getInstance().clear();
         portal = new StalkerPortalServer();
         portal.start(0);
         verification = new VerificationServer(portal.url());
