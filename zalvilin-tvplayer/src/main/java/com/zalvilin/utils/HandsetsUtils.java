@@ -68,13 +68,13 @@ public class HandsetsUtils {
         }
         final boolean forward = !tmp;
         return AnimationUtils.loadAnimation(context,
-                forward ? 2130771995 : 2130771994);
+                forward ? com.zalvilin.R.anim.item_animation_forward : com.zalvilin.R.anim.item_animation_backward);
     }
 
     public static void openUrlInCustomTab(Context context, String url) {
         Uri uri = Uri.parse(url);
         CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
-        customTabsIntent.a(ContextCompat.c(context, 2131099725));
+        customTabsIntent.setToolbarColor(ContextCompat.getColor(context, 2131099725));
         customTabsIntent.build().launchUrl(context, uri);
     }
 

@@ -102,6 +102,8 @@ public class ZalvilinApiServer {
                 send(ex, 200, "application/json", startup());
             } else if (path.equals("/checkip")) {
                 send(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress() + ",stub");
+            } else if (path.startsWith("/packs/config/")) {
+                send(ex, 200, "application/json", PACKS_CONFIG);
             } else if (path.equals("/packs")) {
                 send(ex, 200, "application/json", wrap(path, PACKS));
             } else if (path.equals("/auth")) {
@@ -360,6 +362,16 @@ public class ZalvilinApiServer {
 
     static final String PACKS = "[{\"id\":1,\"addonCode\":\"essential\",\"name\":\"Essential\",\"service\":\"tv\",\"channels\":[\"1\"],\"type\":\"FREE\",\"order\":\"1\",\"status\":\"active\",\"cancelable\":false,\"vendors\":[\"google\"]},"
             + "{\"id\":2,\"addonCode\":\"plus\",\"name\":\"Plus\",\"service\":\"tv\",\"channels\":[\"1\",\"2\"],\"type\":\"PAID\",\"order\":\"2\",\"status\":\"active\",\"cancelable\":true,\"vendors\":[\"google\"]}]";
+
+    /** The pricing table of the pack selection screen: plain JSON, one column per product. */
+    static final String PACKS_CONFIG = "{\"products\":[{\"name\":\"Essential\",\"code\":\"essential\",\"index\":0},"
+            + "{\"name\":\"Premium\",\"code\":\"premium\",\"productIdentifier\":\"premium-monthly\",\"index\":0},"
+            + "{\"name\":\"Plus\",\"code\":\"plus\",\"productIdentifier\":\"plus\",\"index\":0}],"
+            + "\"benefits\":[{\"header\":\"Channels\",\"id\":\"images\",\"rows\":[{\"type\":\"imagesAndLink\",\"value\":\"1\"},"
+            + "{\"type\":\"imagesAndLink\",\"value\":\"1\"},{\"type\":\"imagesAndLink\",\"value\":\"1,2\"}]},"
+            + "{\"header\":\"Recordings\",\"id\":\"recordings\",\"rows\":[{\"type\":\"text\",\"value\":\"-\"},"
+            + "{\"type\":\"tick\",\"value\":\"yes\"},{\"type\":\"tick\",\"value\":\"yes\"}]}],"
+            + "\"clause\":\"Cancel any time.\"}";
 
     static final String STARTUP = "{"
             + "\"is_offer\":false,"

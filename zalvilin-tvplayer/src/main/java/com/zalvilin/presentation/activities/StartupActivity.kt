@@ -37,7 +37,7 @@ class StartupActivity : HandsetsGooglePlayStartupActivity() {
                 )
             }
         // Runs straight away, apart from the dynamic-link result.
-        Timber.w("firetoken", "${FirebaseInstanceId.getInstance().d()}")
+        Timber.w("firetoken", "${FirebaseInstanceId.getInstance().token}")
 
 
     }

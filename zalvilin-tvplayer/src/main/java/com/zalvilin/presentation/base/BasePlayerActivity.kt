@@ -28,8 +28,8 @@ public abstract class BasePlayerActivity : IAPHandsetBaseActivity() {
      * does nothing is a landscape phone sent back to portrait. Tablets keep their orientation.
      */
     fun closeDrawerOrPortrait(): Boolean {
-        if (drawerLayout != null && drawerLayout!!.g(GravityCompat.START)) {
-            drawerLayout!!.f(GravityCompat.START)
+        if (drawerLayout != null && drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout!!.closeDrawer(GravityCompat.START)
             return true
         }
 
@@ -55,8 +55,8 @@ public abstract class BasePlayerActivity : IAPHandsetBaseActivity() {
     }
 
     private fun openDrawerIfClosed(): Boolean {
-        if (drawerLayout != null && !drawerLayout!!.g(GravityCompat.START)) {
-            drawerLayout!!.e(GravityCompat.START)
+        if (drawerLayout != null && !drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout!!.openDrawer(GravityCompat.START)
             return true
         }
 
@@ -72,7 +72,7 @@ public abstract class BasePlayerActivity : IAPHandsetBaseActivity() {
     }
 
     protected fun updateTitle(playable: Playable?, fullTitle: Boolean, showGuide: Boolean) {
-        getSupportActionBar()?.a(true)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         var title = ""
         if (fullTitle) {
             // Catch-up titles drop the channel prefix, e.g. "Channel - Show" for live but just
@@ -90,12 +90,12 @@ public abstract class BasePlayerActivity : IAPHandsetBaseActivity() {
                 title = this.getString(com.zalvilin.common.R.string.tv_guide)
             }
         }
-        getSupportActionBar()?.a(title)
+        getSupportActionBar()?.setTitle(title)
     }
 
     protected fun setUpIndicator(showUp: Boolean) {
         val actionBar = getSupportActionBar()
-        actionBar?.b(if (showUp) R.drawable.ic_arrowup_white_18dp else com.zalvilin.common.R.drawable.ic_arrow_back_black_24dp)
+        actionBar?.setHomeAsUpIndicator(if (showUp) R.drawable.ic_arrowup_white_18dp else com.zalvilin.common.R.drawable.ic_arrow_back_black_24dp)
     }
 
     companion object {

@@ -13,10 +13,10 @@ public class GlideOptionExtensions {
 	public static void  applyCommonOptions(RequestOptions options){
 
 		if(Versions.supportsRoundedCorners()){
-			options.h().apply(GlideUtils.getRoundedCornersOptions());
+			options.fitCenter().apply(GlideUtils.getRoundedCornersOptions());
 		}else {
 			options
-					.h();
+					.fitCenter();
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -32,18 +33,18 @@ public final class GlideOptions extends RequestOptions {
 	}
 
 	@Override
-	public GlideOptions a(int i) {
-		return (GlideOptions) super.a(i);
+	public GlideOptions placeholder(int i) {
+		return (GlideOptions) super.placeholder(i);
 	}
 
 	@Override
-	public GlideOptions b(int i) {
-		return (GlideOptions) super.b(i);
+	public GlideOptions error(int i) {
+		return (GlideOptions) super.error(i);
 	}
 
 	@Override
-	public GlideOptions a(boolean z) {
-		return (GlideOptions) super.a(z);
+	public GlideOptions skipMemoryCache(boolean z) {
+		return (GlideOptions) super.skipMemoryCache(z);
 	}
 
 	@Override
@@ -57,8 +58,8 @@ public final class GlideOptions extends RequestOptions {
 	}
 
 	@Override
-	public GlideOptions a() {
-		return (GlideOptions) super.a();
+	public GlideOptions clone() {
+		return (GlideOptions) super.clone();
 	}
 
 	/**
@@ -81,43 +82,43 @@ public final class GlideOptions extends RequestOptions {
 	}
 
 	@Override
-	public GlideOptions e() {
-		return (GlideOptions) super.e();
+	public GlideOptions optionalCenterCrop() {
+		return (GlideOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public GlideOptions f() {
-		return (GlideOptions) super.f();
+	public GlideOptions centerCrop() {
+		return (GlideOptions) super.centerCrop();
 	}
 
 	@Override
-	public GlideOptions g() {
-		return (GlideOptions) super.g();
+	public GlideOptions optionalFitCenter() {
+		return (GlideOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public GlideOptions h() {
-		return (GlideOptions) super.h();
+	public GlideOptions fitCenter() {
+		return (GlideOptions) super.fitCenter();
 	}
 
 	@Override
-	public GlideOptions i() {
-		return (GlideOptions) super.i();
+	public GlideOptions centerInside() {
+		return (GlideOptions) super.centerInside();
 	}
 
 	@Override
-	public GlideOptions a(Transformation<Bitmap> transformation) {
-		return (GlideOptions) super.a(transformation);
+	public GlideOptions transform(Transformation<Bitmap> transformation) {
+		return (GlideOptions) super.transform(transformation);
 	}
 
 	@Override
-	public GlideOptions b(Transformation<Bitmap> transformation) {
-		return (GlideOptions) super.b(transformation);
+	public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
+		return (GlideOptions) super.optionalTransform(transformation);
 	}
 
 	@Override
-	public <T> GlideOptions a(Class<T> c, Transformation<T> transformation) {
-		return (GlideOptions) super.a(c, transformation);
+	public <T> GlideOptions transform(Class<T> c, Transformation<T> transformation) {
+		return (GlideOptions) super.transform(c, transformation);
 	}
 
 	/**
@@ -125,18 +126,18 @@ public final class GlideOptions extends RequestOptions {
 	 * GlideOptions.
 	 */
 	@Override
-	public GlideOptions apply(RequestOptions options) {
+	public GlideOptions apply(BaseRequestOptions<?> options) {
 		return (GlideOptions) super.apply(options);
 	}
 
 	@Override
-	public GlideOptions j() {
-		return (GlideOptions) super.j();
+	public GlideOptions dontTransform() {
+		return (GlideOptions) super.dontTransform();
 	}
 
 	@Override
-	public GlideOptions k() {
-		return (GlideOptions) super.k();
+	public GlideOptions dontAnimate() {
+		return (GlideOptions) super.dontAnimate();
 	}
 
 	/**

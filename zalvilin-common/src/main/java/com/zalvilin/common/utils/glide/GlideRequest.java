@@ -1,10 +1,12 @@
 package com.zalvilin.common.utils.glide;
 
+import android.content.Context;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder that works with {@link GlideOptions}
@@ -12,69 +14,43 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
    // The overridden methods return GlideRequest instead of RequestBuilder so calls can be chained without casting
-   GlideRequest (Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass) {
+   GlideRequest (Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
       // Package-private, so instances come from GlideRequests.as.
-      super(glide, requestManager, transcodeClass);
+      super(glide, requestManager, transcodeClass, context);
    }
 
    /**
-    * Each option setter below works the same way. GlideOptions already in place are changed
-    * directly. Otherwise, the plain options in b are first copied into a new GlideOptions, so the
-    * options keep that type.
+    * Each option setter below sets the option on this request and only narrows the return type
+    * for chaining.
     */
    public GlideRequest<TranscodeType> placeholder(int resourceId) {
-      if (a() instanceof GlideOptions) {
-         b = ((GlideOptions) a()).a(resourceId);
-      } else {
-         b = new GlideOptions().apply(b).a(resourceId);
-      }
-      return this;
+      return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
    }
 
    public GlideRequest<TranscodeType> error(int resourceId) {
-      if (a() instanceof GlideOptions) {
-         b = ((GlideOptions) a()).b(resourceId);
-      } else {
-         b = new GlideOptions().apply(b).b(resourceId);
-      }
-      return this;
+      return (GlideRequest<TranscodeType>) super.error(resourceId);
    }
 
    public GlideRequest<TranscodeType> override(int width, int height) {
-      if (a() instanceof GlideOptions) {
-         b = ((GlideOptions) a()).override(width, height);
-      } else {
-         b = new GlideOptions().apply(b).override(width, height);
-      }
-      return this;
+      return (GlideRequest<TranscodeType>) super.override(width, height);
    }
 
    public GlideRequest<TranscodeType> dontAnimate() {
-      if (a() instanceof GlideOptions) {
-         b = ((GlideOptions) a()).h();
-      } else {
-         b = new GlideOptions().apply(b).h();
-      }
-      return this;
+      return (GlideRequest<TranscodeType>) super.dontAnimate();
    }
 
    /**
     * Runs GlideOptionExtensions.applyCommonOptions on this request's options.
     */
    public GlideRequest<TranscodeType> applyDefaults() {
-      if (a() instanceof GlideOptions) {
-         b = ((GlideOptions) a()).applyDefaults();
-      } else {
-         b = new GlideOptions().apply(b).applyDefaults();
-      }
-      return this;
+      return (GlideRequest<TranscodeType>) apply(new GlideOptions().applyDefaults());
    }
 
    /**
     * The overrides below only narrow the return type for chaining.
     */
    @Override
-   public GlideRequest<TranscodeType> apply(RequestOptions options) {
+   public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
       return (GlideRequest<TranscodeType>) super.apply(options);
    }
 
@@ -94,8 +70,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
    }
 
    @Override
-   public GlideRequest<TranscodeType> b() {
-      return (GlideRequest<TranscodeType>) super.b();
+   public GlideRequest<TranscodeType> clone() {
+      return (GlideRequest<TranscodeType>) super.clone();
    }
 
 }

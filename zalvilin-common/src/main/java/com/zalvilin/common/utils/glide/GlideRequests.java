@@ -1,5 +1,6 @@
 package com.zalvilin.common.utils.glide;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -18,25 +19,25 @@ public class GlideRequests extends RequestManager {
     * Holds GlideRequest builders typed for this module's options.
     */
    public GlideRequests(Glide glide, Lifecycle lifecycle,
-                 RequestManagerTreeNode treeNode) {
-      super(glide, lifecycle, treeNode);
+                 RequestManagerTreeNode treeNode, Context context) {
+      super(glide, lifecycle, treeNode, context);
    }
 
    @Override
    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
       // Every builder made through as is a GlideRequest, which keeps the GlideRequest methods
       // available after load.
-      return new GlideRequest<>(a, this, resourceClass);
+      return new GlideRequest<>(glide, this, resourceClass, context);
    }
 
    @Override
-   public GlideRequest<Bitmap> g() {
-      return (GlideRequest<Bitmap>) super.g();
+   public GlideRequest<Bitmap> asBitmap() {
+      return (GlideRequest<Bitmap>) super.asBitmap();
    }
 
    @Override
-   public GlideRequest<Drawable> h() {
-      return (GlideRequest<Drawable>) super.h();
+   public GlideRequest<Drawable> asDrawable() {
+      return (GlideRequest<Drawable>) super.asDrawable();
    }
 
    /**
@@ -51,11 +52,11 @@ public class GlideRequests extends RequestManager {
     * Options that are not {@link GlideOptions} are wrapped in one before being set
     */
    @Override
-   protected void a(RequestOptions toSet) {
+   protected void setRequestOptions(RequestOptions toSet) {
       if (toSet instanceof GlideOptions) {
-         super.a(toSet);
+         super.setRequestOptions(toSet);
       } else {
-         super.a(new GlideOptions().apply(toSet));
+         super.setRequestOptions(new GlideOptions().apply(toSet));
       }
    }
 

@@ -16,8 +16,8 @@ public class GlideUtils {
 		// changed here.
 		if(roundedCornersOptions == null){
 			roundedCornersOptions = new RequestOptions()
-					.f()
-					.b(new RoundedCorners(10));
+					.centerCrop()
+					.optionalTransform(new RoundedCorners(10));
 		}
 		return roundedCornersOptions;
 	}

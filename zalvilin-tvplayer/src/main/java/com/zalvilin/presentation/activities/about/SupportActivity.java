@@ -49,7 +49,7 @@ public class SupportActivity extends HandsetBaseActivity implements DaggerUtils.
         initLayout(R.layout.activity_support);
 
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Enable JavaScript for the embedded pages
 
@@ -110,8 +110,8 @@ public class SupportActivity extends HandsetBaseActivity implements DaggerUtils.
     @Override protected void initActivity() {
 
         mainComponent = DaggerMainComponent.builder()
-                .appComponent(TVPlayerApp.getInstance(this).getAppComponent())
-                .mainModule(new MainModule(this))
+                .setComponent(TVPlayerApp.getInstance(this).getAppComponent())
+                .setModule(new MainModule(this))
                 .build();
 
         mainComponent.inject(this);

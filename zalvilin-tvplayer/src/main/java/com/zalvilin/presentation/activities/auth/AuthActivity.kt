@@ -30,7 +30,7 @@ import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment
 
 import javax.inject.Inject
 
-class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent, AuthActivityContract.AuthActivityView, BaseAuthFragment.OnAuthCallback {
+class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent<AuthComponent>, AuthActivityContract.AuthActivityView, BaseAuthFragment.OnAuthCallback {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -156,7 +156,7 @@ class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent, AuthAct
         // statusCode tracks the visible screen with the same codes used by start(): 0 sign-up, 1
         // login, 2 postcode, 3 upgrade.
         viewModel.statusCode.value = 1
-        replaceFragment(LoginFragment.newInstance(), com.zalvilin.R.id.fragment_container)
+        replaceFragment(LoginFragment.create(), com.zalvilin.R.id.fragment_container)
     }
 
     fun showSignUp() {
@@ -175,7 +175,7 @@ class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent, AuthAct
     fun showPostcode() {
         viewModel.statusMessage.value = getString(R.string.postcode)
         viewModel.statusCode.value = 2
-        replaceFragment(PostcodeFragment.newInstance(), com.zalvilin.R.id.fragment_container)
+        replaceFragment(PostcodeFragment.create(), com.zalvilin.R.id.fragment_container)
     }
 
     override fun onLoginRequested() {
@@ -183,6 +183,17 @@ class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent, AuthAct
         viewModel.statusCode.value = 3
         replaceFragment(IAPFragment.newInstance(), com.zalvilin.R.id.fragment_container)
     }
+
+    override fun showSignUpForm() = showSignUp()
+
+    override fun showLoginForm() = showLogin()
+
+    override fun showPostcodeForm() = showPostcode()
+
+    // The swap link between the forms lives in the auth fragments, not in this activity.
+    override fun showSwapLink() {}
+
+    override fun hideSwapLink() {}
 
     override fun onSignUpCancelled() {
         viewModel.statusMessage.value = getString(R.string.sign_up)

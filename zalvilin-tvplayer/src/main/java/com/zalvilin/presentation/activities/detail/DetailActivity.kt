@@ -64,7 +64,7 @@ import timber.log.Timber
  * Detail screen: a related list, an info panel, and one of player, auth-select or future-programme
  * fragments sharing fragment_container_auth_player.
  */
-class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlayerFragment.OnPlayerCallback, TVPlayerUtils.OnPlayableChangerCallback, DetailActivityContract.DetailActivityView, PlayerFragment.ResizePlayerActivityCallback, PlayerFragment.ToolbarInfoActivityCallback {
+class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComponent?>, BasePlayerFragment.OnPlayerCallback, TVPlayerUtils.OnPlayableChangerCallback, DetailActivityContract.DetailActivityView, PlayerFragment.ResizePlayerActivityCallback, PlayerFragment.ToolbarInfoActivityCallback {
 
     @Inject
     internal lateinit var presenter: DetailActivityContract.DetailActivityPresenter
@@ -84,7 +84,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
     /**
      * Null until initActivity has built the component.
      */
-    override fun getComponent(): Any? {
+    override fun getComponent(): DetailComponent? {
         return getDetailComponent()
     }
 
@@ -104,7 +104,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
             }
 
         }
-        bus.a(this)
+        bus.register(this)
         presenter.attachView(this)
         // Saved state wins over the launch extras, so after recreation the presenter restores what
         // saveState wrote rather than the original intent.
@@ -117,7 +117,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         if (presenter.isCatchUp) {
             menuInflater.inflate(R.menu.mobile_media_route_menu, menu)
             val mediaRouteMenuItem = menu.findItem(R.id.media_route_menu_item)
-            val mediaRouteActionProvider = MenuItemCompat.a(mediaRouteMenuItem) as MediaRouteActionProvider
+            val mediaRouteActionProvider = MenuItemCompat.getActionProvider(mediaRouteMenuItem) as MediaRouteActionProvider
             // routeSelector is null for non-catch-up items or when Cast setup failed.
             if (mediaRouteActionProvider != null && routeSelector != null) {
                 mediaRouteActionProvider.setRouteSelector(routeSelector!!)
@@ -154,10 +154,10 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         // duplicates.
         val relatedFragment = supportFragmentManager.findFragmentByTag(relateTag)
         if (relatedFragment == null) {
-            initSingleFragmentLayout(
+            createFragmentTransaction(
                     createRelatedFragment(shouldLoadRecordesRelated, playable, isRecordable),
                     R.id.fragment_container_playable_related,
-                    relateTag).d()
+                    relateTag).commit()
         } else {
             attachFragmentView(relatedFragment, R.id.fragment_container_playable_related)
         }
@@ -169,9 +169,9 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
             val infoTag = ShowDetailsFragmentMobile::class.java.simpleName
             val infoFragment = supportFragmentManager.findFragmentByTag(infoTag) as ShowDetailsFragmentMobile?
             if (infoFragment == null) {
-                initSingleFragmentLayout(ShowDetailsFragmentMobile.newInstance(playable),
+                createFragmentTransaction(ShowDetailsFragmentMobile.newInstance(playable),
                         R.id.fragment_playable_info,
-                        infoTag).d()
+                        infoTag).commit()
             } else {
                 attachFragmentView(infoFragment, R.id.fragment_playable_info)
             }
@@ -194,7 +194,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
     override fun initActivity() {
         // onCreate reads presenter right after super.onCreate, so this injection has to have run
         // by then; otherwise the lateinit access throws.
-        component = DaggerDetailComponent.builder().appComponent(TVPlayerApp.getInstance(this).getAppComponent()).detailModule(DetailModule(this)).build()
+        component = DaggerDetailComponent.builder().component(TVPlayerApp.getInstance(this).getAppComponent()).module(DetailModule(this)).build()
         component!!.inject(this)
     }
 
@@ -203,7 +203,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         var selectAccessFragment = supportFragmentManager.findFragmentByTag(tag) as BaseSelectAuthFragment?
         if (selectAccessFragment == null) {
             selectAccessFragment = BaseSelectAuthFragment.newInstance(playable, playerPosition)
-            addFragment(selectAccessFragment, R.id.fragment_container_auth_player)
+            replaceFragment(selectAccessFragment, R.id.fragment_container_auth_player)
         } else {
             selectAccessFragment.updateState(playable, playerPosition)
         }
@@ -215,7 +215,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         if (futureFragment == null) {
             // The playable must be a Programme here, or the cast throws.
             futureFragment = FuturePlayableFragment.newInstance(playable as Programme)
-            addFragment(futureFragment, R.id.fragment_container_auth_player)
+            replaceFragment(futureFragment, R.id.fragment_container_auth_player)
         } else {
             futureFragment.updateProgramme(playable as Programme)
         }
@@ -226,8 +226,8 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         var playerFragment = supportFragmentManager.findFragmentByTag(tag) as PlayerFragment?
         if (playerFragment == null) {
             playerFragment = PlayerFragment.newInstance(playable)
-            addFragment(playerFragment, R.id.fragment_container_auth_player)
-        } else if (playerFragment.playable2!!.id != playable.id) {
+            replaceFragment(playerFragment, R.id.fragment_container_auth_player)
+        } else if (playerFragment.playable!!.id != playable.id) {
             playerFragment.selectPlayable(playable, landscapeRequested)
         }
     }
@@ -344,7 +344,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
     override fun onDestroy() {
         super.onDestroy()
         if (bus != null) {
-            bus.b(this)
+            bus.unregister(this)
         }
         if (upsaleRunnable != null) {
             // Stops a pending upsale run from touching views after the activity is gone.
@@ -389,11 +389,11 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
         if (playerFragment != null) {
             playerFragment.resumeAt(resumeWindow, resumePosition)
             playerFragment.setFullScreenMode(canChooseStreamAgain)
-            playerFragment.setPlayable2(playable)
+            playerFragment.playable = playable
         }
     }
 
-    override fun setResult2(output: Intent) {
+    override fun setResult(output: Intent) {
         restorePlayerFromIntent(output)
     }
 
@@ -412,7 +412,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
     }
 
     override fun showTitle(title: String) {
-        Snackbar.make(findViewById<View>(android.R.id.content), title, Snackbar.LENGTH_SHORT).f()
+        Snackbar.make(findViewById<View>(android.R.id.content), title, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun setToolbar(toolbar: Toolbar) {
@@ -420,7 +420,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
     }
 
     override fun selectPlayable(playable: Playable, landscapeRequested: Boolean) {
-        openPlayable(playable, landscapeRequested, presenter.isPlaying)
+        presenter.playWithOptions(playable, presenter.isPlaying, landscapeRequested)
     }
 
     override fun hideLoading() {
@@ -497,6 +497,12 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent, BasePlaye
 
         val fromTvGuideKey: String
             get() = FROM_TV_GUIDE
+
+        val autoPlayKey: String
+            get() = "AUTO_PLAY"
+
+        val fullScreenKey: String
+            get() = "FULL_SCREEN"
 
         fun startForPlayable(context: Context, playable: Playable, isRecordable: Boolean, fromTvGuide: Boolean) {
             // Launching from an object carries "no_type" as the type, since the playable itself

@@ -41,5 +41,7 @@ public class DetailActivityContract {
     boolean isLive();
     boolean isPlaying();
     boolean isCatchUp();
+    boolean isRecordable();
+    void onPostResume();
   }
 }

@@ -43,6 +43,7 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
     private int playableId;
     private boolean autoPlay;
     private boolean fullScreen;
+    private boolean recordable;
     /**
      * Last status code stored by showPlayableDetails. The subscription-items callback reads it to
      * decide whether to re-show the playable as status 3.
@@ -63,15 +64,34 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
         // to. The outer bundle must contain it.
         Bundle detailsBundle = bundle.getBundle("PLAYABLE");
         playable = detailsBundle.getParcelable("PLAYABLE");
-        playableId = bundle.getInt(DetailActivity.companion.getPlayableIdKey());
-        autoPlay = bundle.getBoolean(DetailActivity.companion.getAutoPlayKey());
-        fullScreen = bundle.getBoolean(DetailActivity.companion.getFullScreenKey());
+        playableId = bundle.getInt(DetailActivity.Companion.getPlayableIdKey());
+        autoPlay = bundle.getBoolean(DetailActivity.Companion.getAutoPlayKey());
+        fullScreen = bundle.getBoolean(DetailActivity.Companion.getFullScreenKey());
+        recordable = bundle.getBoolean(DetailActivity.Companion.isRecordableKey());
         // playableType is read from the bundle only when no playable came back; otherwise it keeps
         // its current value.
         if (playable != null) {
             getView().showAvailability(playable);
         } else {
-            playableType = bundle.getString(DetailActivity.companion.getPlayableTypeKey());
+            playableType = bundle.getString(DetailActivity.Companion.getPlayableTypeKey());
+        }
+    }
+
+    @Override
+    public boolean isRecordable() {
+        return recordable;
+    }
+
+    /**
+     * Once the screen is resumed, an id-only launch loads its playable by type; a launch that
+     * carried the playable shows it.
+     */
+    @Override
+    public void onPostResume() {
+        if (playable == null) {
+            loadByType(playableId, playableType);
+        } else {
+            showPlayableDetails(playable, autoPlay);
         }
     }
 
@@ -106,8 +126,9 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
         // autoPlay and fullScreen are not written here, so a restore from this bundle reads both
         // as false.
         bundle.putParcelable("PLAYABLE", Utils.toPlayableBundle(playable));
-        bundle.putString(DetailActivity.companion.getPlayableTypeKey(), playableType);
-        bundle.putInt(DetailActivity.companion.getPlayableIdKey(), playableId);
+        bundle.putString(DetailActivity.Companion.getPlayableTypeKey(), playableType);
+        bundle.putInt(DetailActivity.Companion.getPlayableIdKey(), playableId);
+        bundle.putBoolean(DetailActivity.Companion.isRecordableKey(), recordable);
     }
 
     @Override

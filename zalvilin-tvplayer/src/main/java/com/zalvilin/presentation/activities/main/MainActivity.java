@@ -228,16 +228,16 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
             // Each handled item also records an analytics event. Unknown ids return false so
             // another handler can take them.
             case R.id.action_create_account:
-                AuthActivity.companion.start(this, 0, false, false, false, false);
+                AuthActivity.Companion.start(this, 0, false, false, false, false);
                 trackEvent("select_signup");
                 break;
 
             case R.id.action_login:
-                AuthActivity.companion.start(this);
+                AuthActivity.Companion.start(this);
                 trackEvent("select_login");
                 break;
             case R.id.action_upgrade_account:
-                AuthActivity.companion.start(this, 3);
+                AuthActivity.Companion.start(this, 3);
                 trackEvent("select_upgrade");
                 break;
 
@@ -309,8 +309,8 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
         // Builds the activity-scoped component from the app component and injects presenter, bus
         // and startup. getComponent hands the same component to the hosted fragments.
         component = DaggerMainComponent.builder()
-                .appComponent(TVPlayerApp.getInstance(this).getAppComponent())
-                .mainModule(new MainModule(this))
+                .setComponent(TVPlayerApp.getInstance(this).getAppComponent())
+                .setModule(new MainModule(this))
                 .build();
         component.inject(this);
 
@@ -411,7 +411,7 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
     }
 
     private void showSubscriptionUpsell() {
-        AuthActivity.companion.start(this, 3, true);
+        AuthActivity.Companion.start(this, 3, true);
     }
 
     @Subscribe
@@ -489,12 +489,12 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
 
     @Override
     public void openChannel(Channel channel) {
-        DetailActivity.Companion.start(this, channel, false, false);
+        DetailActivity.Companion.startForPlayable(this, channel, false, false);
     }
 
     @Override
     public void openVideo(Video video) {
-        DetailActivity.Companion.start(this, video, false, false);
+        DetailActivity.Companion.startForPlayable(this, video, false, false);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.zalvilin.common.data.repositories.ExoPlayerRepository;
 import com.zalvilin.common.data.repositories.PrivacyRepository;
 import com.zalvilin.common.data.repositories.PromotionsRepository;
 import com.zalvilin.common.data.repositories.RecordingsRepository;
-import com.zalvilin.common.presentation.fragments.tvguide.TVGuideFragmentContract;
-import com.zalvilin.common.presentation.fragments.tvguide.TVGuideFragmentPresenterImpl;
-import com.zalvilin.common.presentation.fragments.tvguide.TvGuideStringPovider;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragmentContract;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragmentPresenterImpl;
+import com.zalvilin.presentation.fragments.tvguide.TvGuideStringPovider;
 import com.zalvilin.presentation.fragments.catchup.home.CatchUpHomeFragmentContract;
 import com.zalvilin.presentation.fragments.catchup.home.CatchUpHomeFragmentPresenterImpl;
 import com.zalvilin.presentation.fragments.catchup.home.pagerinstance.CatchUpPagerInstanceFragmentContract;
@@ -108,7 +108,7 @@ public class MainModule extends ActivityModule {
      * is passed first to TVGuideFragmentPresenterImpl.
      */
     public TVGuideFragmentContract.TVGuideFragmentPresenter provideTVGuideFragmentPresenter(EPGuideRepository epGuideRepository, RecordingsRepository recordingsRepository, TvGuideStringPovider tvGuideStringProvider) {
-        return new TVGuideFragmentPresenterImpl(tvGuideStringProvider, epGuideRepository, recordingsRepository);
+        return new TVGuideFragmentPresenterImpl(epGuideRepository, recordingsRepository);
     }
 
     public RecordingsFragmentContract.RecordingsFragmentPresenter provideRecordingsPresenter(

@@ -2,8 +2,8 @@ package com.zalvilin.presentation.activities.main;
 
 import com.zalvilin.common.data.repositories.EPGuideRepository;
 import com.zalvilin.common.data.repositories.RecordingsRepository;
-import com.zalvilin.common.presentation.fragments.tvguide.TVGuideFragmentContract;
-import com.zalvilin.common.presentation.fragments.tvguide.TvGuideStringPovider;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragmentContract;
+import com.zalvilin.presentation.fragments.tvguide.TvGuideStringPovider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

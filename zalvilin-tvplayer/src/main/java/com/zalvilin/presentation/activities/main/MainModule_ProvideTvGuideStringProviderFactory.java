@@ -2,7 +2,7 @@ package com.zalvilin.presentation.activities.main;
 
 import android.content.Context;
 
-import com.zalvilin.common.presentation.fragments.tvguide.TvGuideStringPovider;
+import com.zalvilin.presentation.fragments.tvguide.TvGuideStringPovider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

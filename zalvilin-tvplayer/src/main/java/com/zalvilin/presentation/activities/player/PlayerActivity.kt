@@ -39,7 +39,7 @@ import com.zalvilin.presentation.fragments.recordings.related.RecordingsRelatedF
 import javax.inject.Inject
 
 class PlayerActivity : BasePlayerActivity(),
-    DaggerUtils.HasComponent,
+    DaggerUtils.HasComponent<PlayerComponent?>,
     BasePlayerFragment.OnPlayerCallback,
     TVPlayerUtils.OnPlayableChangerCallback,
     PlayerFragment.ResizePlayerActivityCallback,
@@ -76,7 +76,7 @@ class PlayerActivity : BasePlayerActivity(),
     /**
      * Returns null until `initActivity` has built the component.
      */
-    override fun getComponent(): Any? {
+    override fun getComponent(): PlayerComponent? {
         return getPlayerComponent()
     }
 
@@ -170,8 +170,8 @@ class PlayerActivity : BasePlayerActivity(),
 
     override fun initActivity() {
         playerComponent = DaggerPlayerComponent.builder()
-            .appComponent(TVPlayerApp.get(this).appComponent)
-            .playerModule(PlayerModule(this))
+            .setAppComponent(TVPlayerApp.get(this).appComponent)
+            .setPlayerModule(PlayerModule(this))
             .build()
         // `presenter` and `startup` are only usable after this injection.
         playerComponent!!.injectPlayerActivity(this)
@@ -199,7 +199,7 @@ class PlayerActivity : BasePlayerActivity(),
 
     }
 
-    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged2(playWhenReady: Boolean, playbackState: Int) {
     }
 
     override fun onPlaybackParamsChanged(playbackParameters: PlaybackParameters) {
@@ -238,7 +238,7 @@ class PlayerActivity : BasePlayerActivity(),
         updateTitle(playable, onlyTitle, false)
     }
 
-    override fun setResult2(output: Intent) {
+    override fun setResult(output: Intent) {
         setResult(Activity.RESULT_OK, output)
     }
 
@@ -255,12 +255,12 @@ class PlayerActivity : BasePlayerActivity(),
             val fragment =
                 supportFragmentManager.findFragmentByTag(PlayerFragment::class.java.simpleName) as PlayerFragment?
             if (fragment != null) {
-                val intent = PlayerFragment.newPlayerIntent(
+                val intent = PlayerFragment.createResultIntent(
                     fragment.playable,
                     fragment.currentPlaybackPosition,
                     fragment.isSessionAlreadyAdvert
                 )
-                setResult2(intent)
+                setResult(intent)
             }
         }
         // True means the press only closed the drawer or left portrait, so the activity stays

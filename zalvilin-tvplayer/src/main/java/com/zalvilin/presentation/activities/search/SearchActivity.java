@@ -112,19 +112,19 @@ public class SearchActivity extends HandsetBaseActivity
     }
 
     private Drawable loadTintedDrawable(int id) {
-        Drawable d = ContextCompat.a(getBaseContext(), id);
-        DrawableCompat.a(d, ContextCompat.c(getBaseContext(), R.color.tvPlayerRed));
+        Drawable d = ContextCompat.getDrawable(getBaseContext(), id);
+        DrawableCompat.setTint(d, ContextCompat.getColor(getBaseContext(), R.color.tvPlayerRed));
         return d;
     }
 
     private void setupSearchView() {
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
+            public void onFocus() {
             }
 
             @Override
-            public void b() {
+            public void onFocusCleared() {
                 closeSearch();
             }
         });
@@ -132,8 +132,8 @@ public class SearchActivity extends HandsetBaseActivity
         searchView.setOnClearSearchActionListener(this::onClearSearch);
         searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
-            public void a(SearchSuggestion searchSuggestion) {
-                Util.a(SearchActivity.this);
+            public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
+                Util.closeSoftKeyboard(SearchActivity.this);
                 // Every suggestion is a Show. Videos and recordings open the detail screen
                 // directly. Anything else is treated as a Programme: live ones load their channel
                 // first, the rest load the programme.
@@ -142,9 +142,9 @@ public class SearchActivity extends HandsetBaseActivity
                         new Pair<>("query", searchView.getQuery()),
                         new Pair<>("suggestion", selection.title()));
                 if (selection instanceof Video) {
-                    DetailActivity.companion.start(SearchActivity.this, selection, false, false);
+                    DetailActivity.Companion.startForPlayable(SearchActivity.this, selection, false, false);
                 } else if (selection.isRecording()) {
-                    DetailActivity.companion.start(SearchActivity.this, selection, false, false);
+                    DetailActivity.Companion.startForPlayable(SearchActivity.this, selection, false, false);
                 } else {
                     // The cast holds only if every non-Video, non-recording suggestion is a
                     // Programme. Another Show subtype throws ClassCastException.
@@ -161,8 +161,8 @@ public class SearchActivity extends HandsetBaseActivity
             }
 
             @Override
-            public void a(String query) {
-                Util.a(SearchActivity.this);
+            public void onSearchAction(String query) {
+                Util.closeSoftKeyboard(SearchActivity.this);
                 // shows is the last list passed to showResults. It is null until the first results
                 // arrive.
                 if (shows == null || shows.isEmpty()) {
@@ -228,12 +228,12 @@ public class SearchActivity extends HandsetBaseActivity
 
     @Override
     public void openChannel(Channel channel) {
-        DetailActivity.companion.start(this, channel, false, false);
+        DetailActivity.Companion.startForPlayable(this, channel, false, false);
     }
 
     @Override
     public void openProgramme(Programme programme) {
-        DetailActivity.companion.start(this, programme, false, false);
+        DetailActivity.Companion.startForPlayable(this, programme, false, false);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SearchActivity extends HandsetBaseActivity
     }
 
     void finishActivity() {
-        Util.a(this);
+        Util.closeSoftKeyboard(this);
         finish();
     }
 }

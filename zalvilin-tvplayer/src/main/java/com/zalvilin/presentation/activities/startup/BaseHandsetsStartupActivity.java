@@ -87,6 +87,16 @@ public abstract class BaseHandsetsStartupActivity extends BaseStartupActivity im
     }
 
     @Override
+    public void showLoading() {
+        mIvLogo.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        mIvLogo.setVisibility(View.GONE);
+    }
+
+    @Override
     public void showSessionExpired() {
         // Log out
         getPresenter().logout();

@@ -105,14 +105,14 @@ public class ShowDetailsFragment extends BaseFragment {
         }
 
         if (mIvIconChannel != null)
-            GlideApp.with(this)
+            GlideApp.getGlideRequests(this)
                     .load(this.playable.getChannel()
                             .logo()
                             .composite())
                     .override(iconSize, iconSize)
-                    .d()
-                    .a(R.drawable.ic_channel_placeholder)
-                    .b(R.drawable.ic_channel_placeholder)
+                    .fitCenter()
+                    .placeholder(R.drawable.ic_channel_placeholder)
+                    .error(R.drawable.ic_channel_placeholder)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(mIvIconChannel);
 
@@ -155,12 +155,12 @@ public class ShowDetailsFragment extends BaseFragment {
             if (season.equals("") && episode.equals("")) {
                 extraText = Utils.appendColored(Utils.formatDuration(millis) + " | ",
                          formatAvailableUntil(recording),
-                        2131034159);
+                        R.color.colorAccent);
             } else {
                 extraText = Utils.appendColored(season + " " + episode + " | "
                         + Utils.formatDuration(millis) + " | ",
                         formatAvailableUntil(recording),
-                        2131034159);
+                        R.color.colorAccent);
             }
             tvExtraInfo.setText(extraText);
 
@@ -169,14 +169,14 @@ public class ShowDetailsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131361860, container, false);
+        return inflater.inflate(R.layout.fragment_show_details, container, false);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // iconSize is read here so it is set before onViewCreated starts the logo load.
-        iconSize = getResources().getDimensionPixelSize(2131099786);
+        iconSize = getResources().getDimensionPixelSize(R.dimen.channel_icon_size);
     }
 
     @Override

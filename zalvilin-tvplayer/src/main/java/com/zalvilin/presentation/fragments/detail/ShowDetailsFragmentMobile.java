@@ -91,12 +91,12 @@ public void setPlayable(@Nullable Playable playable) {
   if (playable != null) {
     // icon
     if (mIvIconChannel != null) {
-      GlideApp.with(this)
+      GlideApp.getGlideRequests(this)
 	  .load(playable.getLogo().getComposite())
 	  .override(iconSize, iconSize)
-	  .d()
-	  .a(com.zalvilin.common.R.drawable.ic_channel_placeholder)
-	  .b(com.zalvilin.common.R.drawable.ic_channel_placeholder)
+	  .fitCenter()
+	  .placeholder(com.zalvilin.common.R.drawable.ic_channel_placeholder)
+	  .error(com.zalvilin.common.R.drawable.ic_channel_placeholder)
 	  .transition(DrawableTransitionOptions.withCrossFade())
 	  .into(mIvIconChannel);
     }

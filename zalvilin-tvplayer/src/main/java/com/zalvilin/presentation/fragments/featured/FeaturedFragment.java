@@ -50,7 +50,7 @@ public View onCreateView(
 public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
   super.onViewCreated(view, savedInstanceState);
 
-  adapter = new FeaturedTilesAdapter(getActivity(), GlideApp.with(this));
+  adapter = new FeaturedTilesAdapter(getActivity(), GlideApp.getGlideRequests(this));
 
   // Three columns on tablets or in landscape, two otherwise.
   int spanCount = 3;
@@ -73,7 +73,7 @@ public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) 
 }
 
 private void onItemClicked(RecyclerView recyclerView, int position1, View v) {
-  int pos = mRecyclerView.f(v);
+  int pos = mRecyclerView.getChildAdapterPosition(v);
   FeaturedTile tile = this.adapter.getTile(pos);
 
   presenter.onTileClicked(tile);
@@ -134,12 +134,12 @@ public void restorePagerPosition() {
 
 @Override
 public void openDetail( int id, String type) {
-  DetailActivity.companion.start(getActivity(), id, type, false);
+  DetailActivity.Companion.startForPlayableId(getActivity(), id, type, false);
 }
 
 @Override
 public void requireLogin() {
-  AuthActivity.companion.start(getActivity(), 1);
+  AuthActivity.Companion.start(getActivity(), 1);
 }
 
 @Override public void refreshPage(boolean isPlaying, int channelId) {}

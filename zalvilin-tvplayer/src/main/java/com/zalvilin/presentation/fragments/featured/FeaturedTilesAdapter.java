@@ -65,7 +65,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
       isTablet, isHandset) ? tile.getThumbnail(): tile.getThumbnailCompact();
 
   glideRequests.load(thumb)
-      .c()
+      .centerCrop()
       .into(featuredTileViewHolder.ivThumbnail);
 }
 

@@ -88,9 +88,9 @@ public class FuturePlayableFragment extends BaseFragment implements FuturePlayab
      */
     public void updateProgramme(Programme programme) {
         this.programme = programme;
-        GlideApp.a(this)
-                .b(this.programme.thumbnail())
-                .a(ivThumbnail);
+        GlideApp.getGlideRequests(this)
+                .load(this.programme.thumbnail())
+                .into(ivThumbnail);
         if (this.programme != null) {
             this.programme.setRecorded(programme.isRecorded());
         }
@@ -158,14 +158,14 @@ public class FuturePlayableFragment extends BaseFragment implements FuturePlayab
 
     @Override
     public void showRecordSuccess() {
-        Snackbar.make(getView(), com.zalvilin.common.R.string.record_successful, Snackbar.LENGTH_LONG).f();
+        Snackbar.make(getView(), com.zalvilin.common.R.string.record_successful, Snackbar.LENGTH_LONG).show();
         btRecord.setText(getString(com.zalvilin.common.R.string.cancel_recording_btn_label));
         programme.setRecorded(true);
     }
 
     @Override
     public void showCancelSuccess(APIResponse response) {
-        Snackbar.make(getView(), R.string.delete_success, Snackbar.LENGTH_LONG).f();
+        Snackbar.make(getView(), R.string.delete_success, Snackbar.LENGTH_LONG).show();
         btRecord.setText(getString(com.zalvilin.common.R.string.record_me));
         programme.setRecorded(false);
     }
@@ -187,7 +187,7 @@ public class FuturePlayableFragment extends BaseFragment implements FuturePlayab
      */
     @Override
     public void showMessage(String message, boolean record) {
-        Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).f();
+        Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();
         //Remove the cancel label
         if (record) {
             btRecord.setText(getString(com.zalvilin.common.R.string.record_me));
@@ -199,6 +199,6 @@ public class FuturePlayableFragment extends BaseFragment implements FuturePlayab
 
     @Override
     public void showError(Throwable throwable) {
-        Snackbar.make(getView(), throwable.getMessage(), Snackbar.LENGTH_LONG).f();
+        Snackbar.make(getView(), throwable.getMessage(), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -152,7 +152,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
             hideLoading();
 
             if (getPlayable() != null && getPlayable().getShow() != null) {
-                GlideApp.with(this)
+                GlideApp.getGlideRequests(this)
                         .load(getPlayable().getShow().thumbnail())
                         .into(castShowImage);
             }
@@ -227,7 +227,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     }
 
     private void updateFullScreenIcon() {
-        mExoFullScreen.setImageResource(fullScreen ? com.zalvilin.common.R.drawable.exo_controls_fullscreen_exit : 2131230915);
+        mExoFullScreen.setImageResource(fullScreen ? com.zalvilin.common.R.drawable.exo_controls_fullscreen_exit : R.drawable.ic_player_fullscreen_enter);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     @Override
     public void playChannelWithState(Playable playable, boolean playWhenReady) {
         super.playChannelWithState(playable, playWhenReady);
-        GlideApp.with(this)
+        GlideApp.getGlideRequests(this)
                 .load(playable.getShow().thumbnail())
                 .into(castShowImage);
     }

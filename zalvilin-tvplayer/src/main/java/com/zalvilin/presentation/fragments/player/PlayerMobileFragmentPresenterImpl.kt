@@ -147,9 +147,9 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
             view?.playChannel(playable)
         }
         youboraOptions?.apply {
-            analytic.accountCode = d()
-            analytic.username = e()
-            analytic.youboraExtraParams = youboraOptions
+            analytic.accountCode = accountCode
+            analytic.username = username
+            analytic.setYouboraExtraParams(this)
             mediaMetadata.putString(MediaMetadata.KEY_SERIES_TITLE, ae())
         }
 

@@ -18,7 +18,7 @@ class RecordingPresenterImpl(
     private var lastHeatUp = DateTime(0L)
 
     override fun getCategories(): List<RecordingsRepository.RecordingType> {
-        return recordingsRepository.categories
+        return recordingsRepository.recordingTypes
     }
 
     override fun heatUpRecordingsCache() {

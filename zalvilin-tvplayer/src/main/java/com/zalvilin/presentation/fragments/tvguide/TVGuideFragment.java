@@ -17,7 +17,7 @@ import com.zalvilin.common.data.datasources.remote.models.Programme;
 import com.zalvilin.common.data.datasources.remote.models.Startup;
 import com.zalvilin.common.data.models.epg.EPGDataImpl;
 import com.zalvilin.common.data.repositories.EPGuideRepository;
-import com.zalvilin.common.presentation.fragments.tvguide.TVGuideFragmentContract;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragmentContract;
 import com.zalvilin.common.utils.TVPlayerUtils;
 import com.zalvilin.common.utils.Utils;
 import com.zalvilin.presentation.activities.detail.DetailActivity;
@@ -78,7 +78,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
                     openChannel(channel);
                 } else if (!programme.isFinished()) {
                     programme.setLogo(channel.getLogo());
-                    DetailActivity.Companion.start(getActivity(), programme, programme.isRecordable(), true);
+                    DetailActivity.Companion.startForPlayable(getActivity(), programme, programme.isRecordable(), true);
                 }
             }
 
@@ -105,14 +105,14 @@ public class TVGuideFragment extends BaseHomeFragment implements
                 guideRepository.getChannel(channel.getId())
                         .subscribe(fullChannel -> openDetail(fullChannel));
             } else
-                DetailActivity.Companion.start(getActivity(), channel, false, true);
+                DetailActivity.Companion.startForPlayable(getActivity(), channel, false, true);
         } else {
             TVPlayerUtils.openIplayer(getActivity(), iPlayerId);
         }
     }
 
     private void openDetail(Channel channel) throws Exception {
-        DetailActivity.Companion.start(getActivity(), channel, false, true);
+        DetailActivity.Companion.startForPlayable(getActivity(), channel, false, true);
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.zalvilin.presentation.fragments.tvguide;
 
 import com.zalvilin.common.data.datasources.remote.models.Startup;
 import com.zalvilin.common.data.repositories.EPGuideRepository;
-import com.zalvilin.common.presentation.fragments.tvguide.TVGuideFragmentContract;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragmentContract;
 
 import dagger.Lazy;
 

@@ -17,7 +17,8 @@ import com.zalvilin.common.data.datasources.local.SharedPrefDataSource
 import com.zalvilin.common.data.datasources.remote.models.Subscription
 import com.zalvilin.presentation.activities.main.MainComponent
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.dialog_subscription_manage.*
+import android.widget.Button
+import android.widget.TextView
 import timber.log.Timber
 
 class SubscriptionDialog : DialogFragment() {
@@ -29,6 +30,10 @@ class SubscriptionDialog : DialogFragment() {
     }
 
     @Inject lateinit var sharedPrefDataSource: SharedPrefDataSource
+
+    private val message get() = requireView().findViewById<TextView>(R.id.message)
+    private val buttonAction get() = requireView().findViewById<Button>(R.id.buttonAction)
+    private val buttonClose get() = requireView().findViewById<Button>(R.id.buttonClose)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the style is in place when the dialog is built.

@@ -29,9 +29,9 @@ public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         if (includeTop) {
-            // With includeTop, top spacing goes only to the view for which parent.f returns 0, or
-            // returns 1 when rtl (Utils.isTablet) is set.
-            if (parent.f(view) == 0 || (parent.f(view) == 1 && rtl)) {
+            // With includeTop, top spacing goes only to the view whose adapter position is 0, or
+            // position 1 when rtl (Utils.isTablet) is set.
+            if (parent.getChildAdapterPosition(view) == 0 || (parent.getChildAdapterPosition(view) == 1 && rtl)) {
                 outRect.top = spacing;
             }
         }

@@ -33,7 +33,7 @@ public class GridRecyclerView extends RecyclerView {
             // _Always_ update the count and index
             animationParams.count = count;
             animationParams.index = index;
-            int columns = ((GridLayoutManager) lm).c();
+            int columns = ((GridLayoutManager) lm).getSpanCount();
             animationParams.columnsCount = columns;
             // Integer division, so a partly filled last row is not counted: count 7 with 3 columns
             // gives 2 rows.

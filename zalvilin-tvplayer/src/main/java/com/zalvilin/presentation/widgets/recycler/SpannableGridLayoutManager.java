@@ -28,19 +28,19 @@ public class SpannableGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int g(View child) {
+    public int getDecoratedMeasuredHeight(View child) {
         if (cachedHeight == -1) {
-            int spanSize = getSpanSizeLookup().getSpanSize(d(child));
+            int spanSize = getSpanSizeLookup().getSpanSize(getPosition(child));
             // With spanCount 6, f(child) 300 and spanSize 3, this gives 1800 / 3 / 6 = 100,
             // truncated by integer division.
-            cachedHeight = (spanCount * f(child)) / spanSize / spanCount;
+            cachedHeight = (spanCount * getDecoratedMeasuredWidth(child)) / spanSize / spanCount;
         }
         // The height is written to the child's layout params before super.g runs, so every child
         // carries the same height.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         layoutParams.height = cachedHeight;
         child.setLayoutParams(layoutParams);
-        return super.g(child);
+        return super.getDecoratedMeasuredHeight(child);
     }
 
     private class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

@@ -25,7 +25,7 @@ import dagger.Lazy
  * Offers sign-up, login, upgrade or postcode actions for a playable, chosen by playStatus. A
  * status of -1 means none yet and shows only the progress bar.
  */
-public class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentContract.SelectAuthFragmentView {
+public open class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentContract.SelectAuthFragmentView {
     private var playable: Playable? = null
     private var playStatus: Int = 0
     lateinit  var eventBus: Bus
@@ -56,7 +56,7 @@ public class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentContract
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
              savedInstanceState: Bundle?): View {
-        return butter(inflater.inflate(R.layout.fragment_select_auth, container, false))
+        return bindViews(inflater.inflate(R.layout.fragment_select_auth, container, false))
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,13 +93,13 @@ public class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentContract
         view.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         if (playable != null) {
             if (playable?.show != null) {
-                GlideApp.a(this)
-                    .b(playable!!.show!!.thumbnail())
-                    .a(R.drawable.tvppro_show_placeholder)
-                    .b(R.drawable.tvppro_show_placeholder)
-                    .b(DrawableTransitionOptions.withCrossFade())
-                    .c()
-                    .a(view.findViewById<ImageView>(R.id.thumbnail))
+                GlideApp.getGlideRequests(this)
+                    .load(playable!!.show!!.thumbnail())
+                    .placeholder(R.drawable.tvppro_show_placeholder)
+                    .error(R.drawable.tvppro_show_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .centerCrop()
+                    .into(view.findViewById<ImageView>(R.id.thumbnail))
             }
         }
         if (isAdded()) {
@@ -198,14 +198,14 @@ public class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentContract
             4 -> AuthActivity.start(context!!, 0, false)
             5 -> AuthActivity.start(context!!,
                     0, true, false, false, false, playable?.channel)
-            6 -> WebPackDialog.newInstance().a(childFragmentManager, "WEBPACK")
+            6 -> WebPackDialog.newInstance().show(childFragmentManager, "WEBPACK")
         }
     }
 
     private fun launchSecondaryAuth() {
         // Only statuses 2 and 3 show the upgrade button; any other status does nothing here.
         when (playStatus) {
-            2 -> WebPackDialog.newInstance().a(childFragmentManager, "WEBPACK")
+            2 -> WebPackDialog.newInstance().show(childFragmentManager, "WEBPACK")
             3 -> AuthActivity.start(context!!,
                     3, false, false, false, false, playable?.channel)
         }

@@ -7,6 +7,10 @@ public class SelectAuthFragmentContract {
 
     public interface SelectAuthFragmentView extends MvpView {
 
+        void launchAuthFlow(int playStatus);
+
+        void launchAuthActivity(int playStatus, boolean skipCheck);
+
     }
 
     /**

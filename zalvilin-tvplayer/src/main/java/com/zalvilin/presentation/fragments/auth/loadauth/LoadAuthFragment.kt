@@ -241,20 +241,20 @@ class LoadAuthFragment : BaseFragment() {
 
         // Trial and restored are exclusive branches; the new-account refresh below is posted
         // independently of both.
-        if (viewModel.isTrialActive ) {
+        if (viewModel.trialActive ) {
 
-            if ( viewModel.isAccountLinked ) {
+            if ( viewModel.accountLinked ) {
                 bus.post(IAPSubscribeMainActivityEvent())
             }
             else {
                 bus.post(IAPSubscribeDetailActivityEvent())
             }
         }
-        else if ( viewModel.isRestored ) {
+        else if ( viewModel.restored ) {
             val active = IAPConstants.getActiveIAP(startup)
             bus.post(IAPSubscribeEvent(active));
         }
-        if ( viewModel.isNewAccount ) {
+        if ( viewModel.newAccount ) {
             bus.post(RefreshUIEvent())
         }
         // Called last, after all bus events are posted.

@@ -11,12 +11,22 @@ import com.zalvilin.presentation.activities.auth.AuthComponent
 import com.zalvilin.presentation.fragments.auth.BaseAuthFragment
 import com.zalvilin.utils.HandsetsUtils
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_sign_in_2.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 
 class LoginFragment : BaseAuthFragment(), LoginFragmentView {
 
   @Inject
   lateinit var presenter: LoginFragmentPresenter
+
+  private val register get() = view?.findViewById<TextView>(R.id.register)
+  private val forgotPassword get() = view?.findViewById<TextView>(R.id.forgotPassword)
+  private val buttonLogin get() = requireView().findViewById<Button>(R.id.buttonLogin)
+  private val email get() = view?.findViewById<EditText>(R.id.email)
+  private val password get() = view?.findViewById<EditText>(R.id.password)
+  private val emailError get() = view?.findViewById<TextView>(R.id.emailError)
+  private val passwordError get() = view?.findViewById<TextView>(R.id.passwordError)
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)

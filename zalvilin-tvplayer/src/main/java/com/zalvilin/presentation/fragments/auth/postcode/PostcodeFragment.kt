@@ -16,13 +16,18 @@ import com.zalvilin.common.utils.exceptions.ExceptionsFeedbackUtils
 import com.zalvilin.presentation.activities.auth.AuthComponent
 import com.zalvilin.presentation.fragments.auth.BaseAuthFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_postcode.*
+import android.widget.Button
+import android.widget.EditText
 
 class PostcodeFragment : BaseAuthFragment(), TextView.OnEditorActionListener,
                          PostcodeFragmentContract.PostcodeFragmentView {
 
   @Inject
   lateinit var presenter: PostcodeFragmentContract.PostcodeFragmentPresenter
+
+  private val postCode get() = view?.findViewById<EditText>(R.id.postCode)
+  private val buttonSubmit get() = view?.findViewById<Button>(R.id.buttonSubmit)
+  private val postCodeError get() = view?.findViewById<TextView>(R.id.postCodeError)
 
   override fun onCreateView(inflater: LayoutInflater,
                             container: ViewGroup?,

@@ -16,7 +16,9 @@ import com.zalvilin.common.dagger.DaggerUtils
 import com.zalvilin.presentation.activities.auth.AuthComponent
 import com.zalvilin.presentation.fragments.auth.BaseAuthFragment
 import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragmentViewModelImpl
-import kotlinx.android.synthetic.main.fragment_sign_up.*
+import android.widget.CheckBox
+import android.widget.TextView
+import com.zalvilin.presentation.widgets.SignUpEditText
 import javax.inject.Inject
 
 /**
@@ -29,6 +31,19 @@ class SignUpFragment : BaseAuthFragment(),  SignUpFragmentView {
     lateinit var presenter: SignUpFragmentPresenter
 
     private lateinit var viewModel: SelectPackFragmentViewModelImpl
+
+    private val email get() = requireView().findViewById<SignUpEditText>(R.id.email)
+    private val emailRepeat get() = requireView().findViewById<SignUpEditText>(R.id.emailRepeat)
+    private val password get() = requireView().findViewById<SignUpEditText>(R.id.password)
+    private val postcode get() = requireView().findViewById<SignUpEditText>(R.id.postcode)
+    private val optOut get() = requireView().findViewById<CheckBox>(R.id.optOut)
+    private val privacyPolicy get() = requireView().findViewById<TextView>(R.id.privacyPolicy)
+    private val stickyBottomContainer get() = requireView().findViewById<View>(R.id.stickyBottomContainer)
+    private val emailError get() = requireView().findViewById<TextView>(R.id.emailError)
+    private val emailRepeatError get() = requireView().findViewById<TextView>(R.id.emailRepeatError)
+    private val passwordError get() = requireView().findViewById<TextView>(R.id.passwordError)
+    private val passwordTip get() = requireView().findViewById<TextView>(R.id.passwordTip)
+    private val postcodeError get() = requireView().findViewById<TextView>(R.id.postcodeError)
 
     companion object {
         fun newInstance(): SignUpFragment {

@@ -100,7 +100,7 @@ class IAPFragment: BaseAuthFragment(){
     }
 
     private fun finishFlow() {
-        authFlowListener.onAuthFlowFinished()
+        authCallback.onAuthCompleted()
     }
 
     override fun onDestroyView() {

@@ -51,14 +51,14 @@ public class CatchUpVideosRAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.tv_duration.setText(Utils.formatDurationBetween(video.startInMillis(), video.endInMillis()));
 
         glideRequests.load(video.thumbnail())
-                .c()
-                .a(2131231213)
-                .b(2131231213)
+                .centerCrop()
+                .placeholder(R.drawable.thumb_placeholder)
+                .error(R.drawable.thumb_placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(viewHolder.tv_thumbnail);
         glideRequests.load(video.channel().getLogo().getComposite())
-                .c()
-                .a(R.drawable.ic_channel_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ic_channel_placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(viewHolder.iv_icon_channel);
     }

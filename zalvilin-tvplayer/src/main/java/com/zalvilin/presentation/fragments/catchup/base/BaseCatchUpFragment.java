@@ -48,7 +48,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
         // category. If the selected id is absent, it reads as 0.
         if (savedInstanceState == null) savedInstanceState = getArguments();
         categoryName = savedInstanceState.getString("CATEGORY");
-        selectedId = savedInstanceState.getInt(DetailActivity.Companion.getExtraKey());
+        selectedId = savedInstanceState.getInt(DetailActivity.Companion.getPlayableIdKey());
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
         // orientation changes.
         layoutManager = new GridLayoutManager(getActivity(), getSpanCount());
         mGridRecyclerView.setLayoutManager(layoutManager);
-        adapter = new CatchUpVideosRAdapter(getActivity(), GlideApp.with(BaseCatchUpFragment.this));
+        adapter = new CatchUpVideosRAdapter(getActivity(), GlideApp.getGlideRequests(BaseCatchUpFragment.this));
 
         ItemClickSupport.attachTo(mGridRecyclerView)
                 .setOnItemClickListener(this::onItemClicked);
@@ -118,7 +118,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
     public void showVideos(List<Video> videos) {
         if (animateOnStart) {
             animateOnStart = false;
-            mGridRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), 2130771990));
+            mGridRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom));
             mGridRecyclerView.scheduleLayoutAnimation();
         }
         mPbCatchup.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
         super.onSaveInstanceState(outState);
         outState.putString("CATEGORY", categoryName);
         // Uses the same keys that onCreate reads.
-        outState.putInt(DetailActivity.Companion.getExtraKey(), selectedId);
+        outState.putInt(DetailActivity.Companion.getPlayableIdKey(), selectedId);
     }
 
     protected abstract BaseCatchUpFragmentContract.BaseCatchUpFragmentPresenter getPresenter();

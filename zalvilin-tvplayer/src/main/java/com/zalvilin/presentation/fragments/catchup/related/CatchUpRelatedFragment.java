@@ -32,7 +32,7 @@ public class CatchUpRelatedFragment extends BaseCatchUpFragment implements Catch
         Bundle args = new Bundle();
         args.putString("CATEGORY", category);
         // The video id uses the detail screen's key, so both read it from the same place.
-        args.putInt(DetailActivity.Companion.getVideoIdKey(), videoId);
+        args.putInt(DetailActivity.Companion.getPlayableIdKey(), videoId);
         CatchUpRelatedFragment fragment = new CatchUpRelatedFragment();
         fragment.setArguments(args);
         return fragment;

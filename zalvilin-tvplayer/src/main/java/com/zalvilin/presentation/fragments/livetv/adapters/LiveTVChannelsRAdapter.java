@@ -52,25 +52,25 @@ public class LiveTVChannelsRAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         Channel channel = channels.get(position);
         // Status and overlay are applied to every channel, even one with no live show.
-        Channel.Companion.setChannelStatus(channelViewHolder.iv_restriction_overlay, channelViewHolder.iv_thumbnail, channel, restricted, ContextCompat.a(context, 2131231260));
+        Channel.Companion.setChannelStatus(channelViewHolder.iv_restriction_overlay, channelViewHolder.iv_thumbnail, channel, restricted, ContextCompat.getDrawable(context, R.drawable.bg_restriction_overlay));
         Show currentShow = channel.programmeLiveNow();
         // Time, title, logo and thumbnail are set only when a live show exists. Otherwise the
         // holder keeps whatever an earlier bind left there.
         if (currentShow != null) {
             channelViewHolder.tv_show_time.setText(currentShow.start_HHmmFormatted() + " - " + currentShow.end_HHmmFormatted());
             channelViewHolder.tv_show_title.setText(currentShow.title());
-            glideRequests.b(channel.getLogo().getComposite())
-                    .d()
-                    .a(R.drawable.ic_channel_placeholder)
-                    .b(DrawableTransitionOptions.withCrossFade())
-                    .d()
-                    .a(channelViewHolder.iv_channel_icon);
-            glideRequests.b(currentShow.thumbnail())
-                    .a(R.drawable.poster_slider_default)
-                    .b(R.drawable.poster_slider_default)
-                    .d()
-                    .b(DrawableTransitionOptions.withCrossFade())
-                    .a(channelViewHolder.iv_thumbnail);
+            glideRequests.load(channel.getLogo().getComposite())
+                    .fitCenter()
+                    .placeholder(R.drawable.ic_channel_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter()
+                    .into(channelViewHolder.iv_channel_icon);
+            glideRequests.load(currentShow.thumbnail())
+                    .placeholder(R.drawable.poster_slider_default)
+                    .error(R.drawable.poster_slider_default)
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(channelViewHolder.iv_thumbnail);
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
         }
 
         category = savedInstanceState.getString("CATEGORY");
-        channelId = savedInstanceState.getInt(DetailActivity.Companion.getChannelKey());
+        channelId = savedInstanceState.getInt(DetailActivity.Companion.getPlayableIdKey());
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
         mRecyclerView.setHasFixedSize(true);
         // The column count is read here and recomputed only when the orientation changes.
         layoutManager = new GridLayoutManager(getActivity(), getSpanCount());
-        adapter = new LiveTVChannelsRAdapter(getActivity(), GlideApp.with(this));
+        adapter = new LiveTVChannelsRAdapter(getActivity(), GlideApp.getGlideRequests(this));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
@@ -140,7 +140,7 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
         // Layout animation runs only on the first load after onStart
         if (animationPending) {
             animationPending = false;
-            mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), 2130771993));
+            mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down));
             mRecyclerView.scheduleLayoutAnimation();
         }
         mPbLiveTv.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
         super.onSaveInstanceState(outState);
 
         outState.putString("CATEGORY", category);
-        outState.putInt(DetailActivity.Companion.getChannelKey(), channelId);
+        outState.putInt(DetailActivity.Companion.getPlayableIdKey(), channelId);
     }
 
     @Override

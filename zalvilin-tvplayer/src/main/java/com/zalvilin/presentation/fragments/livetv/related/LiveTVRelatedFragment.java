@@ -33,7 +33,7 @@ public class LiveTVRelatedFragment extends BaseLiveTVFragment implements LiveTVR
     public static LiveTVRelatedFragment newInstance(String category, int currentChannelId) {
         Bundle args = new Bundle();
         args.putString("CATEGORY", category);
-        args.putInt(DetailActivity.Companion.getPLAYABLE_ID(), currentChannelId);
+        args.putInt(DetailActivity.Companion.getPlayableIdKey(), currentChannelId);
 
         LiveTVRelatedFragment fragment = new LiveTVRelatedFragment();
         fragment.setArguments(args);

@@ -62,19 +62,19 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.tv_duration.setText(Utils.formatDuration(duration));
         if(!cancellable)
             holder.btnCancelRecording.setVisibility(View.VISIBLE);
-        glide.b(recording.thumbnail())
-                .c()
-                .a(com.zalvilin.R.drawable.thumb_placeholder)
-                .b(com.zalvilin.R.drawable.thumb_placeholder)
-                .b(DrawableTransitionOptions.c())
-                .a(holder.tv_thumbnail);
+        glide.load(recording.thumbnail())
+                .centerCrop()
+                .placeholder(com.zalvilin.R.drawable.thumb_placeholder)
+                .error(com.zalvilin.R.drawable.thumb_placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.tv_thumbnail);
         // A recording that has a channel must also have a logo, or this line throws.
         String url = recording.channel()!=null?recording.channel().getLogo().getComposite():"";
-        glide.b(url)
-                .c()
-                .a(R.drawable.ic_channel_placeholder)
-                .b(DrawableTransitionOptions.c())
-                .a(holder.iv_icon_channel);
+        glide.load(url)
+                .centerCrop()
+                .placeholder(R.drawable.ic_channel_placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.iv_icon_channel);
     }
 
     @Override

@@ -78,7 +78,7 @@ public abstract class BaseRecordingsFragment extends SearchResultsFragment
         }
 
         category = savedInstanceState.getString("CATEGORY");
-        recordingId = savedInstanceState.getInt(DetailActivity.Companion.getRecordingIdKey());
+        recordingId = savedInstanceState.getInt(DetailActivity.Companion.getPlayableIdKey());
 
         // The match ignores case, and a null category counts as not scheduled.
         scheduled = category != null && category.equalsIgnoreCase("scheduled");
@@ -113,7 +113,7 @@ public abstract class BaseRecordingsFragment extends SearchResultsFragment
         layoutManager = new GridLayoutManager(getActivity(), getSpanCount());
         mGridRecyclerView.setLayoutManager(layoutManager);
 
-        adapter = new RecordingsAdapter(GlideApp.with(this), this, isRelated());
+        adapter = new RecordingsAdapter(GlideApp.getGlideRequests(this), this, isRelated());
 
         ItemClickSupport.attachTo(mGridRecyclerView).setOnItemClickListener(this::onItemClick);
 
@@ -152,7 +152,7 @@ public abstract class BaseRecordingsFragment extends SearchResultsFragment
         if (pendingLayoutAnimation) {
             this.pendingLayoutAnimation = false;
             // grid layout animation resource
-            mGridRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), 2130771990));
+            mGridRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom));
             mGridRecyclerView.scheduleLayoutAnimation();
         }
 
@@ -281,7 +281,7 @@ public abstract class BaseRecordingsFragment extends SearchResultsFragment
         super.onSaveInstanceState(outState);
 
         outState.putString("CATEGORY", category);
-        outState.putInt(DetailActivity.Companion.getRecordingIdKey(), recordingId);
+        outState.putInt(DetailActivity.Companion.getPlayableIdKey(), recordingId);
     }
 
     /**

@@ -111,7 +111,7 @@ public class RecordingsPagerInstanceFragment extends BaseRecordingsFragment impl
 
     @Override
     public void openRecordingDetail(Recording recording) {
-        DetailActivity.Companion.openRecording(getActivity(), recording, false, false);
+        DetailActivity.Companion.startForPlayable(getActivity(), recording, false, false);
     }
 
     @Override
@@ -119,11 +119,11 @@ public class RecordingsPagerInstanceFragment extends BaseRecordingsFragment impl
         // The row is removed only after the presenter reports success. position is the index
         // captured when the dialog was shown, so it must still point at the same item in the
         // adapter.
-        Toast.makeText(getActivity(), 2131886276, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
         adapter.getItems().remove(position);
         adapter.notifyDataSetChanged();
         // The event carries the programme id together with true.
-        bus.c(new RecordingEPGUpdateEvent(programmeId, true));
+        bus.post(new RecordingEPGUpdateEvent(programmeId, true));
     }
 
     @Override
@@ -132,12 +132,12 @@ public class RecordingsPagerInstanceFragment extends BaseRecordingsFragment impl
         // detachment, nothing is shown.
         if (isAdded()) {
             // Scheduled recordings get the cancel title; all others get the delete title.
-            new AlertDialog.Builder(getContext()).a(getString(recording.isScheduled() ? R.string.confirm_cancel_title : R.string.confirm_delete_title))
-                                                      .b(recording.title() + "\n" + TVPlayerUtils.formatRecordingInfo(getContext(), recording, 0))
-                                                      .a(R.string.yes_please, (dialog, which) -> {
+            new AlertDialog.Builder(getContext()).setTitle(getString(recording.isScheduled() ? R.string.confirm_cancel_title : R.string.confirm_delete_title))
+                                                      .setMessage(recording.title() + "\n" + TVPlayerUtils.formatRecordingInfo(getContext(), recording))
+                                                      .setPositiveButton(R.string.yes_please, (dialog, which) -> {
                                                           confirmDelete(recording, position, dialog, which);
                                                       })
-                                                      .b(R.string.no_thanks, RecordingsPagerInstanceFragment::dismissDialog).c();
+                                                      .setNegativeButton(R.string.no_thanks, RecordingsPagerInstanceFragment::dismissDialog).show();
         }
     }
 

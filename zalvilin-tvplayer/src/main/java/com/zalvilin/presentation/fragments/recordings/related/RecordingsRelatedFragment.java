@@ -44,7 +44,7 @@ public class RecordingsRelatedFragment extends BaseRecordingsFragment implements
         args.putString("CATEGORY", category);
         args.putInt(DetailActivity.Companion.getPlayableIdKey(), playableId);
         args.putInt("CHANNEL_ID", channelId);
-        args.putBoolean(DetailActivity.Companion.getIsRecordableKey(), upsellAllowed);
+        args.putBoolean(DetailActivity.Companion.isRecordableKey(), upsellAllowed);
         RecordingsRelatedFragment recordingsFragment = new RecordingsRelatedFragment();
         recordingsFragment.setArguments(args);
         return recordingsFragment;
@@ -74,7 +74,7 @@ public class RecordingsRelatedFragment extends BaseRecordingsFragment implements
         playableCallback = TVPlayerUtils.asPlayableChangerCallback(getActivity());
 
         channelId = bundle.getInt("CHANNEL_ID");
-        upsellAllowed = bundle.getBoolean(DetailActivity.Companion.getIsRecordableKey());
+        upsellAllowed = bundle.getBoolean(DetailActivity.Companion.isRecordableKey());
     }
 
 

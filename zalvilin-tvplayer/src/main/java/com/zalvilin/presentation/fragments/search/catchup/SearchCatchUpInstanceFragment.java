@@ -79,7 +79,7 @@ public class SearchCatchUpInstanceFragment extends BaseCatchUpFragment implement
 
     @Override
     public void showVideoDetails(Video video) {
-        DetailActivity.companion.start(getActivity(), video, false, false);
+        DetailActivity.Companion.startForPlayable(getActivity(), video, false, false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
 
     @Override
     public void showChannelDetails(Channel channel) {
-        DetailActivity.companion.start(getActivity(), channel, false, false);
+        DetailActivity.Companion.startForPlayable(getActivity(), channel, false, false);
     }
 
     @Override

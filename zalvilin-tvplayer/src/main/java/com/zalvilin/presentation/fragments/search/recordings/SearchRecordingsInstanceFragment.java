@@ -95,7 +95,7 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
 
     @Override
     public void showRecordingDetails(Recording recording) {
-        DetailActivity.companion.start(getActivity(), recording, false, false);
+        DetailActivity.Companion.startForPlayable(getActivity(), recording, false, false);
     }
 
     @Override

@@ -55,16 +55,16 @@ public class ProgrammesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // getLogo() is non-null here only because the presenter sets a logo on every programme it
         // keeps and drops programmes with no known channel.
         glideRequests.load(programme.getLogo().getComposite())
-                .d()
-                .a(R.drawable.ic_channel_placeholder)
+                .fitCenter()
+                .placeholder(R.drawable.ic_channel_placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .d()
+                .fitCenter()
                 .into(programmeHolder.iv_channel_icon);
 
         glideRequests.load(programme.thumbnail())
-                .a(R.drawable.bg_blank_16_9)
-                .b(R.drawable.bg_blank_16_9)
-                .d()
+                .placeholder(R.drawable.bg_blank_16_9)
+                .error(R.drawable.bg_blank_16_9)
+                .fitCenter()
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(programmeHolder.iv_thumbnail);
     }

@@ -70,7 +70,7 @@ public class SearchTVGuideFragment extends SearchResultsFragment implements Sear
         layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.live_tv_grid_columns));
 
         // Glide requests are tied to this fragment's lifecycle.
-        adapter = new ProgrammesAdapter(getActivity(), GlideApp.with(this));
+        adapter = new ProgrammesAdapter(getActivity(), GlideApp.getGlideRequests(this));
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class SearchTVGuideFragment extends SearchResultsFragment implements Sear
     private void onProgrammeClicked(RecyclerView recyclerView, int postion, View v) {
         Programme programme = adapter.getProgramme(postion);
 
-        DetailActivity.Companion.start(getActivity(), programme, false, true);
+        DetailActivity.Companion.startForPlayable(getActivity(), programme, false, true);
     }
 
     @Override

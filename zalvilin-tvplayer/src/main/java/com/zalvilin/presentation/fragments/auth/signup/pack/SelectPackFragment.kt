@@ -171,7 +171,7 @@ class SelectPackFragment : BaseAuthFragment(),
 
     private fun notifySelectionComplete() {
         viewModel.selectedProduct.value?.run {
-            getAuthCallback()?.onProductSelected(this)
+            authCallback?.onProductSelected(this)
         }
     }
 
@@ -186,8 +186,8 @@ class SelectPackFragment : BaseAuthFragment(),
                         // a place in packViews.
                         val cloneForSticky = PackHeaderView(context, it)
 
-                        setDisabledClickListener(this@SelectPackFragment)
-                        cloneForSticky.setDisabledClickListener(this@SelectPackFragment)
+                        disabledClickListener = this@SelectPackFragment
+                        cloneForSticky.disabledClickListener = this@SelectPackFragment
 
                         packViews.add(this)
                         packViews.add(cloneForSticky)
@@ -205,9 +205,9 @@ class SelectPackFragment : BaseAuthFragment(),
                             it.benefit,
                             it
                         ).also { packChannelsView ->
-                            packChannelsView.setClickListener(this) }
+                            packChannelsView.clickListener = this }
                         else -> PackAttributeView(context, it)
-                    }.apply { setDisabledClickListener(this@SelectPackFragment) }
+                    }.apply { disabledClickListener = this@SelectPackFragment }
 
                     packViews.add(view)
 
@@ -289,7 +289,7 @@ class SelectPackFragment : BaseAuthFragment(),
     override fun onChannelClicked(pack: AvailablePacksResponse.Product) {
         // The pack name becomes the dialog title, and the channels are looked up by pack code.
         ChannelListDialog.newInstance(pack.name, viewModel.getChannelsForPlan(pack.code))
-            .show(fragmentManager, "FullScreenDialog")
+            .show(parentFragmentManager, "FullScreenDialog")
     }
 
     override fun onDisabledClick() {

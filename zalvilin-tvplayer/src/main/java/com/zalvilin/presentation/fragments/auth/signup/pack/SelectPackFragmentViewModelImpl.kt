@@ -57,7 +57,7 @@ class SelectPackFragmentViewModelImpl constructor(
                 { response ->
                     selectDefaultProduct(response.products)
                     applyFirstPackVisibility(response.products)
-                    mutableClause.b(response.clause)
+                    mutableClause.setValue(response.clause)
                     val list = arrayListOf<PackAttributeRowModel>()
                     // The default product is chosen before rows are built. The header and every
                     // benefit row share selectedProductLiveData, so one selection updates them
@@ -72,13 +72,13 @@ class SelectPackFragmentViewModelImpl constructor(
                             )
                         )
                     }
-                    mutablePackRows.b(ResponseWrapper(list))
+                    mutablePackRows.setValue(ResponseWrapper(list))
                 },
                 { e ->
                     Timber.w(e)
                     // On failure data stays null and the error is carried, so observers must check
                     // error.
-                    mutablePackRows.b(ResponseWrapper(null, e))
+                    mutablePackRows.setValue(ResponseWrapper(null, e))
                 }
             )
     }
@@ -97,7 +97,7 @@ class SelectPackFragmentViewModelImpl constructor(
             for (i in 1 until list.size) {
                 for (channelCode in channelAddonCode) {
                     if (list[i].code == channelCode) {
-                        selectedProductLiveData.b(list[i])
+                        selectedProductLiveData.setValue(list[i])
                         return
                     }
                 }
@@ -108,9 +108,9 @@ class SelectPackFragmentViewModelImpl constructor(
         // three packs gives list[1]; a single pack gives list[0].
         if (selectedProductLiveData.value == null) {
             if (list.size >= 2) {
-                selectedProductLiveData.b(list[1])
+                selectedProductLiveData.setValue(list[1])
             } else {
-                selectedProductLiveData.b(list[0])
+                selectedProductLiveData.setValue(list[0])
             }
         }
     }

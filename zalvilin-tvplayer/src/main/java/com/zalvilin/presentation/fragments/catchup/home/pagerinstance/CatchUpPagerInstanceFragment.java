@@ -67,7 +67,7 @@ public class CatchUpPagerInstanceFragment extends BaseCatchUpFragment implements
     @Override
     public void openDetail(Video video) {
         // Opens the detail screen with both flags false.
-        DetailActivity.Companion.start(getActivity(), video, false , false);
+        DetailActivity.Companion.startForPlayable(getActivity(), video, false , false);
     }
 
 }

@@ -63,7 +63,7 @@ public class LiveTVPagerInstanceFragment extends BaseLiveTVFragment implements L
 
     @Override
     public void showChannelDetail(Channel channel) {
-        DetailActivity.Companion.startDetail(getActivity(), channel, false, false);
+        DetailActivity.Companion.startForPlayable(getActivity(), channel, false, false);
     }
 
     @Override

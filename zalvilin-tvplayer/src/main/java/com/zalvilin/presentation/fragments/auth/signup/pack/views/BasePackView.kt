@@ -31,7 +31,7 @@ abstract class BasePackView(context: Context, private val model: PackAttributeRo
             if (model.products[0].disabled) {
                 disabledClickListener?.onDisabledClick()
             } else {
-                model.selectedPack.select(model.products[0])
+                model.selectedPack.value = model.products[0]
             }
         }
         // Columns with no matching product are hidden and get no click listener.
@@ -41,7 +41,7 @@ abstract class BasePackView(context: Context, private val model: PackAttributeRo
                 if (model.products[1].disabled) {
                     disabledClickListener?.onDisabledClick()
                 } else {
-                    model.selectedPack.select(model.products[1])
+                    model.selectedPack.value = model.products[1]
                 }
             }
         } else {
@@ -53,7 +53,7 @@ abstract class BasePackView(context: Context, private val model: PackAttributeRo
                 if (model.products[2].disabled) {
                     disabledClickListener?.onDisabledClick()
                 } else {
-                    model.selectedPack.select(model.products[2])
+                    model.selectedPack.value = model.products[2]
                 }
             }
         } else {
