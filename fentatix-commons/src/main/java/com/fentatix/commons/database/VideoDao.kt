@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface VideoDao{
     /**
-     * Fails with a constraint error if the sku already exists in that playlist.
+     * Keeps the row already stored for that sku in that playlist (its download state included).
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(vid: Video):Unit
     /**
      * A row with the same sku and playlist is deleted and replaced by the new one.
@@ -35,7 +35,7 @@ interface VideoDao{
      */
     @Query("SELECT * FROM videos where sku like :p OR name like :p OR keywords like :p ORDER BY name")
     fun search(p:String):LiveData<List<Video>>
-    @Query("SELECT * FROM videos WHERE playlist = :p and download_state = 5 ORDER BY updated DESC,name ASC")
+    @Query("SELECT * FROM videos WHERE playlist = :p ORDER BY updated DESC,name ASC")
     fun getByPlaylist(p:String):LiveData<List<Video>>
     @Query("SELECT * FROM videos WHERE playlist = 'DPI' and download_state = 0 ORDER BY name")
     fun getVideosViews():LiveData<List<Video>>

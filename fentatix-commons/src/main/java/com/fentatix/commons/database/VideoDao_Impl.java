@@ -56,7 +56,7 @@ public final class VideoDao_Impl implements VideoDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `videos` (`sku`,`name`,`description`,`cover`,`cover_vertical`,`playlist`,`channel`,`streaming_url`,`order_id`,`download_url`,`download_time`,`download_state`,`length`,`live`,`favorite`,`timeline`,`updated`,`drm_licence_url`,`drm_token`,`banner_label`,`banner_class`,`captions`,`subtitles`,`is_already_seen`,`keywords`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `videos` (`sku`,`name`,`description`,`cover`,`cover_vertical`,`playlist`,`channel`,`streaming_url`,`order_id`,`download_url`,`download_time`,`download_state`,`length`,`live`,`favorite`,`timeline`,`updated`,`drm_licence_url`,`drm_token`,`banner_label`,`banner_class`,`captions`,`subtitles`,`is_already_seen`,`keywords`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -1428,7 +1428,7 @@ public final class VideoDao_Impl implements VideoDao {
 
   @Override
   public LiveData<List<Video>> getByPlaylist(final String p) {
-    final String _sql = "SELECT * FROM videos WHERE playlist = ? and download_state = 5 ORDER BY updated DESC,name ASC";
+    final String _sql = "SELECT * FROM videos WHERE playlist = ? ORDER BY updated DESC,name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (p == null) {

@@ -23,6 +23,8 @@ public abstract class SiteApiTestBase {
 
     @Before
     public void startSiteApi() throws Exception {
+        // A fresh install: the preferences singleton outlives a test, so drop what an earlier one stored.
+        com.fentatix.commons.preferences.ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).clear();
         server = new SiteApiServer(0).start();
         System.setProperty("fentatix.site.api", server.baseUrl());
         System.setProperty("fentatix.checkip.url", server.checkIpUrl());

@@ -433,7 +433,13 @@ public class SiteApiServer {
             send(ex, 200, "text/plain", "billing-" + UUID.randomUUID());
         } else if (m.equals("POST") && what.equals("google")) {
             apiError(ex, 402, "402", "2001", "The purchase could not be verified");
-        } else if (what.equals("subscription") || what.equals("act") || what.equals("invoices")) {
+        } else if (what.equals("subscription")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("offers")) {
+                if (a.customerAccess.contains(e.getAsJsonObject().get("offerId").getAsInt())) out.add(e);
+            }
+            json(ex, out);
+        } else if (what.equals("act") || what.equals("invoices")) {
             json(ex, new JsonArray());
         } else if (what.equals("access")) {
             JsonArray out = new JsonArray();

@@ -132,14 +132,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Re-applied on every start. An empty navBg falls back to black. A malformed navBg makes
+        // Re-applied on every start. A missing or empty navBg falls back to black. A malformed navBg makes
         // Color.parseColor throw IllegalArgumentException.
         changeStatusBarColor();
     }
 
     private void changeStatusBarColor() {
         @ColorInt int color = ContextCompat.getColor(this, android.R.color.black);
-        ActivityExt.changeStatusBarColor(this, !TextUtils.isEmpty(preferences.getColors().navBg) ? Color.parseColor(preferences.getColors().navBg) : color);
+        ActivityExt.changeStatusBarColor(this, preferences.getColors() != null && !TextUtils.isEmpty(preferences.getColors().navBg) ? Color.parseColor(preferences.getColors().navBg) : color);
     }
 
     @Override

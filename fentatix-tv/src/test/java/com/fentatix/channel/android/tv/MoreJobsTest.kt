@@ -58,6 +58,19 @@ class MoreJobsTest {
         assertFalse(com.fentatix.commons.preferences.ProjectPreferences.getInstance(login).isUserLogged)
     }
 
+    /** Job 7, login side: "userStatusChanged" makes an open login screen reload the user and move on Home. */
+    @Test
+    fun userStatusChangedReloadsUserOnLogin() {
+        api.boot()
+        api.signIn()
+        val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
+        login.sendBroadcast(android.content.Intent("userStatusChanged"))
+        SiteApi.waitFor { api.paths().contains("/v2/4054/user") }
+        var next: android.content.Intent? = null
+        SiteApi.waitFor { next = org.robolectric.Shadows.shadowOf(login).nextStartedActivity; next != null }
+        assertEquals(com.fentatix.channel.android.tv.ui.navigation.NavigationActivity::class.java.name, next!!.component!!.className)
+    }
+
     /** Job 29, no hits: the grid shows the featured recommendations instead. */
     @Test
     fun searchWithoutHitsShowsRecommendations() {

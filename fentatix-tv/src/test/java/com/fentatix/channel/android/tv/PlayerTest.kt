@@ -13,6 +13,7 @@ import com.fentatix.commons.preferences.ProjectPreferences
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +74,21 @@ class PlayerTest {
         val body = api.requests.first { it.method == "POST" && it.requestUrl!!.encodedPath == "/v2/4054/user/videos/resume" }
             .body.readUtf8()
         assertTrue(body, body.contains("va0") && body.contains("40"))
+    }
+
+    /** Job 22: PLAY_PAUSE resumes a paused stream; the controls overlay hides 3 s after the last key. */
+    @Test
+    fun playPauseAndOverlayHides() {
+        val activity = startPlayer().get()
+        SiteApi.waitFor { adapter(activity).mPlayer!!.currentMediaItem != null }
+        adapter(activity).pause()
+        activity.playbackFragment.showControlsOverlay(false)
+        assertFalse(adapter(activity).mPlayer!!.playWhenReady)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        assertTrue(adapter(activity).mPlayer!!.playWhenReady)
+        assertTrue(activity.playbackFragment.isControlsOverlayVisible)
+        SiteApi.waitFor(5000) { !activity.playbackFragment.isControlsOverlayVisible }
     }
 
     /** Job 23: a DRM stream on a device without Widevine shows the lock screen. */

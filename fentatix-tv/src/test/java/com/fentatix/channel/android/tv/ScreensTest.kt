@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
 import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
+import com.fentatix.channel.android.tv.ui.fragments.OfferRedirectDialogFragment
 import com.fentatix.channel.android.tv.ui.fragments.SearchFragment
 import com.fentatix.channel.android.tv.ui.fragments.SettingsFragment
+import com.fentatix.channel.android.tv.ui.fragments.VideoFragment
 import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
 import com.fentatix.channel.android.tv.ui.settings.SettingsAboutLegalsFragment
 import com.fentatix.channel.android.tv.ui.settings.SettingsSubscriptionsFragment
@@ -46,10 +48,11 @@ class ScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** Jobs 28 and 29: keys of the on-screen keyboard type the query; two letters search and show the hits. */
+    /** Jobs 28 and 29: keys of the on-screen keyboard type the query; two letters search and show the hits; a hit opens its details. */
     @Test
     fun keyboardSearch() {
-        val nav = api.boot().get()
+        api.bodies["GET /v2/4054/media/product/vs1"] = "{\"id\":\"vs1\",\"sku\":\"vs1\",\"name\":\"Found\"}"
+        val nav = api.bootSignedIn().get()
         open(nav, R.id.search_nav)
         SiteApi.waitFor { nav.currentFragment is SearchFragment }
         val keys = nav.findViewById<RecyclerView>(R.id.rv_keyboard)!!
@@ -63,6 +66,11 @@ class ScreensTest {
         val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 1 }
         assertEquals(View.VISIBLE, grid.visibility)
+        SiteApi.waitFor { grid.layoutManager!!.findViewByPosition(0) != null }
+        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+        SiteApi.waitFor { nav.currentTVFragment is VideoFragment }
+        assertEquals("vs1", nav.currentTVFragment!!.requireArguments().getString("Sku"))
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/vs1") }
     }
 
     /** Jobs 30-32: Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
@@ -82,6 +90,37 @@ class ScreensTest {
         nav.findViewById<View>(R.id.about_legals_settings)!!.performClick()
         SiteApi.waitFor { nav.currentFragment is SettingsAboutLegalsFragment }
         assertTrue(nav.findViewById<TextView>(R.id.app_version)!!.text.contains(BuildConfig.VERSION_NAME))
+        nav.findViewById<View>(R.id.help_center_settings)!!.performClick()
+        SiteApi.waitFor { nav.findViewById<TextView>(R.id.contact_url) != null }
+        assertTrue(nav.findViewById<TextView>(R.id.contact_url)!!.text.endsWith("/contact"))
+        nav.findViewById<View>(R.id.cookies_settings)!!.performClick()
+        SiteApi.waitFor { nav.findViewById<TextView>(R.id.cookiepolicy_url) != null }
+        assertTrue(nav.findViewById<TextView>(R.id.cookiepolicy_url)!!.text.endsWith("/static/cookie-policy"))
+    }
+
+    /** Job 38: a signed-in prospect's "Subscribe now" opens the offer dialog; Cancel closes it. */
+    @Test
+    fun offerRedirectDialog() {
+        api.bodies["GET /v2/4054/billing/access"] = "[]"
+        api.bodies["GET /v2/4054/user"] = "{\"login\":\"jane@example.com\",\"country\":\"FR\",\"identityId\":\"id-1\",\"customerAccess\":[]}"
+        api.boot()
+        api.signIn("[]")
+        val nav = api.boot().get()
+        open(nav, R.id.account_nav)
+        SiteApi.waitFor { nav.findViewById<View>(R.id.subscriptions_settings) != null }
+        nav.findViewById<View>(R.id.subscriptions_settings)!!.performClick()
+        SiteApi.waitFor { nav.currentFragment is SettingsSubscriptionsFragment && nav.findViewById<View>(R.id.subscription_btn) != null }
+        nav.findViewById<View>(R.id.subscription_btn)!!.performClick()
+        val pane = nav.currentFragment as SettingsSubscriptionsFragment
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        SiteApi.waitFor {
+            dialog = pane.childFragmentManager.fragments.firstOrNull { it is OfferRedirectDialogFragment } as? androidx.fragment.app.DialogFragment
+            dialog?.dialog?.isShowing == true
+        }
+        val view = dialog!!.requireView()
+        assertEquals("Abonnez-vous sur le site", view.findViewById<TextView>(R.id.redirect_title_tv)!!.text.toString())
+        view.findViewById<View>(R.id.cancel_btn)!!.performClick()
+        SiteApi.waitFor { pane.childFragmentManager.fragments.none { it is OfferRedirectDialogFragment } }
     }
 
     /** Job 34: logout empties the user's data (the login stays) and restarts the app at the splash. */

@@ -88,11 +88,11 @@ class SiteApi {
     }
 
     /** What a successful login leaves in the preferences (see LaunchTVActivity.authenticate). */
-    fun signIn() {
+    fun signIn(customerAccess: String = "[3]") {
         val prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication())
         prefs.saveUserSession(Gson().fromJson("{\"token\":\"user-token-1\",\"mail\":\"jane@example.com\",\"identityId\":\"id-1\"}", User.Session::class.java))
         prefs.setIsAuthenticated(true)
-        prefs.saveUser(Gson().fromJson("{\"login\":\"jane@example.com\",\"country\":\"FR\",\"identityId\":\"id-1\",\"customerAccess\":[3]}", User::class.java))
+        prefs.saveUser(Gson().fromJson("{\"login\":\"jane@example.com\",\"country\":\"FR\",\"identityId\":\"id-1\",\"customerAccess\":$customerAccess}", User::class.java))
     }
 
     /** The device is online (the logged-in launch refreshes the token only then). */
