@@ -1,6 +1,7 @@
 package com.zalvilin.presentation.activities;
 
 import android.app.Activity;
+import android.location.Geocoder;
 
 import com.zalvilin.PlatformIAPRepository;
 import com.zalvilin.common.dagger.modules.ActivityModule;
@@ -30,5 +31,8 @@ public class StartupActivityModule extends ActivityModule {
         return new StartupActivityPresenterImpl(authRepository, platformIAPRepository, gaTracker, cacheRepository, sharedPreferenceDataSource);
     }
 
+    public Geocoder provideGeocoder() {
+        return new Geocoder(activity);
+    }
 
 }

@@ -113,7 +113,7 @@ public final class DaggerAuthComponent implements AuthComponent {
     this.authViewModelProvider = AuthViewModel_Factory.create(catchUpRepositoryProvider, authRepositoryProvider, platformIAPRepositoryProvider, epGuideRepositoryProvider);
     // Holds providers, not instances, so a view model is built only when the factory asks for its
     // class. A new auth view model needs an entry here.
-    this.viewModelProviderMap = MapProviderFactory.builder(3).put(SelectPackFragmentViewModelImpl.class, selectPackFragmentViewModelImplProvider).put(IAPViewModel.class, iapViewModelProvider).put(AuthViewModel.class, authViewModelProvider).build();
+    this.viewModelProviderMap = (Provider) MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3).put(SelectPackFragmentViewModelImpl.class, (Provider) selectPackFragmentViewModelImplProvider).put(IAPViewModel.class, (Provider) iapViewModelProvider).put(AuthViewModel.class, (Provider) authViewModelProvider).build();
     // One factory per component, shared by the activity and every fragment injected from it.
     this.viewModelFactoryProvider = DoubleCheck.provider(TVPlayerViewModelFactory_Factory.create(viewModelProviderMap));
     // Login, sign-up and postcode presenters are each created at most once per component.
