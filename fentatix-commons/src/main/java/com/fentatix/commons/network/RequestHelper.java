@@ -59,7 +59,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * RequestCallback on the main thread; failures arrive as RetrofitException. Sessions, tokens and
  * user data that the calls return are saved in ProjectPreferences.
  *
- * The API host is https://channel-site-api.example/v2/; the system property
+ * The API host is https://channel-site-api.example/v2/ (also named site-api.example); the system property
  * "fentatix.site.api" (e.g. http://127.0.0.1:8080/v2/) sends its calls to another base URL.
  */
 public class RequestHelper {
@@ -67,6 +67,8 @@ public class RequestHelper {
     private static final String TAG = "RequestHelper";
 
     public static final String API_HOST = "channel-site-api.example";
+    /** The API's other host name, used for the multichannel config at login. */
+    public static final String API_HOST_ALT = "site-api.example";
     public static final String API_BASE = "https://" + API_HOST + "/v2/";
     /** The setting that points the API at another base URL. */
     public static final String API_SETTING = "fentatix.site.api";
@@ -123,7 +125,7 @@ public class RequestHelper {
     /** The URL with the API's host replaced by the base URL of the setting, when it is set. */
     static HttpUrl apiUrl(HttpUrl url) {
         String setting = System.getProperty(API_SETTING);
-        if (TextUtils.isEmpty(setting) || !API_HOST.equals(url.host())) {
+        if (TextUtils.isEmpty(setting) || (!API_HOST.equals(url.host()) && !API_HOST_ALT.equals(url.host()))) {
             return url;
         }
         HttpUrl base = HttpUrl.get(setting.endsWith("/") ? setting : setting + "/");

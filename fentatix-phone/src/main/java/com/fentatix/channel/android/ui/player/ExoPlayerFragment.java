@@ -443,7 +443,6 @@ public class ExoPlayerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getInstance().register(this);
         mCastController = CastController.getInstance(getActivity());
         // Auto-resume happens only outside NavigationActivity. It also requires a player that
         // reached ready or was paused here, a visible fragment, and no cast session.
@@ -492,6 +491,7 @@ public class ExoPlayerFragment extends BaseFragment {
             mSession.setActive(false);
             mSession.release();
         }
+        EventBus.getInstance().unregister(this);
         super.onStop();
     }
 
