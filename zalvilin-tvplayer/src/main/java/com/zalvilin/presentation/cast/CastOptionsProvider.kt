@@ -25,11 +25,11 @@ public class CastOptionsProvider : OptionsProvider {
                 .setActions(buttonActions, compatButtonActionsIndices)
                 .setSkipStepMs(30000L)
                 .setTargetActivityClassName(ExpandedControlsActivity::class.java!!.getName())
-                .a(R.drawable.ic_stat_logo_tvp)
+                .setSmallIconDrawableResId(R.drawable.ic_stat_logo_tvp)
                 .build()
         val mediaOptions = CastMediaOptions.Builder()
                 .setNotificationOptions(notificationOptions)
-                .a(ExpandedControlsActivity::class.java!!.getName())
+                .setExpandedControllerActivityClassName(ExpandedControlsActivity::class.java!!.getName())
                 .build()
 
         return CastOptions.Builder()

@@ -33,7 +33,7 @@ public class ExpandedControlsActivity : ExpandedControllerActivity() {
 
     private fun applyTabletLayout() {
         val backgroundImageView = findViewById<View>(R.id.expanded_controller_layout)
-        backgroundImageView.setBackgroundColor(ContextCompat.c(this, R.color.black))
+        backgroundImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
 
         val backgroundImage = backgroundImageView.findViewById<View>(R.id.background_image_view) as ImageView
         // Size and top margin are raw pixels, not dp, so the image's on-screen size varies with
