@@ -3,6 +3,7 @@ package com.zalvilin.presentation.adapters;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalvilin.presentation.fragments.catchup.home.pagerinstance.CatchUpPagerInstanceFragment;
 import com.zalvilin.presentation.fragments.livetv.home.pagerinstance.LiveTVPagerInstanceFragment;
@@ -24,10 +25,12 @@ public class PlayablesPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles = new ArrayList<>();
     private final boolean catchUpMode;
     private final boolean recordingsMode;
+    private final FragmentManager fragmentManager;
 
     public PlayablesPagerAdapter(FragmentManager fragmentManager, boolean catchUpMode, boolean recordingsMode) {
 
         super(fragmentManager);
+        this.fragmentManager = fragmentManager;
         this.catchUpMode = catchUpMode;
         this.recordingsMode = recordingsMode;
     }
@@ -62,6 +65,13 @@ public class PlayablesPagerAdapter extends FragmentPagerAdapter {
                }
         }
         return null;
+    }
+
+    /**
+     * The page already made for this position, or null when the pager has not made it yet.
+     */
+    public Fragment getFragment(ViewPager pager, int position) {
+        return fragmentManager.findFragmentByTag("android:switcher:" + pager.getId() + ":" + getItemId(position));
     }
 
     /**

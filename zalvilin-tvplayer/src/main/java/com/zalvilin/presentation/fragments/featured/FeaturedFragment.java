@@ -144,7 +144,10 @@ public void requireLogin() {
 
 @Override public void refreshPage(boolean isPlaying, int channelId) {}
 
-@Override public void scrollToTop() {}
+public void scrollToTop() {}
+
+// Featured has no pages, so refreshPages never asks for an empty state here.
+@Override public void showEmptyState() {}
 
 @Override
 public void onDestroyView() {

@@ -43,7 +43,7 @@ public class RecordingsHomeFragment extends BaseHomeFragment implements Recordin
         MainComponent mainComponent = DaggerUtils.getComponent(getActivity(), MainComponent.class);
         mainComponent.inject(this);
         presenter.attachView(this);
-        presenter.heatUpRecordings();
+        presenter.heatUpRecordingsCache();
         trackScreen(getActivity(),"Available");
     }
 
@@ -84,14 +84,14 @@ public class RecordingsHomeFragment extends BaseHomeFragment implements Recordin
         // cast expects every page to be a RecordingsPagerInstanceFragment.
         RecordingsPagerInstanceFragment fragment = (RecordingsPagerInstanceFragment) pagerAdapter.instantiateItem(mPager, position);
         if (fragment != null) {
-            fragment.onCancelRecordingResult(isCancelRecordingSuccess);
+            fragment.loadRecordings(isCancelRecordingSuccess);
             hideProgress();
         }
     }
 
     @Override
     public void onRefresh() {
-        presenter.heatUpRecordings();
+        presenter.heatUpRecordingsCache();
     }
 
     public void hideProgress() {

@@ -125,7 +125,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
         adapter.setVideos(videos);
         // Runs after the adapter holds the new list, so the saved id can be looked up in it.
         restoreSelectedId(selectedId);
-        setStateVisibility(getView(), false, errorView, mGridRecyclerView);
+        BaseHomeFragment.setStateVisibility(getView(), false, errorView, mGridRecyclerView);
     }
 
     protected abstract void restoreSelectedId(int selectedId);
@@ -134,7 +134,7 @@ public abstract class BaseCatchUpFragment extends SearchResultsFragment
     public void showLoadError() {
         mPbCatchup.setVisibility(View.GONE);
         // The returned error view is kept and passed back on later state changes.
-        errorView = setStateVisibilityWithRetry(getView(), true, errorView, mGridRecyclerView,
+        errorView = BaseHomeFragment.setStateVisibilityWithRetry(getView(), true, errorView, mGridRecyclerView,
                 BaseCatchUpFragment.this::onRetryClicked);
     }
 

@@ -101,7 +101,7 @@ public class CatchUpHomeFragment extends BaseHomeFragment implements CatchUpHome
 
     @Override
     public void stopRefreshing() {
-        hideRefreshIndicator();
+        stopRefreshing2();
     }
 
     private void startRefresh() {

@@ -50,10 +50,10 @@ public class CatchUpRelatedFragment extends BaseCatchUpFragment implements Catch
 
     @Override
     protected void restoreSelectedId(int selectedVideoId) {
-        int selectedPos = adapter.getPositionForId(selectedVideoId);
+        int selectedPos = adapter.findPositionById(selectedVideoId);
         // Only positions above 0 trigger a scroll.
         if(selectedPos > 0) {
-            this.mGridRecyclerView.scrollToItem(selectedPos);
+            this.mGridRecyclerView.scrollToPosition(selectedPos);
         }
     }
 

@@ -70,9 +70,9 @@ public class LiveTVRelatedFragment extends BaseLiveTVFragment implements LiveTVR
 
     @Override
     protected void selectChannelById(int channelId) {
-        int position = adapter.findPosition(channelId);
+        int position = adapter.indexOfChannel(channelId);
         if (position > 0) {
-            mRecyclerView.b(position);
+            mRecyclerView.scrollToPosition(position);
         }
     }
 
@@ -86,7 +86,7 @@ public class LiveTVRelatedFragment extends BaseLiveTVFragment implements LiveTVR
         // The injecting component must match the host. PlayerActivity uses PlayerComponent; any
         // other host uses DetailComponent.
         if (getActivity() instanceof PlayerActivity) {
-            DaggerUtils.getComponent(getActivity(), PlayerComponent.class).inject(this);
+            DaggerUtils.getComponent(getActivity(), PlayerComponent.class).injectLiveTVRelatedFragment(this);
         } else {
             DaggerUtils.getComponent(getActivity(), DetailComponent.class).inject(this);
         }

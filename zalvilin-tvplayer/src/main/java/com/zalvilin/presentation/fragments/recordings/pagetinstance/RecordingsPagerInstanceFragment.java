@@ -95,7 +95,7 @@ public class RecordingsPagerInstanceFragment extends BaseRecordingsFragment impl
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         // no-op
     }
 
@@ -120,7 +120,7 @@ public class RecordingsPagerInstanceFragment extends BaseRecordingsFragment impl
         // captured when the dialog was shown, so it must still point at the same item in the
         // adapter.
         Toast.makeText(getActivity(), R.string.delete_success, Toast.LENGTH_SHORT).show();
-        adapter.getItems().remove(position);
+        adapter.getRecordings().remove(position);
         adapter.notifyDataSetChanged();
         // The event carries the programme id together with true.
         bus.post(new RecordingEPGUpdateEvent(programmeId, true));

@@ -80,11 +80,11 @@ public class RecordingsRelatedFragment extends BaseRecordingsFragment implements
 
     @Override
     protected void setTabIndex(int index) {
-        int spanCount = adapter.spanCountAt(index);
+        int position = adapter.findPositionById(index);
 
-        // A non-positive span count leaves the current grid span unchanged.
-        if (spanCount > 0) {
-            mGridRecyclerView.b(spanCount);
+        // Only positions above 0 trigger a scroll.
+        if (position > 0) {
+            mGridRecyclerView.scrollToPosition(position);
         }
     }
 
@@ -165,7 +165,7 @@ public class RecordingsRelatedFragment extends BaseRecordingsFragment implements
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         // no-op
     }
 

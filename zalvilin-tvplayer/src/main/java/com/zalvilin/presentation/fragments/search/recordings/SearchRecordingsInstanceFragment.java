@@ -72,7 +72,7 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
     }
 
     @Override
-    protected void restoreSelectedId(int selectedId) {
+    protected void setTabIndex(int selectedId) {
     }
 
     /**
@@ -103,7 +103,7 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
         // An empty result leaves the adapter's current items in place. Progress is hidden in every
         // case.
         if (recordings.size() > 0){
-            adapter.setItems(recordings);
+            adapter.setRecordings(recordings);
         }
         hideProgress();
     }
