@@ -432,7 +432,7 @@ public final class DaggerMainComponent implements MainComponent {
                                         this.appComponent.getRecordingsRepository(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 Preconditions.checkNotNull(
-                                        this.appComponent.getAccountRepository(),
+                                        this.appComponent.getAuthRepository(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 Preconditions.checkNotNull(
                                         this.appComponent.getIapRepository(),
@@ -479,10 +479,10 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private ChromeCastUpsellDialogFactory injectChromeCastUpsellDialogFactory(
             ChromeCastUpsellDialogFactory instance) {
-        ChromeCastUpsellDialogFactory_MembersInjector.injectRepo(
+        ChromeCastUpsellDialogFactory_MembersInjector.injectAuthRepository(
                 instance,
                 Preconditions.checkNotNull(
-                        this.appComponent.getAccountRepository(),
+                        this.appComponent.getAuthRepository(),
                         "Cannot return null from a non-@Nullable component method"));
         ChromeCastUpsellDialogFactory_MembersInjector.injectFirebaseReporter(
                 instance,
@@ -493,10 +493,10 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     private ChromeCastUpsellDialog.ChromeCastDialog injectChromeCastDialog(ChromeCastUpsellDialog.ChromeCastDialog instance) {
-        ChromeCastUpsellDialog_ChromeCastDialog_MembersInjector.injectRepo(
+        ChromeCastUpsellDialog_ChromeCastDialog_MembersInjector.injectAuthRepository(
                 instance,
                 Preconditions.checkNotNull(
-                        this.appComponent.getAccountRepository(),
+                        this.appComponent.getAuthRepository(),
                         "Cannot return null from a non-@Nullable component method"));
         ChromeCastUpsellDialog_ChromeCastDialog_MembersInjector.injectFirebaseReporter(
                 instance,
@@ -612,7 +612,7 @@ public final class DaggerMainComponent implements MainComponent {
         }
 
         public AuthRepository getAccountRepository() {
-            AuthRepository provided = appComponent.getAccountRepository();
+            AuthRepository provided = appComponent.getAuthRepository();
             if (provided == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method");

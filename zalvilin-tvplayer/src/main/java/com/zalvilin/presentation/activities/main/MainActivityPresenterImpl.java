@@ -89,7 +89,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
             if (Utils.isNumericString(data)) {
 
                 // Every matching item is opened, not just the first.
-                catchUpRepository.getVideos()
+                catchUpRepository.getVideos2()
                         .filter(video -> matchesVideoId(data, video))
                         .subscribe(video -> openVideoDeepLink(data, video));
             } else {

@@ -83,7 +83,7 @@ public class MainModule extends ActivityModule {
      * on the presenter's first get() and reused after that.
      */
     public LiveTVPagerInstanceFragmentContract.LiveTVPagerInstanceFragmentPresenter
-    provideLiveTVPagerInstanceFragmentPresenter(
+    provideLiveTVPagerInstancePresenter(
             EPGuideRepository epGuideRepository,
             Lazy<Startup> startup
     ) {
@@ -97,7 +97,7 @@ public class MainModule extends ActivityModule {
     }
 
     public CatchUpPagerInstanceFragmentContract.CatchupPagerInstanceFragmentPresenter
-    provideCatchupPagerInstanceFragmentPresenter(
+    provideCatchUpPagerInstancePresenter(
             CatchUpRepository catchUpRepository
     ) {
         return new CatchupPagerInstanceFragmentPresenterImpl(catchUpRepository);
@@ -122,7 +122,7 @@ public class MainModule extends ActivityModule {
      * Only this pager presenter receives PlatformIAPRepository. RecordingPresenterImpl above gets
      * just recordings and auth.
      */
-    public RecordingsPagerInstanceFragmentContract.RecordingsPagerInstanceFragmentPresenter provideRecordingsPagerInstanceFragmentPresenter(
+    public RecordingsPagerInstanceFragmentContract.RecordingsPagerInstanceFragmentPresenter provideRecordingsPagerInstancePresenter(
             RecordingsRepository recordingsRepository,
             AuthRepository authRepository,
             PlatformIAPRepository platformIAPRepository

@@ -95,9 +95,9 @@ public class TVGuideFragment extends BaseHomeFragment implements
     }
 
     void openChannel(Channel channel) {
-        // TVPlayerUtils.openIplayer is used only when the channel maps to an id and startup allows
+        // TVPlayerUtils.showIPlayerPrompt is used only when the channel maps to an id and startup allows
         // it. Otherwise the in-app detail screen opens.
-        String iPlayerId = TVPlayerUtils.getIplayerChannelId(startup.get().getIplayerChannelsIdValues(), channel);
+        String iPlayerId = TVPlayerUtils.findChannelValue(startup.get().getIplayerChannelsIdValues(), channel);
         if (iPlayerId == null || !startup.get().getShouldOpenWithBBCiPlayer()) {
             // A channel without a show is fetched in full from the repository before the detail
             // screen opens.
@@ -107,7 +107,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
             } else
                 DetailActivity.Companion.startForPlayable(getActivity(), channel, false, true);
         } else {
-            TVPlayerUtils.openIplayer(getActivity(), iPlayerId);
+            TVPlayerUtils.showIPlayerPrompt(getActivity(), iPlayerId);
         }
     }
 
@@ -126,12 +126,12 @@ public class TVGuideFragment extends BaseHomeFragment implements
     @Override public void showEmptyState() {
         // Rebuilds the date tabs from scratch, asking the presenter for 7 days.
         mTabs.removeAllTabs();
-        presenter.loadTabs(7);
+        presenter.loadDays(7);
     }
 
     @Override public void onStart() {
         super.onStart();
-        presenter.startUpdates();
+        presenter.restartTitleTimer();
     }
 
     @Override public void onResume() {
@@ -144,7 +144,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
         mEpg.setDateTime(DateTime.now());
         // With no data yet there is nothing to refresh.
         if (mEpg.getEPGData() != null) {
-            presenter.refreshEpgData(mEpg.getEPGData());
+            mEpg.refresh();
         }
     }
 
@@ -170,7 +170,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
         // hours.
         mEpg.setBackTimeInHours(datetime.withZone(DateTimeZone.UTC).getHourOfDay() + 1);
         mEpg.setForwardTimeInHours(getForwardHours(datetime));
-        presenter.loadEpg(datetime);
+        presenter.loadChannels(datetime);
     }
 
     @Override public void onHiddenChanged(boolean hidden) {
@@ -181,13 +181,13 @@ public class TVGuideFragment extends BaseHomeFragment implements
             if (hidden) {
                 mEpg.stop();
                 mEpg.reset();
-                presenter.stopUpdates();
+                presenter.stopTitleTimer();
                 presenter.detachView();
             } else {
                 presenter.attachView(this);
                 if (mEpg.getEPGData() == null) loadDate(getSelectedDate());
-                else presenter.refreshEpgData(mEpg.getEPGData());
-                presenter.startUpdates();
+                else mEpg.refresh();
+                presenter.restartTitleTimer();
             }
         }
     }
@@ -197,12 +197,12 @@ public class TVGuideFragment extends BaseHomeFragment implements
         return (DateTime) mTabs.getTabAt(mTabs.getSelectedTabPosition()).getTag();
     }
 
-    @Override public void showError(Throwable throwable) {
+    @Override public void showError() {
         mProgressBar.setVisibility(View.GONE);
         setContentState(true);
     }
 
-    @Override public void showEpg(EPGDataImpl epgData) {
+    @Override public void showGuide(EPGDataImpl epgData) {
         if (mEpg != null) {
             mEpg.setEPGData(epgData);
             mEpg.scrollToNow(true);
@@ -211,11 +211,15 @@ public class TVGuideFragment extends BaseHomeFragment implements
         }
     }
 
+    @Override public void refreshGuide(EPGDataImpl epgData) {
+        if (mEpg != null) mEpg.setEPGData(epgData);
+    }
+
     @Override public void refreshPage(boolean isHidden, int dayOfWeek) {
 
     }
 
-    @Override public void restorePagerPosition() {
+    @Override public void updateTitleTime() {
         if (isAdded()) {
             // Runs on the UI thread because the EPG view may only be touched there.
             getActivity().runOnUiThread(this::refreshEpg);
@@ -226,7 +230,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
         if (mEpg != null) mEpg.refresh();
     }
 
-    @Override public void addTab(DateTime selectedDateTime, String currentTabTitle, boolean isSelected) {
+    @Override public void addDayTab(DateTime selectedDateTime, String currentTabTitle) {
         // Create the tab, tag it with its date and add it to the tab layout
         TabLayout.Tab thisTab = mTabs.newTab().setText(currentTabTitle);
         thisTab.setTag(selectedDateTime);
@@ -258,7 +262,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
     @Override public void onStop() {
         super.onStop();
 
-        presenter.stopUpdates();
+        presenter.stopTitleTimer();
     }
 
     @Override public void onDestroyView() {

@@ -83,7 +83,7 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
         // snackbar is shown.
         final View view = getView();
         if (view != null){
-            Snackbar.make(view, category, 0).f();
+            Snackbar.make(view, category, 0).show();
         }
     }
 
