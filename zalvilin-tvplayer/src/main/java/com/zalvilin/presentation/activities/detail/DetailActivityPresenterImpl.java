@@ -347,7 +347,7 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
                 }
 
                 @Override
-                public void onAccountDataLoaded(AccountData accountData) {
+                public void onAccountLinked(AccountData accountData) {
                 }
 
                 @Override

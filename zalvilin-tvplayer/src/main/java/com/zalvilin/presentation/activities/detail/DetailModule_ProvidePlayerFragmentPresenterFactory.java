@@ -81,7 +81,7 @@ public final class DetailModule_ProvidePlayerFragmentPresenterFactory implements
             exoPlayerRepositoryProvider.get(),
             authRepositoryProvider.get(),
             recordingsRepositoryProvider.get(),
-            DoubleCheck.b(startupProvider),
+            DoubleCheck.lazy(startupProvider),
             youboraRepositoryProvider.get(),
             sharedPrefDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -179,7 +179,7 @@ public class SearchActivity extends HandsetBaseActivity
     }
 
     private void onClearSearch() {
-        searchView.a();
+        searchView.clearSuggestions();
     }
 
     private void bindSuggestion(View view, ImageView icon, TextView txt,
@@ -218,12 +218,12 @@ public class SearchActivity extends HandsetBaseActivity
     @Override
     public void showResults(List<Show> results) {
         shows = results;
-        searchView.a(shows);
+        searchView.swapSuggestions(shows);
     }
 
     @Override
     public void clearSuggestions() {
-        searchView.a();
+        searchView.clearSuggestions();
     }
 
     @Override

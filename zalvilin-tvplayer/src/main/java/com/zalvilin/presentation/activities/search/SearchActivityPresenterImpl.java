@@ -124,14 +124,14 @@ public class SearchActivityPresenterImpl
                 .toSortedList((show1, show2) -> compareShows(show1, show2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .a(this::onResultsLoaded, this::logError));
+                .subscribe(this::onResultsLoaded, SearchActivityPresenterImpl::logError));
     }
 
     /**
      * Only recordings whose channelId matches a listed channel are kept, each rebuilt with that
      * channel. The list holds programmes, then videos, then recordings, before sorting.
      */
-    private List combineShows(List channels, List videos, List recordings) throws Exception {
+    private List<Show> combineShows(List channels, List videos, List recordings) throws Exception {
 
         this.channels = channels;
         List shows = new ArrayList<>();
@@ -229,10 +229,10 @@ public class SearchActivityPresenterImpl
         // Flags are cleared first so the categories describe only this query.
         resetCategories();
         return Observable.fromIterable(results)
-                .filter(new Predicate() {
+                .filter(new Predicate<Show>() {
 
                     @Override
-                    public boolean test(Object object) throws Exception {
+                    public boolean test(Show object) throws Exception {
                         return matchesQuery((Show)object);
                     }
 

@@ -30,22 +30,22 @@ public class SearchResultsModule extends ActivityModule {
         super(activity);
     }
 
-    public SearchResultsContract.SearchResultsPresenter providePresenter() {
+    public SearchResultsContract.SearchResultsPresenter provideSearchResultsPresenter() {
         return new SearchResultsPresenterImpl();
     }
 
     /**
      * Startup arrives as a Lazy, so it is not fetched until the presenter first asks for it.
      */
-    public SearchLiveTVResultsFragmentContract.SearchLiveTVResultsFragmentPresenter provideSearchLiveTVResultsPresenter(EPGuideRepository epGuideRepository, Lazy<Startup> startup) {
+    public SearchLiveTVResultsFragmentContract.SearchLiveTVResultsFragmentPresenter provideSearchLiveTVResultsFragmentPresenter(EPGuideRepository epGuideRepository, Lazy<Startup> startup) {
         return new SearchLiveTVResultsFragmentPresenterImpl(epGuideRepository, startup);
     }
 
-    public SearchCatchUpResultsFragmentContract.SearchCatchUpResultsFragmentPresenter provideSearchCatchUpResultsPresenter(CatchUpRepository catchUpRepository) {
+    public SearchCatchUpResultsFragmentContract.SearchCatchUpResultsFragmentPresenter provideSearchCatchUpResultsFragmentPresenter(CatchUpRepository catchUpRepository) {
         return new SearchCatchUpResultsFragmentPresenterImpl(catchUpRepository);
     }
 
-    public SearchTVGuideFragmentContract.SearchTVGuideFragmentPresenter provideSearchTVGuidePresenter(EPGuideRepository epGuideRepository, CatchUpRepository catchUpRepository) {
+    public SearchTVGuideFragmentContract.SearchTVGuideFragmentPresenter provideSearchTVGuideFragmentPresenter(EPGuideRepository epGuideRepository, CatchUpRepository catchUpRepository) {
         return new SearchTVGuideFragmentPresenterImpl(epGuideRepository, catchUpRepository);
     }
 
@@ -53,7 +53,7 @@ public class SearchResultsModule extends ActivityModule {
      * The argument order must match the presenter's constructor: recordings, in-app purchases,
      * then auth.
      */
-    public SearchRecordingsResultsFragmentContract.SearchRecordingsResultsFragmentPresenter provideSearchRecordingsResultsPresenter(RecordingsRepository
+    public SearchRecordingsResultsFragmentContract.SearchRecordingsResultsFragmentPresenter provideSearchRecordingsResultsFragmentPresenter(RecordingsRepository
                                                                                                                                             recordingsRepository, PlatformIAPRepository iapRepository, AuthRepository accountRepository) {
         return new SearchRecordingsResultsFragmentPresenterImpl(recordingsRepository, iapRepository, accountRepository);
     }

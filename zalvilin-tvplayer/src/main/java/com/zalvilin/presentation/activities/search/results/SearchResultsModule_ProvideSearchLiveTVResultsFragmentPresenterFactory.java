@@ -36,7 +36,7 @@ public final class SearchResultsModule_ProvideSearchLiveTVResultsFragmentPresent
     // The repository is fetched now, but Startup is not. startupProvider is passed through
     // DoubleCheck.b before reaching the module. A null result throws NullPointerException, and no
     // presenter is ever reused between calls.
-    return Preconditions.checkNotNull(module.provideSearchLiveTVResultsFragmentPresenter(epGuideRepositoryProvider.get(), DoubleCheck.b(startupProvider)), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSearchLiveTVResultsFragmentPresenter(epGuideRepositoryProvider.get(), DoubleCheck.lazy(startupProvider)), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SearchLiveTVResultsFragmentContract.SearchLiveTVResultsFragmentPresenter> create(SearchResultsModule module, Provider<EPGuideRepository> epGuideRepositoryProvider, Provider<Startup> startupProvider) {

@@ -36,7 +36,7 @@ public class SearchRecordingsResultsFragmentPresenterImpl extends BaseRecordings
         recordingsRepository.getRecordings(false).filter(recording -> matchesQuery(query, recording))
           .toList()
           .observeOn(AndroidSchedulers.mainThread())
-          .a(this::onRecordingsLoaded);
+          .subscribe(this::onRecordingsLoaded);
     }
 
     /**
