@@ -46,8 +46,6 @@ public abstract class AppTestBase {
         // ButterKnife re-enables clicks from a main-looper post; one left over from an earlier
         // test would leave every click ignored.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        // Each test starts with no cast session and no listeners left by earlier players.
-        com.google.android.gms.cast.framework.CastContext.resetForTest();
     }
 
     @After

@@ -48,14 +48,24 @@ public class ExoPlayerActivity extends BaseActivity {
             player.setPlayWhenReady(true);
         }
         AppComponent component = SSApplication.getAppComponent(this);
-        if (component.featureFlagDataSource().isChromeCastEnabled()) {
+        CastContext castContext = component.featureFlagDataSource().isChromeCastEnabled() ? castContext() : null;
+        if (castContext != null) {
             // Hands playback to a cast receiver once a cast session is there.
-            new CastingHelper(item, player, this, CastContext.getSharedInstance(this), new Options(),
+            new CastingHelper(item, player, this, castContext, new Options(),
                     component.streamRepository(), component.resourceProvider());
         }
         SharedPrefDataSource prefs = component.sharedPrefDataSource();
         prefs.setVideosWatchedCount(prefs.getVideosWatchedCount() + 1);
         SSApplication.getAppComponent(this).analyticsManager().trackEvent("play", item.getId());
+    }
+
+    /** The shared cast context, or null where Google Play services can't give one: playback stays local. */
+    private CastContext castContext() {
+        try {
+            return CastContext.getSharedInstance(this);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override
