@@ -55,6 +55,12 @@ public class ZalvilinApiServer {
     private final java.util.Set<String> revoked = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Every request seen, "METHOD path?query", in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Where the stream answers point (a DASH origin's base URL, e.g. the dravoza-backend stand-in's). */
+    public volatile String streamOrigin;
+    /** The streams' "pre_rolls" advertising value ("spotx" asks for a pre-roll); null: no advertising metadata. */
+    public volatile String preRolls;
+    /** Startup values a test sets, by key, as JSON (e.g. "dravoza_enabled" -> "true"). */
+    public final Map<String, String> startupValues = new ConcurrentHashMap<>();
 
     public ZalvilinApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -176,6 +182,8 @@ public class ZalvilinApiServer {
                 } else {
                     send(ex, 200, "application/json", wrap(path, "{\"subscriptions\":" + subscriptionsJson(account) + "}"));
                 }
+            } else if (path.startsWith("/stream/")) {
+                stream(ex, path, query);
             } else if (path.equals("/catchup")) {
                 send(ex, 200, "application/json", wrap(path, catchupJson()));
             } else if (path.equals("/channels")) {
@@ -223,7 +231,30 @@ public class ZalvilinApiServer {
 
     String startup() {
         String base = baseUrl();
-        return STARTUP.replace("{base}", base);
+        String startup = STARTUP.replace("{base}", base);
+        for (Map.Entry<String, String> value : startupValues.entrySet()) {
+            startup = startup.replaceFirst("\"" + java.util.regex.Pattern.quote(value.getKey()) + "\":(\\[[^\\]]*\\]|\"[^\"]*\"|[^,}]*)",
+                    java.util.regex.Matcher.quoteReplacement("\"" + value.getKey() + "\":" + value.getValue()));
+        }
+        return startup;
+    }
+
+    /** Stream info of a live channel, catch-up video or recording (kind from the path), for its id. */
+    private void stream(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String kind = path.substring("/stream/".length());
+        String token = query.get("token");
+        Account account = token != null ? sessions.get(token) : null;
+        if ((token != null && account == null) || ("recording".equals(kind) && account == null)) {
+            send(ex, 401, "application/json", error(path, 401, "Invalid token"));
+            return;
+        }
+        if (streamOrigin == null || query.get("id") == null) {
+            send(ex, 404, "application/json", error(path, 404, "No stream"));
+            return;
+        }
+        String metadata = preRolls == null ? "" : ",\"metadata\":{\"advertising\":{\"pre_rolls\":\"" + preRolls + "\"}}";
+        send(ex, 200, "application/json", wrap(path, "{\"stream\":\"" + streamOrigin + "/dash/manifest.mpd?" + kind + "=" + query.get("id")
+                + "\",\"drmToken\":\"drm-" + kind + "-" + query.get("id") + "\"" + metadata + "}"));
     }
 
     static String accountJson(Account a) {

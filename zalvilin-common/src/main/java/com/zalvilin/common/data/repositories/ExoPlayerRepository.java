@@ -2,18 +2,22 @@ package com.zalvilin.common.data.repositories;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.npaw.youbora.lib6.plugin.Plugin;
 import com.zalvilin.common.data.datasources.local.SharedPrefDataSource;
 import com.zalvilin.common.data.datasources.remote.models.Playable;
@@ -23,7 +27,13 @@ import com.zalvilin.common.utils.exoplayer.ExoPlayerEventLogger;
 import com.zalvilin.common.utils.exoplayer.TVPDashManifestParser;
 import com.zalvilin.common.utils.exoplayer.WVMediaDrmCallback;
 
+import java.util.Collections;
+import java.util.List;
+
 import io.dravoza.dna.core.DnaClient;
+import io.dravoza.dna.core.PlayerInteractor;
+import io.dravoza.dna.core.TimeRange;
+import timber.log.Timber;
 
 /**
  * Builds and holds the one ExoPlayer instance: DASH with Widevine (keys through
@@ -48,6 +58,8 @@ public class ExoPlayerRepository {
     private String streamUrl;
     private Playable playable;
     private DnaClient dnaClient;
+    private CastContext castContext;
+    private CastPlayer castPlayer;
 
     public ExoPlayerRepository(Context context, Startup startup, WVMediaDrmCallback wvMediaDrmCallback,
                                TVPDashManifestParser manifestParser, ExoPlayerEventLogger eventLogger,
@@ -92,7 +104,38 @@ public class ExoPlayerRepository {
                 .setBandwidthMeter(bandwidthMeter)
                 .build();
         player.addAnalyticsListener(eventLogger);
+        if (useDna(playable)) {
+            startDna(url);
+        }
         return player;
+    }
+
+    /** Peer-assisted delivery runs when the startup config enables it for the playable's channel. */
+    private boolean useDna(Playable playable) {
+        Startup current = sharedPref.getStartup() != null ? sharedPref.getStartup() : startup;
+        return current != null && current.getDravoZaEnabled() && playable != null && playable.getChannel() != null
+                && current.getDravozaChannels() != null && current.getDravozaChannels().contains(playable.getChannel().id());
+    }
+
+    /**
+     * Starts the DNA session for url; the player then reads the stream through its local proxy and
+     * the bandwidth meter gets its estimates. Without a session (no key, no backend) the player
+     * reads url itself.
+     */
+    private void startDna(String url) {
+        Startup current = sharedPref.getStartup() != null ? sharedPref.getStartup() : startup;
+        try {
+            dnaClient = DnaClient.newBuilder()
+                    .context(context)
+                    .playerInteractor(new ExoPlayerInteractor(player))
+                    .latency(current.getDravoZaLatency())
+                    .bandwidthListener(bandwidthMeter)
+                    .start(Uri.parse(url));
+            streamUrl = dnaClient.getManifestUrl().toString();
+        } catch (RuntimeException e) {
+            Timber.w(e, "No DNA session");
+            dnaClient = null;
+        }
     }
 
     /** The DASH source of the current stream URL. */
@@ -123,6 +166,33 @@ public class ExoPlayerRepository {
         return bandwidthMeter;
     }
 
+    /**
+     * Sets up casting once: the cast player follows the sessions of the shared CastContext. Where
+     * Google Play services give no CastContext, casting stays off and castPlayer stays null.
+     */
+    public void enableCastSession() {
+        if (castPlayer != null) {
+            return;
+        }
+        try {
+            castContext = CastContext.getSharedInstance(context);
+        } catch (RuntimeException e) {
+            Timber.w(e, "No cast context");
+            return;
+        }
+        castPlayer = new CastPlayer(castContext);
+    }
+
+    /** The cast player, or null until casting is enabled. */
+    public CastPlayer getCastPlayer() {
+        return castPlayer;
+    }
+
+    /** The current cast session, or null when none runs. */
+    public CastSession getCastSession() {
+        return castContext != null ? castContext.getSessionManager().getCurrentCastSession() : null;
+    }
+
     public void releasePlayer() {
         if (dnaClient != null) {
             dnaClient.close();
@@ -132,6 +202,42 @@ public class ExoPlayerRepository {
             player.removeAnalyticsListener(eventLogger);
             player.release();
             player = null;
+        }
+    }
+
+    /** What the DNA client reads of the player: position and buffer, on the player's looper. */
+    private static final class ExoPlayerInteractor implements PlayerInteractor {
+        private final SimpleExoPlayer player;
+        private double bufferTarget = 30;
+
+        ExoPlayerInteractor(SimpleExoPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public Looper looper() {
+            return player.getApplicationLooper();
+        }
+
+        @Override
+        public long playbackTime() {
+            return player.getCurrentPosition();
+        }
+
+        @Override
+        public List<TimeRange> loadedTimeRanges() {
+            long position = player.getCurrentPosition();
+            return Collections.singletonList(new TimeRange(position, Math.max(0, player.getBufferedPosition() - position)));
+        }
+
+        @Override
+        public double bufferTarget() {
+            return bufferTarget;
+        }
+
+        @Override
+        public void setBufferTarget(double bufferTarget) {
+            this.bufferTarget = bufferTarget;
         }
     }
 }

@@ -121,7 +121,7 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
     }
 
     override fun getExoPlayer(): Player? {
-        return exoPlayerRepository!!.player
+        return exoPlayerRepository!!.player2
     }
 
     override fun loadCastPlayer(playable: Playable?, position: Long) {
@@ -144,7 +144,7 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
         // Without Youbora options the view is told to play the channel. The cast item below is
         // still built and loaded, but without the account, username or series title.
         if (youboraOptions == null) {
-            view?.playChannel(playable)
+            playable?.let { view?.playChannel(it) }
         }
         youboraOptions?.apply {
             analytic.accountCode = accountCode

@@ -238,6 +238,9 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     @Override
     public void onStreamReady(DnaClient client, SimpleExoPlayer player) {
         statsView.setVisibility(View.GONE);
+        if (client != null) {
+            streamStatsManager = StreamStatsManager.newStatsManager(client, statsView);
+        }
         playerView.getVideoSurfaceView().setVisibility(View.VISIBLE);
         playerCallback.onPlayerAttached(player);
         playerView.setPlayer(player);
