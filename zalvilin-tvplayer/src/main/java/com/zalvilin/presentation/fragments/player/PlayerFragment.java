@@ -96,7 +96,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
         // the fragment is created.
         attachResizeCallback();
         attachToolbarCallback();
-        fullScreen = BasePlayerActivity.Companion.isFullScreen(getActivity());
+        fullScreen = BasePlayerActivity.Companion.isPlayerScreen(getActivity());
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     @Override
     protected void setupViews() {
         if (getActivity() instanceof PlayerActivity) {
-            DaggerUtils.getComponent(getActivity(), PlayerComponent.class).inject(this);
+            DaggerUtils.getComponent(getActivity(), PlayerComponent.class).injectPlayerFragment(this);
         } else {
             DaggerUtils.getComponent(getActivity(), DetailComponent.class).inject(this);
         }
@@ -238,7 +238,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
         // orientation always triggers a recompute.
         if (orientation != newConfig.orientation) {
             orientation = newConfig.orientation;
-            fullScreen = BasePlayerActivity.Companion.isFullScreen(getActivity(), orientation);
+            fullScreen = BasePlayerActivity.Companion.isPlayerScreen(getActivity(), orientation);
 
             setToolbarVisibility(fullScreen, View.VISIBLE);
             updateFullScreenIcon();
@@ -384,7 +384,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
         if (!Utils.isTablet(getActivity())) {
             resizeCallback.setResizeMode(0);
         } else {
-            PlayerActivity.Companion.launch(getActivity(), getPlayable(), getCurrentPlaybackPosition(), isSessionAlreadyAdvert(), 234);
+            PlayerActivity.Companion.start(getActivity(), getPlayable(), getCurrentPlaybackPosition(), isSessionAlreadyAdvert(), 234);
         }
     }
 
