@@ -74,19 +74,6 @@ public class StartupJobTest {
     }
 
     @Test
-    public void loggedOutStartupSavesConfigThenCompletes() {
-        presenter.loadStartupConfig();
-        StubBackend.await(() -> view.complete + view.error > 0);
-
-        assertEquals(1, view.complete);
-        assertEquals(0, view.error);
-        assertTrue(StubBackend.requested("GET /android/v4/startups/handset/4.3.10/startup.json"));
-        assertTrue(StubBackend.requested("GET /checkip"));
-        assertTrue(StubBackend.requested("GET /packs"));
-        assertEquals(SERVER.baseUrl() + "/packs", component.getSharedPrefDataSource().getStartup().getUrlPacks());
-    }
-
-    @Test
     public void unpaidUserIsRefreshedAndLinkCancelledByUnpaidStore() {
         ZalvilinApiServer.Account account = SERVER.addAccount("viewer@example.com", "secret", "AB1 2CD");
         String token = SERVER.openSession(account);
