@@ -5,9 +5,8 @@ import com.zalvilin.utils.HandsetsUtils;
 
 public class HandsetsGooglePlaySelectAuthFragment extends BaseSelectAuthFragment {
 
-    @Override
     public void onClickWebPackRequired() {
         // Reads the URL from the current config on every click.
-        HandsetsUtils.openUrl(getActivity(), configProvider.get().buyPacksInfoUrl());
+        HandsetsUtils.openUrlInCustomTab(getActivity(), getStartup().get().getBuyPacksInfoUrl());
     }
 }

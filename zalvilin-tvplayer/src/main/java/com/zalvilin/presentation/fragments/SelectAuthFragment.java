@@ -7,6 +7,6 @@ public class SelectAuthFragment extends HandsetsGooglePlaySelectAuthFragment {
     @Override
     public void onClickWebPackRequired() {
         // Same action as the inherited override.
-        HandsetsUtils.openUrl(getActivity(), configProvider.get().buyPacksInfoUrl());
+        HandsetsUtils.openUrlInCustomTab(getActivity(), getStartup().get().getBuyPacksInfoUrl());
     }
 }
