@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.presentation.activities.main.MainActivity;
 import com.zalvilin.presentation.fragments.livetv.home.LiveTVHomeFragment;
+import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
@@ -35,10 +36,7 @@ public class LauncherJobTest {
     public void launcherReachesMainScreen() {
         ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class).setup();
         // The splash holds for two seconds from its start before handing over.
-        StubBackend.await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return shadowOf(startup.get()).peekNextStartedActivity() != null;
-        });
+        Screens.awaitWithTime(() -> shadowOf(startup.get()).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(startup.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -25,8 +25,8 @@ class PrivacyPolicyDialog : BasePrivacyPolicyDialog() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated so the colours, backgrounds and font below replace
         // whatever the base setup applied.
-        val btStartStream = view.findViewById<Button>(R.id.btStartStream)
-        val btLearnMore = view.findViewById<Button>(R.id.btLearnMore)
+        val btStartStream = view.findViewById<Button>(R.id.buttonClose)
+        val btLearnMore = view.findViewById<Button>(R.id.buttonAction)
 
         btStartStream.setTextColor(Color.WHITE)
         btLearnMore.setTextColor(Color.WHITE)

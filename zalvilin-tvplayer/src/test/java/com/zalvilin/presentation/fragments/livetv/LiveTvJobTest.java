@@ -3,8 +3,6 @@ package com.zalvilin.presentation.fragments.livetv;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.remote.models.Channel;
-import com.zalvilin.presentation.fragments.livetv.home.LiveTVHomeFragmentContract;
-import com.zalvilin.presentation.fragments.livetv.home.LiveTVHomeFragmentPresenterImpl;
 import com.zalvilin.presentation.fragments.livetv.home.pagerinstance.LiveTVPagerInstanceFragmentContract;
 import com.zalvilin.presentation.fragments.livetv.home.pagerinstance.LiveTVPagerInstanceFragmentPresenterImpl;
 import com.zalvilin.testing.StubBackend;
@@ -23,21 +21,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 5 (live TV): genre tabs, then a tab's channels with the programme on now, and a tap routed
- * by channel status; through the app's Dagger graph against the backend stand-in.
+ * Job 5 (live TV), the rule behind a tap: the channel's status routes it to the detail screen or
+ * to a status message (the screen itself is driven in MainScreenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvJobTest {
 
     AppComponent component;
-
-    static class TabsView implements LiveTVHomeFragmentContract.LiveTVHomeFragmentView {
-        List<String> pages;
-        int loading;
-        @Override public void showPages(List<String> titles) { pages = titles; }
-        @Override public void showLoading() { loading++; }
-        @Override public void onRefresh() { }
-    }
 
     static class ChannelsView implements LiveTVPagerInstanceFragmentContract.LiveTVPagerInstanceFragmentView {
         List<Channel> channels;
@@ -56,28 +46,6 @@ public class LiveTvJobTest {
     public void setUp() {
         component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
         StubBackend.loadStartup(component);
-    }
-
-    @Test
-    public void genreTabsThenChannelsOfATab() {
-        LiveTVHomeFragmentPresenterImpl tabs = new LiveTVHomeFragmentPresenterImpl(component.getEpgRepository());
-        TabsView tabsView = new TabsView();
-        tabs.attachView(tabsView);
-        tabs.loadPages();
-        StubBackend.await(() -> tabsView.pages != null);
-        assertEquals(Arrays.asList("All", "News", "Movies"), tabsView.pages);
-
-        LiveTVPagerInstanceFragmentPresenterImpl news = new LiveTVPagerInstanceFragmentPresenterImpl(
-                component.getEpgRepository(), component::getStartup);
-        ChannelsView view = new ChannelsView();
-        news.attachView(view);
-        news.loadChannels("News");
-        StubBackend.await(() -> view.channels != null || view.error != null);
-
-        assertEquals(1, view.channels.size());
-        Channel channel = view.channels.get(0);
-        assertEquals("News One", channel.name());
-        assertNotNull("a programme is on now", channel.programmeLiveNow(org.joda.time.DateTime.now()));
     }
 
     @Test
