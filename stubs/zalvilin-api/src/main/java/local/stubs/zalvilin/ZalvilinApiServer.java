@@ -187,7 +187,8 @@ public class ZalvilinApiServer {
             } else if (path.equals("/catchup")) {
                 send(ex, 200, "application/json", wrap(path, catchupJson()));
             } else if (path.equals("/channels")) {
-                send(ex, 200, "application/json", wrap(path, channelsJson(null, 0)));
+                // Each channel with the programme on now and the next one.
+                send(ex, 200, "application/json", wrap(path, channelsJson(Instant.now(), 2)));
             } else if (path.equals("/epg")) {
                 Instant from = query.get("from") != null ? Instant.from(DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(fixOffset(query.get("from")))) : Instant.now();
                 int hours = query.get("hours") != null ? Integer.parseInt(query.get("hours")) : 24;

@@ -16,6 +16,7 @@ import com.zalvilin.common.utils.FabricAnalytics;
 import com.zalvilin.common.utils.Utils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for MainActivity. Every getView() call here assumes a view is attached.
@@ -91,11 +92,13 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
                 // Every matching item is opened, not just the first.
                 catchUpRepository.getVideos2()
                         .filter(video -> matchesVideoId(data, video))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(video -> openVideoDeepLink(data, video));
             } else {
                 epGuideRepository.getAllChannels()
                         .flatMap(Observable::fromIterable)
                         .filter(channel -> matchesChannelName(data, channel))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(channel -> openChannelDeepLink(data, channel));
             }
             // Logged once per received link, whether or not anything matches.

@@ -8,7 +8,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvilin.R;
+import com.zalvilin.common.data.models.events.IAPSubscribeMainActivityEvent;
+import com.zalvilin.presentation.activities.about.SupportActivity;
+import com.zalvilin.presentation.activities.auth.AuthActivity;
+import com.zalvilin.presentation.activities.search.SearchActivity;
+import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
+import com.zalvilin.presentation.widgets.epg.EPGView;
+import com.zalvilin.utils.chromecast.ChromeCastUpsellDialog;
+import com.zalvilin.utils.chromecast.ChromeCastUpsellDialogFactory;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.local.SharedPrefDataSource;
@@ -26,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -102,5 +117,150 @@ public class MainScreenJobTest {
         dialog.requireView().findViewById(R.id.buttonClose).performClick();
         Screens.awaitWithTime(() -> true);
         assertFalse(component.getPrivacyRepository().needsPrivacyUpdate());
+    }
+
+    static Intent startedAfter(MainActivity main) {
+        Screens.awaitWithTime(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tvGuideShowsTheDayGridAndAProgrammeOnNowOpensItsChannel() {
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tvguide);
+        EPGView epg = main.findViewById(R.id.epg);
+        Screens.awaitWithTime(() -> epg.getEPGData() != null && epg.getWidth() > 0);
+
+        TabLayout days = main.findViewById(R.id.tabs);
+        assertEquals(7, days.getTabCount());
+        assertEquals("Today", days.getTabAt(0).getText().toString());
+        assertEquals("Tomorrow", days.getTabAt(1).getText().toString());
+        assertEquals(DateTime.now().plusDays(2).toString("EE d"), days.getTabAt(2).getText().toString());
+        assertEquals(2, epg.getEPGData().getChannelCount());
+        assertEquals("News One", epg.getEPGData().getChannel(0).name());
+        assertEquals(24, epg.getEPGData().getProgrammes(0).size());
+        assertTrue(StubBackend.requested("GET /epg?from="));
+
+        // The grid at the current time: the first row's programme there is on now.
+        epg.scrollToNow(false);
+        float density = main.getResources().getDisplayMetrics().density;
+        tap(epg, 115 * density, 64 * density);
+        Intent next = startedAfter(main);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void catchUpShowsVideosByCategoryAndATapOpensTheDetail() {
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_catchup);
+        Screens.awaitWithTime(() -> filledGrid(main) != null && filledGrid(main).getAdapter() instanceof CatchUpVideosRAdapter);
+
+        // "All" leads; a video without a category is listed under "More", which comes last.
+        TabLayout categories = main.findViewById(R.id.tabs);
+        assertEquals("All", categories.getTabAt(0).getText().toString());
+        assertEquals("More", categories.getTabAt(categories.getTabCount() - 1).getText().toString());
+        assertEquals(5, categories.getTabCount());
+        CatchUpVideosRAdapter videos = (CatchUpVideosRAdapter) filledGrid(main).getAdapter();
+        assertTrue(StubBackend.requested("GET /catchup"));
+        assertTrue(videos.getItemCount() > 0);
+        filledGrid(main).getChildAt(0).performClick();
+        Intent next = startedAfter(main);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingsOfferTheUpgradeToAViewerWithoutRecordings() {
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_recordings);
+        Screens.awaitWithTime(() -> main.findViewById(R.id.btn_free_trial) != null && main.findViewById(R.id.btn_free_trial).isShown());
+
+        main.findViewById(R.id.btn_free_trial).performClick();
+        Intent next = startedAfter(main);
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void menuOfASignedOutViewerOpensLoginSearchAndSupport() {
+        MainActivity main = open(null);
+        Screens.awaitWithTime(() -> true);
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_login));
+        assertEquals(AuthActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_support));
+        assertEquals(SupportActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // A signed-out viewer without a paid pack sees the banner.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.advert_view).getVisibility());
+    }
+
+    @Test
+    public void logoutFromTheMenuClearsTheSessionAndRestarts() {
+        logIn("leaving@example.com");
+        MainActivity main = open(null);
+        Screens.awaitWithTime(() -> true);
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_logout));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.awaitWithTime(() -> true);
+
+        assertFalse(component.getSharedPrefDataSource().isAuthenticated());
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidViewerManagesTheSubscription() {
+        ZalvilinApiServer.Account account = logIn("payer@example.com");
+        account.subscriptions.add("plus");
+        component.getAuthRepository().getAccount(component.getSharedPrefDataSource().getAccessToken()).blockingFirst();
+        MainActivity main = open(null);
+        Screens.awaitWithTime(() -> true);
+
+        assertEquals(View.GONE, main.findViewById(R.id.advert_view).getVisibility());
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_manage_subsciption));
+        Screens.awaitWithTime(() -> main.getSupportFragmentManager().findFragmentByTag("unsubscribe") != null);
+    }
+
+    @Test
+    public void deepLinksOpenTheChannelOrTheCatchUpVideo() {
+        Intent channelLink = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("DEEP_LINK", "https://media.example/watch/newsone");
+        MainActivity main = open(channelLink);
+        Intent next = startedAfter(main);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Intent videoLink = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(android.net.Uri.parse("mediaapp://video/502"));
+        MainActivity second = open(videoLink);
+        next = startedAfter(second);
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribeEventOpensTheUpgradeAndTheCastButtonUpsells() {
+        MainActivity main = open(null);
+        Screens.awaitWithTime(() -> true);
+
+        component.getBus().post(new IAPSubscribeMainActivityEvent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+
+        // Without a paid pack the cast button's chooser is the upsell, whose button leads to sign-up.
+        androidx.mediarouter.app.MediaRouteChooserDialogFragment chooser =
+                new ChromeCastUpsellDialogFactory(main).onCreateChooserDialogFragment();
+        assertTrue(chooser instanceof ChromeCastUpsellDialog);
+        chooser.show(main.getSupportFragmentManager(), "cast");
+        Screens.awaitWithTime(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
+        chooser.getDialog().findViewById(R.id.buttonUpgrade).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
     }
 }
