@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here): there is no remote backend, so the
-// values are the defaults the app sets (from its XML defaults resource) plus what setValue
-// puts (tests). Missing keys give "" and 0.
+// values are what setValue puts (tests: the fetched values), else the defaults the app sets (from
+// its XML defaults resource). Missing keys give "" and 0.
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
@@ -13,6 +13,7 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> defaults = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -42,7 +43,7 @@ public class FirebaseRemoteConfig {
                     else if ("value".equals(tag)) value = parser.getText();
                 } else if (e == XmlResourceParser.END_TAG) {
                     if ("entry".equals(parser.getName()) && key != null) {
-                        values.put(key.trim(), value != null ? value.trim() : "");
+                        defaults.put(key.trim(), value != null ? value.trim() : "");
                         key = null;
                         value = null;
                     }
@@ -63,12 +64,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** A fetched value; null removes it, so the default shows again. */
     public void setValue(String key, String value) {
-        values.put(key, value);
+        if (value == null) values.remove(key);
+        else values.put(key, value);
     }
 
     public String getString(String key) {
-        String v = values.get(key);
+        String v = values.containsKey(key) ? values.get(key) : defaults.get(key);
         return v != null ? v : "";
     }
 

@@ -1,0 +1,34 @@
+package com.fentatix.channel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fentatix.channel.android.ui.account.AuthActivity;
+import com.fentatix.channel.android.ui.splash.SplashAppActivity;
+import com.fentatix.commons.preferences.ProjectPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The alternate splash: its own chain (images, translations, config, colours, tokens) to the sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAppTest extends SiteApiTestBase {
+
+    @Test
+    public void freshInstallLoadsTheSiteAndAsksForSignIn() throws Exception {
+        try (ActivityController<SplashAppActivity> splash = Robolectric.buildActivity(SplashAppActivity.class).setup()) {
+            Intent[] next = new Intent[1];
+            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+            assertEquals(AuthActivity.class.getName(), next[0].getComponent().getClassName());
+            ProjectPreferences prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication());
+            assertEquals("channel.json", prefs.getConfig().configName);
+            assertEquals("#E4003A", prefs.getColors().primary);
+        }
+    }
+}
