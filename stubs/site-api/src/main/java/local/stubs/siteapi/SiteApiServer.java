@@ -52,6 +52,7 @@ public class SiteApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final List<String> events = new ArrayList<>();
+    private final List<String> userConsents = new ArrayList<>();
 
     public SiteApiServer(int port) throws IOException {
         try (InputStream in = SiteApiServer.class.getResourceAsStream("/site-api-data.json")) {
@@ -107,6 +108,21 @@ public class SiteApiServer {
 
     public synchronized List<String> events() {
         return new ArrayList<>(events);
+    }
+
+    /** The consent answers sent (PUT userConsent bodies), in order. */
+    public synchronized List<String> userConsents() {
+        return new ArrayList<>(userConsents);
+    }
+
+    /** Whether the site's app config says multichannel (in-app sign-up and offers). */
+    public void setMultiChannel(boolean multiChannel) {
+        data.getAsJsonObject("multichannel").addProperty("multiChannel", multiChannel);
+    }
+
+    public boolean hasAccount(String login, String password) {
+        Account a = accounts.get(login.toLowerCase(Locale.ROOT));
+        return a != null && a.password.equals(password);
     }
 
     // ---- dispatch
@@ -173,6 +189,9 @@ public class SiteApiServer {
         } else if (p.length >= 2 && p[1].equals("user")) {
             user(ex, m, p, body);
         } else if (m.equals("PUT") && p.length == 2 && p[1].equals("userConsent")) {
+            synchronized (this) {
+                userConsents.add(body);
+            }
             send(ex, 200, "text/plain", "ok");
         } else if (m.equals("GET") && p.length == 4 && p[1].equals("referentiel") && p[2].equals("consents")) {
             JsonElement text = data.getAsJsonObject("consents").get(p[3]);

@@ -1,10 +1,13 @@
 package com.fentatix.channel.android.ui.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.fentatix.channel.android.R;
 import com.fentatix.channel.android.ui.BaseActivity;
@@ -55,6 +58,15 @@ public class AuthActivity extends BaseActivity implements AuthRequestListener {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.authFragment, OnBoardingFragment.Companion.newInstance(), "onboarding")
                     .commit();
+        }
+    }
+
+    /** Google's sign-in screen is started from here for the form (AuthFragment); its answer goes on to the form. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
