@@ -64,6 +64,34 @@ class UserTest {
         assertTrue(api.paths("POST").contains("/v2/4054/user/login"))
     }
 
+    /**
+     * Job 35, user of another country: the login reloads the multichannel config from the API's
+     * second host (site-api.example, sent here by the fentatix.site.api setting) and that
+     * country's translations, then goes Home.
+     */
+    @Test
+    fun loginInAnotherCountryReloadsConfigAndTranslations() {
+        api.boot()
+        val confPath = "/v2/4054/config/app/tv-channel.json"
+        val confLoads = api.paths().count { it == confPath }
+        api.bodies["GET /v2/4054/user"] = "{\"login\":\"hans@example.com\",\"country\":\"DE\",\"identityId\":\"id-2\",\"customerAccess\":[]}"
+        api.bodies["GET $confPath"] = "{\"multiChannel\":false,\"siteName\":\"Fentatix\",\"siteIdByCountry\":{\"FR\":4054,\"DE\":4054}}"
+        api.bodies["GET /v2/public/config/channel-translations/config.json"] =
+            "{\"DE\":\"https://channel-site-api.example/v2/public/translations/de.json\",\"FR\":\"https://channel-site-api.example/v2/public/translations/fr.json\"}"
+        api.bodies["GET /v2/public/translations/de.json"] = "{\"home_home\":\"Startseite\"}"
+        api.bodies["GET /v2/4054/translations/de.json"] = "{\"home_home\":\"Startseite TV\"}"
+        val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.mail_ed).setText("hans@example.com")
+        login.findViewById<EditText>(R.id.pass_ed).setText("secret")
+        login.findViewById<Button>(R.id.btn_action_1).performClick()
+        var next: android.content.Intent? = null
+        SiteApi.waitFor { next = shadowOf(login).nextStartedActivity; next != null }
+        assertEquals(NavigationActivity::class.java.name, next!!.component!!.className)
+        assertEquals(confLoads + 1, api.paths().count { it == confPath })
+        assertEquals("DE", prefs.countryCode)
+        assertEquals("Startseite TV", com.fentatix.commons.utils.StringHelper.getInstance(login)["home_home"])
+    }
+
     /** Job 2: a logged-in user's launch refreshes the token and opens the rail screen. */
     @Test
     fun loggedInFastPath() {
