@@ -1,7 +1,7 @@
 // Stand-in for the channel site API (https://channel-site-api.example/v2/) and the IP check
 // (checkip.amazonaws.com): a small HTTP server on 127.0.0.1. It keeps users, sessions, watchlists
 // and resume points in memory and serves the catalogue, configuration and translations from
-// site-api-data.json. The app reaches it through the system properties fentatix.site.api
+// site-api-data.json, and the streams its streaming URLs name (/media/...). The app reaches it through the system properties fentatix.site.api
 // (http://127.0.0.1:PORT/v2/) and fentatix.checkip.url (http://127.0.0.1:PORT/checkip).
 package local.stubs.siteapi;
 
@@ -38,6 +38,8 @@ public class SiteApiServer {
         final String identityId = UUID.randomUUID().toString();
         String country = "FR";
         final List<Integer> customerAccess = new ArrayList<>();
+        /** When each access was granted (seconds since the epoch): its subscription's start date. */
+        final Map<Integer, Long> grantedAt = new ConcurrentHashMap<>();
         final List<String> watchlist = new ArrayList<>();
         final Map<String, JsonObject> resume = new LinkedHashMap<>();
 
@@ -99,6 +101,7 @@ public class SiteApiServer {
     /** Gives an account an access (a paid subscription made on the site). */
     public void grantAccess(String login, int accessId) {
         accounts.get(login.toLowerCase(Locale.ROOT)).customerAccess.add(accessId);
+        accounts.get(login.toLowerCase(Locale.ROOT)).grantedAt.put(accessId, System.currentTimeMillis() / 1000);
     }
 
     public List<String> watchlist(String login) {
@@ -117,6 +120,10 @@ public class SiteApiServer {
             String method = ex.getRequestMethod();
             if (path.equals("/checkip")) {
                 send(ex, 200, "text/plain", "127.0.0.1\n");
+                return;
+            }
+            if (path.startsWith("/media/")) {
+                media(ex, path);
                 return;
             }
             if (!path.startsWith("/v2/")) {
@@ -436,7 +443,11 @@ public class SiteApiServer {
         } else if (what.equals("subscription")) {
             JsonArray out = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("offers")) {
-                if (a.customerAccess.contains(e.getAsJsonObject().get("offerId").getAsInt())) out.add(e);
+                int offerId = e.getAsJsonObject().get("offerId").getAsInt();
+                if (!a.customerAccess.contains(offerId)) continue;
+                JsonObject sub = e.getAsJsonObject().deepCopy();
+                sub.addProperty("startDate", a.grantedAt.get(offerId));
+                out.add(sub);
             }
             json(ex, out);
         } else if (what.equals("act") || what.equals("invoices")) {
@@ -451,6 +462,38 @@ public class SiteApiServer {
             json(ex, out);
         } else {
             error(ex, 404, "no billing route");
+        }
+    }
+
+    // ---- media: the stream a streaming URL names, a short HLS of packed audio (ADTS frames, silent)
+
+    private void media(HttpExchange ex, String path) throws IOException {
+        if (path.endsWith(".m3u8")) {
+            String name = path.substring("/media/".length(), path.length() - ".m3u8".length());
+            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n"
+                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n" + name + "/seg0.aac\n#EXTINF:1.0,\n" + name + "/seg1.aac\n#EXT-X-ENDLIST\n");
+            return;
+        }
+        if (!path.endsWith(".aac")) {
+            error(ex, 404, "no such media");
+            return;
+        }
+        // 44 frames of AAC LC, 44.1 kHz stereo: 7-byte header, then a silent payload.
+        int frame = 64;
+        byte[] data = new byte[44 * frame];
+        for (int i = 0; i < data.length; i += frame) {
+            data[i] = (byte) 0xFF;
+            data[i + 1] = (byte) 0xF1;
+            data[i + 2] = (byte) 0x50;
+            data[i + 3] = (byte) (0x80 | (frame >> 11));
+            data[i + 4] = (byte) ((frame >> 3) & 0xFF);
+            data[i + 5] = (byte) (((frame & 7) << 5) | 0x1F);
+            data[i + 6] = (byte) 0xFC;
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/aac");
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
         }
     }
 

@@ -88,13 +88,13 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
     }
 
     /**
-     * newInstance goes through here, so arguments are parsed and the view model observed as soon
-     * as they are set. onCreate parses them again.
+     * newInstance goes through here, so arguments are parsed as soon as they are set, and the view
+     * model observed once the view exists (else onViewCreated does it). onCreate parses them again.
      */
     override fun setArguments(args: Bundle?) {
         super.setArguments(args)
         parseArguments()
-        observe()
+        if (view != null) observe()
     }
 
 
@@ -168,6 +168,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         binding.favorite.text = stringHelper.addPlaylist
         binding.downloadTitle.text = stringHelper.appDownload
         binding.share.text = stringHelper.shareApp
+        if (arguments != null) observe()
     }
 
     private fun goToOffer() {

@@ -105,8 +105,8 @@ class ChannelPlayerPlaylistFragment : BaseFragment(), OnDownload, NavigationInte
         super.setArguments(args)
         parseArguments()
         // Re-runs observe() so that new arguments change the title, cell layout and playlist
-        // shown.
-        observe()
+        // shown; before the view exists, onViewCreated runs it.
+        if (view != null) observe()
     }
 
     override fun onCreateView(

@@ -1,0 +1,111 @@
+package com.fentatix.channel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.channel.android.ui.account.AccountActivity;
+import com.fentatix.channel.android.ui.nav.NavigationActivity;
+import com.fentatix.channel.android.ui.playlist.PlaylistActivity;
+import com.fentatix.channel.android.ui.splash.SplashActivity;
+import com.fentatix.channel.android.ui.subscriptions.SubscriptionsActivity;
+import com.fentatix.channel.android.ui.web.WebContentActivity;
+import com.fentatix.commons.model.user.User;
+import com.fentatix.commons.network.RequestCallback;
+import com.fentatix.commons.network.RequestHelper;
+import com.fentatix.commons.preferences.ProjectPreferences;
+import com.fentatix.commons.utils.StringHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The activities the manifest declares for other apps and notifications to open, after the app's first start. */
+@RunWith(RobolectricTestRunner.class)
+public class StandaloneActivitiesTest extends SiteApiTestBase {
+
+    private void start() throws Exception {
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
+        }
+    }
+
+    private void logIn(String login) throws Exception {
+        server.addAccount(login, "secret1");
+        server.grantAccess(login, 11);
+        RequestHelper api = RequestHelper.getInstance(RuntimeEnvironment.getApplication());
+        boolean[] done = new boolean[1];
+        api.login(login, "secret1", new RequestCallback<User.Session>() {
+            @Override public void onNext(User.Session s) {
+                api.getUser(s.getToken(), new RequestCallback<User>() {
+                    @Override public void onNext(User u) { done[0] = true; }
+                    @Override public void onError(Throwable t) { throw new AssertionError(t); }
+                });
+            }
+            @Override public void onError(Throwable t) { throw new AssertionError(t); }
+        });
+        waitFor("the login", () -> done[0]);
+        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
+    }
+
+    @Test
+    public void subscriptionsListTheSubscribersPlan() throws Exception {
+        start();
+        logIn("ann@example.org");
+        try (ActivityController<SubscriptionsActivity> c = Robolectric.buildActivity(SubscriptionsActivity.class).setup()) {
+            RecyclerView list = c.get().findViewById(R.id.recyclerView);
+            waitFor("the subscriptions", () -> list.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    @Test
+    public void webPageShowsTheSitesTerms() throws Exception {
+        start();
+        // What the Application does on the next launch, now that a site is configured.
+        StringHelper.getInstance(RuntimeEnvironment.getApplication()).checkCgus();
+        waitFor("the terms text", () -> StringHelper.getInstance(RuntimeEnvironment.getApplication()).getCgus() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebContentActivity.class).putExtra("pageType", "cgu");
+        try (ActivityController<WebContentActivity> c = Robolectric.buildActivity(WebContentActivity.class, intent).setup()) {
+            WebView web = c.get().findViewById(R.id.webview_content);
+            assertTrue(shadowOf(web).getLastLoadData().data.contains("Conditions d'utilisation du service."));
+        }
+    }
+
+    @Test
+    public void accountShowsTheUsersLogin() throws Exception {
+        start();
+        logIn("bob@example.org");
+        try (ActivityController<AccountActivity> c = Robolectric.buildActivity(AccountActivity.class).setup()) {
+            assertEquals("bob@example.org", ((TextView) c.get().findViewById(R.id.accountemail)).getText().toString());
+        }
+    }
+
+    @Test
+    public void playlistActivityListsThePlaylistsVideos() throws Exception {
+        Intent[] next = new Intent[1];
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        }
+        // Home stores the site's playlists and videos, which the playlist page reads.
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+            java.util.List<?>[] videos = new java.util.List[1];
+            HumanityApplication.get().getVideosRepository().getByPlaylist("1:10:2").observeForever(v -> videos[0] = v);
+            waitFor("the home videos", () -> videos[0] != null && !videos[0].isEmpty());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
+                .putExtra("PlaylistId", "1:10:2").putExtra("ARG_PLAYLIST_TYPE", "playlist");
+        try (ActivityController<PlaylistActivity> c = Robolectric.buildActivity(PlaylistActivity.class, intent).setup()) {
+            RecyclerView grid = c.get().findViewById(R.id.recycler);
+            waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        }
+    }
+}
