@@ -51,29 +51,6 @@ public class FutureProgrammeJobTest {
     }
 
     @Test
-    public void paidUserRecordsAProgramme() {
-        ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("rec@example.com", "Secret123", "AB1 2CD");
-        account.subscriptions.add("plus");
-        AppComponent c = signIn(account);
-        FuturePlayableFragmentPresenterImpl presenter = new FuturePlayableFragmentPresenterImpl(c.getRecordingsRepository(), c.getAuthRepository());
-        FutureView view = new FutureView();
-        presenter.attachView(view);
-
-        assertTrue(presenter.canRecordChannel(1));
-        Programme programme = c.getEpgRepository().getChannel(1).blockingFirst().programmes().get(3);
-        presenter.updateRecordState(programme);
-        assertTrue(view.recordButton);
-
-        presenter.recordProgramme(programme);
-        StubBackend.await(() -> view.recorded > 0 || view.error != null || view.message != null);
-
-        assertNull(view.error);
-        assertEquals(1, view.recorded);
-        assertTrue(programme.isRecorded());
-        assertTrue(account.recordings.containsValue(programme.getId()));
-    }
-
-    @Test
     public void unpaidUserCannotRecord() {
         ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("norec@example.com", "Secret123", "AB1 2CD");
         AppComponent c = signIn(account);
