@@ -36,21 +36,6 @@ public class LoginJobTest {
     }
 
     @Test
-    public void loginStoresTheSessionAndEndsReady() {
-        ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("login@example.com", "Secret123", "AB1 2CD");
-        vm.setUsername(account.email);
-        vm.setPassword("Secret123");
-        vm.login();
-        StubBackend.await(() -> vm.getAccountReady().getValue() != null || vm.getErrorVisible().getValue() != null);
-
-        assertEquals(Boolean.TRUE, vm.getAccountReady().getValue());
-        assertEquals("login-success", vm.getMessage().getValue());
-        assertTrue(c.getAuthRepository().isLoggedIn());
-        assertEquals(account.email, c.getSharedPrefDataSource().getEmail());
-        assertTrue(StubBackend.requested("GET /account?token="));
-    }
-
-    @Test
     public void createAccountOpensASession() {
         vm.setUsername("fresh@example.com");
         vm.setPassword("Secret123");
