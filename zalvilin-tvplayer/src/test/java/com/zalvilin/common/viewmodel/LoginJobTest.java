@@ -36,21 +36,6 @@ public class LoginJobTest {
     }
 
     @Test
-    public void createAccountOpensASession() {
-        vm.setUsername("fresh@example.com");
-        vm.setPassword("Secret123");
-        vm.setActivationCode("SW1A 1AA");
-        vm.setTermsAccepted(true);
-        vm.createAccount();
-        StubBackend.await(() -> vm.getAccountReady().getValue() != null || vm.getErrorVisible().getValue() != null);
-
-        assertEquals(Boolean.TRUE, vm.getAccountReady().getValue());
-        assertTrue(StubBackend.requested("POST /account/create"));
-        assertEquals("fresh@example.com", c.getSharedPrefDataSource().getEmail());
-        assertTrue(c.getAuthRepository().isLoggedIn());
-    }
-
-    @Test
     public void wrongPasswordShowsTheBackendMessage() {
         StubBackend.SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
         vm.setUsername("wrong@example.com");

@@ -8,7 +8,12 @@ import androidx.fragment.app.Fragment;
 import com.zalvilin.R;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
+import android.view.View;
+
 import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
+import com.zalvilin.presentation.fragments.auth.signup.SignUpFragment;
+import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
+import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
 import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
 
@@ -77,5 +82,29 @@ public class AuthJobTest {
         auth.findViewById(R.id.forgotPassword).performClick();
         Intent page = shadowOf(auth).getNextStartedActivity();
         assertEquals("https://streaming.example/account/password-reset", page.getDataString());
+    }
+
+    @Test
+    public void packSelectionThenSignUpFormCreatesTheAccountAndOffersThePurchase() {
+        AuthActivity auth = open(0);
+        Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment && shown(auth).getView() != null
+                && auth.findViewById(R.id.attributeContainer) != null
+                && ((android.view.ViewGroup) auth.findViewById(R.id.attributeContainer)).getChildCount() > 0);
+        assertTrue(StubBackend.requested("GET /packs/config/google"));
+
+        auth.findViewById(R.id.buttonContinue).performClick();
+        Screens.awaitWithTime(() -> shown(auth) instanceof SignUpFragment && shown(auth).getView() != null);
+        View form = shown(auth).requireView();
+        ((EditText) form.findViewById(R.id.email)).setText("fresh@example.com");
+        ((EditText) form.findViewById(R.id.emailRepeat)).setText("fresh@example.com");
+        ((EditText) form.findViewById(R.id.password)).setText("Secret123");
+        ((EditText) form.findViewById(R.id.postcode)).setText("SW1A 1AA");
+        form.findViewById(R.id.buttonContinue).performClick();
+        // The default pick is a paid product: once the account exists the purchase screen follows.
+        Screens.awaitWithTime(() -> shown(auth) instanceof IAPFragment);
+
+        assertTrue(StubBackend.requested("POST /account/create"));
+        assertEquals("fresh@example.com", component.getSharedPrefDataSource().getEmail());
+        assertTrue(component.getAuthRepository().isLoggedIn());
     }
 }
