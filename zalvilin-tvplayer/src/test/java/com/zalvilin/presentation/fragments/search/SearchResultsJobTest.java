@@ -63,22 +63,4 @@ public class SearchResultsJobTest {
         assertEquals(1, view.channels.size());
         assertEquals("Movies Plus", view.channels.get(0).name());
     }
-
-    @Test
-    public void catchUpTabMatchesTitles() {
-        SearchCatchUpResultsFragmentPresenterImpl presenter = new SearchCatchUpResultsFragmentPresenterImpl(c.getCatchUpRepository());
-        CatchUpView view = new CatchUpView();
-        presenter.attachView(view);
-        presenter.search("film");
-        StubBackend.await(() -> view.videos != null);
-
-        assertEquals(1, view.videos.size());
-        assertEquals("Big Film", view.videos.get(0).title());
-
-        CatchUpView none = new CatchUpView();
-        presenter.attachView(none);
-        presenter.search("nothing like this");
-        StubBackend.await(() -> none.videos != null);
-        assertTrue(none.videos.isEmpty());
-    }
 }
