@@ -23,6 +23,8 @@ public class StreamOrigin extends Dispatcher implements AutoCloseable {
 
     private final MockWebServer server = new MockWebServer();
     private final AtomicInteger segmentRequests = new AtomicInteger();
+    /** Every request's path and query, in order. */
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 
     public StreamOrigin start() throws IOException {
         server.setDispatcher(this);
@@ -49,6 +51,7 @@ public class StreamOrigin extends Dispatcher implements AutoCloseable {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        requests.add(request.getPath());
         String base = url("/").replaceAll("/$", "");
         switch (path) {
             case "/hls/main.m3u8":

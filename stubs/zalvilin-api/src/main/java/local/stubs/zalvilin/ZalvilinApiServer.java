@@ -242,7 +242,7 @@ public class ZalvilinApiServer {
     /** Stream info of a live channel, catch-up video or recording (kind from the path), for its id. */
     private void stream(HttpExchange ex, String path, Map<String, String> query) throws IOException {
         String kind = path.substring("/stream/".length());
-        String token = query.get("token");
+        String token = query.get("token") == null || query.get("token").isEmpty() ? null : query.get("token");
         Account account = token != null ? sessions.get(token) : null;
         if ((token != null && account == null) || ("recording".equals(kind) && account == null)) {
             send(ex, 401, "application/json", error(path, 401, "Invalid token"));

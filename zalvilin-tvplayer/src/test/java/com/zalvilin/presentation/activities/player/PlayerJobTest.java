@@ -1,0 +1,47 @@
+package com.zalvilin.presentation.activities.player;
+
+import android.content.Intent;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.zalvilin.R;
+import com.zalvilin.common.TVPlayerApp;
+import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.common.data.datasources.remote.models.Channel;
+import com.zalvilin.common.data.datasources.remote.models.Playable;
+import com.zalvilin.common.utils.PlayerActivityUtils;
+import com.zalvilin.presentation.fragments.player.PlayerFragment;
+import com.zalvilin.testing.StubBackend;
+
+import local.stubs.dravoza.StreamOrigin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 27 and 30 (playback of live / catch-up / recordings, the full-screen player): PlayerActivity,
+ * started the way the app's screens start it, asks the backend for the playable's stream and plays
+ * it from the origin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobTest extends PlayerTestSupport {
+
+    @Test
+    public void liveChannelPlaysItsStream() {
+        Channel channel = component.getEpgRepository().getGuideNow().blockingFirst().get(0);
+        PlayerFragment fragment = startPlayer(channel);
+
+        StubBackend.await(() -> player(fragment) != null);
+        assertTrue(StubBackend.requested("GET /stream/live?token=&id=" + channel.getId()));
+        StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?live=" + channel.getId()));
+        assertTrue(player(fragment).getPlayWhenReady());
+    }
+}
