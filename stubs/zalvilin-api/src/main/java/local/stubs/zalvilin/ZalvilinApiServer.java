@@ -134,6 +134,18 @@ public class ZalvilinApiServer {
                     if (!account.subscriptions.contains(sku)) account.subscriptions.add(sku);
                     send(ex, 200, "application/json", wrap(path, "{}"));
                 }
+            } else if (path.equals("/recordings")) {
+                Account account = sessions.get(query.get("token"));
+                if (account == null) {
+                    send(ex, 401, "application/json", error(path, 401, "Invalid token"));
+                } else {
+                    StringBuilder list = new StringBuilder("[");
+                    for (Map.Entry<Integer, Integer> recording : account.recordings.entrySet()) {
+                        if (list.length() > 1) list.append(',');
+                        list.append(recordingJson(recording.getKey(), recording.getValue()));
+                    }
+                    send(ex, 200, "application/json", wrap(path, list.append(']').toString()));
+                }
             } else if (path.equals("/recordings/record")) {
                 Map<String, String> parts = parseMultipart(readBody(ex));
                 Account account = sessions.get(parts.get("token"));
@@ -307,7 +319,8 @@ public class ZalvilinApiServer {
     /** A recording of a guide programme (programme ids are channel id x 1000 + hour). */
     static String recordingJson(int recordingId, int programmeId) {
         return "{\"id\":" + recordingId + ",\"createdAt\":\"" + ISO.format(Instant.now()) + "\",\"status\":\"scheduled\",\"asset\":{\"assetId\":"
-                + programmeId + ",\"channelId\":" + (programmeId / 1000) + ",\"programmeId\":\"" + programmeId + "\"}}";
+                + programmeId + ",\"channelId\":" + (programmeId / 1000) + ",\"programmeId\":\"" + programmeId
+                + "\",\"title\":\"Programme " + programmeId + "\",\"duration\":\"60\"}}";
     }
 
     /** Catch-up videos of the last days, one per category, and their category counts. */

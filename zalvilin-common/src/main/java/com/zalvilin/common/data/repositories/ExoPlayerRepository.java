@@ -58,8 +58,10 @@ public class ExoPlayerRepository {
     private String streamUrl;
     private Playable playable;
     private DnaClient dnaClient;
-    private CastContext castContext;
-    private CastPlayer castPlayer;
+    // One cast player for the app: the instance the main screen enables is the one every player
+    // screen's repository hands out.
+    private static CastContext castContext;
+    private static CastPlayer castPlayer;
 
     public ExoPlayerRepository(Context context, Startup startup, WVMediaDrmCallback wvMediaDrmCallback,
                                TVPDashManifestParser manifestParser, ExoPlayerEventLogger eventLogger,

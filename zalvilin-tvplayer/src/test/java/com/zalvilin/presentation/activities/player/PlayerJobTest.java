@@ -23,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,5 +45,26 @@ public class PlayerJobTest extends PlayerTestSupport {
         assertTrue(StubBackend.requested("GET /stream/live?token=&id=" + channel.getId()));
         StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?live=" + channel.getId()));
         assertTrue(player(fragment).getPlayWhenReady());
+    }
+
+    @Test
+    public void refusedStreamIsRetriedOnceAfterAuthThenShownAsError() {
+        component.getSharedPrefDataSource().setAccessToken("ended-session");
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
+                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
+        Channel channel = component.getEpgRepository().getGuideNow().blockingFirst().get(0);
+        PlayerFragment fragment = startPlayer(channel);
+
+        android.widget.TextView error = fragment.getView().findViewById(R.id.tv_error);
+        StubBackend.await(() -> error.getVisibility() == android.view.View.VISIBLE);
+        // Refused once, the stream is asked for again after the auth refresh, and then given up.
+        long asked;
+        synchronized (StubBackend.SERVER.requests) {
+            asked = StubBackend.SERVER.requests.stream().filter(r -> r.startsWith("GET /stream/live?token=ended-session")).count();
+        }
+        assertEquals(2, asked);
+        assertTrue(error.getText().length() > 0);
+        assertTrue(origin.requests.isEmpty());
+        assertNull(player(fragment));
     }
 }

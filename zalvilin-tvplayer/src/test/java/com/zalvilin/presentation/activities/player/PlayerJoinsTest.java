@@ -42,6 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJoinsTest extends PlayerTestSupport {
 
+    private String signIn(local.stubs.zalvilin.ZalvilinApiServer.Account account) {
+        component.getSharedPrefDataSource().setEmail(account.email);
+        String token = StubBackend.SERVER.openSession(account);
+        component.getSharedPrefDataSource().setAccessToken(token);
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
+                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
+        component.getAuthRepository().getAccount(null).blockingFirst();
+        return token;
+    }
+
     private Channel liveChannel() {
         return component.getEpgRepository().getGuideNow().blockingFirst().get(0);
     }
@@ -118,6 +128,24 @@ public class PlayerJoinsTest extends PlayerTestSupport {
     }
 
     @Test
+    public void paidAccountGetsNoPreroll() throws Exception {
+        AdServer ads = startAdServer();
+        try {
+            local.stubs.zalvilin.ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("paid@example.com", "Secret123", "AB1 2CD");
+            account.subscriptions.add("plus");
+            signIn(account);
+            Channel channel = liveChannel();
+            PlayerFragment fragment = startPlayer(channel);
+
+            StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?live=" + channel.getId()));
+            assertTrue(ads.requests("/vast").isEmpty());
+            assertNull(videoView(fragment.getView()));
+        } finally {
+            ads.stop();
+        }
+    }
+
+    @Test
     public void dnaSessionServesTheStreamThroughItsProxyAndFeedsTheStats() throws Exception {
         DravozaBackend backend = new DravozaBackend(Collections.singleton("zalvilin-key"),
                 Collections.<String, Object>singletonMap("ENABLE_WATCHDOG", false)).start();
@@ -175,6 +203,22 @@ public class PlayerJoinsTest extends PlayerTestSupport {
             System.clearProperty("youbora.host");
             collector.stop();
         }
+    }
+
+    @Test
+    public void recordingPlaysForItsAccount() {
+        local.stubs.zalvilin.ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("player@example.com", "Secret123", "AB1 2CD");
+        account.subscriptions.add("plus");
+        String token = signIn(account);
+        int programmeId = component.getEpgRepository().getChannel(1).blockingFirst().programmes().get(0).getId();
+        account.recordings.put(9100, programmeId);
+        com.zalvilin.common.data.datasources.remote.models.Recording recording =
+                component.getRecordingsRepository().getRecordings(true).blockingFirst();
+
+        startPlayer(recording);
+
+        StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?recording=" + recording.getAssetId()));
+        assertTrue(StubBackend.requested("GET /stream/recording?token=" + token + "&id=" + recording.getAssetId()));
     }
 
     @Test
