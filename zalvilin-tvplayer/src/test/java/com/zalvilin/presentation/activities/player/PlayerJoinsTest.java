@@ -206,6 +206,25 @@ public class PlayerJoinsTest extends PlayerTestSupport {
     }
 
     @Test
+    public void channelListedWithoutAnalyticsPlaysUnreported() throws Exception {
+        YouboraCollector collector = new YouboraCollector().start();
+        System.setProperty("youbora.host", collector.url());
+        try {
+            Channel channel = liveChannel();
+            StubBackend.SERVER.startupValues.put("no_youbora_channels", "[" + channel.getId() + "]");
+            StubBackend.loadStartup(component);
+            startPlayer(channel);
+
+            StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?live=" + channel.getId()));
+            Thread.sleep(1000);
+            assertTrue(collector.events().toString(), collector.events().isEmpty());
+        } finally {
+            System.clearProperty("youbora.host");
+            collector.stop();
+        }
+    }
+
+    @Test
     public void recordingPlaysForItsAccount() {
         local.stubs.zalvilin.ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("player@example.com", "Secret123", "AB1 2CD");
         account.subscriptions.add("plus");
