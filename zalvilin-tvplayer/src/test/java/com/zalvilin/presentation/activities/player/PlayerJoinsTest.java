@@ -27,6 +27,7 @@ import java.util.Collections;
 import static com.zalvilin.presentation.activities.player.PlayerTestSupport.component;
 import static com.zalvilin.presentation.activities.player.PlayerTestSupport.origin;
 import static com.zalvilin.presentation.activities.player.PlayerTestSupport.player;
+import static com.zalvilin.presentation.activities.player.PlayerTestSupport.signIn;
 import static com.zalvilin.presentation.activities.player.PlayerTestSupport.startPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,16 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJoinsTest extends PlayerTestSupport {
-
-    private String signIn(local.stubs.zalvilin.ZalvilinApiServer.Account account) {
-        component.getSharedPrefDataSource().setEmail(account.email);
-        String token = StubBackend.SERVER.openSession(account);
-        component.getSharedPrefDataSource().setAccessToken(token);
-        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
-                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
-        component.getAuthRepository().getAccount(null).blockingFirst();
-        return token;
-    }
 
     private Channel liveChannel() {
         return component.getEpgRepository().getGuideNow().blockingFirst().get(0);

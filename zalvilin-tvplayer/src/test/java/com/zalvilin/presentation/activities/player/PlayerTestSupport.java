@@ -35,6 +35,9 @@ public abstract class PlayerTestSupport {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife re-enables clicks from a main-looper post; one left over from an earlier test
+        // would leave every click ignored.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         origin = new StreamOrigin().start();
         StubBackend.SERVER.streamOrigin = origin.url("/").replaceAll("/$", "");
         component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
@@ -62,5 +65,16 @@ public abstract class PlayerTestSupport {
 
     static Player player(PlayerFragment fragment) {
         return ((PlayerView) fragment.getView().findViewById(R.id.sep_surface)).getPlayer();
+    }
+
+    /** Signs the account in the way the login screen leaves it: token, expiry, account loaded. */
+    static String signIn(local.stubs.zalvilin.ZalvilinApiServer.Account account) {
+        component.getSharedPrefDataSource().setEmail(account.email);
+        String token = StubBackend.SERVER.openSession(account);
+        component.getSharedPrefDataSource().setAccessToken(token);
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
+                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
+        component.getAuthRepository().getAccount(null).blockingFirst();
+        return token;
     }
 }
