@@ -99,4 +99,19 @@ public class RegisterTest extends SiteApiTestBase {
             assertFalse(server.hasAccount("new@example.org", "secret9"));
         }
     }
+
+    @Test
+    public void onASingleSiteAppSigningUpIsOnTheSite() throws Exception {
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
+        }
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup()) {
+            AuthActivity activity = auth.get();
+            activity.findViewById(R.id.register_btn).performClick();
+            android.content.Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
+            assertEquals("https://www.channel-site.example/"
+                    + ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).getCountryCode() + "/home", page.getDataString());
+        }
+    }
 }
