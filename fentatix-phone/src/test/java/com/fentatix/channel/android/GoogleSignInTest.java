@@ -1,6 +1,8 @@
 package com.fentatix.channel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Google sign-in from the login form. The app hides its Google button (ProjectPreferences.showGoogle()
@@ -32,15 +35,20 @@ public class GoogleSignInTest extends SiteApiTestBase {
     /** AuthFragment's request code for Google's sign-in screen. */
     private static final int RC_GOOGLE = 10490;
 
-    @Test
-    public void aGoogleAccountSignsInThroughTheSiteAndOpensHome() throws Exception {
+    private AuthActivity openLoginForm(ActivityController<AuthActivity> auth) throws InterruptedException {
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
             waitFor("the splash to route on", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
         }
-        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup()) {
-            AuthActivity activity = auth.get();
-            activity.findViewById(R.id.login_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+        AuthActivity activity = auth.setup().get();
+        activity.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aGoogleAccountSignsInThroughTheSiteAndOpensHome() throws Exception {
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class)) {
+            AuthActivity activity = openLoginForm(auth);
             assertEquals(View.GONE, activity.findViewById(R.id.ssoGoogle).getVisibility());
 
             GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"1077\",\"tokenId\":\"google-id-token\","
@@ -57,6 +65,18 @@ public class GoogleSignInTest extends SiteApiTestBase {
             // The site's account for that Google id (the stand-in names it google-<id>).
             assertEquals("google-1077", prefs.getLogin());
             assertTrue(prefs.getGoogleToken().contains("google-id-token"));
+        }
+    }
+
+    @Test
+    public void aCancelledGoogleSignInSaysSoAndLeavesTheUserOut() throws Exception {
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class)) {
+            AuthActivity activity = openLoginForm(auth);
+            shadowOf(activity).callOnActivityResult(RC_GOOGLE, Activity.RESULT_CANCELED, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.onboarding_google_impossible), ShadowToast.getTextOfLatestToast());
+            assertFalse(ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).isUserLogged());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
