@@ -2,6 +2,7 @@ package com.fentatix.channel.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -145,6 +147,21 @@ public class SettingsAccountTest extends SiteApiTestBase {
             assertEquals(SplashActivity.class.getName(), next[0].getComponent().getClassName());
             assertFalse(prefs.isUserLogged());
             assertEquals(4100, prefs.getRootSiteId());
+        }
+    }
+
+    @Test
+    public void developerResetWithoutANumberSaysSoAndDoesNotRestart() throws Exception {
+        coldStart();
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = settings.get();
+            Navigation.findNavController(activity, R.id.settings_nav_host).navigate(R.id.settingsDeveloperFragment);
+            idle();
+            ((EditText) activity.findViewById(R.id.site_id_et)).setText("site");
+            activity.findViewById(R.id.go_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
