@@ -32,6 +32,7 @@ import com.fentatix.commons.preferences.ProjectPreferences;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class DownloadTest extends SiteApiTestBase {
     private ActivityController<NavigationActivity> nav;
 
     /** A subscriber starts the app, logs in and opens the first video of a playlist. */
+    @After
+    public void closeNavigation() {
+        if (nav != null) nav.close();
+    }
+
     private ChannelPlayerFragment openVideo() throws Exception {
         server.addAccount("ann@example.org", "secret1");
         server.grantAccess("ann@example.org", 11);
@@ -90,7 +96,6 @@ public class DownloadTest extends SiteApiTestBase {
         ChannelPlayerFragment page = openVideo();
         page.requireView().findViewById(R.id.share).performClick();
         assertEquals("Not yet implemented", ShadowToast.getTextOfLatestToast());
-        nav.close();
     }
 
     @Test
@@ -139,7 +144,6 @@ public class DownloadTest extends SiteApiTestBase {
                 .filter(n -> n.contentIntent != null && (n.flags & Notification.FLAG_AUTO_CANCEL) != 0).findFirst().orElse(null)) != null);
         Intent tap = shadowOf(completed[0].contentIntent).getSavedIntent();
         assertEquals(PlayerActivity.class.getName(), tap.getComponent().getClassName());
-        nav.close();
 
         try (ActivityController<PlayerActivity> standalone = Robolectric.buildActivity(PlayerActivity.class, tap).setup()) {
             waitFor("the player of the downloaded video", () -> {
