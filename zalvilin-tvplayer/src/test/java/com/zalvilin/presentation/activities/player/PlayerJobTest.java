@@ -1,0 +1,70 @@
+package com.zalvilin.presentation.activities.player;
+
+import android.content.Intent;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.zalvilin.R;
+import com.zalvilin.common.TVPlayerApp;
+import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.common.data.datasources.remote.models.Channel;
+import com.zalvilin.common.data.datasources.remote.models.Playable;
+import com.zalvilin.common.utils.PlayerActivityUtils;
+import com.zalvilin.presentation.fragments.player.PlayerFragment;
+import com.zalvilin.testing.StubBackend;
+
+import local.stubs.dravoza.StreamOrigin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 27 and 30 (playback of live / catch-up / recordings, the full-screen player): PlayerActivity,
+ * started the way the app's screens start it, asks the backend for the playable's stream and plays
+ * it from the origin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobTest extends PlayerTestSupport {
+
+    @Test
+    public void liveChannelPlaysItsStream() {
+        Channel channel = component.getEpgRepository().getGuideNow().blockingFirst().get(0);
+        PlayerFragment fragment = startPlayer(channel);
+
+        StubBackend.await(() -> player(fragment) != null);
+        assertTrue(StubBackend.requested("GET /stream/live?token=&id=" + channel.getId()));
+        StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?live=" + channel.getId()));
+        assertTrue(player(fragment).getPlayWhenReady());
+    }
+
+    @Test
+    public void refusedStreamIsRetriedOnceAfterAuthThenShownAsError() {
+        component.getSharedPrefDataSource().setAccessToken("ended-session");
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
+                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
+        Channel channel = component.getEpgRepository().getGuideNow().blockingFirst().get(0);
+        PlayerFragment fragment = startPlayer(channel);
+
+        android.widget.TextView error = fragment.getView().findViewById(R.id.tv_error);
+        StubBackend.await(() -> error.getVisibility() == android.view.View.VISIBLE);
+        // Refused once, the stream is asked for again after the auth refresh, and then given up.
+        long asked;
+        synchronized (StubBackend.SERVER.requests) {
+            asked = StubBackend.SERVER.requests.stream().filter(r -> r.startsWith("GET /stream/live?token=ended-session")).count();
+        }
+        assertEquals(2, asked);
+        assertTrue(error.getText().length() > 0);
+        assertTrue(origin.requests.isEmpty());
+        assertNull(player(fragment));
+    }
+}
