@@ -21,9 +21,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18 (pack selection): the view model loads the pricing table from url_packs_config_google,
- * builds a header row plus one row per benefit, and pre-selects a pack: the one carrying the
- * channel the user came from, else the second column.
+ * Job 18 (pack selection), its rule: the pack pre-selected is the one carrying the channel the
+ * user came from (else the second column, see AuthJobTest), and the free pack shows then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackSelectionJobTest {
@@ -44,18 +43,6 @@ public class PackSelectionJobTest {
         model.getPackRows().observeForever(rows -> { });
         StubBackend.await(() -> model.getPackRows().getValue() != null);
         return model;
-    }
-
-    @Test
-    public void tableLoadsAndSecondPackIsPreselected() {
-        SelectPackFragmentViewModelImpl model = load(null, false);
-        SelectPackFragmentViewModelImpl.ResponseWrapper<List<PackAttributeRowModel>> rows = model.getPackRows().getValue();
-        List<PackAttributeRowModel> list = rows.getData();
-        assertEquals(3, list.size());
-        assertTrue(list.get(0) instanceof PackHeaderModel);
-        assertEquals("premium", model.getSelectedProduct().getValue().getCode());
-        assertEquals("Cancel any time.", model.getClause().getValue());
-        assertTrue("the free pack is hidden when asked", list.get(0).getProducts().get(0).getHidden());
     }
 
     @Test

@@ -1,0 +1,266 @@
+package com.zalvilin.presentation.activities.auth;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jpardogo.inapp.PlatformBillingService;
+import com.zalvilin.R;
+import com.zalvilin.common.TVPlayerApp;
+import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.presentation.activities.WebViewActivity;
+import com.zalvilin.presentation.activities.main.MainActivity;
+import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
+import com.zalvilin.presentation.fragments.auth.postcode.PostcodeFragment;
+import com.zalvilin.presentation.fragments.auth.signup.SignUpFragment;
+import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
+import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
+import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StubBackend;
+
+import local.stubs.zalvilin.ZalvilinApiServer;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 17-24 of the auth screen (password reset, pack selection, sign-up form, login, create
+ * account, postcode and its web pages, upgrade by in-app purchase), opened the way the main
+ * screen's menu opens it, against the backend and billing stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobTest {
+
+    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
+
+    AppComponent component;
+
+    @Before
+    public void setUp() {
+        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
+        StubBackend.loadStartup(component);
+    }
+
+    @After
+    public void tearDown() {
+        PlatformBillingService.clearOwnedForTest();
+    }
+
+    /** Opens the main screen, picks the menu item and opens the auth screen it starts. */
+    AuthActivity fromMenu(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shadowOf(main).clickMenuItem(item));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+    }
+
+    static Fragment shown(AuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static <T extends View> T in(Fragment fragment, int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    ZalvilinApiServer.Account signIn(String email) {
+        ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
+        component.getSharedPrefDataSource().setEmail(email);
+        component.getSharedPrefDataSource().setAccessToken(SERVER.openSession(account));
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
+        component.getAuthRepository().getAccount(null).blockingFirst();
+        return account;
+    }
+
+    void logInWith(AuthActivity auth, String email, String password) {
+        Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment);
+        Fragment login = shown(auth);
+        ((EditText) in(login, R.id.email)).setText(email);
+        ((EditText) in(login, R.id.password)).setText(password);
+        in(login, R.id.buttonLogin).performClick();
+    }
+
+    @Test
+    public void loginFromTheMenuOpensASession() {
+        SERVER.addAccount("menu@example.com", "Secret123", "AB1 2CD");
+        AuthActivity auth = fromMenu(R.id.action_login);
+        logInWith(auth, "menu@example.com", "Secret123");
+        Screens.awaitWithTime(auth::isFinishing);
+
+        assertTrue(component.getAuthRepository().isLoggedIn());
+        assertEquals("menu@example.com", component.getSharedPrefDataSource().getEmail());
+        assertEquals(auth.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackendMessageAndReturnsToTheForm() {
+        SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
+        AuthActivity auth = fromMenu(R.id.action_login);
+        logInWith(auth, "wrong@example.com", "nope");
+        Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment && ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(auth.isFinishing());
+        assertFalse(component.getAuthRepository().isLoggedIn());
+    }
+
+    @Test
+    public void emptyLoginFieldsShowTheErrorAndSendNothing() {
+        AuthActivity auth = fromMenu(R.id.action_login);
+        int before = SERVER.requests.size();
+        logInWith(auth, "", "");
+
+        assertEquals(View.VISIBLE, in(shown(auth), R.id.emailError).getVisibility());
+        assertTrue(shown(auth) instanceof LoginFragment);
+        assertEquals(before, SERVER.requests.size());
+    }
+
+    @Test
+    public void forgottenPasswordOpensTheResetPage() {
+        AuthActivity auth = fromMenu(R.id.action_login);
+        Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment);
+        in(shown(auth), R.id.forgotPassword).performClick();
+
+        Intent page = shadowOf(auth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse("https://streaming.example/account/password-reset"), page.getData());
+    }
+
+    /** Sign-up from the menu: the pack table, then the form for the chosen pack. */
+    SignUpFragment signUpForm(AuthActivity auth) {
+        Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment
+                && ((android.view.ViewGroup) in(shown(auth), R.id.attributeContainer)).getChildCount() > 0);
+        assertEquals("Cancel any time.", ((TextView) in(shown(auth), R.id.clause)).getText().toString());
+        in(shown(auth), R.id.buttonContinue).performClick();
+        Screens.awaitWithTime(() -> shown(auth) instanceof SignUpFragment);
+        return (SignUpFragment) shown(auth);
+    }
+
+    @Test
+    public void signUpPicksAPackCreatesTheAccountAndOffersThePurchase() {
+        AuthActivity auth = fromMenu(R.id.action_create_account);
+        SignUpFragment form = signUpForm(auth);
+        ((EditText) in(form, R.id.email)).setText("joiner@example.com");
+        ((EditText) in(form, R.id.emailRepeat)).setText("joiner@example.com");
+        ((EditText) in(form, R.id.password)).setText("Secret123");
+        ((EditText) in(form, R.id.postcode)).setText("SW1A 1AA");
+        in(form, R.id.buttonContinue).performClick();
+        // The preselected pack is a paid one, so the new account goes on to the purchase.
+        Screens.awaitWithTime(() -> shown(auth) instanceof IAPFragment);
+
+        assertTrue(StubBackend.requested("POST /account/create"));
+        assertTrue(component.getAuthRepository().isLoggedIn());
+        assertEquals("joiner@example.com", component.getSharedPrefDataSource().getEmail());
+        assertEquals("SW1A 1AA", component.getSharedPrefDataSource().getPostcode());
+    }
+
+    @Test
+    public void badSignUpFieldsShowTheirErrorsAndSendNothing() {
+        AuthActivity auth = fromMenu(R.id.action_create_account);
+        SignUpFragment form = signUpForm(auth);
+        ((EditText) in(form, R.id.email)).setText("not-an-email");
+        ((EditText) in(form, R.id.emailRepeat)).setText("other@example.com");
+        ((EditText) in(form, R.id.password)).setText("alllowercase1");
+        ((EditText) in(form, R.id.postcode)).setText("12345");
+        int before = SERVER.requests.size();
+        in(form, R.id.buttonContinue).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, in(form, R.id.emailError).getVisibility());
+        assertEquals(View.VISIBLE, in(form, R.id.emailRepeatError).getVisibility());
+        assertEquals(View.VISIBLE, in(form, R.id.passwordError).getVisibility());
+        assertEquals(View.VISIBLE, in(form, R.id.postcodeError).getVisibility());
+        assertTrue(shown(auth) instanceof SignUpFragment);
+        assertEquals(before, SERVER.requests.size());
+    }
+
+    @Test
+    public void termsLinkOfTheSignUpFormOpensTheWebPage() {
+        AuthActivity auth = fromMenu(R.id.action_create_account);
+        SignUpFragment form = signUpForm(auth);
+        TextView links = in(form, R.id.privacyPolicy);
+        Spanned text = (Spanned) links.getText();
+        int at = text.toString().indexOf("Terms of Use");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(links);
+
+        Intent page = shadowOf(auth).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("https://streaming.example/embed/terms"));
+    }
+
+    /** A signed-in viewer without a pack picks the upgrade in the menu and the pack, then buys. */
+    IAPFragment upgradeScreen() {
+        AuthActivity auth = fromMenu(R.id.action_upgrade_account);
+        Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment
+                && ((android.view.ViewGroup) in(shown(auth), R.id.attributeContainer)).getChildCount() > 0);
+        in(shown(auth), R.id.buttonContinue).performClick();
+        Screens.awaitWithTime(() -> shown(auth) instanceof IAPFragment);
+        IAPFragment iap = (IAPFragment) shown(auth);
+        in(iap, R.id.bt_upgrade_account).performClick();
+        return iap;
+    }
+
+    @Test
+    public void unpaidPurchaseIsRefusedAndTheAccountStaysFree() {
+        ZalvilinApiServer.Account account = signIn("free@example.com");
+        IAPFragment iap = upgradeScreen();
+        Screens.awaitWithTime(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Purchase unavailable", ShadowToast.getTextOfLatestToast());
+        assertFalse(iap.requireActivity().isFinishing());
+        assertTrue(account.subscriptions.isEmpty());
+        assertFalse(component.getAuthRepository().isPaidUser());
+    }
+
+    @Test
+    public void paidPurchaseSendsTheReceiptAndEndsTheFlow() {
+        ZalvilinApiServer.Account account = signIn("buyer@example.com");
+        PlatformBillingService.setOwnedForTest("premium-monthly", "premium-monthly:receipt", "sig");
+        IAPFragment iap = upgradeScreen();
+        Screens.awaitWithTime(() -> iap.requireActivity().isFinishing());
+
+        assertTrue(StubBackend.requested("POST /receipt"));
+        assertEquals("[premium-monthly]", account.subscriptions.toString());
+        assertEquals(iap.getString(com.zalvilin.common.R.string.subscribe_success_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void postcodeIsSavedOrRefused() {
+        ZalvilinApiServer.Account account = signIn("postcode@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("USECASE", 2);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        Fragment form = shown(auth);
+        assertTrue(form instanceof PostcodeFragment);
+
+        int before = SERVER.requests.size();
+        ((EditText) in(form, R.id.postCode)).setText("NOT A POSTCODE");
+        in(form, R.id.buttonSubmit).performClick();
+        assertEquals(View.VISIBLE, in(form, R.id.postCodeError).getVisibility());
+        assertEquals(before, SERVER.requests.size());
+
+        ((EditText) in(form, R.id.postCode)).setText("sw1a 1aa");
+        in(form, R.id.buttonSubmit).performClick();
+        Screens.awaitWithTime(auth::isFinishing);
+        assertEquals("SW1A 1AA", account.postcode);
+        assertEquals("SW1A 1AA", component.getSharedPrefDataSource().getPostcode());
+        assertEquals(auth.getString(R.string.success_update_postcode), ShadowToast.getTextOfLatestToast());
+    }
+}
