@@ -1,7 +1,6 @@
 package com.zalvilin.presentation.activities.auth;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -43,12 +42,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17-24 of the auth screen (password reset, pack selection, sign-up form, login, create
- * account, postcode and its web pages, upgrade by in-app purchase), opened the way the main
- * screen's menu opens it, against the backend and billing stand-ins.
+ * Jobs 18-24 of the auth screen (pack selection, sign-up form, create account, the login form's
+ * error paths, postcode and the web page of the terms, upgrade by in-app purchase), opened the way
+ * the main screen's menu opens it, against the backend and billing stand-ins. The login and
+ * password-reset paths themselves are in AuthJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthJobTest {
+public class AccountJobTest {
 
     static final ZalvilinApiServer SERVER = StubBackend.SERVER;
 
@@ -99,18 +99,6 @@ public class AuthJobTest {
     }
 
     @Test
-    public void loginFromTheMenuOpensASession() {
-        SERVER.addAccount("menu@example.com", "Secret123", "AB1 2CD");
-        AuthActivity auth = fromMenu(R.id.action_login);
-        logInWith(auth, "menu@example.com", "Secret123");
-        Screens.awaitWithTime(auth::isFinishing);
-
-        assertTrue(component.getAuthRepository().isLoggedIn());
-        assertEquals("menu@example.com", component.getSharedPrefDataSource().getEmail());
-        assertEquals(auth.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void wrongPasswordShowsTheBackendMessageAndReturnsToTheForm() {
         SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
         AuthActivity auth = fromMenu(R.id.action_login);
@@ -131,17 +119,6 @@ public class AuthJobTest {
         assertEquals(View.VISIBLE, in(shown(auth), R.id.emailError).getVisibility());
         assertTrue(shown(auth) instanceof LoginFragment);
         assertEquals(before, SERVER.requests.size());
-    }
-
-    @Test
-    public void forgottenPasswordOpensTheResetPage() {
-        AuthActivity auth = fromMenu(R.id.action_login);
-        Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment);
-        in(shown(auth), R.id.forgotPassword).performClick();
-
-        Intent page = shadowOf(auth).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(Uri.parse("https://streaming.example/account/password-reset"), page.getData());
     }
 
     /** Sign-up from the menu: the pack table, then the form for the chosen pack. */
