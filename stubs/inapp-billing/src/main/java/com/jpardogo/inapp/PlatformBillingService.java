@@ -13,6 +13,7 @@ import java.util.Map;
 
 public class PlatformBillingService {
     private static final Map<String, String[]> ownedForTest = new LinkedHashMap<>();
+    private static final Map<String, String[]> approvedForTest = new LinkedHashMap<>();
 
     private final Context context;
     private final List<String> skus;
@@ -28,9 +29,15 @@ public class PlatformBillingService {
         ownedForTest.put(sku, new String[]{receipt, signature});
     }
 
-    /** Test hook: back to nothing owned. */
+    /** Test hook: the next purchase of the SKU is paid; from then on the SKU is owned. */
+    public static void approvePurchaseForTest(String sku, String receipt, String signature) {
+        approvedForTest.put(sku, new String[]{receipt, signature});
+    }
+
+    /** Test hook: back to nothing owned or approved. */
     public static void clearOwnedForTest() {
         ownedForTest.clear();
+        approvedForTest.clear();
     }
 
     /**
@@ -62,9 +69,12 @@ public class PlatformBillingService {
         listener.onRestoreCompleted(owned);
     }
 
-    /** Starts a purchase: the stand-in store refuses it unless a test made the SKU owned. */
+    /** Starts a purchase: the stand-in store refuses it unless a test made the SKU owned or approved it. */
     public void subscribe(Activity activity, String sku) {
         String[] paid = ownedForTest.get(sku);
+        if (paid == null && (paid = approvedForTest.remove(sku)) != null) {
+            ownedForTest.put(sku, paid);
+        }
         for (SubscriptionServiceListener l : new ArrayList<>(listeners)) {
             if (paid != null) {
                 l.onSubscriptionPurchased(sku, paid[0], paid[1]);

@@ -210,7 +210,7 @@ public class AccountJobTest {
     @Test
     public void paidPurchaseSendsTheReceiptAndEndsTheFlow() {
         ZalvilinApiServer.Account account = signIn("buyer@example.com");
-        PlatformBillingService.setOwnedForTest("premium-monthly", "premium-monthly:receipt", "sig");
+        PlatformBillingService.approvePurchaseForTest("premium-monthly", "premium-monthly:receipt", "sig");
         IAPFragment iap = upgradeScreen();
         Screens.awaitWithTime(() -> iap.requireActivity().isFinishing());
 
