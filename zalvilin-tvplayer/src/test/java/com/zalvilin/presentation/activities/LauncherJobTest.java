@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -51,5 +52,17 @@ public class LauncherJobTest {
         Fragment section = main.getSupportFragmentManager().findFragmentByTag(LiveTVHomeFragment.class.getSimpleName());
         assertNotNull(section);
         assertTrue(section.isAdded());
+    }
+
+    @Test
+    public void dynamicLinkOnLaunchIsHandedToTheMainScreen() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class)
+                .setData(android.net.Uri.parse("https://app.page.example/?link=https%3A%2F%2Fmedia.example%2Fwatch%2Fnewsone"));
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class, link).setup();
+        Screens.awaitWithTime(() -> shadowOf(startup.get()).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(startup.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://media.example/watch/newsone", next.getStringExtra("DEEP_LINK"));
     }
 }

@@ -263,4 +263,34 @@ public class MainScreenJobTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void guideChannelCarriedByIPlayerIsHandedToThatAppAfterThePrompt() {
+        SERVER.startupValues.put("iplayer_channelsid_values", "[{\"id\":1,\"value\":\"bbc_news\"}]");
+        try {
+            StubBackend.loadStartup(component);
+            // The other player app is installed and takes its deep links.
+            android.content.ComponentName player = new android.content.ComponentName("uk.example.player", "uk.example.player.Main");
+            android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            links.addCategory(Intent.CATEGORY_DEFAULT);
+            links.addDataScheme("bbciplayer");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, links);
+            MainActivity main = open(null);
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tvguide);
+            EPGView epg = main.findViewById(R.id.epg);
+            Screens.awaitWithTime(() -> epg.getEPGData() != null && epg.getWidth() > 0);
+
+            float density = main.getResources().getDisplayMetrics().density;
+            tap(epg, 40 * density, 64 * density);
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent handOff = startedAfter(main);
+            assertEquals(Intent.ACTION_VIEW, handOff.getAction());
+            assertTrue(handOff.getDataString(), handOff.getDataString().contains("bbc_news"));
+        } finally {
+            SERVER.startupValues.remove("iplayer_channelsid_values");
+        }
+    }
 }
