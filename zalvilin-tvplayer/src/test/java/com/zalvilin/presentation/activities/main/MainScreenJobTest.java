@@ -20,6 +20,7 @@ import com.zalvilin.presentation.activities.about.SupportActivity;
 import com.zalvilin.presentation.activities.auth.AuthActivity;
 import com.zalvilin.presentation.activities.search.SearchActivity;
 import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
+import com.zalvilin.presentation.fragments.recordings.adapters.RecordingsAdapter;
 import com.zalvilin.presentation.widgets.epg.EPGView;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialog;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialogFactory;
@@ -292,5 +293,32 @@ public class MainScreenJobTest {
         } finally {
             SERVER.startupValues.remove("iplayer_channelsid_values");
         }
+    }
+
+    static RecyclerView recordingsList(MainActivity main) {
+        for (RecyclerView list : Screens.find(main.getWindow().getDecorView(), RecyclerView.class)) {
+            if (list.isShown() && list.getAdapter() instanceof RecordingsAdapter && list.getChildCount() > 0) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void paidViewerSeesARecordingAndCancelsItAfterConfirming() {
+        ZalvilinApiServer.Account account = logIn("recorder@example.com");
+        account.subscriptions.add("plus");
+        account.recordings.put(9100, 1003);
+        component.getAuthRepository().getAccount(component.getSharedPrefDataSource().getAccessToken()).blockingFirst();
+        component.getPrivacyRepository().acceptPrivacyPolicy();
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_recordings);
+        Screens.awaitWithTime(() -> recordingsList(main) != null);
+        assertTrue(StubBackend.requested("GET /recordings?token="));
+
+        recordingsList(main).getChildAt(0).findViewById(R.id.btn_cancel_recording).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.awaitWithTime(() -> account.recordings.isEmpty());
+        assertTrue(StubBackend.requested("DELETE /recordings/cancel?token="));
+        Screens.awaitWithTime(() -> recordingsList(main) == null);
     }
 }
