@@ -314,6 +314,9 @@ public class MainScreenJobTest {
         Screens.awaitWithTime(() -> recordingsList(main) != null);
         assertTrue(StubBackend.requested("GET /recordings?token="));
 
+        // ButterKnife's click debounce re-arms through the main looper, which a test that ran before may
+        // have left pending.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         recordingsList(main).getChildAt(0).findViewById(R.id.btn_cancel_recording).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
