@@ -150,6 +150,33 @@ public class AccountJobTest {
     }
 
     @Test
+    public void packTableOfflineShowsTheRetryPanel() {
+        SERVER.startupValues.put("url_packs_config_google", "\"" + SERVER.baseUrl() + "/gone\"");
+        try {
+            StubBackend.loadStartup(component);
+            AuthActivity auth = fromMenu(R.id.action_create_account);
+            Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment
+                    && in(shown(auth), R.id.offlinePanel).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((android.view.ViewGroup) in(shown(auth), R.id.attributeContainer)).getChildCount());
+
+            int asked = count("GET /gone");
+            in(shown(auth), R.id.buttonRetry).performClick();
+            Screens.awaitWithTime(() -> count("GET /gone") > asked
+                    && in(shown(auth), R.id.offlinePanel).getVisibility() == View.VISIBLE);
+        } finally {
+            SERVER.startupValues.remove("url_packs_config_google");
+        }
+    }
+
+    static int count(String prefix) {
+        synchronized (SERVER.requests) {
+            int n = 0;
+            for (String r : SERVER.requests) if (r.startsWith(prefix)) n++;
+            return n;
+        }
+    }
+
+    @Test
     public void badSignUpFieldsShowTheirErrorsAndSendNothing() {
         AuthActivity auth = fromMenu(R.id.action_create_account);
         SignUpFragment form = signUpForm(auth);
