@@ -4,6 +4,8 @@ package com.jpardogo.inapp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +43,19 @@ public class PlatformBillingService {
     }
 
     /**
-     * Registers the listener; as the store connects for it, it gets the prices (none on sale here)
-     * and the inventory (what restorePurchases reports).
+     * Registers the listener; once the store has connected for it (a later turn of the main
+     * thread, as with a real store), it gets the prices (none on sale here) and the inventory
+     * (what restorePurchases reports).
      */
-    public void addSubscriptionListener(SubscriptionServiceListener listener) {
+    public void addSubscriptionListener(final SubscriptionServiceListener listener) {
         listeners.add(listener);
-        listener.onPricesUpdated(new HashMap<String, String>());
-        reportInventory(listener);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onPricesUpdated(new HashMap<String, String>());
+                reportInventory(listener);
+            }
+        });
     }
 
     /** Queries the inventory again for every listener. */

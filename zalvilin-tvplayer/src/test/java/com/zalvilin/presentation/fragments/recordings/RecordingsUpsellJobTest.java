@@ -53,6 +53,7 @@ public class RecordingsUpsellJobTest {
 
         assertFalse(presenter.isSubscribed());
         presenter.checkSubscriptions(false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(R.string.no_subscription_items_available, view.message);
         // Nothing with recordings is owned, so the upsell shows.

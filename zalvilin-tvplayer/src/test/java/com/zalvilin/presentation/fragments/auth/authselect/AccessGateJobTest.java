@@ -1,0 +1,93 @@
+package com.zalvilin.presentation.fragments.auth.authselect;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvilin.R;
+import com.zalvilin.common.TVPlayerApp;
+import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.common.data.datasources.remote.models.Channel;
+import com.zalvilin.common.viewmodel.AuthViewModel;
+import com.zalvilin.presentation.activities.auth.AuthActivity;
+import com.zalvilin.presentation.activities.detail.DetailActivity;
+import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
+import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
+import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StubBackend;
+
+import local.stubs.zalvilin.ZalvilinApiServer;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 26 (access gate), its rules for a viewer already signed in: a free account on a paid
+ * channel is offered the upgrade, which opens the pack table with the pack carrying that channel
+ * chosen; the signed-out case is in DetailJobTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessGateJobTest {
+
+    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
+
+    AppComponent component;
+
+    @Before
+    public void setUp() {
+        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
+        StubBackend.loadStartup(component);
+    }
+
+    void signIn(String email) {
+        ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
+        component.getSharedPrefDataSource().setEmail(email);
+        component.getSharedPrefDataSource().setAccessToken(SERVER.openSession(account));
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
+        component.getAuthRepository().getAccount(null).blockingFirst();
+    }
+
+    Fragment gateOf(Channel channel) {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DetailActivity.Companion.startForPlayable(from, channel, false, false);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Screens.awaitWithTime(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_auth_player) != null);
+        return detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container_auth_player);
+    }
+
+    @Test
+    public void freeAccountIsOfferedTheUpgradeWithThePackOfTheChannel() {
+        signIn("gate@example.com");
+        Channel paid = component.getEpgRepository().getChannel(2).blockingFirst();
+        Fragment gate = gateOf(paid);
+        Screens.awaitWithTime(() -> gate.requireView().findViewById(R.id.buttonUpgrade).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, gate.requireView().findViewById(R.id.buttonLogin).getVisibility());
+        assertEquals(View.VISIBLE, gate.requireView().findViewById(R.id.labelNeedSubscription).getVisibility());
+
+        gate.requireView().findViewById(R.id.buttonUpgrade).performClick();
+        Intent next = shadowOf(gate.requireActivity()).getNextStartedActivity();
+        assertNotNull("the upgrade opens the auth screen", next);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+        Screens.awaitWithTime(() -> auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectPackFragment
+                && ((android.view.ViewGroup) auth.findViewById(R.id.attributeContainer)).getChildCount() > 0);
+        auth.findViewById(R.id.buttonContinue).performClick();
+        Screens.awaitWithTime(() -> auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof IAPFragment);
+
+        AuthViewModel model = new ViewModelProvider(auth).get(AuthViewModel.class);
+        assertEquals("plus", model.getProduct().getCode());
+    }
+}
