@@ -13,6 +13,7 @@ import com.jpardogo.inapp.PlatformBillingService;
 import com.zalvilin.R;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.presentation.activities.StartupActivity;
 import com.zalvilin.presentation.activities.WebViewActivity;
 import com.zalvilin.presentation.activities.main.MainActivity;
 import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
@@ -108,6 +109,28 @@ public class AccountJobTest {
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(auth.isFinishing());
         assertFalse(component.getAuthRepository().isLoggedIn());
+    }
+
+    @Test
+    public void loginWithoutNetworkSaysSoAndRestartsTheStartup() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SERVER.startupValues.put("url_auth", "\"http://127.0.0.1:" + closedPort + "/auth\"");
+        try {
+            StubBackend.loadStartup(component);
+            AuthActivity auth = fromMenu(R.id.action_login);
+            logInWith(auth, "offline@example.com", "Secret123");
+            Screens.awaitWithTime(() -> shadowOf(auth).peekNextStartedActivity() != null);
+
+            assertEquals(auth.getString(R.string.IDS_ERR_MISSING_DATA_CONNECTION), ShadowToast.getTextOfLatestToast());
+            Intent restart = shadowOf(auth).getNextStartedActivity();
+            assertEquals(StartupActivity.class.getName(), restart.getComponent().getClassName());
+            assertFalse(component.getAuthRepository().isLoggedIn());
+        } finally {
+            SERVER.startupValues.remove("url_auth");
+        }
     }
 
     @Test

@@ -193,11 +193,13 @@ class LoadAuthFragment : BaseFragment() {
         // Only a successful login stays here. Every other status leaves the screen and restarts
         // StartupActivity, clearing activities above it if it is already in the task.
         if (id != R.string.login_success) {
-            activity!!.onBackPressed()
-            val intent = Intent(activity, StartupActivity::class.java)
+            // Back pops this fragment at once, so the host is held for the restart.
+            val host = activity!!
+            host.onBackPressed()
+            val intent = Intent(host, StartupActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            host.startActivity(intent)
         }
     }
 
