@@ -20,19 +20,29 @@ import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
 import com.fentatix.commons.preferences.ProjectPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import local.stubs.youbora.YouboraCollector;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The player: the product, its streaming URL from the site, and "favourite" in the video's details. */
+/** The player: the product, its streaming URL from the site, "favourite" in the video's details, and the view's analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends SiteApiTestBase {
 
-    @Test
-    public void playerGetsTheStreamAndDetailsAddTheFavourite() throws Exception {
+    private ActivityController<NavigationActivity> nav;
+
+    @After
+    public void closeNavigation() {
+        if (nav != null) nav.close();
+    }
+
+    /** A subscriber starts the app, logs in and opens the first video of a playlist. */
+    private ChannelPlayerFragment openVideo() throws Exception {
         server.addAccount("ann@example.org", "secret1");
         server.grantAccess("ann@example.org", 11);
         Intent[] next = new Intent[1];
@@ -53,26 +63,52 @@ public class PlayerTest extends SiteApiTestBase {
         waitFor("the login", () -> done[0]);
         ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
 
-        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next[0])).setup()) {
-            NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
-            Bundle args = new Bundle();
-            args.putString("PlaylistId", "1:10:2");
-            args.putString("ARG_PLAYLIST_TYPE", "playlist");
-            host.getNavController().navigate(R.id.action_go_to_playlist, args);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
-            waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
-            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ChannelPlayerFragment page = (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-            ExoPlayerFragment player = (ExoPlayerFragment) page.getChildFragmentManager().findFragmentById(R.id.playerFragment);
-            waitFor("the streaming URL", () -> player.video != null && player.video.getStreamingUrl() != null);
-            String sku = player.video.getSku();
-            assertTrue(player.video.getStreamingUrl(), player.video.getStreamingUrl().endsWith("/media/" + sku.replace(':', '_') + ".m3u8"));
+        nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next[0])).setup();
+        NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        Bundle args = new Bundle();
+        args.putString("PlaylistId", "1:10:2");
+        args.putString("ARG_PLAYLIST_TYPE", "playlist");
+        host.getNavController().navigate(R.id.action_go_to_playlist, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
+        waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
 
-            page.requireView().findViewById(R.id.favorite).performClick();
-            waitFor("the favourite on the site", () -> server.watchlist("ann@example.org").size() == 1);
-            assertEquals(sku, server.watchlist("ann@example.org").get(0));
+    private static ExoPlayerFragment player(ChannelPlayerFragment page) {
+        return (ExoPlayerFragment) page.getChildFragmentManager().findFragmentById(R.id.playerFragment);
+    }
+
+    @Test
+    public void playerGetsTheStreamAndDetailsAddTheFavourite() throws Exception {
+        ChannelPlayerFragment page = openVideo();
+        ExoPlayerFragment player = player(page);
+        waitFor("the streaming URL", () -> player.video != null && player.video.getStreamingUrl() != null);
+        String sku = player.video.getSku();
+        assertTrue(player.video.getStreamingUrl(), player.video.getStreamingUrl().endsWith("/media/" + sku.replace(':', '_') + ".m3u8"));
+
+        page.requireView().findViewById(R.id.favorite).performClick();
+        waitFor("the favourite on the site", () -> server.watchlist("ann@example.org").size() == 1);
+        assertEquals(sku, server.watchlist("ann@example.org").get(0));
+    }
+
+    /** The player's view reports to the analytics host (youbora.host) with the video's title and stream. */
+    @Test
+    public void playerReportsItsViewToTheAnalyticsHost() throws Exception {
+        YouboraCollector collector = new YouboraCollector().start();
+        System.setProperty("youbora.host", collector.url());
+        try {
+            ExoPlayerFragment player = player(openVideo());
+            waitFor("the view's start", () -> !collector.events().isEmpty());
+            YouboraCollector.Event start = collector.await("/start", 5000);
+            assertEquals(player.video.getName(), start.params.get("title"));
+            assertEquals(player.video.getStreamingUrl(), start.params.get("mediaResource"));
+            assertEquals(player.video.getSku(), start.params.get("contentId"));
+        } finally {
+            System.clearProperty("youbora.host");
+            collector.stop();
         }
     }
 }
