@@ -100,6 +100,19 @@ public class AccountJobTest {
     }
 
     @Test
+    public void loginLinksAPurchaseAlreadyOnTheDevice() {
+        ZalvilinApiServer.Account account = SERVER.addAccount("owner@example.com", "Secret123", "AB1 2CD");
+        PlatformBillingService.setOwnedForTest("plus", "plus:receipt-on-device", "sig");
+        AuthActivity auth = fromMenu(R.id.action_login);
+        logInWith(auth, "owner@example.com", "Secret123");
+        Screens.awaitWithTime(auth::isFinishing);
+
+        assertTrue(StubBackend.requested("POST /receipt"));
+        assertEquals("[plus]", account.subscriptions.toString());
+        assertTrue(component.getAuthRepository().isPaidUser());
+    }
+
+    @Test
     public void wrongPasswordShowsTheBackendMessageAndReturnsToTheForm() {
         SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
         AuthActivity auth = fromMenu(R.id.action_login);
