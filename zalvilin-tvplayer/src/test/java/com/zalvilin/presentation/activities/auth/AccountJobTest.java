@@ -285,8 +285,10 @@ public class AccountJobTest {
     @Test
     public void postcodeIsSavedOrRefused() {
         ZalvilinApiServer.Account account = signIn("postcode@example.com");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("USECASE", 2);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        // The access gate's postcode button opens the auth screen this way.
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AuthActivity.Companion.start(from, 2);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Fragment form = shown(auth);
         assertTrue(form instanceof PostcodeFragment);
 
