@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 to 23 through the auth screen as the menu and the access gate open it, against the
- * backend stand-in.
+ * Jobs 17 and 20 through the auth screen as the menu and the access gate open it (login form,
+ * password reset), against the backend stand-in; AccountJobTest covers sign-up, purchase and postcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobTest {

@@ -20,6 +20,7 @@ import com.zalvilin.presentation.activities.about.SupportActivity;
 import com.zalvilin.presentation.activities.auth.AuthActivity;
 import com.zalvilin.presentation.activities.search.SearchActivity;
 import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
+import com.zalvilin.presentation.fragments.recordings.adapters.RecordingsAdapter;
 import com.zalvilin.presentation.widgets.epg.EPGView;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialog;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialogFactory;
@@ -262,5 +263,62 @@ public class MainScreenJobTest {
         chooser.getDialog().findViewById(R.id.buttonUpgrade).performClick();
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guideChannelCarriedByIPlayerIsHandedToThatAppAfterThePrompt() {
+        SERVER.startupValues.put("iplayer_channelsid_values", "[{\"id\":1,\"value\":\"bbc_news\"}]");
+        try {
+            StubBackend.loadStartup(component);
+            // The other player app is installed and takes its deep links.
+            android.content.ComponentName player = new android.content.ComponentName("uk.example.player", "uk.example.player.Main");
+            android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            links.addCategory(Intent.CATEGORY_DEFAULT);
+            links.addDataScheme("bbciplayer");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, links);
+            MainActivity main = open(null);
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_tvguide);
+            EPGView epg = main.findViewById(R.id.epg);
+            Screens.awaitWithTime(() -> epg.getEPGData() != null && epg.getWidth() > 0);
+
+            float density = main.getResources().getDisplayMetrics().density;
+            tap(epg, 40 * density, 64 * density);
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent handOff = startedAfter(main);
+            assertEquals(Intent.ACTION_VIEW, handOff.getAction());
+            assertTrue(handOff.getDataString(), handOff.getDataString().contains("bbc_news"));
+        } finally {
+            SERVER.startupValues.remove("iplayer_channelsid_values");
+        }
+    }
+
+    static RecyclerView recordingsList(MainActivity main) {
+        for (RecyclerView list : Screens.find(main.getWindow().getDecorView(), RecyclerView.class)) {
+            if (list.isShown() && list.getAdapter() instanceof RecordingsAdapter && list.getChildCount() > 0) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void paidViewerSeesARecordingAndCancelsItAfterConfirming() {
+        ZalvilinApiServer.Account account = logIn("recorder@example.com");
+        account.subscriptions.add("plus");
+        account.recordings.put(9100, 1003);
+        component.getAuthRepository().getAccount(component.getSharedPrefDataSource().getAccessToken()).blockingFirst();
+        component.getPrivacyRepository().acceptPrivacyPolicy();
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_recordings);
+        Screens.awaitWithTime(() -> recordingsList(main) != null);
+        assertTrue(StubBackend.requested("GET /recordings?token="));
+
+        recordingsList(main).getChildAt(0).findViewById(R.id.btn_cancel_recording).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.awaitWithTime(() -> account.recordings.isEmpty());
+        assertTrue(StubBackend.requested("DELETE /recordings/cancel?token="));
+        Screens.awaitWithTime(() -> recordingsList(main) == null);
     }
 }
