@@ -13,6 +13,7 @@ import com.jpardogo.inapp.PlatformBillingService;
 import com.zalvilin.R;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
+import com.zalvilin.presentation.activities.StartupActivity;
 import com.zalvilin.presentation.activities.WebViewActivity;
 import com.zalvilin.presentation.activities.main.MainActivity;
 import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
@@ -99,6 +100,19 @@ public class AccountJobTest {
     }
 
     @Test
+    public void loginLinksAPurchaseAlreadyOnTheDevice() {
+        ZalvilinApiServer.Account account = SERVER.addAccount("owner@example.com", "Secret123", "AB1 2CD");
+        PlatformBillingService.setOwnedForTest("plus", "plus:receipt-on-device", "sig");
+        AuthActivity auth = fromMenu(R.id.action_login);
+        logInWith(auth, "owner@example.com", "Secret123");
+        Screens.awaitWithTime(auth::isFinishing);
+
+        assertTrue(StubBackend.requested("POST /receipt"));
+        assertEquals("[plus]", account.subscriptions.toString());
+        assertTrue(component.getAuthRepository().isPaidUser());
+    }
+
+    @Test
     public void wrongPasswordShowsTheBackendMessageAndReturnsToTheForm() {
         SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
         AuthActivity auth = fromMenu(R.id.action_login);
@@ -108,6 +122,28 @@ public class AccountJobTest {
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(auth.isFinishing());
         assertFalse(component.getAuthRepository().isLoggedIn());
+    }
+
+    @Test
+    public void loginWithoutNetworkSaysSoAndRestartsTheStartup() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SERVER.startupValues.put("url_auth", "\"http://127.0.0.1:" + closedPort + "/auth\"");
+        try {
+            StubBackend.loadStartup(component);
+            AuthActivity auth = fromMenu(R.id.action_login);
+            logInWith(auth, "offline@example.com", "Secret123");
+            Screens.awaitWithTime(() -> shadowOf(auth).peekNextStartedActivity() != null);
+
+            assertEquals(auth.getString(R.string.IDS_ERR_MISSING_DATA_CONNECTION), ShadowToast.getTextOfLatestToast());
+            Intent restart = shadowOf(auth).getNextStartedActivity();
+            assertEquals(StartupActivity.class.getName(), restart.getComponent().getClassName());
+            assertFalse(component.getAuthRepository().isLoggedIn());
+        } finally {
+            SERVER.startupValues.remove("url_auth");
+        }
     }
 
     @Test
@@ -147,6 +183,33 @@ public class AccountJobTest {
         assertTrue(component.getAuthRepository().isLoggedIn());
         assertEquals("joiner@example.com", component.getSharedPrefDataSource().getEmail());
         assertEquals("SW1A 1AA", component.getSharedPrefDataSource().getPostcode());
+    }
+
+    @Test
+    public void packTableOfflineShowsTheRetryPanel() {
+        SERVER.startupValues.put("url_packs_config_google", "\"" + SERVER.baseUrl() + "/gone\"");
+        try {
+            StubBackend.loadStartup(component);
+            AuthActivity auth = fromMenu(R.id.action_create_account);
+            Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment
+                    && in(shown(auth), R.id.offlinePanel).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((android.view.ViewGroup) in(shown(auth), R.id.attributeContainer)).getChildCount());
+
+            int asked = count("GET /gone");
+            in(shown(auth), R.id.buttonRetry).performClick();
+            Screens.awaitWithTime(() -> count("GET /gone") > asked
+                    && in(shown(auth), R.id.offlinePanel).getVisibility() == View.VISIBLE);
+        } finally {
+            SERVER.startupValues.remove("url_packs_config_google");
+        }
+    }
+
+    static int count(String prefix) {
+        synchronized (SERVER.requests) {
+            int n = 0;
+            for (String r : SERVER.requests) if (r.startsWith(prefix)) n++;
+            return n;
+        }
     }
 
     @Test
@@ -222,8 +285,10 @@ public class AccountJobTest {
     @Test
     public void postcodeIsSavedOrRefused() {
         ZalvilinApiServer.Account account = signIn("postcode@example.com");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("USECASE", 2);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        // The access gate's postcode button opens the auth screen this way.
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AuthActivity.Companion.start(from, 2);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Fragment form = shown(auth);
         assertTrue(form instanceof PostcodeFragment);
 
