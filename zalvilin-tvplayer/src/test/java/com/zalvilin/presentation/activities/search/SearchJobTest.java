@@ -12,6 +12,15 @@ import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvilin.presentation.activities.detail.DetailActivity;
+import com.zalvilin.presentation.activities.main.MainActivity;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,5 +62,37 @@ public class SearchJobTest {
             }
             return false;
         });
+    }
+
+    static List<String> suggestions(SearchActivity search) {
+        List<String> shown = new ArrayList<>();
+        RecyclerView list = search.findViewById(R.id.suggestions_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.body)).getText().toString());
+        }
+        return shown;
+    }
+
+    /** Job 14: the main menu's search filters what the presenter loaded as the viewer types. */
+    @Test
+    public void typedQueryShowsMatchingSuggestionsAndAPickOpensTheDetail() {
+        StubBackend.loadStartup(((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.awaitWithTime(() -> true);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        EditText input = search.findViewById(R.id.search_bar_text);
+
+        input.setText("PLUS AT 0");
+        Screens.awaitWithTime(() -> suggestions(search).size() == 1);
+        assertTrue(suggestions(search).toString(), suggestions(search).get(0).contains("Movies Plus at 0"));
+        input.setText("film");
+        Screens.awaitWithTime(() -> suggestions(search).size() == 1 && suggestions(search).get(0).contains("Big Film"));
+
+        RecyclerView list = search.findViewById(R.id.suggestions_list);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
