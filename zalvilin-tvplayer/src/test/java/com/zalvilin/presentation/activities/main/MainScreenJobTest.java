@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvilin.R;
 import com.zalvilin.common.data.models.events.IAPSubscribeMainActivityEvent;
+import com.zalvilin.common.data.models.events.RefreshUIEvent;
 import com.zalvilin.presentation.activities.about.SupportActivity;
 import com.zalvilin.presentation.activities.auth.AuthActivity;
 import com.zalvilin.presentation.activities.search.SearchActivity;
@@ -323,5 +324,28 @@ public class MainScreenJobTest {
         Screens.awaitWithTime(() -> account.recordings.isEmpty());
         assertTrue(StubBackend.requested("DELETE /recordings/cancel?token="));
         Screens.awaitWithTime(() -> recordingsList(main) == null);
+    }
+
+    @Test
+    public void refreshEventOnTheBusReloadsTheRecordings() {
+        ZalvilinApiServer.Account account = logIn("refresher@example.com");
+        account.subscriptions.add("plus");
+        account.recordings.put(9300, 1003);
+        component.getAuthRepository().getAccount(component.getSharedPrefDataSource().getAccessToken()).blockingFirst();
+        component.getPrivacyRepository().acceptPrivacyPolicy();
+        MainActivity main = open(null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_recordings);
+        Screens.awaitWithTime(() -> recordingsList(main) != null);
+        assertEquals(1, recordingsList(main).getAdapter().getItemCount());
+
+        account.recordings.put(9301, 2004);
+        // The recordings are fetched at most once a minute: the event comes two minutes later.
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(java.util.concurrent.TimeUnit.MINUTES.toMillis(2));
+        try {
+            component.getBus().post(new RefreshUIEvent());
+            Screens.awaitWithTime(() -> recordingsList(main) != null && recordingsList(main).getAdapter().getItemCount() == 2);
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
