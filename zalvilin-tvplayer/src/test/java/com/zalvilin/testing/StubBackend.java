@@ -31,7 +31,7 @@ public final class StubBackend {
     private StubBackend() {
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper until the condition holds (at most 30 s). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -52,6 +52,23 @@ public final class StubBackend {
         component.getAuthRepository()
                 .fetchPacksFor(SERVER.baseUrl() + "/android/v4/startups/handset/4.3.10/startup.json")
                 .blockingFirst();
+    }
+
+    /** Leaves the account signed in as a finished login does: email, access token and its expiry stored. */
+    public static String openSession(com.zalvilin.common.dagger.components.AppComponent component, ZalvilinApiServer.Account account) {
+        String token = SERVER.openSession(account);
+        component.getSharedPrefDataSource().setEmail(account.email);
+        component.getSharedPrefDataSource().setAccessToken(token);
+        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
+                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
+        return token;
+    }
+
+    /** openSession, then the account refreshed from the backend as the startup does. */
+    public static String signIn(com.zalvilin.common.dagger.components.AppComponent component, ZalvilinApiServer.Account account) {
+        String token = openSession(component, account);
+        component.getAuthRepository().getAccount(null).blockingFirst();
+        return token;
     }
 
     public static boolean requested(String prefix) {

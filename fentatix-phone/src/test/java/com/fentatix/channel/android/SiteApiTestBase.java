@@ -3,15 +3,24 @@ package com.fentatix.channel.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+
+import com.fentatix.channel.android.ui.splash.SplashActivity;
+import com.fentatix.commons.model.user.User;
+import com.fentatix.commons.network.RequestCallback;
+import com.fentatix.commons.network.RequestHelper;
+import com.fentatix.commons.preferences.ProjectPreferences;
 
 import local.stubs.siteapi.SiteApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
@@ -39,6 +48,34 @@ public abstract class SiteApiTestBase {
     @After
     public void stopSiteApi() {
         server.stop();
+    }
+
+    /** Starts the app from its launcher and returns the intent of the screen the splash routes to. */
+    protected static Intent startApp() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        }
+        return next[0];
+    }
+
+    /** A subscriber logs in through the site and the user is fetched, as the login screen does. */
+    protected void logIn(String login) throws InterruptedException {
+        server.addAccount(login, "secret1");
+        server.grantAccess(login, 11);
+        RequestHelper api = RequestHelper.getInstance(RuntimeEnvironment.getApplication());
+        boolean[] done = new boolean[1];
+        api.login(login, "secret1", new RequestCallback<User.Session>() {
+            @Override public void onNext(User.Session s) {
+                api.getUser(s.getToken(), new RequestCallback<User>() {
+                    @Override public void onNext(User u) { done[0] = true; }
+                    @Override public void onError(Throwable t) { throw new AssertionError(t); }
+                });
+            }
+            @Override public void onError(Throwable t) { throw new AssertionError(t); }
+        });
+        waitFor("the login", () -> done[0]);
+        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
     }
 
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */

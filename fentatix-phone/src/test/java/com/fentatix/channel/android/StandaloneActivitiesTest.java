@@ -16,10 +16,6 @@ import com.fentatix.channel.android.ui.playlist.PlaylistActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.channel.android.ui.subscriptions.SubscriptionsActivity;
 import com.fentatix.channel.android.ui.web.WebContentActivity;
-import com.fentatix.commons.model.user.User;
-import com.fentatix.commons.network.RequestCallback;
-import com.fentatix.commons.network.RequestHelper;
-import com.fentatix.commons.preferences.ProjectPreferences;
 import com.fentatix.commons.utils.StringHelper;
 
 import org.junit.Test;
@@ -33,33 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneActivitiesTest extends SiteApiTestBase {
 
-    private void start() throws Exception {
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            waitFor("the splash to route on", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
-        }
-    }
-
-    private void logIn(String login) throws Exception {
-        server.addAccount(login, "secret1");
-        server.grantAccess(login, 11);
-        RequestHelper api = RequestHelper.getInstance(RuntimeEnvironment.getApplication());
-        boolean[] done = new boolean[1];
-        api.login(login, "secret1", new RequestCallback<User.Session>() {
-            @Override public void onNext(User.Session s) {
-                api.getUser(s.getToken(), new RequestCallback<User>() {
-                    @Override public void onNext(User u) { done[0] = true; }
-                    @Override public void onError(Throwable t) { throw new AssertionError(t); }
-                });
-            }
-            @Override public void onError(Throwable t) { throw new AssertionError(t); }
-        });
-        waitFor("the login", () -> done[0]);
-        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
-    }
-
     @Test
     public void subscriptionsListTheSubscribersPlan() throws Exception {
-        start();
+        startApp();
         logIn("ann@example.org");
         try (ActivityController<SubscriptionsActivity> c = Robolectric.buildActivity(SubscriptionsActivity.class).setup()) {
             RecyclerView list = c.get().findViewById(R.id.recyclerView);
@@ -69,7 +41,7 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
 
     @Test
     public void webPageShowsTheSitesTerms() throws Exception {
-        start();
+        startApp();
         // What the Application does on the next launch, now that a site is configured.
         StringHelper.getInstance(RuntimeEnvironment.getApplication()).checkCgus();
         waitFor("the terms text", () -> StringHelper.getInstance(RuntimeEnvironment.getApplication()).getCgus() != null);
@@ -82,7 +54,7 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
 
     @Test
     public void accountShowsTheUsersLogin() throws Exception {
-        start();
+        startApp();
         logIn("bob@example.org");
         try (ActivityController<AccountActivity> c = Robolectric.buildActivity(AccountActivity.class).setup()) {
             assertEquals("bob@example.org", ((TextView) c.get().findViewById(R.id.accountemail)).getText().toString());

@@ -157,18 +157,6 @@ public class ZalvilinApiServer {
                     account.recordings.put(recordingId, programmeId);
                     send(ex, 200, "application/json", wrap(path, "{\"recording\":" + recordingJson(recordingId, programmeId) + "}"));
                 }
-            } else if (path.equals("/recordings")) {
-                Account account = sessions.get(query.get("token"));
-                if (account == null) {
-                    send(ex, 401, "application/json", error(path, 401, "Invalid token"));
-                } else {
-                    StringBuilder list = new StringBuilder("[");
-                    for (Map.Entry<Integer, Integer> r : account.recordings.entrySet()) {
-                        if (list.length() > 1) list.append(',');
-                        list.append(recordingJson(r.getKey(), r.getValue()));
-                    }
-                    send(ex, 200, "application/json", wrap(path, list.append(']').toString()));
-                }
             } else if (path.equals("/recordings/cancel")) {
                 Account account = sessions.get(query.get("token"));
                 if (account == null || query.get("id") == null || account.recordings.remove(Integer.parseInt(query.get("id").trim())) == null) {

@@ -26,8 +26,6 @@ import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
-import org.joda.time.DateTime;
-import org.joda.time.format.ISODateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,10 +82,7 @@ public class AccountJobTest {
 
     ZalvilinApiServer.Account signIn(String email) {
         ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
-        component.getSharedPrefDataSource().setEmail(email);
-        component.getSharedPrefDataSource().setAccessToken(SERVER.openSession(account));
-        component.getSharedPrefDataSource().setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
-        component.getAuthRepository().getAccount(null).blockingFirst();
+        StubBackend.signIn(component, account);
         return account;
     }
 

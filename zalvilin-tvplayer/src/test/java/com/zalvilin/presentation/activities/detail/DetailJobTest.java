@@ -23,8 +23,6 @@ import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
-import org.joda.time.DateTime;
-import org.joda.time.format.ISODateTimeFormat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +65,7 @@ public class DetailJobTest {
     ZalvilinApiServer.Account signIn(String email, boolean paid) {
         ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
         if (paid) account.subscriptions.add("plus");
-        component.getSharedPrefDataSource().setEmail(email);
-        component.getSharedPrefDataSource().setAccessToken(SERVER.openSession(account));
-        component.getSharedPrefDataSource().setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
-        component.getAuthRepository().getAccount(null).blockingFirst();
+        StubBackend.signIn(component, account);
         return account;
     }
 

@@ -27,7 +27,6 @@ import com.zalvilin.utils.chromecast.ChromeCastUpsellDialog;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialogFactory;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
-import com.zalvilin.common.data.datasources.local.SharedPrefDataSource;
 import com.zalvilin.presentation.activities.detail.DetailActivity;
 import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
@@ -35,7 +34,6 @@ import com.zalvilin.testing.StubBackend;
 import local.stubs.zalvilin.ZalvilinApiServer;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.ISODateTimeFormat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,10 +98,7 @@ public class MainScreenJobTest {
 
     ZalvilinApiServer.Account logIn(String email) {
         ZalvilinApiServer.Account account = SERVER.addAccount(email, "secret", "AB1 2CD");
-        SharedPrefDataSource pref = component.getSharedPrefDataSource();
-        pref.setEmail(email);
-        pref.setAccessToken(SERVER.openSession(account));
-        pref.setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
+        StubBackend.openSession(component, account);
         return account;
     }
 

@@ -69,12 +69,6 @@ public abstract class PlayerTestSupport {
 
     /** Signs the account in the way the login screen leaves it: token, expiry, account loaded. */
     static String signIn(local.stubs.zalvilin.ZalvilinApiServer.Account account) {
-        component.getSharedPrefDataSource().setEmail(account.email);
-        String token = StubBackend.SERVER.openSession(account);
-        component.getSharedPrefDataSource().setAccessToken(token);
-        component.getSharedPrefDataSource().setAccessTokenExpiryDate(org.joda.time.DateTime.now().plusDays(30)
-                .toString(org.joda.time.format.ISODateTimeFormat.dateTimeNoMillis()));
-        component.getAuthRepository().getAccount(null).blockingFirst();
-        return token;
+        return StubBackend.signIn(component, account);
     }
 }

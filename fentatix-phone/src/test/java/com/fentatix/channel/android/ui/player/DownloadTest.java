@@ -10,29 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
-import android.os.Looper;
 
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.HumanityApplication;
 import com.fentatix.channel.android.R;
-import com.fentatix.channel.android.SiteApiTestBase;
 import com.fentatix.channel.android.ui.offline.WIDownloadService;
-import com.fentatix.channel.android.ui.nav.NavigationActivity;
 
 
 
-import com.fentatix.channel.android.ui.splash.SplashActivity;
-import com.fentatix.commons.model.user.User;
-import com.fentatix.commons.network.RequestCallback;
-import com.fentatix.commons.network.RequestHelper;
-import com.fentatix.commons.preferences.ProjectPreferences;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,50 +34,7 @@ import java.io.IOException;
 
 /** A video's details: share, and download for offline through WIDownloadService, whose notification opens the player. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest extends SiteApiTestBase {
-
-    private ActivityController<NavigationActivity> nav;
-
-    /** A subscriber starts the app, logs in and opens the first video of a playlist. */
-    @After
-    public void closeNavigation() {
-        if (nav != null) nav.close();
-    }
-
-    private ChannelPlayerFragment openVideo() throws Exception {
-        server.addAccount("ann@example.org", "secret1");
-        server.grantAccess("ann@example.org", 11);
-        Intent[] next = new Intent[1];
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        }
-        RequestHelper api = RequestHelper.getInstance(RuntimeEnvironment.getApplication());
-        boolean[] done = new boolean[1];
-        api.login("ann@example.org", "secret1", new RequestCallback<User.Session>() {
-            @Override public void onNext(User.Session s) {
-                api.getUser(s.getToken(), new RequestCallback<User>() {
-                    @Override public void onNext(User u) { done[0] = true; }
-                    @Override public void onError(Throwable t) { throw new AssertionError(t); }
-                });
-            }
-            @Override public void onError(Throwable t) { throw new AssertionError(t); }
-        });
-        waitFor("the login", () -> done[0]);
-        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
-
-        nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next[0])).setup();
-        NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
-        Bundle args = new Bundle();
-        args.putString("PlaylistId", "1:10:2");
-        args.putString("ARG_PLAYLIST_TYPE", "playlist");
-        host.getNavController().navigate(R.id.action_go_to_playlist, args);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
-        waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
+public class DownloadTest extends VideoPageTestBase {
 
     @Test
     public void shareFromTheDetailsSaysItIsNotThereYet() throws Exception {

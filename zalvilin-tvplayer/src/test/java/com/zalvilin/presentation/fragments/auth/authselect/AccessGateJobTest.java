@@ -21,8 +21,6 @@ import local.stubs.zalvilin.ZalvilinApiServer;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import org.joda.time.DateTime;
-import org.joda.time.format.ISODateTimeFormat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,11 +51,7 @@ public class AccessGateJobTest {
     }
 
     void signIn(String email) {
-        ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
-        component.getSharedPrefDataSource().setEmail(email);
-        component.getSharedPrefDataSource().setAccessToken(SERVER.openSession(account));
-        component.getSharedPrefDataSource().setAccessTokenExpiryDate(DateTime.now().plusDays(30).toString(ISODateTimeFormat.dateTimeNoMillis()));
-        component.getAuthRepository().getAccount(null).blockingFirst();
+        StubBackend.signIn(component, SERVER.addAccount(email, "Secret123", "AB1 2CD"));
     }
 
     Fragment gateOf(Channel channel) {

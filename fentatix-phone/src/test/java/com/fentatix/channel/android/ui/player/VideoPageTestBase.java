@@ -1,0 +1,48 @@
+package com.fentatix.channel.android.ui.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.channel.android.R;
+import com.fentatix.channel.android.SiteApiTestBase;
+import com.fentatix.channel.android.ui.nav.NavigationActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Tests that start on a video's page: the app's start, a subscriber's login, a playlist's first video. */
+public abstract class VideoPageTestBase extends SiteApiTestBase {
+
+    protected ActivityController<NavigationActivity> nav;
+
+    @After
+    public void closeNavigation() {
+        if (nav != null) nav.close();
+    }
+
+    /** A subscriber starts the app, logs in and opens the first video of a playlist. */
+    protected ChannelPlayerFragment openVideo() throws Exception {
+        Intent next = startApp();
+        logIn("ann@example.org");
+
+        nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup();
+        NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        Bundle args = new Bundle();
+        args.putString("PlaylistId", "1:10:2");
+        args.putString("ARG_PLAYLIST_TYPE", "playlist");
+        host.getNavController().navigate(R.id.action_go_to_playlist, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
+        waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
