@@ -34,9 +34,14 @@ import com.zalvilin.testing.StubBackend;
 import local.stubs.zalvilin.ZalvilinApiServer;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,9 +71,19 @@ public class MainScreenJobTest {
         StubBackend.loadStartup(component);
     }
 
+    /** Main screens a test opened: destroyed after it, so their late answers don't reach the next test. */
+    final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : opened) screen.close();
+    }
+
     MainActivity open(Intent intent) {
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     static RecyclerView filledGrid(MainActivity main) {
