@@ -55,6 +55,7 @@ public class SiteApiServer {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final List<String> events = new ArrayList<>();
     private final List<String> userConsents = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     public SiteApiServer(int port) throws IOException {
         try (InputStream in = SiteApiServer.class.getResourceAsStream("/site-api-data.json")) {
@@ -123,6 +124,46 @@ public class SiteApiServer {
         data.getAsJsonObject("multichannel").addProperty("multiChannel", multiChannel);
     }
 
+    /** Sets the country an account was registered in (the site's account page). */
+    public void setCountry(String login, String country) {
+        accounts.get(login.toLowerCase(Locale.ROOT)).country = country;
+    }
+
+    /** A video the account added to its list on the site. */
+    public void addToWatchlist(String login, String sku) {
+        accounts.get(login.toLowerCase(Locale.ROOT)).watchlist.add(sku);
+    }
+
+    /** A video the account stopped watching on the site, offset seconds in. */
+    public void addResume(String login, String sku, float offset) {
+        JsonObject props = new JsonObject();
+        props.addProperty("sku", sku);
+        props.addProperty("offset", offset);
+        props.addProperty("updated", System.currentTimeMillis() / 1000);
+        accounts.get(login.toLowerCase(Locale.ROOT)).resume.put(sku, props);
+    }
+
+    /** The account's resume points, as the app sent them. */
+    public List<JsonObject> resume(String login) {
+        return new ArrayList<>(accounts.get(login.toLowerCase(Locale.ROOT)).resume.values());
+    }
+
+    /** The site's editor adds an item to a list type ("home", "menu") or to a list of the catalogue. */
+    public void addToList(String list, String sku) {
+        if (data.has(list)) {
+            data.getAsJsonArray(list).add(sku);
+            return;
+        }
+        for (JsonElement e : data.getAsJsonArray("catalogue")) {
+            if (list.equals(str(e.getAsJsonObject(), "sku"))) e.getAsJsonObject().getAsJsonArray("children").add(sku);
+        }
+    }
+
+    /** The requests answered so far, each "METHOD /path?query". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     public boolean hasAccount(String login, String password) {
         Account a = accounts.get(login.toLowerCase(Locale.ROOT));
         return a != null && a.password.equals(password);
@@ -134,6 +175,10 @@ public class SiteApiServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();
+            String query = ex.getRequestURI().getRawQuery();
+            synchronized (this) {
+                requests.add(method + " " + path + (query != null ? "?" + query : ""));
+            }
             if (path.equals("/checkip")) {
                 send(ex, 200, "text/plain", "127.0.0.1\n");
                 return;
@@ -169,7 +214,10 @@ public class SiteApiServer {
             }
             json(ex, urls);
         } else if (m.equals("GET") && p.length == 4 && p[1].equals("config") && p[2].equals("channel-translations")) {
-            json(ex, data.get("translations"));
+            JsonObject t = data.getAsJsonObject("translations").deepCopy();
+            JsonObject own = data.getAsJsonObject("countryTranslations").getAsJsonObject(p[3].replace(".json", ""));
+            if (own != null) own.entrySet().forEach(e -> t.add(e.getKey(), e.getValue()));
+            send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(t).replace("{base}", "http://127.0.0.1:" + port() + "/"));
         } else if (m.equals("GET") && p.length == 4 && p[1].equals("config") && p[2].equals("channel-images")) {
             json(ex, data.get("images"));
         } else if (m.equals("GET") && p.length == 4 && p[1].equals("config") && p[2].equals("channel-styles")) {
@@ -180,6 +228,8 @@ public class SiteApiServer {
             JsonElement page = data.getAsJsonObject("staticPages").get(p[3].replace(".json", ""));
             if (page == null) error(ex, 404, "no such page");
             else json(ex, page);
+        } else if (path.equals("license")) {
+            error(ex, 403, "no licence for this device");
         } else if (m.equals("GET") && path.endsWith("/site/auth")) {
             JsonObject o = new JsonObject();
             o.addProperty("AppToken", "app-" + UUID.randomUUID());
@@ -412,7 +462,21 @@ public class SiteApiServer {
             o.add("hits", hits);
             json(ex, o);
         } else if (p[2].equals("list") && p.length == 5 && p[3].equals("type")) {
-            json(ex, children(strings(data.getAsJsonArray(p[4]))));
+            JsonObject lists = children(strings(data.getAsJsonArray(p[4])));
+            int order = 0;
+            for (JsonElement e : lists.getAsJsonArray("children")) {
+                JsonObject list = e.getAsJsonObject();
+                list.addProperty("order", ++order);
+                JsonArray videos = children(strings(list.getAsJsonArray("children"))).getAsJsonArray("children");
+                if (videos.size() == 0) continue;
+                JsonObject playlist = new JsonObject();
+                playlist.addProperty("sku", str(list, "sku"));
+                playlist.addProperty("title", str(list, "name"));
+                playlist.addProperty("type", list.has("datas") ? str(list.getAsJsonObject("datas"), "type") : str(list, "type"));
+                playlist.add("videos", videos);
+                list.add("playlist", playlist);
+            }
+            json(ex, lists);
         } else if (p[2].equals("list") && p.length == 5 && p[4].equals("children")) {
             JsonObject list = product(decode(p[3]));
             if (list == null) error(ex, 404, "no such list");
@@ -432,7 +496,18 @@ public class SiteApiServer {
             o.addProperty("orderId", "order-" + UUID.randomUUID());
             o.addProperty("url", "http://127.0.0.1:" + port() + "/media/" + sku.replace(':', '_') + ".m3u8");
             o.addProperty("mimeType", "application/x-mpegURL");
-            o.addProperty("drmToken", "");
+            if (product(sku).has("drm")) {
+                // A protected stream: its licence comes from the licence server, which refuses every device here.
+                o.addProperty("drmToken", "drm-" + UUID.randomUUID());
+                JsonArray licences = new JsonArray();
+                JsonObject widevine = new JsonObject();
+                widevine.addProperty("name", "widevine");
+                widevine.addProperty("url", "http://127.0.0.1:" + port() + "/v2/license");
+                licences.add(widevine);
+                o.add("licenseAcquisitionUrl", licences);
+            } else {
+                o.addProperty("drmToken", "");
+            }
             o.add("drmInfos", new JsonArray());
             json(ex, o);
         } else {
@@ -489,8 +564,12 @@ public class SiteApiServer {
     private void media(HttpExchange ex, String path) throws IOException {
         if (path.endsWith(".m3u8")) {
             String name = path.substring("/media/".length(), path.length() - ".m3u8".length());
-            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n"
-                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n" + name + "/seg0.aac\n#EXTINF:1.0,\n" + name + "/seg1.aac\n#EXT-X-ENDLIST\n");
+            // As many one-second segments as the product's streamSeconds, two when it gives none.
+            JsonObject c = product(decode(name).replace('_', ':'));
+            int segments = c != null && c.has("streamSeconds") ? c.get("streamSeconds").getAsInt() : 2;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < segments; i++) m3u8.append("#EXTINF:1.0,\n").append(name).append("/seg").append(i).append(".aac\n");
+            send(ex, 200, "application/vnd.apple.mpegurl", m3u8.append("#EXT-X-ENDLIST\n").toString());
             return;
         }
         if (!path.endsWith(".aac")) {

@@ -37,28 +37,30 @@ class HomeTest {
     /** Jobs 8 and 9: home rows in "order", 10 cards + see-more, and the resume row after the first row. */
     @Test
     fun homeRowsAndResumeRow() {
+        api.server.addToList("home", "1:10:4")
+        api.boot()
+        api.account()
+        api.server.addResume(SiteApi.USER, "1:34:105", 30f)
+        api.logIn()
         val activity = api.boot().get()
-        SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 3 }
+        SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 4 }
         val rows = rows(activity)
-        assertEquals("Row B", rows[0].headerItem.name)
-        assertEquals(4, rows[0].adapter.size())
-        assertEquals("seeAll", (rows[0].adapter.get(3) as Child).id)
+        assertEquals("À la une", rows[0].headerItem.name)
+        assertEquals(3, rows[0].adapter.size())
+        assertEquals("seeAll", (rows[0].adapter.get(2) as Child).id)
         val resume = rows[1].adapter
         assertEquals(1, resume.size())
-        assertEquals("r1", (resume.get(0) as Child).sku)
-        assertEquals("Row A", rows[2].headerItem.name)
-        assertEquals(11, rows[2].adapter.size())
-        assertTrue(api.paths().contains("/v2/4054/media/product/r1"))
+        assertEquals("1:34:105", (resume.get(0) as Child).sku)
+        assertEquals("Documentaires", rows[2].headerItem.name)
+        assertEquals("Courts", rows[3].headerItem.name)
+        assertEquals(11, rows[3].adapter.size())
+        assertEquals("seeAll", (rows[3].adapter.get(10) as Child).id)
     }
 
     /** Job 10: a prospect gets the market rows (top, middle, bottom); a market card sends an anonymous user to login. */
     @Test
     fun marketRowsForProspects() {
-        val cover = api.server.url("/covers/market.png").toString()
-        api.bodies["GET /v2/4054/translations/fr.json"] =
-            "{\"home_market-top_firetv\":\"$cover\",\"home_carousel-market-1_firetv\":\"$cover\",\"home_market-bottom_firetv\":\"$cover\"}"
-        api.bodies["GET /v2/4054/media/list/type/home"] = javaClass.getResource("/fixtures/home-3-rows.json")!!.readText()
-        api.bodies["GET /v2/4054/user/videos/resume"] = "[]"
+        api.server.addToList("home", "1:10:4")
         val activity = api.boot().get()
         SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 6 }
         val cards = rows(activity).map { row -> (0 until row.adapter.size()).map { row.adapter.get(it) as Child } }

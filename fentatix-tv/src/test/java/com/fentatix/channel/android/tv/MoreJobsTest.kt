@@ -39,17 +39,10 @@ class MoreJobsTest {
     /** Job 35, error path: a refused login shows the connection-error dialog and nobody is logged in. */
     @Test
     fun refusedLoginShowsError() {
+        api.account()
         api.boot()
-        api.server.dispatcher.let { base ->
-            api.server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                    if (request.method == "POST" && request.requestUrl!!.encodedPath == "/v2/4054/user/login")
-                        okhttp3.mockwebserver.MockResponse().setResponseCode(401).setBody("{\"code\":401,\"message\":\"bad credentials\"}")
-                    else base.dispatch(request)
-            }
-        }
         val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.mail_ed)!!.setText("jane@example.com")
+        login.findViewById<EditText>(R.id.mail_ed)!!.setText(SiteApi.USER)
         login.findViewById<EditText>(R.id.pass_ed)!!.setText("wrong")
         login.findViewById<Button>(R.id.btn_action_1)!!.performClick()
         SiteApi.waitFor { login.supportFragmentManager.fragments.any { it is ConnectionErrorFragment } }
@@ -62,10 +55,12 @@ class MoreJobsTest {
     @Test
     fun userStatusChangedReloadsUserOnLogin() {
         api.boot()
-        api.signIn()
+        api.account()
+        api.logIn()
+        val users = api.paths().count { it == "/v2/4054/user" }
         val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
         login.sendBroadcast(android.content.Intent("userStatusChanged"))
-        SiteApi.waitFor { api.paths().contains("/v2/4054/user") }
+        SiteApi.waitFor { api.paths().count { it == "/v2/4054/user" } > users }
         var next: android.content.Intent? = null
         SiteApi.waitFor { next = org.robolectric.Shadows.shadowOf(login).nextStartedActivity; next != null }
         assertEquals(com.fentatix.channel.android.tv.ui.navigation.NavigationActivity::class.java.name, next!!.component!!.className)
@@ -74,16 +69,17 @@ class MoreJobsTest {
     /** Job 29, no hits: the grid shows the featured recommendations instead. */
     @Test
     fun searchWithoutHitsShowsRecommendations() {
-        api.bodies["POST /v2/4054/media/search"] = "{\"total\":0,\"hits\":[]}"
         val nav = api.boot().get()
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
         nav.navView.selectedItemId = R.id.search_nav
         SiteApi.waitFor { nav.currentFragment is SearchFragment }
         val keys = nav.findViewById<RecyclerView>(R.id.rv_keyboard)!!
         SiteApi.waitFor { keys.childCount > 2 }
+        // "ca": nothing of the catalogue is named with it.
         keys.layoutManager!!.findViewByPosition(2)!!.performClick()
         keys.layoutManager!!.findViewByPosition(0)!!.performClick()
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/900/children") }
+        // The site's featured list (images.json "featured") fills the grid.
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:2/children") }
         val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, nav.findViewById<View>(R.id.suggest_label)!!.visibility)
@@ -92,7 +88,6 @@ class MoreJobsTest {
     /** Job 27, empty list: an empty watchlist shows the "empty" card, which leads Home. */
     @Test
     fun emptyFavoritesLeadHome() {
-        api.bodies["GET /v2/4054/user/videos/watchlist"] = "{\"total\":0,\"results\":[]}"
         val nav = api.bootSignedIn().get()
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
         nav.navView.selectedItemId = R.id.favorites_nav

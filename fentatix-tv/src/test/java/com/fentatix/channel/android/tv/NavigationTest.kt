@@ -92,10 +92,10 @@ class NavigationTest {
         val activity = controller.get()
         homeReady(activity)
         controller.newIntent(Intent(activity, NavigationActivity::class.java)
-            .putExtra("Sku", "vp0").putExtra("PlaylistId", "ch1"))
+            .putExtra("Sku", "1:34:103").putExtra("PlaylistId", "1:10:3"))
         SiteApi.waitFor { activity.currentFragment is ChannelFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/pl1/children") }
-        assertTrue(api.paths().contains("/v2/4054/media/list/ch1"))
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:2/children") }
+        assertTrue(api.paths().contains("/v2/4054/media/list/1:10:3"))
     }
 
     /** Job 7: the "userStatusChanged" broadcast brings the rail back Home. */

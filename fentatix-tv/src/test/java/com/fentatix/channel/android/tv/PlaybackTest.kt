@@ -24,14 +24,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     private lateinit var api: SiteApi
+    private val SKU = "1:34:101"
 
     @Before
     fun setUp() {
         SiteApi.resetSingletons()
         api = SiteApi().start()
-        System.setProperty("youbora.host", api.server.url("/youbora").toString())
+        System.setProperty("youbora.host", api.url("youbora"))
         api.boot()
-        api.signIn()
+        api.account()
+        api.logIn()
     }
 
     @After
@@ -40,11 +42,12 @@ class PlaybackTest {
         api.stop()
     }
 
-    private fun video() = Gson().fromJson("{\"id\":\"va0\",\"sku\":\"va0\",\"name\":\"Video a 0\",\"lenght\":600}", Child::class.java)
+    /** A video of the stand-in's catalogue, as a card hands it on. */
+    private fun video(sku: String) = Gson().fromJson("{\"id\":\"$sku\",\"sku\":\"$sku\",\"name\":\"Premier film\",\"lenght\":120}", Child::class.java)
 
-    private fun startPlayer() = Robolectric.buildActivity(PlayerActivity::class.java,
+    private fun startPlayer(sku: String = SKU) = Robolectric.buildActivity(PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-            .putExtra("Parent", video()).putExtra("Sku", "va0").putExtra("PlaylistId", "va0")).setup()
+            .putExtra("Parent", video(sku)).putExtra("Sku", sku).putExtra("PlaylistId", sku)).setup()
 
     private fun <T> field(target: Any, name: String): T {
         val f = target.javaClass.getDeclaredField(name)
@@ -58,14 +61,17 @@ class PlaybackTest {
     /** Jobs 21 and 26: the player prepares the stream of the streaming URL, and the view's events reach the analytics host. */
     @Test
     fun playbackFromStreamingUrl() {
-        val stream = api.server.url("/stream/none.mp4").toString()
-        api.bodies["GET /v2/4054/media/va0/streaming"] = "{\"url\":\"$stream\",\"orderId\":\"o-1\"}"
-        api.bodies["GET /stream/none.mp4"] = "this is no media file"
         val activity = startPlayer().get()
         SiteApi.waitFor { adapter(activity).mPlayer!!.currentMediaItem != null }
+        // The stream the stand-in's streaming answer names.
+        val stream = api.url("media/1_34_101.m3u8")
         assertEquals(stream, adapter(activity).mPlayer!!.currentMediaItem!!.playbackProperties!!.uri.toString())
-        SiteApi.waitFor { api.paths().contains("/stream/none.mp4") }
-        // The file is no media: the player's error is reported as the view's error.
-        SiteApi.waitFor(30000) { api.paths().contains("/youbora/error") }
+        SiteApi.waitFor { api.paths().contains("/media/1_34_101.m3u8") }
+        // Play on the remote: the view starts and its events reach the analytics host.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        SiteApi.waitFor(30000) { api.requests().any { it.startsWith("GET /youbora/start?") } }
+        val start = api.requests().first { it.startsWith("GET /youbora/start?") }
+        assertTrue(start, start.contains("contentId=$SKU") && start.contains("mediaResource=$stream"))
     }
 }

@@ -25,14 +25,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private lateinit var api: SiteApi
+    private val SKU = "1:34:101"
 
     @Before
     fun setUp() {
         SiteApi.resetSingletons()
         api = SiteApi().start()
-        System.setProperty("youbora.host", api.server.url("/youbora").toString())
+        System.setProperty("youbora.host", api.url("youbora"))
         api.boot()
-        api.signIn()
+        api.account()
+        api.logIn()
     }
 
     @After
@@ -41,11 +43,12 @@ class PlayerTest {
         api.stop()
     }
 
-    private fun video() = Gson().fromJson("{\"id\":\"va0\",\"sku\":\"va0\",\"name\":\"Video a 0\",\"lenght\":600}", Child::class.java)
+    /** A video of the stand-in's catalogue, as a card hands it on. */
+    private fun video(sku: String) = Gson().fromJson("{\"id\":\"$sku\",\"sku\":\"$sku\",\"name\":\"Premier film\",\"lenght\":120}", Child::class.java)
 
-    private fun startPlayer() = Robolectric.buildActivity(PlayerActivity::class.java,
+    private fun startPlayer(sku: String = SKU) = Robolectric.buildActivity(PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-            .putExtra("Parent", video()).putExtra("Sku", "va0").putExtra("PlaylistId", "va0")).setup()
+            .putExtra("Parent", video(sku)).putExtra("Sku", sku).putExtra("PlaylistId", sku)).setup()
 
     private fun <T> field(target: Any, name: String): T {
         val f = target.javaClass.getDeclaredField(name)
@@ -70,10 +73,10 @@ class PlayerTest {
         assertEquals(30000L, adapter(activity).mPlayer!!.currentPosition)
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD))
         controller.pause().stop().destroy()
-        SiteApi.waitFor { api.paths("POST").contains("/v2/4054/user/videos/resume") }
-        val body = api.requests.first { it.method == "POST" && it.requestUrl!!.encodedPath == "/v2/4054/user/videos/resume" }
-            .body.readUtf8()
-        assertTrue(body, body.contains("va0") && body.contains("40"))
+        SiteApi.waitFor { api.server.resume(SiteApi.USER).isNotEmpty() }
+        val saved = api.server.resume(SiteApi.USER).single()
+        assertEquals(SKU, saved.get("sku").asString)
+        assertEquals(40f, saved.get("offset").asFloat, 1f)
     }
 
     /** Job 22: PLAY_PAUSE resumes a paused stream; the controls overlay hides 3 s after the last key. */
@@ -94,9 +97,8 @@ class PlayerTest {
     /** Job 23: a DRM stream on a device without Widevine shows the lock screen. */
     @Test
     fun drmNotSupportedScreen() {
-        api.bodies["GET /v2/4054/media/va0/streaming"] =
-            "{\"url\":\"http://127.0.0.1:9/drm.mpd\",\"drmToken\":\"tok\",\"licenseAcquisitionUrl\":[{\"name\":\"widevine\",\"url\":\"http://127.0.0.1:9/license\"}]}"
-        val activity = startPlayer().get()
+        // The stand-in's protected film.
+        val activity = startPlayer("1:34:105").get()
         val lock = activity.findViewById<View>(R.id.drm_lock_layout)
         SiteApi.waitFor { lock.visibility == View.VISIBLE }
         assertTrue(adapter(activity).mPlayer!!.currentMediaItem == null)
@@ -111,7 +113,6 @@ class PlayerTest {
         val action: androidx.leanback.widget.Action = field(glue, "favoriteAction")
         glue.onActionClicked(action)
         val prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication())
-        SiteApi.waitFor { prefs.isFavorite("va0") }
-        assertTrue(api.paths("POST").contains("/v2/4054/user/videos/watchlist"))
+        SiteApi.waitFor { prefs.isFavorite(SKU) && api.server.watchlist(SiteApi.USER) == listOf(SKU) }
     }
 }

@@ -44,25 +44,26 @@ class PlaylistsTest {
         val nav = api.boot().get()
         val playlists = openPlaylists(nav)
         SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 2 }
-        assertTrue(api.paths().containsAll(listOf("/v2/4054/media/list/type/menu", "/v2/4054/media/list/pl1", "/v2/4054/media/list/ch1")))
+        assertTrue(api.paths().containsAll(listOf("/v2/4054/media/list/type/menu", "/v2/4054/media/list/1:10:1", "/v2/4054/media/list/1:10:2")))
         val grid = nav.findViewById<VerticalGridView>(R.id.gridView)!!
-        SiteApi.waitFor { grid.adapter?.itemCount == 3 }
-        assertTrue(api.requests.any { it.requestUrl!!.encodedPath == "/v2/4054/media/list/pl1/children" && it.requestUrl!!.queryParameter("parent") == "false" })
+        SiteApi.waitFor { grid.adapter?.itemCount == 2 }
+        assertTrue(api.requests().any { it.startsWith("GET /v2/4054/media/list/1:10:1/children?") && it.contains("parent=false") })
     }
 
     /** Job 15: in a multi-channel site a channel of the menu shows its playlists as rows. */
     @Test
     fun channelRowsInsidePlaylists() {
-        api.bodies["GET /v2/4054/config/app/tv-channel.json"] =
-            "{\"multiChannel\":true,\"percentCompletedMarker\":90,\"siteIdByCountry\":{\"FR\":4054}}"
+        api.server.setMultiChannel(true)
+        api.server.addToList("1:10:0", "1:10:3")
         val nav = api.boot().get()
         val playlists = openPlaylists(nav)
-        SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 2 }
-        headers(playlists).setSelectedPosition(1)
+        SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 3 }
+        headers(playlists).setSelectedPosition(2)
         SiteApi.waitFor { playlists.childFragmentManager.fragments.any { it is ChannelPlaylistFragment } }
         val channel = playlists.childFragmentManager.fragments.first { it is ChannelPlaylistFragment } as ChannelPlaylistFragment
+        // The channel's playlist is its row.
         SiteApi.waitFor { (channel.adapter?.size() ?: 0) >= 1 }
-        assertTrue(api.paths().contains("/v2/4054/media/list/ch1"))
+        assertEquals("Documentaires", (channel.adapter!!.get(0) as androidx.leanback.widget.ListRow).headerItem.name)
     }
 
     /** Jobs 11 and 17: the see-more card of a home row opens that playlist's page and grid. */
@@ -74,11 +75,13 @@ class PlaylistsTest {
         val rowsFragment = home.childFragmentManager.findFragmentByTag(com.fentatix.channel.android.tv.ui.fragments.ROW_FRAGMENT_TAG)
             as com.fentatix.channel.android.tv.ui.fragments.RowsFragment
         SiteApi.waitFor { (rowsFragment.adapter?.size() ?: 0) >= 2 }
-        val row = rowsFragment.adapter!!.get(0) as androidx.leanback.widget.ListRow
+        // The first playlist row (a prospect's home starts with a market row).
+        val row = (0 until rowsFragment.adapter!!.size()).map { rowsFragment.adapter!!.get(it) as androidx.leanback.widget.ListRow }
+            .first { it.headerItem.name == "À la une" }
         val seeAll = row.adapter.get(row.adapter.size() - 1) as com.fentatix.commons.model.Child
         assertEquals("seeAll", seeAll.id)
         rowsFragment.onItemViewClickedListener.onItemClicked(null, seeAll, null, row)
         SiteApi.waitFor { nav.currentFragment is PlaylistFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/pb/children") }
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:1/children") }
     }
 }

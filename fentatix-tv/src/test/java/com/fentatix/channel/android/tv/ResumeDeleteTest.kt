@@ -38,6 +38,10 @@ class ResumeDeleteTest {
     /** Job 12: a long press on a resumed card shows the cross; clicking it deletes the resume point and refreshes the row. */
     @Test
     fun deleteResumeItem() {
+        api.boot()
+        api.account()
+        api.server.addResume(SiteApi.USER, "1:34:105", 30f)
+        api.logIn()
         val activity = api.boot().get()
         SiteApi.waitFor { activity.currentFragment is HomeTvpFragment && rows(activity).size == 3 }
         val resumeRow = rows(activity)[1]
@@ -49,9 +53,11 @@ class ResumeDeleteTest {
         val card = holder.view as com.fentatix.channel.android.tv.ui.cards.WitCardView
         card.performLongClick()
         assertTrue(card.isShowingCross)
+        val fetches = api.paths().count { it == "/v2/4054/user/videos/resume" }
         card.performClick()
-        SiteApi.waitFor { api.paths("DELETE").contains("/v2/4054/user/videos/resume/r1") }
-        SiteApi.waitFor { api.paths().count { it == "/v2/4054/user/videos/resume" } == 2 }
+        SiteApi.waitFor { api.server.resume(SiteApi.USER).isEmpty() }
+        // The resume row is fetched again.
+        SiteApi.waitFor { api.paths().count { it == "/v2/4054/user/videos/resume" } > fetches }
     }
 
 }

@@ -51,34 +51,30 @@ class ScreensTest {
     /** Jobs 28 and 29: keys of the on-screen keyboard type the query; two letters search and show the hits; a hit opens its details. */
     @Test
     fun keyboardSearch() {
-        api.bodies["GET /v2/4054/media/product/vs1"] = "{\"id\":\"vs1\",\"sku\":\"vs1\",\"name\":\"Found\"}"
         val nav = api.bootSignedIn().get()
         open(nav, R.id.search_nav)
         SiteApi.waitFor { nav.currentFragment is SearchFragment }
         val keys = nav.findViewById<RecyclerView>(R.id.rv_keyboard)!!
         SiteApi.waitFor { keys.childCount > 1 }
-        keys.layoutManager!!.findViewByPosition(0)!!.performClick()
-        keys.layoutManager!!.findViewByPosition(1)!!.performClick()
-        assertEquals("ab", nav.findViewById<EditText>(R.id.et_search)!!.text.toString())
+        // "d" and "i": the catalogue's one video named with "di" is "Direct".
+        keys.layoutManager!!.findViewByPosition(3)!!.performClick()
+        keys.layoutManager!!.findViewByPosition(8)!!.performClick()
+        assertEquals("di", nav.findViewById<EditText>(R.id.et_search)!!.text.toString())
         SiteApi.waitFor { api.paths("POST").contains("/v2/4054/media/search") }
-        val form = api.requests.first { it.method == "POST" }.body.readUtf8()
-        assertTrue(form, form.contains("query=ab"))
         val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 1 }
         assertEquals(View.VISIBLE, grid.visibility)
         SiteApi.waitFor { grid.layoutManager!!.findViewByPosition(0) != null }
         grid.layoutManager!!.findViewByPosition(0)!!.performClick()
         SiteApi.waitFor { nav.currentTVFragment is VideoFragment }
-        assertEquals("vs1", nav.currentTVFragment!!.requireArguments().getString("Sku"))
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/vs1") }
+        assertEquals("1:46:104", nav.currentTVFragment!!.requireArguments().getString("Sku"))
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/1:46:104") }
     }
 
     /** Jobs 30-32: Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
     @Test
     fun settingsPanes() {
-        api.boot()
-        api.signIn()
-        val nav = api.boot().get()
+        val nav = api.bootSignedIn().get()
         open(nav, R.id.account_nav)
         SiteApi.waitFor { nav.currentFragment != null && nav.findViewById<View>(R.id.subscriptions_settings) != null }
         assertEquals(View.GONE, nav.findViewById<View>(R.id.btn_sign_in)!!.visibility)
@@ -101,11 +97,7 @@ class ScreensTest {
     /** Job 38: a signed-in prospect's "Subscribe now" opens the offer dialog; Cancel closes it. */
     @Test
     fun offerRedirectDialog() {
-        api.bodies["GET /v2/4054/billing/access"] = "[]"
-        api.bodies["GET /v2/4054/user"] = "{\"login\":\"jane@example.com\",\"country\":\"FR\",\"identityId\":\"id-1\",\"customerAccess\":[]}"
-        api.boot()
-        api.signIn("[]")
-        val nav = api.boot().get()
+        val nav = api.bootSignedIn(subscriber = false).get()
         open(nav, R.id.account_nav)
         SiteApi.waitFor { nav.findViewById<View>(R.id.subscriptions_settings) != null }
         nav.findViewById<View>(R.id.subscriptions_settings)!!.performClick()
@@ -126,9 +118,7 @@ class ScreensTest {
     /** Job 34: logout empties the user's data (the login stays) and restarts the app at the splash. */
     @Test
     fun logout() {
-        api.boot()
-        api.signIn()
-        val nav = api.boot().get()
+        val nav = api.bootSignedIn().get()
         open(nav, R.id.account_nav)
         SiteApi.waitFor { nav.findViewById<View>(R.id.logout_settings) != null }
         nav.findViewById<View>(R.id.logout_settings)!!.performClick()
@@ -138,7 +128,7 @@ class ScreensTest {
         SiteApi.waitFor { next = shadowOf(nav).nextStartedActivity; next != null }
         assertEquals(SplashActivity::class.java.name, next!!.component!!.className)
         assertFalse(prefs.isUserLogged)
-        assertEquals("jane@example.com", prefs.login)
+        assertEquals(SiteApi.USER, prefs.login)
     }
 
     private fun findDialogButton(nav: NavigationActivity): View? {

@@ -1,6 +1,7 @@
 package com.fentatix.channel.android.tv
 
 import android.content.Intent
+import com.fentatix.channel.android.tv.ui.fragments.HomeTvpFragment
 import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
 import com.fentatix.channel.android.tv.ui.splash.SplashActivity
 import com.fentatix.commons.preferences.ProjectPreferences
@@ -28,7 +29,7 @@ class StartTest {
     @After
     fun tearDown() = api.stop()
 
-    /** Job 1: anonymous boot stores config, tokens and colours, then opens the rail screen. */
+    /** Job 1: anonymous boot stores config, tokens and colours, then opens the rail screen on Home. */
     @Test
     fun bootAndConfigOpenNavigation() {
         val app = RuntimeEnvironment.getApplication()
@@ -38,10 +39,12 @@ class StartTest {
         SiteApi.waitFor { next = shadowOf(splash).nextStartedActivity; next != null }
         assertEquals(NavigationActivity::class.java.name, next!!.component!!.className)
         val prefs = ProjectPreferences.getInstance(app)
-        assertEquals("app-token-1", prefs.appToken)
-        assertEquals("visit-token-1", prefs.visitToken)
+        assertTrue(prefs.appToken!!.startsWith("app-"))
+        assertTrue(prefs.visitToken!!.startsWith("visit-"))
         assertEquals(4054, prefs.siteId)
         assertTrue(prefs.haveColors())
         assertTrue(splash.isFinishing)
+        val nav = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
     }
 }

@@ -1,6 +1,10 @@
 package com.fentatix.channel.android.tv
 
 import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.fentatix.channel.android.tv.ui.launcher.LaunchTVActivity
+import local.stubs.siteapi.SiteApiServer
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,47 +13,24 @@ import com.fentatix.channel.android.tv.ui.navigation.NavigationActivity
 import com.fentatix.channel.android.tv.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import com.fentatix.commons.model.user.User
-import com.google.gson.Gson
 import org.robolectric.android.controller.ActivityController
 import com.fentatix.commons.network.RequestHelper
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.fentatix.commons.utils.StringHelper
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Test side of the site API: a local server that answers each path the app asks for with the
- * JSON under src/test/resources/api (or a body a test sets), records the requests, and is
- * reached through the app's settings (fentatix.site.api, fentatix.checkip.url).
+ * Test side of the site API: the project's stand-in (stubs/site-api, the server the phone app's
+ * tests use too) on a free local port, reached through the app's settings (fentatix.site.api,
+ * fentatix.checkip.url). Accounts, lists and resume points live in the stand-in.
  */
 class SiteApi {
-    val server = MockWebServer()
-    val requests = CopyOnWriteArrayList<RecordedRequest>()
-    /** "METHOD /path" (no query) -> body; overrides the resource files. */
-    val bodies = HashMap<String, String>()
+    val server = SiteApiServer(0)
 
     fun start(): SiteApi {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request)
-                val path = request.requestUrl!!.encodedPath
-                if (path == "/checkip") return MockResponse().setBody("127.0.0.1")
-                val key = request.method + " " + path
-                bodies[key]?.let { return MockResponse().setBody(it) }
-                val base = "/api" + (if (request.method == "GET") "" else "/" + request.method) + path
-                val res = javaClass.getResource("$base.json") ?: javaClass.getResource(base)
-                    ?: return MockResponse().setResponseCode(404).setBody("{\"code\":404,\"message\":\"not found\"}")
-                return MockResponse().setBody(res.readText())
-            }
-        }
         server.start()
-        System.setProperty(RequestHelper.API_SETTING, server.url("/v2/").toString())
-        System.setProperty("fentatix.checkip.url", server.url("/checkip").toString())
+        System.setProperty(RequestHelper.API_SETTING, server.baseUrl())
+        System.setProperty("fentatix.checkip.url", server.checkIpUrl())
         return this
     }
 
@@ -59,7 +40,7 @@ class SiteApi {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        server.shutdown()
+        server.stop()
         repeat(5) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -68,7 +49,15 @@ class SiteApi {
         System.clearProperty("fentatix.checkip.url")
     }
 
-    fun paths(method: String = "GET"): List<String> = requests.filter { it.method == method }.map { it.requestUrl!!.encodedPath }
+    /** The requests the stand-in answered, each "METHOD /path?query", decoded. */
+    fun requests(): List<String> = server.requests().map { java.net.URLDecoder.decode(it, "UTF-8") }
+
+    /** The paths (no query) of the requests the stand-in answered with that method. */
+    fun paths(method: String = "GET"): List<String> =
+        requests().filter { it.startsWith("$method ") }.map { it.substringAfter(' ').substringBefore('?') }
+
+    /** http://127.0.0.1:PORT/path on the stand-in. */
+    fun url(path: String) = server.baseUrl().removeSuffix("v2/") + path.removePrefix("/")
 
     /** Boots the app from its launcher and opens the screen the splash hands on to. */
     fun boot(): ActivityController<NavigationActivity> {
@@ -80,19 +69,30 @@ class SiteApi {
         return controller
     }
 
-    /** A user who used the app before (config stored) and logged in, then launches it again. */
-    fun bootSignedIn(): ActivityController<NavigationActivity> {
-        boot()
-        signIn()
-        return boot()
+    /** An account made on the site; a subscriber holds the monthly offer (11). */
+    fun account(login: String = USER, subscriber: Boolean = true) {
+        server.addAccount(login, PASSWORD)
+        if (subscriber) server.grantAccess(login, 11)
     }
 
-    /** What a successful login leaves in the preferences (see LaunchTVActivity.authenticate). */
-    fun signIn(customerAccess: String = "[3]") {
-        val prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication())
-        prefs.saveUserSession(Gson().fromJson("{\"token\":\"user-token-1\",\"mail\":\"jane@example.com\",\"identityId\":\"id-1\"}", User.Session::class.java))
-        prefs.setIsAuthenticated(true)
-        prefs.saveUser(Gson().fromJson("{\"login\":\"jane@example.com\",\"country\":\"FR\",\"identityId\":\"id-1\",\"customerAccess\":$customerAccess}", User::class.java))
+    /** Logs in through the app's login screen, which hands on to the rail screen. */
+    fun logIn(login: String = USER) {
+        val controller = Robolectric.buildActivity(LaunchTVActivity::class.java).setup()
+        val screen = controller.get()
+        screen.findViewById<EditText>(R.id.mail_ed).setText(login)
+        screen.findViewById<EditText>(R.id.pass_ed).setText(PASSWORD)
+        screen.findViewById<Button>(R.id.btn_action_1).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(screen).nextStartedActivity; next != null }
+        controller.pause().stop().destroy()
+    }
+
+    /** A user who used the app before (config stored) and logged in, then launches it again. */
+    fun bootSignedIn(subscriber: Boolean = true): ActivityController<NavigationActivity> {
+        boot()
+        account(subscriber = subscriber)
+        logIn()
+        return boot()
     }
 
     /** The device is online (the logged-in launch refreshes the token only then). */
@@ -104,6 +104,9 @@ class SiteApi {
     }
 
     companion object {
+        const val USER = "jane@example.com"
+        const val PASSWORD = "secret1"
+
         /** The app keeps these helpers in statics: each test starts from fresh ones. */
         fun resetSingletons() {
             for ((cls, field) in listOf(

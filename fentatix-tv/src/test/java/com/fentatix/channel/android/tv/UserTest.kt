@@ -44,6 +44,7 @@ class UserTest {
     /** Login: the sign-up button of Favorites opens the login screen; mail + password log in and go Home. */
     @Test
     fun loginFromFavorites() {
+        api.account()
         val nav = api.boot().get()
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
         nav.navView.selectedItemId = R.id.favorites_nav
@@ -53,15 +54,16 @@ class UserTest {
         assertEquals(LaunchTVActivity::class.java.name, toLogin.component!!.className)
         val login = Robolectric.buildActivity(LaunchTVActivity::class.java, toLogin).setup().get()
         SiteApi.waitFor { login.findViewById<View>(R.id.mail_ed) != null }
-        login.findViewById<EditText>(R.id.mail_ed).setText("jane@example.com")
-        login.findViewById<EditText>(R.id.pass_ed).setText("secret")
+        login.findViewById<EditText>(R.id.mail_ed).setText(SiteApi.USER)
+        login.findViewById<EditText>(R.id.pass_ed).setText(SiteApi.PASSWORD)
         login.findViewById<Button>(R.id.btn_action_1).performClick()
         var next: android.content.Intent? = null
         SiteApi.waitFor { next = shadowOf(login).nextStartedActivity; next != null }
         assertEquals(NavigationActivity::class.java.name, next!!.component!!.className)
         assertTrue(prefs.isUserLogged)
-        assertEquals("user-token-1", prefs.userToken)
-        assertTrue(api.paths("POST").contains("/v2/4054/user/login"))
+        // The session the site handed out, which it now takes for this account.
+        assertTrue(prefs.userToken!!.startsWith("user-"))
+        assertTrue(prefs.haveAccess())
     }
 
     /**
@@ -71,34 +73,33 @@ class UserTest {
      */
     @Test
     fun loginInAnotherCountryReloadsConfigAndTranslations() {
+        api.server.addAccount("hans@example.com", SiteApi.PASSWORD)
+        api.server.setCountry("hans@example.com", "DE")
         api.boot()
-        val confPath = "/v2/4054/config/app/tv-channel.json"
-        val confLoads = api.paths().count { it == confPath }
-        api.bodies["GET /v2/4054/user"] = "{\"login\":\"hans@example.com\",\"country\":\"DE\",\"identityId\":\"id-2\",\"customerAccess\":[]}"
-        api.bodies["GET $confPath"] = "{\"multiChannel\":false,\"siteName\":\"Fentatix\",\"siteIdByCountry\":{\"FR\":4054,\"DE\":4054}}"
-        api.bodies["GET /v2/public/config/channel-translations/config.json"] =
-            "{\"DE\":\"https://channel-site-api.example/v2/public/translations/de.json\",\"FR\":\"https://channel-site-api.example/v2/public/translations/fr.json\"}"
-        api.bodies["GET /v2/public/translations/de.json"] = "{\"home_home\":\"Startseite\"}"
-        api.bodies["GET /v2/4054/translations/de.json"] = "{\"home_home\":\"Startseite TV\"}"
+        val confLoads = api.paths().count { it.startsWith("/v2/4054/config/app/") }
         val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.mail_ed).setText("hans@example.com")
-        login.findViewById<EditText>(R.id.pass_ed).setText("secret")
+        login.findViewById<EditText>(R.id.pass_ed).setText(SiteApi.PASSWORD)
         login.findViewById<Button>(R.id.btn_action_1).performClick()
         var next: android.content.Intent? = null
         SiteApi.waitFor { next = shadowOf(login).nextStartedActivity; next != null }
         assertEquals(NavigationActivity::class.java.name, next!!.component!!.className)
-        assertEquals(confLoads + 1, api.paths().count { it == confPath })
+        assertEquals(confLoads + 1, api.paths().count { it.startsWith("/v2/4054/config/app/") })
         assertEquals("DE", prefs.countryCode)
-        assertEquals("Startseite TV", com.fentatix.commons.utils.StringHelper.getInstance(login)["home_home"])
+        assertEquals("Startseite", com.fentatix.commons.utils.StringHelper.getInstance(login)["home_home"])
     }
 
     /** Job 2: a logged-in user's launch refreshes the token and opens the rail screen. */
     @Test
     fun loggedInFastPath() {
         api.online()
-        val nav = api.bootSignedIn().get()
+        api.boot()
+        api.account()
+        api.logIn()
+        val first = prefs.userToken
+        val nav = api.boot().get()
         assertTrue(api.paths("PATCH").contains("/v2/4054/user/login"))
-        assertEquals("user-token-2", prefs.userToken)
+        assertTrue(prefs.userToken!!.startsWith("user-") && prefs.userToken != first)
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
     }
 
@@ -106,6 +107,7 @@ class UserTest {
     @Test
     fun favoritesGrid() {
         val nav = api.bootSignedIn().get()
+        api.server.addToWatchlist(SiteApi.USER, "1:34:101")
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
         nav.navView.selectedItemId = R.id.favorites_nav
         SiteApi.waitFor { nav.currentFragment is FavoritesFragment }
@@ -123,23 +125,21 @@ class UserTest {
         val rowsFragment = home.childFragmentManager.findFragmentByTag("rowFragment") as RowsFragment
         SiteApi.waitFor { (rowsFragment.adapter?.size() ?: 0) >= 2 }
         val adapter = rowsFragment.adapter as ArrayObjectAdapter
-        val rowA = (0 until adapter.size()).map { adapter.get(it) as ListRow }.first { it.headerItem.name == "Row A" }
-        rowsFragment.onItemViewClickedListener.onItemClicked(null, rowA.adapter.get(0), null, rowA)
+        val row = (0 until adapter.size()).map { adapter.get(it) as ListRow }.first { it.headerItem.name == "Documentaires" }
+        rowsFragment.onItemViewClickedListener.onItemClicked(null, row.adapter.get(0), null, row)
         SiteApi.waitFor { nav.currentTVFragment is VideoFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/va0") }
+        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/1:34:103") }
         val play = nav.findViewById<Button>(R.id.btn_play)
         SiteApi.waitFor { play.text == nav.getString(R.string.main_play) }
         play.performClick()
         val player = shadowOf(nav).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
-        assertEquals("va0", player.getStringExtra("Sku"))
+        assertEquals("1:34:103", player.getStringExtra("Sku"))
 
         val fav = nav.findViewById<Button>(R.id.btn_fav)
         fav.performClick()
-        SiteApi.waitFor { prefs.isFavorite("va0") }
-        assertTrue(api.paths("POST").contains("/v2/4054/user/videos/watchlist"))
+        SiteApi.waitFor { prefs.isFavorite("1:34:103") && api.server.watchlist(SiteApi.USER) == listOf("1:34:103") }
         fav.performClick()
-        SiteApi.waitFor { !prefs.isFavorite("va0") }
-        assertTrue(api.paths("DELETE").contains("/v2/4054/user/videos/watchlist/va0"))
+        SiteApi.waitFor { !prefs.isFavorite("1:34:103") && api.server.watchlist(SiteApi.USER).isEmpty() }
     }
 }
