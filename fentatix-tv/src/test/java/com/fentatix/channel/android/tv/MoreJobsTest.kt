@@ -78,8 +78,7 @@ class MoreJobsTest {
         // "ca": nothing of the catalogue is named with it.
         keys.layoutManager!!.findViewByPosition(2)!!.performClick()
         keys.layoutManager!!.findViewByPosition(0)!!.performClick()
-        // The site's featured list (images.json "featured") fills the grid.
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:2/children") }
+        // The site's featured list (images.json "featured": the two videos of 1:10:2) fills the grid.
         val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, nav.findViewById<View>(R.id.suggest_label)!!.visibility)

@@ -94,8 +94,14 @@ class NavigationTest {
         controller.newIntent(Intent(activity, NavigationActivity::class.java)
             .putExtra("Sku", "1:34:103").putExtra("PlaylistId", "1:10:3"))
         SiteApi.waitFor { activity.currentFragment is ChannelFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:2/children") }
-        assertTrue(api.paths().contains("/v2/4054/media/list/1:10:3"))
+        // The channel's page has a row for its playlist, with that playlist's two videos.
+        val rows = activity.currentFragment!!.parentFragmentManager.findFragmentById(R.id.channel_rows_container)
+            as androidx.leanback.app.RowsSupportFragment
+        fun playlistRow() = rows.adapter?.let { a -> (0 until a.size()).map { a.get(it) as androidx.leanback.widget.ListRow } }
+            ?.firstOrNull { it.headerItem.name == "Documentaires" }
+        SiteApi.waitFor { playlistRow() != null }
+        val cards = playlistRow()!!.adapter.let { a -> (0 until a.size()).map { (a.get(it) as com.fentatix.commons.model.Child).sku } }
+        assertTrue(cards.toString(), cards.containsAll(listOf("1:34:103", "1:46:104")))
     }
 
     /** Job 7: the "userStatusChanged" broadcast brings the rail back Home. */

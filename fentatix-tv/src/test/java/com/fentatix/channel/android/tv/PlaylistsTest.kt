@@ -82,6 +82,8 @@ class PlaylistsTest {
         assertEquals("seeAll", seeAll.id)
         rowsFragment.onItemViewClickedListener.onItemClicked(null, seeAll, null, row)
         SiteApi.waitFor { nav.currentFragment is PlaylistFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/list/1:10:1/children") }
+        // The page's grid holds the playlist's two videos.
+        val grid = nav.currentFragment!!.requireView().findViewById<VerticalGridView>(R.id.grid)
+        SiteApi.waitFor { grid.adapter?.itemCount == 2 }
     }
 }

@@ -60,7 +60,6 @@ class ScreensTest {
         keys.layoutManager!!.findViewByPosition(3)!!.performClick()
         keys.layoutManager!!.findViewByPosition(8)!!.performClick()
         assertEquals("di", nav.findViewById<EditText>(R.id.et_search)!!.text.toString())
-        SiteApi.waitFor { api.paths("POST").contains("/v2/4054/media/search") }
         val grid = nav.findViewById<VerticalGridView>(R.id.searchgrid)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 1 }
         assertEquals(View.VISIBLE, grid.visibility)
@@ -68,7 +67,9 @@ class ScreensTest {
         grid.layoutManager!!.findViewByPosition(0)!!.performClick()
         SiteApi.waitFor { nav.currentTVFragment is VideoFragment }
         assertEquals("1:46:104", nav.currentTVFragment!!.requireArguments().getString("Sku"))
-        SiteApi.waitFor { api.paths().contains("/v2/4054/media/product/1:46:104") }
+        // The details show the product the site gives for that sku.
+        val title = nav.currentTVFragment!!.requireView().findViewById<TextView>(R.id.subTitleTv)
+        SiteApi.waitFor { title.text.toString() == "Direct" }
     }
 
     /** Jobs 30-32: Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
@@ -80,9 +81,10 @@ class ScreensTest {
         assertEquals(View.GONE, nav.findViewById<View>(R.id.btn_sign_in)!!.visibility)
         nav.findViewById<View>(R.id.subscriptions_settings)!!.performClick()
         SiteApi.waitFor { nav.currentFragment is SettingsSubscriptionsFragment }
-        SiteApi.waitFor { api.paths().contains("/v2/4054/billing/offer/11") }
         SiteApi.waitFor { nav.findViewById<View>(R.id.container_view)!!.visibility == View.VISIBLE }
-        assertTrue(api.paths().contains("/v2/4054/billing/access"))
+        // The subscriber's offer (11, 4.99 a month) is on the button.
+        val offer = nav.findViewById<TextView>(R.id.subscription_btn)!!.text.toString()
+        assertTrue(offer, offer.contains("99"))
         nav.findViewById<View>(R.id.about_legals_settings)!!.performClick()
         SiteApi.waitFor { nav.currentFragment is SettingsAboutLegalsFragment }
         assertTrue(nav.findViewById<TextView>(R.id.app_version)!!.text.contains(BuildConfig.VERSION_NAME))
