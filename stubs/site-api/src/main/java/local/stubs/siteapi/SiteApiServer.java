@@ -3,6 +3,8 @@
 // and resume points in memory and serves the catalogue, configuration and translations from
 // site-api-data.json, and the streams its streaming URLs name (/media/...). The app reaches it through the system properties fentatix.site.api
 // (http://127.0.0.1:PORT/v2/) and fentatix.checkip.url (http://127.0.0.1:PORT/checkip).
+// Tests set up accounts and the site's lists through its public methods and can read back the
+// requests it answered (requests()).
 package local.stubs.siteapi;
 
 import com.google.gson.Gson;

@@ -44,7 +44,9 @@ class PlaylistsTest {
         val nav = api.boot().get()
         val playlists = openPlaylists(nav)
         SiteApi.waitFor { (headers(playlists).adapter?.size() ?: 0) == 2 }
-        assertTrue(api.paths().containsAll(listOf("/v2/4054/media/list/type/menu", "/v2/4054/media/list/1:10:1", "/v2/4054/media/list/1:10:2")))
+        // The lists of the site's menu, in its order.
+        val names = headers(playlists).adapter!!.let { a -> (0 until a.size()).map { (a.get(it) as androidx.leanback.widget.Row).headerItem.name } }
+        assertEquals(listOf("À la une", "Documentaires"), names)
         val grid = nav.findViewById<VerticalGridView>(R.id.gridView)!!
         SiteApi.waitFor { grid.adapter?.itemCount == 2 }
         assertTrue(api.requests().any { it.startsWith("GET /v2/4054/media/list/1:10:1/children?") && it.contains("parent=false") })
