@@ -36,6 +36,9 @@ public class OkhttpRequest {
     private static final int MAX_RETRIES = 2;
     private boolean debug;
     private boolean vista;
+    private static final String ANALYTICS_BASE = "https://analytics.example/Services/Rest/server/service/Video/method/";
+    /** The setting that points the service at another host (e.g. a local stand-in). */
+    private static final String ANALYTICS_SETTING = "fentatix.analytics.url";
 
 
     public OkhttpRequest(Context context, boolean debug, boolean vista) {
@@ -235,7 +238,7 @@ public class OkhttpRequest {
 // -------------------------------------------------------------- //
 
     private Request makeVistaRequestStreamingInfos(String postData) {
-        String urlString = "https://analytics.example/Services/Rest/server/service/Video/method/streamingInfos";
+        String urlString = System.getProperty(ANALYTICS_SETTING, ANALYTICS_BASE) + "streamingInfos";
         final String timestamp = String.valueOf(((int) (System.currentTimeMillis() / 1000)));
         final String nonce = Utils.randomString(NONCE_LENTGH);
         // The signed string is nonce, URL, body and timestamp joined by single spaces, in that
@@ -259,7 +262,7 @@ public class OkhttpRequest {
      * the raw actions text, not its URL-encoded form.
      */
     private Request makeVistaRequestAction(String actions) {
-        String urlString = "https://analytics.example/Services/Rest/server/service/Video/method/pushActions";
+        String urlString = System.getProperty(ANALYTICS_SETTING, ANALYTICS_BASE) + "pushActions";
         final String timestamp = String.valueOf(((int) (System.currentTimeMillis() / 1000)));
         final String nonce = Utils.randomString(NONCE_LENTGH);
         String data = nonce + " " + urlString + " " + actions + " " + timestamp;

@@ -48,6 +48,7 @@ public class ActionSheetTest extends SiteApiTestBase {
         ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
 
         try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next[0])).setup()) {
+            awaitHomeFill();
             NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
             Bundle args = new Bundle();
             args.putString("PlaylistId", "1:10:2");

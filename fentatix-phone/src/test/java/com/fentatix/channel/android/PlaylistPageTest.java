@@ -32,6 +32,7 @@ public class PlaylistPageTest extends SiteApiTestBase {
             waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         }
         try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+            awaitHomeFill();
             NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
             Bundle args = new Bundle();
             args.putString("PlaylistId", "1:10:2");

@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.fentatix.channel.android.ui.splash.SplashActivity;
+import com.fentatix.commons.database.ChannelDatabase;
 import com.fentatix.commons.model.user.User;
 import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
 import com.fentatix.commons.preferences.ProjectPreferences;
 
+import kotlinx.coroutines.GlobalScope;
 import local.stubs.siteapi.SiteApiServer;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ public abstract class SiteApiTestBase {
         server = new SiteApiServer(0).start();
         System.setProperty("fentatix.site.api", server.baseUrl());
         System.setProperty("fentatix.checkip.url", server.checkIpUrl());
+        System.setProperty("fentatix.analytics.url", server.analyticsUrl());
         // The device is online: its active network reaches the internet.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,6 +80,28 @@ public abstract class SiteApiTestBase {
         });
         waitFor("the login", () -> done[0]);
         ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
+    }
+
+    /**
+     * Waits until the home has filled Room with the site's lists. The home empties Room (so does a newly created
+     * database) on other threads while it fills it; should an emptying land after the fill, the lists are fetched
+     * again, as the app's BaseFragment.getAll does.
+     */
+    protected static void awaitHomeFill() throws InterruptedException {
+        HumanityApplication app = HumanityApplication.get();
+        waitFor("the home's fill", () -> !ProjectPreferences.getInstance(app).shouldUpdate());
+        if (videosInRoom("1:10:2") == 0) {
+            RequestHelper.getInstance(app).getChannel(app.getVideosRepository(), app.getPlaylistRepository());
+            waitFor("the playlist in Room", () -> videosInRoom("1:10:2") > 0);
+        }
+    }
+
+    private static long videosInRoom(String playlist) {
+        try (Cursor c = ChannelDatabase.Companion.getDatabase(HumanityApplication.get(), GlobalScope.INSTANCE).getOpenHelper()
+                .getReadableDatabase().query("SELECT COUNT(*) FROM videos WHERE playlist = ?", new Object[]{playlist})) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's calls answer on other threads). */

@@ -69,9 +69,7 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
         }
         // Home stores the site's playlists and videos, which the playlist page reads.
         try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
-            java.util.List<?>[] videos = new java.util.List[1];
-            HumanityApplication.get().getVideosRepository().getByPlaylist("1:10:2").observeForever(v -> videos[0] = v);
-            waitFor("the home videos", () -> videos[0] != null && !videos[0].isEmpty());
+            awaitHomeFill();
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
                 .putExtra("PlaylistId", "1:10:2").putExtra("ARG_PLAYLIST_TYPE", "playlist");

@@ -1,8 +1,9 @@
 // Stand-in for the channel site API (https://channel-site-api.example/v2/) and the IP check
 // (checkip.amazonaws.com): a small HTTP server on 127.0.0.1. It keeps users, sessions, watchlists
 // and resume points in memory and serves the catalogue, configuration and translations from
-// site-api-data.json, and the streams its streaming URLs name (/media/...). The app reaches it through the system properties fentatix.site.api
-// (http://127.0.0.1:PORT/v2/) and fentatix.checkip.url (http://127.0.0.1:PORT/checkip).
+// site-api-data.json, and the streams its streaming URLs name (/media/...); it also records the video analytics calls. The app reaches it
+// through the system properties fentatix.site.api (http://127.0.0.1:PORT/v2/), fentatix.checkip.url (http://127.0.0.1:PORT/checkip)
+// and fentatix.analytics.url (http://127.0.0.1:PORT/Services/Rest/server/service/Video/method/).
 package local.stubs.siteapi;
 
 import com.google.gson.Gson;
@@ -55,6 +56,8 @@ public class SiteApiServer {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final List<String> events = new ArrayList<>();
     private final List<String> userConsents = new ArrayList<>();
+    private final List<String> analytics = new ArrayList<>();
+    private static final String ANALYTICS_PATH = "/Services/Rest/server/service/Video/method/";
 
     public SiteApiServer(int port) throws IOException {
         try (InputStream in = SiteApiServer.class.getResourceAsStream("/site-api-data.json")) {
@@ -113,6 +116,16 @@ public class SiteApiServer {
         return new ArrayList<>(events);
     }
 
+    /** The video analytics calls received, in order: "streamingInfos <json>" or "pushActions <json>". */
+    public synchronized List<String> analytics() {
+        return new ArrayList<>(analytics);
+    }
+
+    /** The value of fentatix.analytics.url for this server. */
+    public String analyticsUrl() {
+        return "http://127.0.0.1:" + port() + ANALYTICS_PATH;
+    }
+
     /** The consent answers sent (PUT userConsent bodies), in order. */
     public synchronized List<String> userConsents() {
         return new ArrayList<>(userConsents);
@@ -140,6 +153,17 @@ public class SiteApiServer {
             }
             if (path.startsWith("/media/")) {
                 media(ex, path);
+                return;
+            }
+            if (path.startsWith(ANALYTICS_PATH)) {
+                // The video analytics service: a session's infos (POST JSON), then its actions (GET ?actions=).
+                String query = ex.getRequestURI().getRawQuery();
+                String sent = method.equals("POST") ? readBody(ex)
+                        : URLDecoder.decode(query == null ? "" : query.replaceFirst("^actions=", ""), "UTF-8");
+                synchronized (this) {
+                    analytics.add(path.substring(ANALYTICS_PATH.length()) + " " + sent);
+                }
+                json(ex, new JsonObject());
                 return;
             }
             if (!path.startsWith("/v2/")) {

@@ -34,7 +34,10 @@ public class PlayerTest extends VideoPageTestBase {
         assertEquals(sku, server.watchlist("ann@example.org").get(0));
     }
 
-    /** The player's view reports to the analytics host (youbora.host) with the video's title and stream. */
+    /**
+     * The player's view reports to the analytics host (youbora.host) with the video's title and stream, and opens
+     * its session at the video analytics service with the stream's order.
+     */
     @Test
     public void playerReportsItsViewToTheAnalyticsHost() throws Exception {
         YouboraCollector collector = new YouboraCollector().start();
@@ -46,6 +49,9 @@ public class PlayerTest extends VideoPageTestBase {
             assertEquals(player.video.getName(), start.params.get("title"));
             assertEquals(player.video.getStreamingUrl(), start.params.get("mediaResource"));
             assertEquals(player.video.getSku(), start.params.get("contentId"));
+            String order = player.video.getOrderId();
+            waitFor("the session at the video analytics service", () -> server.analytics().stream()
+                    .anyMatch(a -> a.startsWith("streamingInfos ") && a.contains("\"orderId\":\"" + order + "\"")));
         } finally {
             System.clearProperty("youbora.host");
             collector.stop();

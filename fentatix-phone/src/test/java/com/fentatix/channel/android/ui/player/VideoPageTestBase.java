@@ -33,6 +33,7 @@ public abstract class VideoPageTestBase extends SiteApiTestBase {
         logIn("ann@example.org");
 
         nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup();
+        awaitHomeFill();
         NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
         Bundle args = new Bundle();
         args.putString("PlaylistId", "1:10:2");
