@@ -11,9 +11,9 @@ import com.fentatix.channel.android.tv.ui.player.VideoMediaPlayerGlue
 import com.fentatix.commons.model.Child
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.google.gson.Gson
+import local.stubs.youbora.YouboraCollector
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +24,14 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     private lateinit var api: SiteApi
+    private val collector = YouboraCollector()
     private val SKU = "1:34:101"
 
     @Before
     fun setUp() {
         SiteApi.resetSingletons()
         api = SiteApi().start()
-        System.setProperty("youbora.host", api.url("youbora"))
+        System.setProperty("youbora.host", collector.start().url())
         api.boot()
         api.account()
         api.logIn()
@@ -39,6 +40,7 @@ class PlaybackTest {
     @After
     fun tearDown() {
         System.clearProperty("youbora.host")
+        collector.stop()
         api.stop()
     }
 
@@ -70,8 +72,9 @@ class PlaybackTest {
         // Play on the remote: the view starts and its events reach the analytics host.
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
-        SiteApi.waitFor(30000) { api.requests().any { it.startsWith("GET /youbora/start?") } }
-        val start = api.requests().first { it.startsWith("GET /youbora/start?") }
-        assertTrue(start, start.contains("contentId=$SKU") && start.contains("mediaResource=$stream"))
+        SiteApi.waitFor(30000) { collector.events().any { it.service == "/start" } }
+        val start = collector.await("/start", 5000)
+        assertEquals(SKU, start.params["contentId"])
+        assertEquals(stream, start.params["mediaResource"])
     }
 }

@@ -11,6 +11,7 @@ import com.fentatix.channel.android.tv.ui.player.VideoMediaPlayerGlue
 import com.fentatix.commons.model.Child
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.google.gson.Gson
+import local.stubs.youbora.YouboraCollector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,13 +26,14 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private lateinit var api: SiteApi
+    private val collector = YouboraCollector()
     private val SKU = "1:34:101"
 
     @Before
     fun setUp() {
         SiteApi.resetSingletons()
         api = SiteApi().start()
-        System.setProperty("youbora.host", api.url("youbora"))
+        System.setProperty("youbora.host", collector.start().url())
         api.boot()
         api.account()
         api.logIn()
@@ -40,6 +42,7 @@ class PlayerTest {
     @After
     fun tearDown() {
         System.clearProperty("youbora.host")
+        collector.stop()
         api.stop()
     }
 
