@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.ui.dialogs.BottomSheetFragment;
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
-import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.commons.model.user.User;
 import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
@@ -34,10 +30,7 @@ public class ActionSheetTest extends SiteApiTestBase {
     @Test
     public void actionSheetAddsTheVideoToTheFavourites() throws Exception {
         server.addAccount("ann@example.org", "secret1");
-        Intent[] next = new Intent[1];
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        }
+        Intent next = startApp();
         boolean[] done = new boolean[1];
         RequestHelper.getInstance(RuntimeEnvironment.getApplication()).login("ann@example.org", "secret1",
                 new RequestCallback<User.Session>() {
@@ -47,17 +40,8 @@ public class ActionSheetTest extends SiteApiTestBase {
         waitFor("the login", () -> done[0]);
         ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).setIsAuthenticated(true);
 
-        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next[0])).setup()) {
-            awaitHomeFill();
-            NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
-            Bundle args = new Bundle();
-            args.putString("PlaylistId", "1:10:2");
-            args.putString("ARG_PLAYLIST_TYPE", "playlist");
-            host.getNavController().navigate(R.id.action_go_to_playlist, args);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            RecyclerView grid = page.requireView().findViewById(R.id.recycler);
-            waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup()) {
+            RecyclerView grid = openPlaylist(nav.get());
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.arrowItem).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             BottomSheetFragment sheet = (BottomSheetFragment) nav.get().getSupportFragmentManager().getFragments().stream()

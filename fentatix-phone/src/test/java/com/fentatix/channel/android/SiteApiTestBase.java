@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentatix.channel.android.ui.nav.NavigationActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.commons.database.ChannelDatabase;
 import com.fentatix.commons.model.user.User;
@@ -94,6 +99,20 @@ public abstract class SiteApiTestBase {
             RequestHelper.getInstance(app).getChannel(app.getVideosRepository(), app.getPlaylistRepository());
             waitFor("the playlist in Room", () -> videosInRoom("1:10:2") > 0);
         }
+    }
+
+    /** Opens the site's playlist 1:10:2 from the navigation screen, once the home has filled Room; returns its grid, its first video shown. */
+    protected static RecyclerView openPlaylist(NavigationActivity nav) throws InterruptedException {
+        awaitHomeFill();
+        NavHostFragment host = (NavHostFragment) nav.getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        Bundle args = new Bundle();
+        args.putString("PlaylistId", "1:10:2");
+        args.putString("ARG_PLAYLIST_TYPE", "playlist");
+        host.getNavController().navigate(R.id.action_go_to_playlist, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
+        waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        return grid;
     }
 
     private static long videosInRoom(String playlist) {

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.jpardogo.inapp.PlatformBillingService;
 import com.zalvilin.R;
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.presentation.activities.StartupActivity;
 import com.zalvilin.presentation.activities.WebViewActivity;
 import com.zalvilin.presentation.activities.main.MainActivity;
@@ -22,17 +20,16 @@ import com.zalvilin.presentation.fragments.auth.signup.SignUpFragment;
 import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
 import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
 import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,17 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password-reset paths themselves are in AuthJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobTest {
-
-    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
-
-    AppComponent component;
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
-    }
+public class AccountJobTest extends StartupLoadedTest {
 
     @After
     public void tearDown() {

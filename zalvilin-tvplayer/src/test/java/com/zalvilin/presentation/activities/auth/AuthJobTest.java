@@ -6,20 +6,16 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.zalvilin.R;
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
 import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
-import local.stubs.zalvilin.ZalvilinApiServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,17 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * password reset), against the backend stand-in; AccountJobTest covers sign-up, purchase and postcode.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthJobTest {
-
-    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
-
-    AppComponent component;
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
-    }
+public class AuthJobTest extends StartupLoadedTest {
 
     AuthActivity open(int useCase) {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();

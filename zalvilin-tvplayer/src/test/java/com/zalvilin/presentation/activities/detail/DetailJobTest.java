@@ -15,20 +15,17 @@ import com.zalvilin.presentation.fragments.auth.authselect.BaseSelectAuthFragmen
 import com.zalvilin.presentation.fragments.detail.ShowDetailsFragmentMobile;
 import com.zalvilin.presentation.fragments.future.FuturePlayableFragment;
 import com.zalvilin.presentation.fragments.livetv.related.LiveTVRelatedFragment;
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.remote.models.Channel;
 import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,17 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the access gate, the player or the future-programme panel), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailJobTest {
-
-    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
-
-    AppComponent component;
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
-    }
+public class DetailJobTest extends StartupLoadedTest {
 
     DetailActivity open(Channel channel) {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();

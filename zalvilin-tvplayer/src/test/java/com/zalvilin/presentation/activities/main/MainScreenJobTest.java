@@ -25,17 +25,15 @@ import com.zalvilin.presentation.fragments.recordings.adapters.RecordingsAdapter
 import com.zalvilin.presentation.widgets.epg.EPGView;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialog;
 import com.zalvilin.utils.chromecast.ChromeCastUpsellDialogFactory;
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.presentation.activities.detail.DetailActivity;
 import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
 import org.joda.time.DateTime;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -59,17 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * links) through MainActivity as the launcher opens it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobTest {
-
-    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
-
-    AppComponent component;
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
-    }
+public class MainScreenJobTest extends StartupLoadedTest {
 
     /** Main screens a test opened: destroyed after it, so their late answers don't reach the next test. */
     final List<ActivityController<MainActivity>> opened = new ArrayList<>();

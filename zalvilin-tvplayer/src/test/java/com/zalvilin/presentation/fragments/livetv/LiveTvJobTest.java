@@ -1,17 +1,14 @@
 package com.zalvilin.presentation.fragments.livetv;
 
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.remote.models.Channel;
 import com.zalvilin.presentation.fragments.livetv.home.pagerinstance.LiveTVPagerInstanceFragmentContract;
 import com.zalvilin.presentation.fragments.livetv.home.pagerinstance.LiveTVPagerInstanceFragmentPresenterImpl;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,9 +22,7 @@ import static org.junit.Assert.assertSame;
  * to a status message (the screen itself is driven in MainScreenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTvJobTest {
-
-    AppComponent component;
+public class LiveTvJobTest extends StartupLoadedTest {
 
     static class ChannelsView implements LiveTVPagerInstanceFragmentContract.LiveTVPagerInstanceFragmentView {
         List<Channel> channels;
@@ -40,12 +35,6 @@ public class LiveTvJobTest {
         @Override public void showChannelStatus(Channel channel, int channelStatus) { statusChannel = channel; status = channelStatus; }
         @Override public void showMessage(String message) { this.message = message; }
         @Override public void showChannelDetail(Channel channel) { detail = channel; }
-    }
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
     }
 
     @Test

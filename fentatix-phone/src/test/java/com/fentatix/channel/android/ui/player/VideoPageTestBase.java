@@ -3,11 +3,9 @@ package com.fentatix.channel.android.ui.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.R;
 import com.fentatix.channel.android.SiteApiTestBase;
@@ -33,17 +31,9 @@ public abstract class VideoPageTestBase extends SiteApiTestBase {
         logIn("ann@example.org");
 
         nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup();
-        awaitHomeFill();
+        openPlaylist(nav.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
-        Bundle args = new Bundle();
-        args.putString("PlaylistId", "1:10:2");
-        args.putString("ARG_PLAYLIST_TYPE", "playlist");
-        host.getNavController().navigate(R.id.action_go_to_playlist, args);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler);
-        waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.zalvilin.R;
-import com.zalvilin.common.TVPlayerApp;
-import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.remote.models.Channel;
 import com.zalvilin.common.viewmodel.AuthViewModel;
 import com.zalvilin.presentation.activities.auth.AuthActivity;
@@ -15,18 +13,16 @@ import com.zalvilin.presentation.activities.detail.DetailActivity;
 import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
 import com.zalvilin.presentation.fragments.auth.upgrade.IAPFragment;
 import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
-import local.stubs.zalvilin.ZalvilinApiServer;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,17 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * chosen; the signed-out case is in DetailJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccessGateJobTest {
-
-    static final ZalvilinApiServer SERVER = StubBackend.SERVER;
-
-    AppComponent component;
-
-    @Before
-    public void setUp() {
-        component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
-        StubBackend.loadStartup(component);
-    }
+public class AccessGateJobTest extends StartupLoadedTest {
 
     void signIn(String email) {
         StubBackend.signIn(component, SERVER.addAccount(email, "Secret123", "AB1 2CD"));
