@@ -2,7 +2,6 @@ package com.zalvilin.app.vod;
 
 import android.view.View;
 
-import androidx.leanback.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -16,13 +15,13 @@ public abstract class EndlessFetcherListener extends RecyclerView.OnScrollListen
      * The minimum amount of items to have below your current scroll position before loading more.
      */
     private static final int VISIBLE_THRESHOLD = 1;
-    private final GridLayoutManager gridLayoutManager;
+    private final RecyclerView.LayoutManager gridLayoutManager;
     private int previousTotal = 0;
     private boolean loading = true;
     // Sets the starting page index
     private int page = 1;
 
-    public EndlessFetcherListener(final GridLayoutManager linearLayoutManager) {
+    public EndlessFetcherListener(final RecyclerView.LayoutManager linearLayoutManager) {
         this.gridLayoutManager = linearLayoutManager;
     }
 

@@ -1,6 +1,8 @@
 package com.zalvilin.common.dagger.modules;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.LoadControl;
@@ -94,5 +96,9 @@ public class ExoPlayerModule {
 
     LoadControl createLoadControl() {
         return new DefaultLoadControl();
+    }
+
+    Handler provideHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 }

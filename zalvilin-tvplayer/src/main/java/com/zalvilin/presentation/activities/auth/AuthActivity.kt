@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
+import android.widget.ImageView
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+
+import butterknife.BindView
 
 import com.zalvilin.IAPHandsetBaseActivity
 import com.zalvilin.common.R
@@ -34,6 +37,7 @@ class AuthActivity : IAPHandsetBaseActivity(), DaggerUtils.HasComponent<AuthComp
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @JvmField @BindView(com.zalvilin.R.id.is_iv_auth) var mIvAuth: ImageView? = null
     private lateinit var authComponent: AuthComponent
 
     private var isSignUp: Boolean = false

@@ -23,6 +23,10 @@ public class AuthModule extends ActivityModule {
         super(activity);
     }
 
+    public AuthActivityContract.AuthActivityPresenter provideAuthActivityPresenter() {
+        return new AuthActivityPresenterImpl();
+    }
+
 
     /**
      * Returns a new presenter on each call. Sharing comes only from the component wrapping it in

@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment
 import androidx.mediarouter.app.MediaRouteActionProvider
 import androidx.mediarouter.media.MediaRouteSelector
 
+import butterknife.BindView
+
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -72,6 +74,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComp
     internal lateinit var bus: Bus
     @Inject
     internal lateinit var startup: Startup
+    @JvmField @BindView(R.id.bpa_auth_player_container) var mAuthPlayerContainer: View? = null
 
     private var component: DetailComponent? = null
     private var orientation: Int = 0

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import butterknife.BindView
 import com.squareup.otto.Bus
 import com.zalvilin.IAPConstants
 import com.zalvilin.R
@@ -35,6 +36,7 @@ class LoadAuthFragment : BaseFragment() {
 
     private var authCallback : BaseAuthFragment.OnAuthCallback? = null
     private lateinit var viewModel: AuthViewModel
+    @JvmField @BindView(R.id.tvProgressAction) var mTvProgressAction: TextView? = null
 
     /**
      * Kotlin does not have statics so we use a companion
