@@ -2,12 +2,17 @@ package com.welmeren;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+import com.google.android.exoplayer2.Player;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.data.mappers.enums.TileType;
 import com.welmeren.common.data.models.base.ShowPayload;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -112,3 +118,29 @@ public class SeriesAndShowTest extends AppTestBase {
         assertEquals(ExoPlayerActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
     }
 }
+
+    @Test
+    public void showWatchedPartWayShowsProgressAndResumesThere() {
+        NewShowActivity show = openTile("show-1", NewShowActivity.class);
+        assertEquals(View.GONE, show.findViewById(R.id.resume_progress_bar).getVisibility());
+        show.findViewById(R.id.btn_play).performClick();
+        ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class,
+                shadowOf(show).getNextStartedActivity()).setup();
+        // Watched to minute 10 of 50, then closed.
+        playerOf(player.get()).seekTo(600_000);
+        player.pause().stop().destroy();
+
+        show = openTile("show-1", NewShowActivity.class);
+        AnimateHorizontalProgressBar progress = show.findViewById(R.id.resume_progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(20, progress.getProgress());
+        assertEquals("50m · 40m left", ((TextView) show.findViewById(R.id.show_duration)).getText().toString());
+        show.findViewById(R.id.btn_play).performClick();
+        ExoPlayerActivity resumed = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        assertEquals(600_000, playerOf(resumed).getCurrentPosition());
+    }
+
+    private static Player playerOf(ExoPlayerActivity activity) {
+        return ((PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
+    }

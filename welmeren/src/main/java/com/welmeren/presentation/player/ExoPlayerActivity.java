@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.cast.framework.CastContext;
@@ -27,6 +28,7 @@ public class ExoPlayerActivity extends BaseActivity {
     private static final String EXTRA_ORIGIN = "origin";
 
     private SimpleExoPlayer player;
+    private PlaybackItem item;
 
     public static void start(Context context, PlaybackItem item, String origin) {
         context.startActivity(new Intent(context, ExoPlayerActivity.class)
@@ -37,7 +39,7 @@ public class ExoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlaybackItem item = (PlaybackItem) getIntent().getSerializableExtra(EXTRA_ITEM);
+        item = (PlaybackItem) getIntent().getSerializableExtra(EXTRA_ITEM);
         PlayerView playerView = new PlayerView(this);
         setContentView(playerView);
         player = new SimpleExoPlayer.Builder(this).build();
@@ -70,6 +72,12 @@ public class ExoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Kept for the show's resume bar and the next play; played to the end, it starts over.
+        AppComponent component = SSApplication.getAppComponent(this);
+        if (component.featureFlagDataSource().isResumePlayEnabled()) {
+            component.sharedPrefDataSource().setResumePosition(item.getId(),
+                    player.getPlaybackState() == Player.STATE_ENDED ? 0 : player.getCurrentPosition() / 1000);
+        }
         player.release();
         super.onDestroy();
     }

@@ -23,6 +23,7 @@ public class SharedPrefDataSource {
     private static final String VIDEOS_WATCHED = "videos_watched_count";
     private static final String PREVIOUS_SEARCHES = "previous_searches";
     private static final String STARTUP_CONFIG = "startup_config";
+    private static final String RESUME_POSITION = "resume_position_";
 
     private final SharedPreferences prefs;
 
@@ -93,6 +94,17 @@ public class SharedPrefDataSource {
 
     public void setPreviousSearches(List<String> searches) {
         prefs.edit().putString(PREVIOUS_SEARCHES, String.join("\n", searches)).apply();
+    }
+
+    /**
+     * Where the player left the content, in seconds, or the given default when it kept none.
+     */
+    public long getResumePosition(String contentId, long defaultSeconds) {
+        return prefs.getLong(RESUME_POSITION + contentId, defaultSeconds);
+    }
+
+    public void setResumePosition(String contentId, long seconds) {
+        prefs.edit().putLong(RESUME_POSITION + contentId, seconds).apply();
     }
 
     public String getStartupConfig() {

@@ -75,8 +75,14 @@ public class ContentRepository {
                 .subscribeOn(Schedulers.io());
     }
 
+    /**
+     * The show, resuming where the player left it (or where the API says it was left).
+     */
     public Observable<ShowUiModel> getShowDetails(String showId) {
-        return getShow(showId).map(ContentRepository::toShow);
+        return getShow(showId).map(ContentRepository::toShow).map(show -> {
+            show.resumePosition = prefs.getResumePosition(show.id, show.resumePosition);
+            return show;
+        });
     }
 
     static ShowUiModel toShow(ApiTile tile) {
@@ -93,6 +99,7 @@ public class ContentRepository {
         show.guidance = tile.guidance;
         show.streamUrl = tile.streamUrl;
         show.duration = tile.duration;
+        show.resumePosition = tile.resumePosition;
         show.seasonNumber = tile.seasonNumber;
         show.episodeNumber = tile.episodeNumber;
         show.startTime = tile.startTime == null ? null : DateTime.parse(tile.startTime);

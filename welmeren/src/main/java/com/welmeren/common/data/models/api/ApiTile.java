@@ -20,6 +20,7 @@ public class ApiTile {
     public String label;
     public String guidance;
     public int duration;
+    public long resumePosition;
     public int seasonNumber;
     public int episodeNumber;
     public String startTime;
