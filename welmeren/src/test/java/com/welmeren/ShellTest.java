@@ -93,6 +93,12 @@ public class ShellTest extends AppTestBase {
         assertEquals(1304, event.requestCode);
         assertEquals(com.welmeren.presentation.live.LiveEventActivity.class.getName(), event.intent.getComponent().getClassName());
         assertTrue(current(main) instanceof com.welmeren.presentation.live.LiveFragment);
+        // The link names only the event: the screen loads it.
+        com.welmeren.presentation.live.LiveEventActivity screen = org.robolectric.Robolectric.buildActivity(
+                com.welmeren.presentation.live.LiveEventActivity.class, event.intent).setup().get();
+        idle();
+        assertEquals("Cup Final", ((TextView) screen.findViewById(R.id.event_title)).getText().toString());
+        assertEquals("Sat 16 May · 15:00 · National Stadium", ((TextView) screen.findViewById(R.id.event_details)).getText().toString());
     }
 
     @Test

@@ -7,11 +7,19 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welmeren.common.SSApplication;
+import com.welmeren.common.data.models.api.ApiTile;
 import com.welmeren.common.data.models.base.LiveEventPayload;
 import com.welmeren.presentation.base.BaseActivity;
 
+import org.joda.time.DateTime;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 
 /**
  * A live event: its title and when and where it takes place.
@@ -24,17 +32,42 @@ public class LiveEventActivity extends BaseActivity {
         return new Intent(context, LiveEventActivity.class).putExtra(EXTRA_PAYLOAD, payload);
     }
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private TextView title;
+    private TextView details;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LiveEventPayload payload = getIntent().getParcelableExtra(EXTRA_PAYLOAD);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
+        title = new TextView(this);
         title.setId(com.welmeren.R.id.event_title);
-        title.setText(payload.title != null ? payload.title : payload.showId);
-        TextView details = new TextView(this);
+        details = new TextView(this);
         details.setId(com.welmeren.R.id.event_details);
+        bind(payload);
+        layout.addView(title);
+        layout.addView(details);
+        setContentView(layout);
+        setupToolbar(payload.sectionTitle);
+        if (payload.title == null) {
+            // A deep link carries only the id: the event is loaded by it.
+            disposables.add(SSApplication.getAppComponent(this).contentRepository().getShow(payload.showId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> bind(toPayload(event, payload.sectionTitle)), error -> Timber.e(error)));
+        }
+    }
+
+    private static LiveEventPayload toPayload(ApiTile event, String sectionTitle) {
+        DateTime start = event.startTime == null ? null : DateTime.parse(event.startTime);
+        return new LiveEventPayload(event.id, event.title, event.subtitle, event.imageUrl, event.description,
+                start == null ? null : start.toString("EEE d MMM"), start == null ? null : start.toString("HH:mm"),
+                event.venue, sectionTitle);
+    }
+
+    private void bind(LiveEventPayload payload) {
+        title.setText(payload.title != null ? payload.title : payload.showId);
         List<String> parts = new ArrayList<>();
         for (String part : new String[]{payload.localisedDate, payload.localisedTime, payload.venue}) {
             if (!TextUtils.isEmpty(part)) {
@@ -42,9 +75,11 @@ public class LiveEventActivity extends BaseActivity {
             }
         }
         details.setText(TextUtils.join(" · ", parts));
-        layout.addView(title);
-        layout.addView(details);
-        setContentView(layout);
-        setupToolbar(payload.sectionTitle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ public class ApiTile {
     public int episodeNumber;
     public String startTime;
     public String endTime;
+    public String venue;
     public String logoUrl;
     public boolean downloadable;
     public List<ApiSection> seasons;
