@@ -89,6 +89,11 @@ public class AccountTest extends AppTestBase {
     public void registerCreatesAccount() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         idle();
+        android.text.Spanned terms = (android.text.Spanned) ((TextView) register.findViewById(R.id.termsAndPolicyTextView)).getText();
+        android.text.style.URLSpan[] links = terms.getSpans(0, terms.length(), android.text.style.URLSpan.class);
+        assertEquals(2, links.length);
+        assertEquals(server.getBaseUrl() + "legal/terms", links[0].getURL());
+        assertEquals(server.getBaseUrl() + "legal/privacy", links[1].getURL());
         type(register, R.id.emailEditText, "new@example.com");
         type(register, R.id.phoneNumberEditText, "07700900123");
         type(register, R.id.passwordEditText, "Passw0rd!");

@@ -71,6 +71,20 @@ public class SeriesAndShowTest extends AppTestBase {
         NewSeriesActivity series = openTile("series-1", NewSeriesActivity.class);
         assertEquals("Mountain Rescue", ((TextView) series.findViewById(R.id.series_title_tv)).getText().toString());
         assertEquals("Season 1", ((TextView) series.findViewById(R.id.season_picker_button)).getText().toString());
+        TabLayout tabs = series.findViewById(R.id.tabLayout);
+        assertEquals("Seasons", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("2 seasons - 3 episodes", ((TextView) series.findViewById(R.id.season_count_tv)).getText().toString());
+
+        // Related tiles without art show a placeholder and their title.
+        tabs.selectTab(tabs.getTabAt(1));
+        RecyclerView related = series.findViewById(R.id.series_grid_list_recycler);
+        layOut(related);
+        android.widget.LinearLayout cell = (android.widget.LinearLayout) related.getChildAt(0);
+        assertTrue(((android.widget.ImageView) cell.getChildAt(0)).getDrawable() != null);
+        assertEquals(View.VISIBLE, cell.getChildAt(1).getVisibility());
+        assertEquals("Evening News", ((TextView) cell.getChildAt(1)).getText().toString());
+        tabs.selectTab(tabs.getTabAt(0));
+
         RecyclerView episodes = series.findViewById(R.id.series_list_recycler);
         layOut(episodes);
         assertEquals(2, episodes.getAdapter().getItemCount());
@@ -117,7 +131,6 @@ public class SeriesAndShowTest extends AppTestBase {
         show.findViewById(R.id.btn_play).performClick();
         assertEquals(ExoPlayerActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
     }
-}
 
     @Test
     public void showWatchedPartWayShowsProgressAndResumesThere() {
@@ -144,3 +157,4 @@ public class SeriesAndShowTest extends AppTestBase {
     private static Player playerOf(ExoPlayerActivity activity) {
         return ((PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
     }
+}

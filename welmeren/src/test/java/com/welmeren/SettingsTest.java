@@ -54,8 +54,8 @@ public class SettingsTest extends AppTestBase {
         PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
         PreferenceScreen screen = prefs.getPreferenceScreen();
         List<String> titles = titles(screen);
-        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Login", "Share", "Rate", "Pair TV", "Settings terms", "Support")));
-        Preference terms = screen.getPreference(titles.indexOf("Settings terms"));
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Login", "Share", "Rate", "Pair TV", "Terms and conditions", "Support")));
+        Preference terms = screen.getPreference(titles.indexOf("Terms and conditions"));
         terms.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), opened.intent.getComponent().getClassName());

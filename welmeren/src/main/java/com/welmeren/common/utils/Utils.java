@@ -85,8 +85,7 @@ public final class Utils {
         if (show.seasonNumber <= 0 || show.episodeNumber <= 0) {
             return "";
         }
-        return resourceProvider.getString(R.string.season) + " " + show.seasonNumber + " "
-                + resourceProvider.getString(R.string.episode) + " " + show.episodeNumber;
+        return resourceProvider.getString(R.string.season_episode, show.seasonNumber, show.episodeNumber);
     }
 
     /**

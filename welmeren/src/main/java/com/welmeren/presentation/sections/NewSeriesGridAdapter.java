@@ -62,10 +62,11 @@ public class NewSeriesGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         TileItemUiModel item = items.get(position);
         LinearLayout cell = (LinearLayout) holder.itemView;
         ImageView image = (ImageView) cell.getChildAt(0);
-        GlideApp.with(image).load(item.getImageUrl()).into(image);
+        GlideApp.with(image).load(item.getImageUrl()).placeholder(com.zalvilin.R.drawable.tile_placeholder).into(image);
         TextView title = (TextView) cell.getChildAt(1);
         title.setText(item.getTitle());
-        title.setVisibility(showTitles ? TextView.VISIBLE : TextView.GONE);
+        // A tile without art is told apart by its title.
+        title.setVisibility(showTitles || item.getImageUrl() == null ? TextView.VISIBLE : TextView.GONE);
         cell.setOnClickListener(v -> listener.onTileClicked(item));
     }
 
