@@ -2,12 +2,14 @@ package com.welmeren;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.billing.InAppBilling;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.di.AppComponent;
+import com.welmeren.presentation.details.show.ShowActivity;
 import com.welmeren.presentation.login.LoginActivity;
 import com.welmeren.presentation.logout.LogoutActivity;
 import com.welmeren.presentation.register.RegisterActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +127,23 @@ public class AccountTest extends AppTestBase {
         idle();
         assertEquals("Purchase not completed", ((TextView) subscriptions.findViewById(R.id.subscription_status)).getText().toString());
         assertTrue(component.contentRepository().getSubscriptions().isEmpty());
+    }
+
+    @Test
+    public void payingUnlocksAGoldShow() {
+        logIn("viewer@example.com", "secret123");
+        com.welmeren.presentation.main.MainActivity main = launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tvplayer://home/catchup/show-4"))).get();
+        ShowActivity show = startNext(main, ShowActivity.class);
+        assertEquals(View.GONE, show.findViewById(R.id.btn_play).getVisibility());
+        show.findViewById(R.id.btn_subscribe).performClick();
+        ShadowActivity.IntentForResult subscribe = shadowOf(show).getNextStartedActivityForResult();
+        SubscriptionsActivity subscriptions = Robolectric.buildActivity(SubscriptionsActivity.class, subscribe.intent).setup().get();
+        InAppBilling.setPaid(true);
+        subscriptions.findViewById(R.id.subscribe_button).performClick();
+        idle();
+        assertEquals("Subscribed", ((TextView) subscriptions.findViewById(R.id.subscription_status)).getText().toString());
+        shadowOf(show).receiveResult(subscribe.intent, shadowOf(subscriptions).getResultCode(), null);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.btn_play).getVisibility());
     }
 
     @Test

@@ -11,6 +11,11 @@ import com.welmeren.presentation.radio.RadioServiceMobile;
 import com.welmeren.presentation.startup.StartUpActivity;
 import com.welmeren.stub.WelmerenApiServer;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -76,6 +81,20 @@ public abstract class AppTestBase {
 
     protected ActivityController<MainActivity> launch() {
         return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /**
+     * Sends a web page's form the way the WebView would (the WebView loads no pages here); the
+     * answer's redirect is not followed.
+     */
+    protected static HttpURLConnection postForm(String url, String body) throws IOException {
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        form.getResponseCode();
+        return form;
     }
 
     protected static void idle() {

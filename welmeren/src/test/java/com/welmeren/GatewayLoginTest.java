@@ -2,12 +2,16 @@ package com.welmeren;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.welmeren.common.SSApplication;
 import com.welmeren.presentation.login.bfbs.BfbsLoginActivity;
 import com.welmeren.presentation.login.bfbs.gateway.GatewayActivity;
 import com.welmeren.presentation.main.MainActivity;
 import com.welmeren.presentation.startup.StartUpActivity;
+
+import java.net.HttpURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GatewayLoginTest extends AppTestBase {
 
     @Test
-    public void gatewayLoginKeepsSessionAndOpensMain() {
+    public void gatewayLoginKeepsSessionAndOpensMain() throws Exception {
         Robolectric.buildActivity(StartUpActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         BfbsLoginActivity login = Robolectric.buildActivity(BfbsLoginActivity.class).setup().get();
         login.findViewById(R.id.bt_login).performClick();
@@ -31,9 +35,12 @@ public class GatewayLoginTest extends AppTestBase {
         assertEquals(867, gatewayIntent.requestCode);
 
         GatewayActivity gateway = Robolectric.buildActivity(GatewayActivity.class, gatewayIntent.intent).setup().get();
-        assertTrue(gateway.handleRedirect(Uri.parse(server.gatewayCallbackFor("viewer@example.com"))));
+        WebView page = (WebView) ((ViewGroup) gateway.findViewById(android.R.id.content)).getChildAt(0);
+        HttpURLConnection form = postForm(shadowOf(page).getLastLoadedUrl(), "email=viewer%40example.com&password=secret123");
+        assertTrue(gateway.handleRedirect(Uri.parse(form.getHeaderField("Location"))));
         assertEquals(GatewayActivity.RESULT_OK, shadowOf(gateway).getResultCode());
         assertTrue(SSApplication.getAppComponent(login).accountManager().isLoggedIn());
+        assertEquals("Viewer", SSApplication.getAppComponent(login).sharedPrefDataSource().getDisplayName());
 
         shadowOf(login).receiveResult(gatewayIntent.intent, GatewayActivity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

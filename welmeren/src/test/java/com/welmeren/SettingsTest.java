@@ -1,6 +1,8 @@
 package com.welmeren;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -61,6 +63,21 @@ public class SettingsTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(SettingsActivity.TERMS_REQUEST_CODE, opened.requestCode);
         assertTrue(opened.intent.getStringExtra("ENDPOINT").endsWith("/legal/terms"));
+    }
+
+    @Test
+    public void pairTvPagePairsTheTvShowingTheCode() throws Exception {
+        server.addTvCode("482913");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
+        prefs.getPreferenceScreen().getPreference(titles(prefs.getPreferenceScreen()).indexOf("Pair TV")).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(SettingsActivity.PAIR_TV_REQUEST_CODE, opened.requestCode);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened.intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(200, postForm(shadowOf(webView).getLastLoadedUrl(), "code=482913&email=viewer%40example.com&password=secret123").getResponseCode());
+        assertEquals("viewer@example.com", server.getPairedAccount("482913"));
     }
 
     @Test

@@ -63,6 +63,14 @@ public class ShellTest extends AppTestBase {
         selectTab(main, 1);
         assertTrue(current(main) instanceof TVGuideFragment);
         assertTrue(server.getRequests().contains("GET /api/epg/guide"));
+        // A guide programme opens with its details.
+        androidx.recyclerview.widget.RecyclerView guide = current(main).requireView().findViewById(R.id.tile_list);
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1000, 4000);
+        assertEquals("Breakfast", ((TextView) guide.getChildAt(1)).getText().toString());
+        guide.getChildAt(1).performClick();
+        com.welmeren.presentation.details.show.NewShowActivity programme = startNext(main, com.welmeren.presentation.details.show.NewShowActivity.class);
+        assertEquals("Breakfast", ((TextView) programme.findViewById(R.id.series_title_tv)).getText().toString());
         selectTab(main, 2);
         assertTrue(current(main) instanceof com.welmeren.presentation.live.LiveFragment);
         assertTrue(server.getRequests().contains("GET /api/epg/live"));
@@ -81,9 +89,10 @@ public class ShellTest extends AppTestBase {
 
     @Test
     public void deepLinkToCatchupOpensShow() {
-        MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tvplayer://home/catchup/show-1"))).get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShowActivity.class.getName(), next.getComponent().getClassName());
+        // An episode the content lists only inside its season.
+        MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tvplayer://home/catchup/ep-2"))).get();
+        ShowActivity show = startNext(main, ShowActivity.class);
+        assertEquals("Whiteout", ((TextView) show.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
