@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.appsflyer.AppsFlyerLib;
 import com.billing.InAppPurchaseModel;
 import com.welmeren.common.R;
 
@@ -24,13 +25,32 @@ public class AnalyticsManager {
     private final List<String> sent = new ArrayList<>();
 
     /**
-     * AppsFlyer reports only for builds that carry its key (AF_DEV_KEY).
+     * The setting that gives the AppsFlyer key where the build carries none (AF_DEV_KEY).
+     */
+    public static final String APPSFLYER_KEY_PROPERTY = "welmeren.appsflyer.key";
+    /**
+     * Settings that point AppsFlyer's SDK at another host: the host name and the prefix its
+     * services' names are put after (AppsFlyerLib.setHost).
+     */
+    public static final String APPSFLYER_HOST_PROPERTY = "welmeren.appsflyer.host";
+    public static final String APPSFLYER_HOST_PREFIX_PROPERTY = "welmeren.appsflyer.host.prefix";
+
+    /**
+     * AppsFlyer reports only for builds that carry its key (AF_DEV_KEY, or the setting
+     * {@value #APPSFLYER_KEY_PROPERTY}).
      */
     public AnalyticsManager(Application application, SharedPrefDataSource prefs) {
         this.prefs = prefs;
-        if (!TextUtils.isEmpty(application.getString(R.string.AF_DEV_KEY))) {
+        if (!TextUtils.isEmpty(getAppsFlyerKey(application))) {
+            if (System.getProperty(APPSFLYER_HOST_PROPERTY) != null) {
+                AppsFlyerLib.getInstance().setHost(System.getProperty(APPSFLYER_HOST_PREFIX_PROPERTY, ""), System.getProperty(APPSFLYER_HOST_PROPERTY));
+            }
             clients.add(new AppsFlyerAnalyticsClient(application, prefs.getUserId()));
         }
+    }
+
+    public static String getAppsFlyerKey(Application application) {
+        return System.getProperty(APPSFLYER_KEY_PROPERTY, application.getString(R.string.AF_DEV_KEY));
     }
 
     /**

@@ -26,7 +26,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         super(application);
         // Must be assigned before initAppsFlyer, which reads it to set the customer user id.
         this.customerUserId = customerUserId;
-        initAppsFlyer(application.getString(R.string.AF_DEV_KEY));
+        initAppsFlyer(AnalyticsManager.getAppsFlyerKey(application));
     }
 
     private void initAppsFlyer(String apiKey) {
