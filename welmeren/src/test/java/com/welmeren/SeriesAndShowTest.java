@@ -2,12 +2,17 @@ package com.welmeren;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+import com.google.android.exoplayer2.Player;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.data.mappers.enums.TileType;
 import com.welmeren.common.data.models.base.ShowPayload;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +71,20 @@ public class SeriesAndShowTest extends AppTestBase {
         NewSeriesActivity series = openTile("series-1", NewSeriesActivity.class);
         assertEquals("Mountain Rescue", ((TextView) series.findViewById(R.id.series_title_tv)).getText().toString());
         assertEquals("Season 1", ((TextView) series.findViewById(R.id.season_picker_button)).getText().toString());
+        TabLayout tabs = series.findViewById(R.id.tabLayout);
+        assertEquals("Seasons", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("2 seasons - 3 episodes", ((TextView) series.findViewById(R.id.season_count_tv)).getText().toString());
+
+        // Related tiles without art show a placeholder and their title.
+        tabs.selectTab(tabs.getTabAt(1));
+        RecyclerView related = series.findViewById(R.id.series_grid_list_recycler);
+        layOut(related);
+        android.widget.LinearLayout cell = (android.widget.LinearLayout) related.getChildAt(0);
+        assertTrue(((android.widget.ImageView) cell.getChildAt(0)).getDrawable() != null);
+        assertEquals(View.VISIBLE, cell.getChildAt(1).getVisibility());
+        assertEquals("Evening News", ((TextView) cell.getChildAt(1)).getText().toString());
+        tabs.selectTab(tabs.getTabAt(0));
+
         RecyclerView episodes = series.findViewById(R.id.series_list_recycler);
         layOut(episodes);
         assertEquals(2, episodes.getAdapter().getItemCount());
@@ -110,5 +130,31 @@ public class SeriesAndShowTest extends AppTestBase {
 
         show.findViewById(R.id.btn_play).performClick();
         assertEquals(ExoPlayerActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showWatchedPartWayShowsProgressAndResumesThere() {
+        NewShowActivity show = openTile("show-1", NewShowActivity.class);
+        assertEquals(View.GONE, show.findViewById(R.id.resume_progress_bar).getVisibility());
+        show.findViewById(R.id.btn_play).performClick();
+        ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class,
+                shadowOf(show).getNextStartedActivity()).setup();
+        // Watched to minute 10 of 50, then closed.
+        playerOf(player.get()).seekTo(600_000);
+        player.pause().stop().destroy();
+
+        show = openTile("show-1", NewShowActivity.class);
+        AnimateHorizontalProgressBar progress = show.findViewById(R.id.resume_progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(20, progress.getProgress());
+        assertEquals("50m · 40m left", ((TextView) show.findViewById(R.id.show_duration)).getText().toString());
+        show.findViewById(R.id.btn_play).performClick();
+        ExoPlayerActivity resumed = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        assertEquals(600_000, playerOf(resumed).getCurrentPosition());
+    }
+
+    private static Player playerOf(ExoPlayerActivity activity) {
+        return ((PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
     }
 }

@@ -20,10 +20,12 @@ public class ApiTile {
     public String label;
     public String guidance;
     public int duration;
+    public long resumePosition;
     public int seasonNumber;
     public int episodeNumber;
     public String startTime;
     public String endTime;
+    public String venue;
     public String logoUrl;
     public boolean downloadable;
     public List<ApiSection> seasons;
