@@ -140,7 +140,7 @@ public class AppModule {
     @Provides
     public synchronized DownloadStore provideDownloadStore() {
         if (downloadStore == null) {
-            downloadStore = new DownloadStore(application);
+            downloadStore = new DownloadStore(application, provideSharedPrefDataSource());
         }
         return downloadStore;
     }

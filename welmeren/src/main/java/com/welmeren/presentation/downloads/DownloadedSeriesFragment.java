@@ -1,11 +1,16 @@
 package com.welmeren.presentation.downloads;
 
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
 
 import com.welmeren.common.presentation.models.SectionUiModel;
+import com.welmeren.common.presentation.models.ShowUiModel;
 import com.welmeren.common.presentation.models.TileItemUiModel;
-import com.welmeren.presentation.base.BaseSectionActivity;
+import com.welmeren.common.presentation.player.model.PlaybackItem;
 import com.welmeren.presentation.base.TileListFragment;
+import com.welmeren.presentation.player.ExoPlayerActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +18,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * The downloaded episodes of one show.
+ * The downloaded episodes of one show. Picking one plays it from the device.
  */
 public class DownloadedSeriesFragment extends TileListFragment {
 
@@ -37,9 +42,19 @@ public class DownloadedSeriesFragment extends TileListFragment {
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        // My Videos shows this over its downloads list.
+        view.setBackgroundResource(com.zalvilin.R.color.windowBackground);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
     protected void onTileClicked(TileItemUiModel tile, SectionUiModel section) {
-        if (getActivity() instanceof BaseSectionActivity) {
-            ((BaseSectionActivity) getActivity()).onTileClicked(tile);
-        }
+        ShowUiModel episode = new ShowUiModel();
+        episode.id = tile.getId();
+        episode.title = tile.getTitle();
+        episode.tileType = tile.getType();
+        ExoPlayerActivity.start(requireContext(),
+                PlaybackItem.create(episode, tile.metadata, null, section.getTitle(), tile.getImageUrl()), "Downloads");
     }
 }

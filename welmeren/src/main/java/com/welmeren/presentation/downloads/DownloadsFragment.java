@@ -41,6 +41,14 @@ public class DownloadsFragment extends TileListFragment {
     }
 
     @Override
+    protected void showSections(List<SectionUiModel> loaded) {
+        super.showSections(loaded);
+        if (getParentFragment() instanceof UpdatesToolbarWithEditAction) {
+            ((UpdatesToolbarWithEditAction) getParentFragment()).setEditActionVisible(hasDownloads());
+        }
+    }
+
+    @Override
     protected void onTileClicked(TileItemUiModel tile, SectionUiModel section) {
         if (editMode) {
             appComponent().downloadStore().removeShow(tile.getTitle());

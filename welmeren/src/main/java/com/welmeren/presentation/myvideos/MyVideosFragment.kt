@@ -133,6 +133,10 @@ class MyVideosFragment : BaseFragment(), TabLayout.OnTabSelectedListener,
         (activity as MainActivity).setEditMode(show)
     }
 
+    override fun onEditClicked() {
+        downloadsFragment?.setEditMode(true)
+    }
+
     override fun refreshContent() {
         downloadsFragment?.refresh()
         // Uses the tag given in showDownloadedSeries, so an open series screen is refreshed too.

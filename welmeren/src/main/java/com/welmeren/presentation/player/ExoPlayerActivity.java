@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.cast.framework.CastContext;
 import com.npaw.youbora.lib6.plugin.Options;
@@ -40,7 +41,10 @@ public class ExoPlayerActivity extends BaseActivity {
         PlaybackItem item = (PlaybackItem) getIntent().getSerializableExtra(EXTRA_ITEM);
         PlayerView playerView = new PlayerView(this);
         setContentView(playerView);
-        player = new SimpleExoPlayer.Builder(this).build();
+        // A downloaded episode plays from the device.
+        player = new SimpleExoPlayer.Builder(this)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(SSApplication.getAppComponent(this).downloadStore().getDataSourceFactory()))
+                .build();
         playerView.setPlayer(player);
         if (item.getStreamUrl() != null) {
             player.setMediaItem(MediaItem.fromUri(item.getStreamUrl()), item.getResumePosition() * 1000);

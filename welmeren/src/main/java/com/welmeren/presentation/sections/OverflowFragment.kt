@@ -57,6 +57,11 @@ class OverflowFragment : BaseFragment(), DownloadsFragment.UpdatesToolbarWithEdi
         }
     }
 
+    override fun onEditClicked() {
+        // "downloads" matches the tag given when the downloads screen is pushed.
+        (childFragmentManager.findFragmentByTag("downloads") as DownloadsFragment?)?.setEditMode(true)
+    }
+
     override fun refreshContent() {
         // "downloads" and "downloadedSeries" match the tags given when those screens are pushed.
         childFragmentManager?.findFragmentByTag("downloads")?.apply {
