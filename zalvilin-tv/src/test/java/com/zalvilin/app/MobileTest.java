@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import com.zalvilin.R;
 import com.zalvilin.app.mobile.MobileLiveTVFragment;
 import com.zalvilin.app.mobile.MobileRadioFragment;
 import com.zalvilin.app.services.stalker.models.RadioStation;
+import com.zalvilin.app.settings.SettingsFragment;
 import com.zalvilin.app.testing.AppTestBase;
 import com.zalvilin.app.testing.Flows;
 
@@ -21,17 +25,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone layout (no television qualifier): its menu, radio and live TV screens.
+ * The phone layout (no television qualifier): its menu, radio, live TV and settings screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileTest extends AppTestBase {
 
-    private void openFromMobileMenu(int itemId) {
+    /** Taps the home menu's row that shows the label, as a user does: on screen, with its icon, tall enough to tap. */
+    private void openFromMobileMenu(int labelId) {
         Flows.registerToHome(this);
-        shownFragment().getView().findViewById(itemId).performClick();
+        View home = shownFragment().getView();
+        ArrayList<View> labels = new ArrayList<>();
+        home.findViewsWithText(labels, context().getString(labelId), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labels.size());
+        View row = labels.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        boolean iconShown = false;
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View child = ((ViewGroup) row).getChildAt(i);
+            iconShown |= child instanceof ImageView && child.isShown() && ((ImageView) child).getDrawable() != null;
+        }
+        assertTrue(iconShown);
+        row.performClick();
     }
 
     @SuppressWarnings("unchecked")
@@ -43,8 +64,14 @@ public class MobileTest extends AppTestBase {
     }
 
     @Test
+    public void settingsOpenFromTheHomeMenu() {
+        openFromMobileMenu(R.string.settings);
+        waitUntil("settings screen", () -> shownFragment() instanceof SettingsFragment);
+    }
+
+    @Test
     public void radioListsAllStationsAndPlaysThePressedOne() {
-        openFromMobileMenu(R.id.menu_radio);
+        openFromMobileMenu(R.string.radio);
         waitUntil("radio screen", () -> shownFragment() instanceof MobileRadioFragment && shownFragment().getView() != null);
         RecyclerView categories = shownFragment().getView().findViewById(R.id.category_list);
         bound(categories, 1).itemView.performClick();
@@ -64,7 +91,7 @@ public class MobileTest extends AppTestBase {
 
     @Test
     public void liveTVListsGenresAndTheChannelsOfTheChosenGenre() {
-        openFromMobileMenu(R.id.menu_live_tv);
+        openFromMobileMenu(R.string.live_tv);
         waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
         RecyclerView genres = shownFragment().getView().findViewById(R.id.genre_list);
         waitUntil("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 4);
@@ -77,7 +104,7 @@ public class MobileTest extends AppTestBase {
 
     @Test
     public void fullscreenControlsSwitchChannelMarkAFavouriteAndLeave() {
-        openFromMobileMenu(R.id.menu_live_tv);
+        openFromMobileMenu(R.string.live_tv);
         waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
         android.view.View root = shownFragment().getView();
         RecyclerView genres = root.findViewById(R.id.genre_list);
@@ -109,7 +136,7 @@ public class MobileTest extends AppTestBase {
     @Test
     public void censoredGenreOpensAfterTheRightPinOnly() {
         com.zalvilin.app.utils.SharedPreferencesUtils.setParentalControlEnabled(context(), true);
-        openFromMobileMenu(R.id.menu_live_tv);
+        openFromMobileMenu(R.string.live_tv);
         waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
         RecyclerView genres = shownFragment().getView().findViewById(R.id.genre_list);
         waitUntil("genres", () -> genres.getAdapter() != null && genres.getAdapter().getItemCount() == 4);
@@ -136,7 +163,7 @@ public class MobileTest extends AppTestBase {
 
     @Test
     public void pastProgrammeDetailsReplayItFromTheArchive() {
-        openFromMobileMenu(R.id.menu_live_tv);
+        openFromMobileMenu(R.string.live_tv);
         waitUntil("live TV screen", () -> shownFragment() instanceof MobileLiveTVFragment && shownFragment().getView() != null);
         android.view.View root = shownFragment().getView();
         RecyclerView genres = root.findViewById(R.id.genre_list);

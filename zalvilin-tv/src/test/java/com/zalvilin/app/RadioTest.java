@@ -1,11 +1,15 @@
 package com.zalvilin.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Animatable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,13 +84,31 @@ public class RadioTest extends AppTestBase {
     }
 
     @Test
-    public void pressingAStationPlaysItsStream() {
+    public void pressingAStationPlaysItsStreamAndPressingAgainStopsIt() {
         RadioListFragment fragment = openAllStations();
+        View root = fragment.getView();
+        ImageView indicator = root.findViewById(R.id.playing_indicator);
 
         boundRow(fragment, 0).itemView.performClick();
 
         ExoPlayer player = player(fragment);
         assertEquals(portal.url() + "/stream/radio-1.wav", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // The player works on its own looper by the test clock: the clock moves a millisecond at a
+        // time and that looper catches up each time, so the playing state is seen before any later one.
+        waitUntil("station playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            shadowOf(player.getPlaybackLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            return player.isPlaying() && indicator.getVisibility() == View.VISIBLE && ((Animatable) indicator.getDrawable()).isRunning();
+        });
+        assertEquals(View.VISIBLE, root.findViewById(R.id.currently_playing_root).getVisibility());
+        assertEquals("Coast FM", ((TextView) root.findViewById(R.id.currently_playing_name)).getText().toString());
+
+        boundRow(fragment, 0).itemView.performClick();
+
+        waitUntil("station stopped", () -> root.findViewById(R.id.currently_playing_root).getVisibility() == View.INVISIBLE);
+        assertFalse(player.isPlaying());
+        assertFalse(((Animatable) indicator.getDrawable()).isRunning());
     }
 
     @Test
