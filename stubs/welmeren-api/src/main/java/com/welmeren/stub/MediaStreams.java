@@ -1,7 +1,7 @@
 // Part of the local stand-in for the welmeren servers: the media its stream URLs name. The data
 // file gives each stream as a path on this server ("media/<name>.m3u8"); at start they are made
-// absolute with the server's own address. Each stream is a short HLS of packed audio: a media
-// playlist of two one-second segments, each an ID3 tag with the segment's start time (as HLS asks of
+// absolute with the server's own address. Each stream is an HLS of packed audio: a media
+// playlist of one-second segments, as many as the item's duration gives (two where it gives none), each an ID3 tag with the segment's start time (as HLS asks of
 // packed audio) and 43 silent AAC (ADTS) frames, all built from the request.
 package com.welmeren.stub;
 
@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class MediaStreams {
 
@@ -21,6 +22,8 @@ final class MediaStreams {
     private static final int SEGMENTS = 2;
     private static final int FRAMES_PER_SEGMENT = 43;
     private static final int FRAME_BYTES = 64;
+    /** Seconds of each stream whose item gives a duration, by the stream's name. */
+    private static final Map<String, Integer> LENGTHS = new ConcurrentHashMap<>();
 
     private MediaStreams() {
     }
@@ -36,6 +39,10 @@ final class MediaStreams {
             for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
                 if (entry.getKey().equals("streamUrl") && entry.getValue().isJsonPrimitive()
                         && !entry.getValue().getAsString().contains("://")) {
+                    if (object.has("duration")) {
+                        String file = entry.getValue().getAsString();
+                        LENGTHS.put(file.substring(file.lastIndexOf('/') + 1, file.length() - ".m3u8".length()), object.get("duration").getAsInt());
+                    }
                     entry.setValue(new JsonPrimitive(baseUrl + entry.getValue().getAsString()));
                 } else {
                     resolveStreamUrls(entry.getValue(), baseUrl);
@@ -50,7 +57,7 @@ final class MediaStreams {
         if (name.endsWith(".m3u8")) {
             String stream = name.substring(0, name.length() - ".m3u8".length());
             StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int i = 0; i < SEGMENTS; i++) {
+            for (int i = 0; i < segments(stream); i++) {
                 playlist.append("#EXTINF:1.0,\n").append(stream.substring(stream.lastIndexOf('/') + 1)).append("/seg").append(i).append(".aac\n");
             }
             playlist.append("#EXT-X-ENDLIST\n");
@@ -66,7 +73,7 @@ final class MediaStreams {
                 index = -1;
             }
         }
-        if (index < 0 || index >= SEGMENTS) {
+        if (index < 0 || index >= segments(name.substring(0, seg))) {
             reply(exchange, 404, "text/plain", "No such media".getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -76,6 +83,10 @@ final class MediaStreams {
         System.arraycopy(tag, 0, segment, 0, tag.length);
         System.arraycopy(frames, 0, segment, tag.length, frames.length);
         reply(exchange, 200, "audio/aac", segment);
+    }
+
+    private static int segments(String stream) {
+        return LENGTHS.getOrDefault(stream.substring(stream.lastIndexOf('/') + 1), SEGMENTS);
     }
 
     /** An ID3v2.4 tag whose PRIV frame gives the segment's start on the 90 kHz MPEG-2 clock. */
