@@ -1,7 +1,8 @@
 // Stand-in for the TV player's backend, for tests and local runs: a com.sun.net.httpserver server on
 // localhost. The startup config names this server for every url_*; accounts, sessions and
 // subscriptions are kept in memory. Answers are built from the request, wrapped the way the app
-// reads them: {"tvplayer":{"endpoint","status","time","response":...}}.
+// reads them: {"tvplayer":{"endpoint","status","time","response":...}}. It also serves the channel logos
+// and catch-up thumbnails its answers name, as small solid-colour PNGs drawn here.
 package local.stubs.zalvilin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -110,6 +111,10 @@ public class ZalvilinApiServer {
                 send(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress() + ",stub");
             } else if (path.startsWith("/packs/config/")) {
                 send(ex, 200, "application/json", PACKS_CONFIG);
+            } else if (path.matches("/common/logos/256/Colour/\\d+\\.png|/thumbnails/\\d+\\.png")) {
+                String id = path.substring(path.lastIndexOf('/') + 1, path.length() - ".png".length());
+                sendBytes(ex, "image/png", solidPng(Integer.parseInt(id), path.startsWith("/thumbnails/") ? 160 : 64,
+                        path.startsWith("/thumbnails/") ? 90 : 64));
             } else if (path.equals("/packs")) {
                 send(ex, 200, "application/json", wrap(path, PACKS));
             } else if (path.equals("/auth")) {
@@ -204,14 +209,14 @@ public class ZalvilinApiServer {
             } else if (path.startsWith("/stream/")) {
                 stream(ex, path, query);
             } else if (path.equals("/catchup")) {
-                send(ex, 200, "application/json", wrap(path, catchupJson()));
+                send(ex, 200, "application/json", wrap(path, catchupJson(baseUrl())));
             } else if (path.equals("/channels")) {
                 // Each channel with the programme on now and the next one.
-                send(ex, 200, "application/json", wrap(path, channelsJson(Instant.now(), 2)));
+                send(ex, 200, "application/json", wrap(path, channelsJson(baseUrl(), Instant.now(), 2)));
             } else if (path.equals("/epg")) {
                 Instant from = query.get("from") != null ? Instant.from(DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(fixOffset(query.get("from")))) : Instant.now();
                 int hours = query.get("hours") != null ? Integer.parseInt(query.get("hours")) : 24;
-                send(ex, 200, "application/json", wrap(path, "{\"channels\":" + channelsJson(from, hours) + "}"));
+                send(ex, 200, "application/json", wrap(path, "{\"channels\":" + channelsJson(baseUrl(), from, hours) + "}"));
             } else {
                 send(ex, 404, "application/json", error(path, 404, "Not found"));
             }
@@ -280,7 +285,25 @@ public class ZalvilinApiServer {
     static String accountJson(Account a) {
         return "{\"account\":{\"code\":\"" + a.code + "\",\"name\":\"Stub User\",\"email\":\"" + a.email
                 + "\",\"postcode\":\"" + a.postcode + "\"},\"subscriptions\":" + subscriptionsJson(a)
-                + ",\"packs\":" + (a.subscriptions.isEmpty() ? "[]" : "[" + PAID_PACK + "]") + "}";
+                + ",\"packs\":" + packsJson(a) + "}";
+    }
+
+    /**
+     * The packs of the account's subscriptions: a subscription code is a product's store identifier
+     * (or its code) in the pack table, and the product's code is the addon code of its pack.
+     */
+    static String packsJson(Account a) {
+        StringBuilder sb = new StringBuilder("[");
+        for (String subscription : a.subscriptions) {
+            java.util.regex.Matcher product = java.util.regex.Pattern.compile("\\{\"name\":\"[^\"]*\",\"code\":\"([^\"]+)\"(?:,\"productIdentifier\":\"([^\"]+)\")?").matcher(PACKS_CONFIG);
+            while (product.find()) {
+                if (!subscription.equals(product.group(2)) && !subscription.equals(product.group(1))) continue;
+                java.util.regex.Matcher pack = java.util.regex.Pattern.compile("\\{\"id\":\\d+,\"addonCode\":\"" + java.util.regex.Pattern.quote(product.group(1)) + "\"[^}]*\\}").matcher(PACKS);
+                if (pack.find()) sb.append(sb.length() > 1 ? "," : "").append(pack.group());
+                break;
+            }
+        }
+        return sb.append(']').toString();
     }
 
     static String subscriptionsJson(Account a) {
@@ -296,22 +319,23 @@ public class ZalvilinApiServer {
         return sb.append(']').toString();
     }
 
-    /** Two channels; with from, each has a one-hour programme per hour of the span. */
-    static String channelsJson(Instant from, int hours) {
-        String[][] channels = {{"1", "News One", "News", "free"}, {"2", "Movies Plus", "Movies", "paid"}};
+    /** Three channels (logos served by this server); with from, each has a one-hour programme per hour of the span. */
+    static String channelsJson(String base, Instant from, int hours) {
+        String[][] channels = {{"1", "News One", "News", "free"}, {"2", "Movies Plus", "Movies", "paid"}, {"4", "Cinema Max", "Movies", "paid"}};
         StringBuilder sb = new StringBuilder("[");
         for (int c = 0; c < channels.length; c++) {
             if (c > 0) sb.append(',');
             String[] ch = channels[c];
             sb.append("{\"id\":").append(ch[0]).append(",\"name\":\"").append(ch[1]).append("\",\"genre\":\"").append(ch[2])
               .append("\",\"type\":\"").append(ch[3]).append("\",\"status\":\"online\",\"order\":\"").append(ch[0])
-              .append("\",\"logo\":{\"composite\":\"http://127.0.0.1/logo").append(ch[0]).append(".png\"},\"packs\":[],\"programmes\":[");
+              .append("\",\"logo\":{\"composite\":\"").append(base).append("/common/logos/256/Colour/").append(ch[0]).append(".png\"},\"packs\":[],\"programmes\":[");
             if (from != null) {
                 Instant slot = from.truncatedTo(ChronoUnit.HOURS);
                 for (int h = 0; h < hours; h++) {
                     if (h > 0) sb.append(',');
                     Instant s = slot.plus(h, ChronoUnit.HOURS);
-                    sb.append("{\"id\":").append(Integer.parseInt(ch[0]) * 1000 + h).append(",\"channelId\":").append(ch[0])
+                    int id = Integer.parseInt(ch[0]) * 1000 + h;
+                    sb.append("{\"id\":").append(id).append(",\"providerProgrammeId\":\"").append(id).append("\",\"channelId\":").append(ch[0])
                       .append(",\"title\":\"").append(ch[1]).append(" at ").append(h).append("\",\"start\":\"").append(ISO.format(s))
                       .append("\",\"end\":\"").append(ISO.format(s.plus(1, ChronoUnit.HOURS))).append("\",\"category\":\"").append(ch[2])
                       .append("\",\"recordable\":true}");
@@ -332,7 +356,7 @@ public class ZalvilinApiServer {
     }
 
     /** Catch-up videos of the last days, one per category, and their category counts. */
-    static String catchupJson() {
+    static String catchupJson(String base) {
         String[][] videos = {{"501", "1", "Evening News", "News"}, {"502", "2", "Big Film", "Films"}, {"503", "2", "Cartoon Hour", "Kids"}, {"504", "1", "Odd Show", ""}};
         StringBuilder v = new StringBuilder("[");
         Map<String, Integer> counts = new LinkedHashMap<>();
@@ -343,7 +367,7 @@ public class ZalvilinApiServer {
             Instant start = now.minus(i + 1, ChronoUnit.DAYS);
             v.append("{\"id\":").append(x[0]).append(",\"channelId\":").append(x[1]).append(",\"title\":\"").append(x[2])
              .append("\",\"subtitle\":\"\",\"category\":\"").append(x[3]).append("\",\"start\":\"").append(ISO.format(start))
-             .append("\",\"end\":\"").append(ISO.format(start.plus(1, ChronoUnit.HOURS))).append("\",\"thumbnail\":\"http://127.0.0.1/t").append(x[0])
+             .append("\",\"end\":\"").append(ISO.format(start.plus(1, ChronoUnit.HOURS))).append("\",\"thumbnail\":\"").append(base).append("/thumbnails/").append(x[0])
              .append(".png\",\"body\":\"").append(x[2]).append("\",\"retention\":7,\"description\":\"").append(x[2])
              .append("\",\"availableUntil\":\"").append(ISO.format(start.plus(7, ChronoUnit.DAYS))).append("\"}");
             counts.merge(x[3], 1, Integer::sum);
@@ -410,17 +434,36 @@ public class ZalvilinApiServer {
         }
     }
 
-    static final String PAID_PACK = "{\"id\":2,\"addonCode\":\"plus\",\"name\":\"Plus\",\"service\":\"tv\",\"channels\":[\"1\",\"2\"],\"type\":\"PAID\",\"order\":\"2\",\"status\":\"active\",\"cancelable\":true,\"vendors\":[\"google\"]}";
+    static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** A PNG of one solid colour, the colour picked from the id (so each channel or video has its own). */
+    static byte[] solidPng(int id, int width, int height) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((id * 0.37f) % 1f, 0.6f, 0.8f);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     static final String PACKS = "[{\"id\":1,\"addonCode\":\"essential\",\"name\":\"Essential\",\"service\":\"tv\",\"channels\":[\"1\"],\"type\":\"FREE\",\"order\":\"1\",\"status\":\"active\",\"cancelable\":false,\"vendors\":[\"google\"]},"
-            + "{\"id\":2,\"addonCode\":\"plus\",\"name\":\"Plus\",\"service\":\"tv\",\"channels\":[\"1\",\"2\"],\"type\":\"PAID\",\"order\":\"2\",\"status\":\"active\",\"cancelable\":true,\"vendors\":[\"google\"]}]";
+            + "{\"id\":2,\"addonCode\":\"plus\",\"name\":\"Plus\",\"service\":\"tv\",\"channels\":[\"1\",\"2\"],\"type\":\"PAID\",\"order\":\"2\",\"status\":\"active\",\"cancelable\":true,\"vendors\":[\"google\"]},"
+            + "{\"id\":3,\"addonCode\":\"premium\",\"name\":\"Premium\",\"service\":\"tv\",\"channels\":[\"1\",\"4\"],\"type\":\"PAID\",\"order\":\"3\",\"status\":\"active\",\"cancelable\":true,\"vendors\":[\"google\"]}]";
 
     /** The pricing table of the pack selection screen: plain JSON, one column per product. */
     static final String PACKS_CONFIG = "{\"products\":[{\"name\":\"Essential\",\"code\":\"essential\",\"index\":0},"
             + "{\"name\":\"Premium\",\"code\":\"premium\",\"productIdentifier\":\"premium-monthly\",\"index\":0},"
             + "{\"name\":\"Plus\",\"code\":\"plus\",\"productIdentifier\":\"plus\",\"index\":0}],"
             + "\"benefits\":[{\"header\":\"Channels\",\"id\":\"images\",\"rows\":[{\"type\":\"imagesAndLink\",\"value\":\"1\"},"
-            + "{\"type\":\"imagesAndLink\",\"value\":\"1\"},{\"type\":\"imagesAndLink\",\"value\":\"1,2\"}]},"
+            + "{\"type\":\"imagesAndLink\",\"value\":\"1,4\"},{\"type\":\"imagesAndLink\",\"value\":\"1,2\"}]},"
             + "{\"header\":\"Recordings\",\"id\":\"recordings\",\"rows\":[{\"type\":\"text\",\"value\":\"-\"},"
             + "{\"type\":\"tick\",\"value\":\"yes\"},{\"type\":\"tick\",\"value\":\"yes\"}]}],"
             + "\"clause\":\"Cancel any time.\"}";

@@ -62,7 +62,7 @@ public class Utils {
     public static String platformName = "android";
 
     /**
-     * Hosts of the startup config and of the IP check. The system properties
+     * Hosts of the startup config (and the channel logos) and of the IP check. The system properties
      * "zalvilin.assets.host" and "zalvilin.api.host" point them elsewhere (tests use a local
      * stand-in server).
      */

@@ -64,6 +64,7 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
 
     @SuppressLint("CheckResult")
     fun login(){
+        clearError()
         authRepository.logIn(username, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -89,6 +90,7 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
     fun createAccount(){
         // Same flow as login, and activationCode may be null. newAccount is set only on the paid
         // path.
+        clearError()
         authRepository.signUp(username, password, activationCode, termsAccepted)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -141,6 +143,12 @@ class AuthViewModel (private val catchUpRepository: CatchUpRepository,
             updateLoginState(true)
         }
 
+    }
+
+    /** A new attempt starts without the error of the last one (observers take the latest value). */
+    private fun clearError() {
+        errorVisible.value = false
+        message.value = null
     }
 
     /**

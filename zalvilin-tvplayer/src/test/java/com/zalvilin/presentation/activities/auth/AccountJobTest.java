@@ -95,7 +95,7 @@ public class AccountJobTest extends StartupLoadedTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheBackendMessageAndReturnsToTheForm() {
+    public void wrongPasswordShowsTheBackendMessageThenTheRightOneSignsIn() {
         SERVER.addAccount("wrong@example.com", "Secret123", "AB1 2CD");
         AuthActivity auth = fromMenu(R.id.action_login);
         logInWith(auth, "wrong@example.com", "nope");
@@ -104,6 +104,12 @@ public class AccountJobTest extends StartupLoadedTest {
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(auth.isFinishing());
         assertFalse(component.getAuthRepository().isLoggedIn());
+
+        // The second try starts without the first one's error.
+        logInWith(auth, "wrong@example.com", "Secret123");
+        Screens.awaitWithTime(auth::isFinishing);
+        assertTrue(component.getAuthRepository().isLoggedIn());
+        assertEquals(auth.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -152,6 +158,22 @@ public class AccountJobTest extends StartupLoadedTest {
     @Test
     public void signUpPicksAPackCreatesTheAccountAndOffersThePurchase() {
         AuthActivity auth = fromMenu(R.id.action_create_account);
+        Screens.awaitWithTime(() -> shown(auth) instanceof SelectPackFragment
+                && ((android.view.ViewGroup) in(shown(auth), R.id.attributeContainer)).getChildCount() > 0);
+        android.view.ViewGroup rows = in(shown(auth), R.id.attributeContainer);
+        // The header, then one row per benefit of the stand-in's table: the channels and the recordings.
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Recordings", ((TextView) rows.getChildAt(2).findViewById(R.id.header)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.tickPremiumPlus).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.tickFree).getVisibility());
+
+        // Plus carries channels 1 and 2: one logo each, loaded from the stand-in.
+        android.view.ViewGroup plusLogos = rows.getChildAt(1).findViewById(R.id.premiumPlusChannelGrid);
+        assertEquals(2, plusLogos.getChildCount());
+        Screens.awaitWithTime(() -> ((android.widget.ImageView) plusLogos.getChildAt(1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(StubBackend.requested("GET /common/logos/256/Colour/2.png"));
+        assertEquals(auth.getString(R.string.common_continue), ((TextView) in(shown(auth), R.id.buttonContinue)).getText().toString());
+
         SignUpFragment form = signUpForm(auth);
         ((EditText) in(form, R.id.email)).setText("joiner@example.com");
         ((EditText) in(form, R.id.emailRepeat)).setText("joiner@example.com");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +70,7 @@ public class DetailJobTest extends StartupLoadedTest {
         // The related list holds the channels, the gate offers sign-up and login to a signed-out viewer.
         Screens.awaitWithTime(() -> {
             RecyclerView related = in(detail, R.id.fragment_container_playable_related).requireView().findViewById(R.id.recycler_view);
-            return related.getAdapter() != null && related.getAdapter().getItemCount() == 2;
+            return related.getAdapter() != null && related.getAdapter().getItemCount() == 3;
         });
         Screens.awaitWithTime(() -> gate.requireView().findViewById(R.id.buttonLogin).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, gate.requireView().findViewById(R.id.buttonSignup).getVisibility());
@@ -80,7 +81,7 @@ public class DetailJobTest extends StartupLoadedTest {
     }
 
     @Test
-    public void paidViewerRecordsAFutureProgrammeAndAddsItToTheCalendar() {
+    public void paidViewerRecordsAFutureProgrammeCancelsItAndAddsItToTheCalendar() {
         ZalvilinApiServer.Account account = signIn("rec@example.com", true);
         Channel channel = component.getEpgRepository().getChannel(1).blockingFirst();
         Programme later = channel.programmes().get(1);
@@ -94,11 +95,21 @@ public class DetailJobTest extends StartupLoadedTest {
         View panel = in(detail, R.id.fragment_container_auth_player).requireView();
 
         Screens.awaitWithTime(() -> panel.findViewById(R.id.bt_record).isShown());
-        panel.findViewById(R.id.bt_record).performClick();
-        Screens.awaitWithTime(() -> account.recordings.containsValue(later.getId()));
+        Button record = panel.findViewById(R.id.bt_record);
+        assertEquals(detail.getString(R.string.record_me), record.getText().toString());
+        record.performClick();
+        Screens.awaitWithTime(() -> account.recordings.containsValue(later.getId())
+                && record.getText().toString().equals(detail.getString(R.string.cancel_recording_btn_label)));
         assertTrue(StubBackend.requested("POST /recordings/record"));
 
-        panel.findViewById(R.id.bt_calendar).performClick();
+        // The same button now cancels the recording it booked.
+        record.performClick();
+        Screens.awaitWithTime(() -> account.recordings.isEmpty()
+                && record.getText().toString().equals(detail.getString(R.string.record_me)));
+
+        Button addToCalendar = panel.findViewById(R.id.bt_calendar);
+        assertEquals(detail.getString(R.string.add_to_calendar), addToCalendar.getText().toString());
+        addToCalendar.performClick();
         Intent calendar = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
     }

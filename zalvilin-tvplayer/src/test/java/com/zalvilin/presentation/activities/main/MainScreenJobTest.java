@@ -141,7 +141,7 @@ public class MainScreenJobTest extends StartupLoadedTest {
         assertEquals("Today", days.getTabAt(0).getText().toString());
         assertEquals("Tomorrow", days.getTabAt(1).getText().toString());
         assertEquals(DateTime.now().plusDays(2).toString("EE d"), days.getTabAt(2).getText().toString());
-        assertEquals(2, epg.getEPGData().getChannelCount());
+        assertEquals(3, epg.getEPGData().getChannelCount());
         assertEquals("News One", epg.getEPGData().getChannel(0).name());
         assertEquals(24, epg.getEPGData().getProgrammes(0).size());
         assertTrue(StubBackend.requested("GET /epg?from="));

@@ -2,6 +2,8 @@ package com.zalvilin.presentation.fragments.auth.authselect;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +18,8 @@ import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StartupLoadedTest;
 import com.zalvilin.testing.StubBackend;
 
+import local.stubs.zalvilin.ZalvilinApiServer;
+
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,18 +30,35 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26 (access gate), its rules for a viewer already signed in: a free account on a paid
- * channel is offered the upgrade, which opens the pack table with the pack carrying that channel
- * chosen; the signed-out case is in DetailJobTest.
+ * Job 26 (access gate): a free account on a paid channel is offered the upgrade, which opens the
+ * pack table with the pack carrying that channel chosen; a subscriber whose pack lacks the channel,
+ * and a signed-out viewer of a channel that only a premium pack carries, are sent to the website
+ * (the pack message). The signed-out case of a Plus channel is in DetailJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessGateJobTest extends StartupLoadedTest {
 
-    void signIn(String email) {
-        StubBackend.signIn(component, SERVER.addAccount(email, "Secret123", "AB1 2CD"));
+    void signIn(String email, String... subscriptions) {
+        ZalvilinApiServer.Account account = SERVER.addAccount(email, "Secret123", "AB1 2CD");
+        account.subscriptions.addAll(java.util.Arrays.asList(subscriptions));
+        StubBackend.signIn(component, account);
+    }
+
+    /** Taps the gate's button and checks that it opens the pack message, which its button closes. */
+    void tapOpensThePackMessage(Fragment gate, int button) {
+        gate.requireView().findViewById(button).performClick();
+        Screens.awaitWithTime(() -> gate.getChildFragmentManager().findFragmentByTag("WEBPACK") != null
+                && gate.getChildFragmentManager().findFragmentByTag("WEBPACK").getView() != null);
+        WebPackDialog dialog = (WebPackDialog) gate.getChildFragmentManager().findFragmentByTag("WEBPACK");
+        assertEquals(gate.getString(R.string.webpack_message), ((TextView) dialog.requireView().findViewById(R.id.message)).getText().toString());
+        Button close = dialog.requireView().findViewById(R.id.buttonClose);
+        assertEquals(gate.getString(R.string.close), close.getText().toString());
+        close.performClick();
+        Screens.awaitWithTime(() -> gate.getChildFragmentManager().findFragmentByTag("WEBPACK") == null);
     }
 
     Fragment gateOf(Channel channel) {
@@ -56,6 +77,7 @@ public class AccessGateJobTest extends StartupLoadedTest {
         Screens.awaitWithTime(() -> gate.requireView().findViewById(R.id.buttonUpgrade).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gate.requireView().findViewById(R.id.buttonLogin).getVisibility());
         assertEquals(View.VISIBLE, gate.requireView().findViewById(R.id.labelNeedSubscription).getVisibility());
+        assertEquals(gate.getString(R.string.upgrade), ((Button) gate.requireView().findViewById(R.id.buttonUpgrade)).getText().toString());
 
         gate.requireView().findViewById(R.id.buttonUpgrade).performClick();
         Intent next = shadowOf(gate.requireActivity()).getNextStartedActivity();
@@ -68,5 +90,28 @@ public class AccessGateJobTest extends StartupLoadedTest {
 
         AuthViewModel model = new ViewModelProvider(auth).get(AuthViewModel.class);
         assertEquals("plus", model.getProduct().getCode());
+    }
+
+    @Test
+    public void subscriberWhosePackLacksTheChannelIsSentToThePackMessage() {
+        // Premium (bought as premium-monthly) carries channels 1 and 4, not channel 2.
+        signIn("premium@example.com", "premium-monthly");
+        Fragment gate = gateOf(component.getEpgRepository().getChannel(2).blockingFirst());
+        Screens.awaitWithTime(() -> gate.requireView().findViewById(R.id.buttonUpgrade).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, gate.requireView().findViewById(R.id.buttonSignup).getVisibility());
+        assertEquals(View.GONE, gate.requireView().findViewById(R.id.btWebPack).getVisibility());
+
+        tapOpensThePackMessage(gate, R.id.buttonUpgrade);
+        assertNull(shadowOf(gate.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedOutViewerOfAPremiumOnlyChannelIsSentToThePackMessage() {
+        Fragment gate = gateOf(component.getEpgRepository().getChannel(4).blockingFirst());
+        Screens.awaitWithTime(() -> gate.requireView().findViewById(R.id.buttonSignup).getVisibility() == View.VISIBLE);
+        assertEquals(gate.getString(R.string.sign_up), ((Button) gate.requireView().findViewById(R.id.buttonSignup)).getText().toString());
+        assertEquals(View.VISIBLE, gate.requireView().findViewById(R.id.buttonLogin).getVisibility());
+
+        tapOpensThePackMessage(gate, R.id.buttonSignup);
     }
 }

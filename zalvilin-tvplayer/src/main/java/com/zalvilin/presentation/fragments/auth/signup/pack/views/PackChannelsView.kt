@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.zalvilin.R
 import com.zalvilin.common.data.datasources.remote.models.AvailablePacksResponse
 import com.zalvilin.common.tvpauth.PackAttributeRowModel
+import com.zalvilin.common.utils.Utils
 
 /**
  * The premium columns of benefit hold comma-separated channel ids, one logo each. The free column
@@ -76,7 +77,7 @@ class PackChannelsView(
                 ) as ImageView
                 // Glide.with(context) ties the image load to the lifecycle of this context.
                 Glide.with(context).load(
-                    "https://assets.streaming.example/common/logos/256/Colour/{id}.png".replace("{id}", channel)
+                    (Utils.assetsHost() + "/common/logos/256/Colour/{id}.png").replace("{id}", channel)
                 ).into(imageView)
 
                 findViewById<GridLayout>(R.id.premiumChannelGrid).addView(imageView)
@@ -97,7 +98,7 @@ class PackChannelsView(
                     false
                 ) as ImageView
                 Glide.with(context).load(
-                    "https://assets.streaming.example/common/logos/256/Colour/{id}.png".replace("{id}", channel)
+                    (Utils.assetsHost() + "/common/logos/256/Colour/{id}.png").replace("{id}", channel)
                 ).into(imageView)
 
                 findViewById<GridLayout>(R.id.premiumPlusChannelGrid).addView(imageView)
