@@ -5,6 +5,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.welmeren.common.SSApplication;
 import com.welmeren.presentation.main.MainActivity;
 import com.welmeren.presentation.radio.RadioServiceMobile;
@@ -98,6 +102,16 @@ public abstract class AppTestBase {
         form.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         form.getResponseCode();
         return form;
+    }
+
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected static void selectTab(MainActivity main, int index) {
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(nav.getMenu().getItem(index).getItemId());
+        idle();
     }
 
     protected static void idle() {

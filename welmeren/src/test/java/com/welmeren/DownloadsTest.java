@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.data.downloads.DownloadStore;
 import com.welmeren.common.presentation.models.TileItemUiModel;
@@ -80,16 +79,6 @@ public class DownloadsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void selectTab(MainActivity main, int index) {
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(nav.getMenu().getItem(index).getItemId());
-        idle();
     }
 
     private static DownloadsFragment downloads(Fragment host) {

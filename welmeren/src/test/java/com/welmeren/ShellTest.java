@@ -47,16 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends AppTestBase {
 
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void selectTab(MainActivity main, int index) {
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(nav.getMenu().getItem(index).getItemId());
-        idle();
-    }
-
     @Test
     public void tabsSwapFragmentsAndAreTrackedAsScreens() {
         MainActivity main = launch().get();
