@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.welmeren.common.SSApplication;
 import com.welmeren.presentation.main.MainActivity;
+import com.welmeren.presentation.player.ExoPlayerActivity;
 import com.welmeren.presentation.radio.RadioServiceMobile;
 import com.welmeren.presentation.startup.StartUpActivity;
 import com.welmeren.stub.WelmerenApiServer;
@@ -112,6 +116,11 @@ public abstract class AppTestBase {
         BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
         nav.setSelectedItemId(nav.getMenu().getItem(index).getItemId());
         idle();
+    }
+
+    /** The player of the player screen (its content view is the PlayerView). */
+    protected static Player playerOf(ExoPlayerActivity activity) {
+        return ((PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
     }
 
     protected static void idle() {

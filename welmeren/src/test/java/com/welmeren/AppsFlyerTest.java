@@ -57,10 +57,7 @@ public class AppsFlyerTest extends AppTestBase {
         assertTrue(ServerConfigHandler.getUrl("https://%sinapps.%s/").startsWith("https://127.0.0.1/"));
         // The SDK counts each in-app event as it prepares it, on its own thread.
         SharedPreferences sdk = RuntimeEnvironment.getApplication().getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
-        long end = System.currentTimeMillis() + 20_000;
-        while (sdk.getInt("appsFlyerInAppEventCount", 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        waitFor("the SDK to count the login event", () -> sdk.getInt("appsFlyerInAppEventCount", 0) > 0);
         assertEquals(1, sdk.getInt("appsFlyerInAppEventCount", 0));
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.data.downloads.DownloadStore;
@@ -152,7 +151,7 @@ public class DownloadsTest extends AppTestBase {
         tapRow(episodes.requireView().findViewById(R.id.tile_list), "The Call");
 
         ExoPlayerActivity playerScreen = startNext(offline, ExoPlayerActivity.class);
-        Player player = ((PlayerView) ((ViewGroup) playerScreen.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
+        Player player = playerOf(playerScreen);
         // Both segments are read, with the network off, and the episode plays to its end.
         waitFor("the episode to play through", () -> player.getPlayerError() != null || player.getPlaybackState() == Player.STATE_ENDED);
         assertNull(player.getPlayerError());

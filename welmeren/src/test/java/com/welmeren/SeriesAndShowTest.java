@@ -2,7 +2,6 @@ package com.welmeren;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,9 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
-import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.welmeren.common.SSApplication;
 import com.welmeren.common.data.mappers.enums.TileType;
 import com.welmeren.common.data.models.base.ShowPayload;
@@ -152,9 +149,5 @@ public class SeriesAndShowTest extends AppTestBase {
         show.findViewById(R.id.btn_play).performClick();
         ExoPlayerActivity resumed = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
         assertEquals(600_000, playerOf(resumed).getCurrentPosition());
-    }
-
-    private static Player playerOf(ExoPlayerActivity activity) {
-        return ((PlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getPlayer();
     }
 }

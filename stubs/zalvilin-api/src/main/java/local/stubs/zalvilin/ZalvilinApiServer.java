@@ -113,7 +113,7 @@ public class ZalvilinApiServer {
                 send(ex, 200, "application/json", PACKS_CONFIG);
             } else if (path.matches("/common/logos/256/Colour/\\d+\\.png|/thumbnails/\\d+\\.png")) {
                 String id = path.substring(path.lastIndexOf('/') + 1, path.length() - ".png".length());
-                sendBytes(ex, "image/png", solidPng(Integer.parseInt(id), path.startsWith("/thumbnails/") ? 160 : 64,
+                sendBytes(ex, 200, "image/png", solidPng(Integer.parseInt(id), path.startsWith("/thumbnails/") ? 160 : 64,
                         path.startsWith("/thumbnails/") ? 90 : 64));
             } else if (path.equals("/packs")) {
                 send(ex, 200, "application/json", wrap(path, PACKS));
@@ -426,17 +426,12 @@ public class ZalvilinApiServer {
     }
 
     static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        sendBytes(ex, code, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+    static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

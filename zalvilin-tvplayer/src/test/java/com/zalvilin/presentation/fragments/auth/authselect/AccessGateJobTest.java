@@ -20,7 +20,6 @@ import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
 
-
 import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
