@@ -86,7 +86,7 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
-    public void deepLinkToEventInfoOpensLiveEvent() {
+    public void deepLinkToEventInfoOpensLiveEvent() throws InterruptedException {
         MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tvplayer://live/events/info/event-1"))).get();
         org.robolectric.shadows.ShadowActivity.IntentForResult event = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1304, event.requestCode);
@@ -97,6 +97,17 @@ public class ShellTest extends AppTestBase {
                 com.welmeren.presentation.live.LiveEventActivity.class, event.intent).setup().get();
         idle();
         assertEquals("Cup Final", ((TextView) screen.findViewById(R.id.event_title)).getText().toString());
+        assertEquals("Sat 16 May · 15:00 · National Stadium", ((TextView) screen.findViewById(R.id.event_details)).getText().toString());
+        // An event tapped in More → Live events, whose tile has only its title, is loaded too.
+        selectTab(main, 4);
+        android.view.ViewGroup items = current(main).requireView().findViewById(R.id.overflowSectionRecycler);
+        waitFor("the More list", () -> items.getChildCount() > 1);
+        items.getChildAt(1).performClick();
+        idle();
+        android.view.ViewGroup events = current(main).requireView().findViewById(R.id.tile_list);
+        waitFor("the Live events list", () -> events.getChildCount() > 1);
+        events.getChildAt(1).performClick();
+        screen = startNext(main, com.welmeren.presentation.live.LiveEventActivity.class);
         assertEquals("Sat 16 May · 15:00 · National Stadium", ((TextView) screen.findViewById(R.id.event_details)).getText().toString());
     }
 

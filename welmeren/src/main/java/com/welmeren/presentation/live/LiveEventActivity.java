@@ -51,8 +51,8 @@ public class LiveEventActivity extends BaseActivity {
         layout.addView(details);
         setContentView(layout);
         setupToolbar(payload.sectionTitle);
-        if (payload.title == null) {
-            // A deep link carries only the id: the event is loaded by it.
+        if (payload.localisedDate == null && payload.venue == null) {
+            // A deep link or a tile carries no when and where: the event is loaded by its id.
             disposables.add(SSApplication.getAppComponent(this).contentRepository().getShow(payload.showId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> bind(toPayload(event, payload.sectionTitle)), error -> Timber.e(error)));
