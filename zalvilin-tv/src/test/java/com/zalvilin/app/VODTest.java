@@ -192,6 +192,8 @@ public class VODTest extends AppTestBase {
         viewModel.updateVODProgress(vod, 60000L);
         waitUntil("position kept", vod::hasWatchedHistory);
         com.zalvilin.app.vod.VODDetailsFragment details = openDetails(viewModel, vod);
+        String duration = ((android.widget.TextView) details.getView().findViewById(com.zalvilin.R.id.details_duration)).getText().toString();
+        assertTrue(duration, duration.contains(String.valueOf(vod.getTimeMins())));
         // Similar titles: the other drama of the category, without the movie itself.
         androidx.recyclerview.widget.RecyclerView similar = details.getView().findViewById(com.zalvilin.R.id.similar_horizontal_grid);
         waitUntil("similar titles", () -> similar.getAdapter() instanceof androidx.paging.PagingDataAdapter
