@@ -456,7 +456,7 @@ public class ZalvilinApiServer {
     /** The pricing table of the pack selection screen: plain JSON, one column per product. */
     static final String PACKS_CONFIG = "{\"products\":[{\"name\":\"Essential\",\"code\":\"essential\",\"index\":0},"
             + "{\"name\":\"Premium\",\"code\":\"premium\",\"productIdentifier\":\"premium-monthly\",\"index\":0},"
-            + "{\"name\":\"Plus\",\"code\":\"plus\",\"productIdentifier\":\"plus\",\"index\":0}],"
+            + "{\"name\":\"Plus\",\"code\":\"plus\",\"productIdentifier\":\"plus\",\"index\":0,\"disabled\":true}],"
             + "\"benefits\":[{\"header\":\"Channels\",\"id\":\"images\",\"rows\":[{\"type\":\"imagesAndLink\",\"value\":\"1\"},"
             + "{\"type\":\"imagesAndLink\",\"value\":\"1,4\"},{\"type\":\"imagesAndLink\",\"value\":\"1,2\"}]},"
             + "{\"header\":\"Recordings\",\"id\":\"recordings\",\"rows\":[{\"type\":\"text\",\"value\":\"-\"},"

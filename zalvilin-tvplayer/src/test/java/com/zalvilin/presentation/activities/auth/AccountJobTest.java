@@ -187,6 +187,18 @@ public class AccountJobTest extends StartupLoadedTest {
         assertTrue(component.getAuthRepository().isLoggedIn());
         assertEquals("joiner@example.com", component.getSharedPrefDataSource().getEmail());
         assertEquals("SW1A 1AA", component.getSharedPrefDataSource().getPostcode());
+
+        // Opened for a channel, as the access gate's sign-up opens it: with Premium chosen, a tap on
+        // the channel cell of Plus (disabled in the stand-in's table) says Premium lacks the channel.
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AuthActivity.Companion.start(from, 0, true, false, false, false, component.getEpgRepository().getChannel(2).blockingFirst());
+        AuthActivity forChannel = Robolectric.buildActivity(AuthActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Screens.awaitWithTime(() -> shown(forChannel) instanceof SelectPackFragment
+                && ((android.view.ViewGroup) in(shown(forChannel), R.id.attributeContainer)).getChildCount() > 0);
+        View channelRow = ((android.view.ViewGroup) in(shown(forChannel), R.id.attributeContainer)).getChildAt(1);
+        channelRow.findViewById(R.id.premiumContainer).performClick();
+        channelRow.findViewById(R.id.premiumPlusContainer).performClick();
+        assertEquals("Movies Plus is not in Premium", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
