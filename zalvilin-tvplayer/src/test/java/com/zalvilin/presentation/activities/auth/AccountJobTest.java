@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zalvilin.presentation.activities.auth.AuthJobTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +58,6 @@ public class AccountJobTest extends StartupLoadedTest {
         assertTrue(shadowOf(main).clickMenuItem(item));
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
-    }
-
-    static Fragment shown(AuthActivity auth) {
-        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static <T extends View> T in(Fragment fragment, int id) {
@@ -302,9 +299,7 @@ public class AccountJobTest extends StartupLoadedTest {
     public void postcodeIsSavedOrRefused() {
         ZalvilinApiServer.Account account = signIn("postcode@example.com");
         // The access gate's postcode button opens the auth screen this way.
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AuthActivity.Companion.start(from, 2);
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        AuthActivity auth = AuthJobTest.open(2);
         Fragment form = shown(auth);
         assertTrue(form instanceof PostcodeFragment);
 

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobTest extends StartupLoadedTest {
 
-    AuthActivity open(int useCase) {
+    static AuthActivity open(int useCase) {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AuthActivity.Companion.start(from, useCase);
         Intent intent = shadowOf(from).getNextStartedActivity();
