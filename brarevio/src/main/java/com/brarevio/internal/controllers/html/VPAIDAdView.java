@@ -101,8 +101,9 @@ public class VPAIDAdView extends SpotXAdView
 	public void close()
 	{
 		js("stopAd");
-		finish();
-		adGroup.notifier.onAdSkip(ad);
+		if (finish()) {
+			adGroup.notifier.onAdSkip(ad);
+		}
 	}
 
 	@Override
