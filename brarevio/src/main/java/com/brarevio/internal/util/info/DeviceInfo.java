@@ -46,7 +46,8 @@ public final class DeviceInfo {
         this.connectivityManager = (ConnectivityManager) context.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Read only once here, so getConnectionType reports the network active when this object
         // was built.
-        this.networkInfo = this.connectivityManager.getActiveNetworkInfo();
+        this.networkInfo = this.hasPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+                ? this.connectivityManager.getActiveNetworkInfo() : null;
     }
 
     /**
