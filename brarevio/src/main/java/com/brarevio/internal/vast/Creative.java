@@ -47,7 +47,7 @@ public class Creative
 		if (durationString == null) {
 			duration = -1;
 		} else {
-			final String[] values = Arrays.copyOf(durationString.split(":"), 3);
+			final String[] values = Arrays.copyOf(durationString.split("[:.]"), 3);
 
 			final int hours = parseIntOrZero(values[0]);
 			final int minutes = parseIntOrZero(values[1]);
