@@ -99,10 +99,24 @@ public class Vast
 	{
 		Assert.check(is != null, "stream must not be null");
 
-		final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+		final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		trySetFeature(factory, "http://xml.org/sax/features/external-general-entities", false);
+		trySetFeature(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+		trySetFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+
+		final Document doc = factory.newDocumentBuilder().parse(
 			new BufferedInputStream(is));
 
 		return new Vast(doc);
+	}
+
+	private static void trySetFeature(final DocumentBuilderFactory factory, final String name, final boolean value)
+	{
+		try {
+			factory.setFeature(name, value);
+		} catch (final ParserConfigurationException ignore) {
+			// Feature not supported by this parser implementation.
+		}
 	}
 
 	public static Vast parseString(final String data)
