@@ -83,6 +83,20 @@ public abstract class PresentationController implements Application.ActivityLife
         }
     }
 
+    private AdUnit findUnit(SpotXAd ad) {
+        if (currentUnit != null && currentUnit.ad == ad) {
+            return currentUnit;
+        }
+        if (queue != null) {
+            for (AdUnit unit : queue) {
+                if (unit.ad == ad) {
+                    return unit;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The first matching media file decides the view: MP4 gives VideoAdView, and VPAID JavaScript
      * gives VPAIDAdView. The order of the media files therefore matters. Returns null when the
@@ -235,8 +249,11 @@ public abstract class PresentationController implements Application.ActivityLife
 
     @Override
     public void onAdLoaded(SpotXAd ad) {
-        // Acts on the current unit, not on the ad passed in, and assumes one exists.
-        currentUnit.adView.attachTouchListener();
+        // Acts on the unit holding the ad passed in, if there is one.
+        AdUnit unit = findUnit(ad);
+        if (unit != null) {
+            unit.adView.attachTouchListener();
+        }
     }
 
     @Override
