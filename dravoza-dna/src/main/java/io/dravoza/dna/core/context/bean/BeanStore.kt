@@ -54,12 +54,14 @@ abstract class BeanStore(val sessionInformation: SessionInformation, context: Co
      * The first bean registered under the name wins. The cast to T is unchecked, so a wrong type
      * fails at the caller.
      */
+    @Synchronized
     fun <T> getBean(name: String): T {
         if (isClosed) throw BeanStoreClosedException()
         return (beans.firstOrNull { it.name == name }?.bean ?:
                 throw BeanNotFoundException("No Bean found for name $name")) as T
     }
 
+    @Synchronized
     fun <T> getOptionalBean(clazz: Class<T>): T? {
         if (isClosed) throw BeanStoreClosedException()
         return beans.firstOrNull {
@@ -69,6 +71,7 @@ abstract class BeanStore(val sessionInformation: SessionInformation, context: Co
         }
     }
 
+    @Synchronized
     fun <T> getBeans(clazz: Class<T>): List<T> {
         if (isClosed) throw BeanStoreClosedException()
         return beans.filter {
