@@ -21,7 +21,10 @@ internal class BandwidthNetworkInterceptor(
         val response = chain.proceed(chain.request())
         if (!stateManager.isDnaRunning() && streamFormat.isSegmentUrl(chain.request().url().encodedPath())) {
             val length = response.contentLength()
-            if (length > 0) bandwidthMeter.onTransferEnd(length, start)
+            if (length > 0) {
+                response.body()?.source()?.request(length)
+                bandwidthMeter.onTransferEnd(length, start)
+            }
         }
         return response
     }
