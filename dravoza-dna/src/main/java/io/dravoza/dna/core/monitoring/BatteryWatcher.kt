@@ -33,8 +33,10 @@ internal class BatteryWatcher(private val batteryService: BatteryService,
         // method.
         if (peerPoolActive && currentThreatLevel == ThreatLevel.HIGH) {
             adaptiveResourceHandler.suspendP2P()
+            peerPoolActive = false
         } else if (!peerPoolActive && currentThreatLevel == ThreatLevel.LOW) {
             adaptiveResourceHandler.activeP2P()
+            peerPoolActive = true
         }
 
         return currentThreatLevel
