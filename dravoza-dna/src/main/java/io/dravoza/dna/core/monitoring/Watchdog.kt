@@ -79,10 +79,12 @@ class Watchdog(
 
     internal suspend fun watchAll(): Boolean =
         try {
-            // Every watcher is run, but only the first result is used. An empty list yields LOW.
+            // Every watcher is run. Any CRITICAL result wins, otherwise the first result is used.
+            // An empty list yields LOW.
             val globalThreatLevel = watchers
                 .map { it.watch() }
-                .firstOrNull() ?: ThreatLevel.LOW
+                .let { levels -> levels.firstOrNull { it == ThreatLevel.CRITICAL } ?: levels.firstOrNull() }
+                ?: ThreatLevel.LOW
             if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[WATCHDOG] Global ThreatLevel:" + globalThreatLevel)
 
             threatLevelCountReference.get().increment(globalThreatLevel.prettyName)
