@@ -64,7 +64,7 @@ class MessageSerializer(
         val body = this.toByteArray()
         // One extra byte for the zero separator. For remote id "ab" and a 3-byte body the frame is
         // 6 bytes: 'a', 'b', 0, then the body.
-        val buffer = ByteBuffer.allocate(remoteId.length + body.size + 1).apply {
+        val buffer = ByteBuffer.allocate(remoteId.toByteArray(StandardCharsets.UTF_8).size + body.size + 1).apply {
             put(remoteId.toByteArray(StandardCharsets.UTF_8))
             put(0.toByte())
             put(body)
