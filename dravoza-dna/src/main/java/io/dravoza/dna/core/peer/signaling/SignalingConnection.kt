@@ -112,11 +112,16 @@ class SignalingConnection(
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String?) {
         // compareAndSet clears the reference only if this socket is still current, so a late
         // callback from an old socket cannot drop its replacement.
-        webSocketRef.compareAndSet(webSocket, null)
+        if (webSocketRef.compareAndSet(webSocket, null)) {
+            webSocket.close(1000, null)
+        }
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String?) {
         signalingHandler.onDisconnect()
+        // A socket ends in either onClosed or onFailure, so each ended socket schedules one
+        // reconnect. After close() the supervisor is cancelled and none runs.
+        scheduleReconnect()
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString?) {
@@ -153,8 +158,13 @@ class SignalingConnection(
             Log.d("[DNA]", "[SIGNALING] Signaling connection force closed")
         }
         webSocketRef.compareAndSet(webSocket, null)
+        signalingHandler.onDisconnect()
+        scheduleReconnect()
+    }
+
+    private fun scheduleReconnect() {
         GlobalScope.launch(context + supervisor) {
-            // delaySequence must yield a value for every failure since the last open.
+            // delaySequence must yield a value for every reconnect since the last open.
             val delay = exponentialBackoff.next()
             if (Logger.LOG_LEVEL.level <= 3) {
                 Log.d("[DNA]", "[SIGNALING] Reopen signaling connection in $delay")
