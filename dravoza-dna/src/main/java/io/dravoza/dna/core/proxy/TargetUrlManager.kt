@@ -30,7 +30,7 @@ class TargetUrlManager(private var mainManifestUri: HttpUrl) {
         if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[MANIFEST] Manifest redirection -> $mainManifestUri $finalRequestUrl")
         val newPath = finalRequestUrl.encodedPath()
         if (newPath.startsWith(mainManifestUri.encodedPath())) {
-            pathTemplate = newPath.replace(mainManifestUri.encodedPath(), "%s")
+            pathTemplate = newPath.replace("%", "%%").replace(mainManifestUri.encodedPath().replace("%", "%%"), "%s")
         }
         mainManifestUri = finalRequestUrl
         lastManifestSeenScheme = mainManifestUri.scheme()
