@@ -54,7 +54,7 @@ internal fun InputStream.readProxyRequest(): ProxyRequest {
     }
 
     // Now fill the request
-    if (splitbyte < read) {
+    if (splitbyte in 1 until read) {
         // There was more in the buffer than just the header, so we reset the stream
         // and skip a number of bytes so that we are positioned at the beginning
         // of the ServerRequest body.
