@@ -59,12 +59,14 @@ internal fun OutputStream.sendText(params: Boolean, code: Int = HttpURLConnectio
 }
 
 internal fun OutputStream.forward(keepAlive: Boolean, response: Response): Boolean {
+    val knownLength = response.body()?.contentLength() ?: 0
+    val buffered = if (knownLength < 0) response.body()?.bytes() else null
     sendHeaders(keepAlive,
             response.code(),
             response.headers(),
             response.body()?.contentType(),
-            response.body()?.contentLength() ?: 0)
-    response.body()?.byteStream()?.copyTo(this)
+            buffered?.size?.toLong() ?: knownLength)
+    if (buffered != null) write(buffered) else response.body()?.byteStream()?.copyTo(this)
     flush()
 
     return keepAlive
