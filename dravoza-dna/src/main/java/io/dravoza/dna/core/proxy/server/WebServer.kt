@@ -7,6 +7,7 @@ import io.dravoza.dna.core.proxy.ProxyEndpoint
 import io.dravoza.dna.core.proxy.ProxyRequestForwarder
 import io.dravoza.dna.core.utils.handleException
 import java.io.BufferedInputStream
+import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -125,6 +126,11 @@ class WebServer(
                     } catch (e: SocketTimeoutException) {
                         handleException(e)
                         keepAlive = outputStream.sendText(request.keepAlive(), 504, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                    } catch (e: IOException) {
+                        // A read failure with no request means the client has gone; end the session.
+                        handleException(e)
+                        keepAlive = request != null &&
+                            outputStream.sendText(request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: Exception) {
                         handleException(e)
                         keepAlive = outputStream.sendText(request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
