@@ -61,7 +61,11 @@ internal class CpuProcStatObserver(
 
         while (isActive) {
             val usedCpu = try {
-                measureCpu(procStat.lineSequence(), previousCoresMetric)
+                val lines = procStat.lineSequence().toList()
+                measureCpu(lines.asSequence(), previousCoresMetric).also {
+                    val current = parseProcStatContent(lines.asSequence()) { previousCoresMetric[it] }.toList()
+                    current.forEachIndexed { index, metrics -> previousCoresMetric[index] = metrics }
+                }
             } catch (ex: Exception) {
                 // Any parse or read error is passed to the context's handler and recorded as NaN
                 // instead of ending the polling loop.
