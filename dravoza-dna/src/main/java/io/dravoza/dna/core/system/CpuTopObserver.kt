@@ -85,7 +85,7 @@ internal class CpuTopObserver(
         .firstOrNull() ?: Double.NaN
 
     internal fun parseProcessLine(line: String): Double? {
-        if (!line.startsWith(processLinePrefix)) {
+        if (!line.startsWith("$processLinePrefix ")) {
             return null
         }
         // Splits on runs of spaces and skips the PID token; "1234 12.5" yields 12.5. A missing or
