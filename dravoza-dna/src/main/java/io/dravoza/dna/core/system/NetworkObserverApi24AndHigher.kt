@@ -46,6 +46,10 @@ class NetworkObserverApi24AndHigher(
         }
     }
 
+    override fun onLost(network: Network?) {
+        networkObserver.networkChange(NetworkType.NONE)
+    }
+
     override fun close() {
         weakConnectivityManager.get()?.unregisterNetworkCallback(this)
     }
