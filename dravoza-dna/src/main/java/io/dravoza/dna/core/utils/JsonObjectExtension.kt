@@ -68,8 +68,8 @@ fun JSONObject.parseConfigurations(nativeConf : NativeConf, prefix : String = ""
             is Boolean -> nativeConf.booleanConfigurations.put(fullName, value)
             is String -> nativeConf.stringConfigurations.put(fullName, value)
             is Number -> nativeConf.numberConfigurations.put(fullName, value)
-            is JSONArray -> value.parseArrayConfigurations(nativeConf, name)
-            is JSONObject -> value.parseConfigurations(nativeConf, "${name}_") //Append _ for nested value
+            is JSONArray -> value.parseArrayConfigurations(nativeConf, fullName)
+            is JSONObject -> value.parseConfigurations(nativeConf, "${fullName}_") //Append _ for nested value
         }
     }
 }
