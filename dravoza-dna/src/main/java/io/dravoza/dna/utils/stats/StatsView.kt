@@ -15,6 +15,7 @@ import io.dravoza.dna.utils.PrettyConverter
 import io.dravoza.dna.utils.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
@@ -99,8 +100,8 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels pending updates once detached, so views aren't touched afterwards.
-        supervisor.cancel()
+        // Cancels updates still pending at detach; the supervisor itself stays active for a later reattach.
+        supervisor.cancelChildren()
     }
 
     /**
