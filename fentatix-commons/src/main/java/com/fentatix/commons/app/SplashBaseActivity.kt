@@ -134,8 +134,8 @@ open class SplashBaseActivity : FragmentActivity() {
                             getMultiChannel(country)
                         }
                         // This return leaves onNext, not just the inline forEach lambda, so only
-                        // the first config matching siteId is used. With no match, or on error,
-                        // nothing further runs and the splash chain stops.
+                        // the first config matching siteId is used. With no match nothing further
+                        // runs and the splash chain stops; an error shows a toast and displayError.
                         return
                     }
                 }
@@ -144,6 +144,8 @@ open class SplashBaseActivity : FragmentActivity() {
             override fun onError(t: Throwable?) {
                 HCNXLog.e(TAG, "onError while getConfig")
                 t?.printStackTrace()
+                Toast.makeText(this@SplashBaseActivity, R.string.main_error_message, Toast.LENGTH_LONG).show()
+                displayError()
             }
         })
     }
@@ -281,7 +283,7 @@ open class SplashBaseActivity : FragmentActivity() {
                         // defaults to false when absent.
                         val siteConsents = consentsConfig.getAsJsonArray("$toReturn")
                         val confConsents = mutableListOf<Consent>()
-                        siteConsents.forEach {
+                        siteConsents?.forEach {
                             val consentJson = it.asJsonObject
                             val consent = Consent(
                                 id = consentJson["id"].asInt,
