@@ -2,6 +2,7 @@
 
 package com.fentatix.commons.extensions
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -63,10 +64,14 @@ fun Fragment.redirectToUrl(url: String, shouldTriggerAnalytic: Boolean = false) 
     }
     // The analytics event is sent before the launch, so it is recorded even if no app can open the
     // URL.
-    startActivity(
-        Intent(
-            Intent.ACTION_VIEW,
-            Uri.parse(url)
+    try {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(url)
+            )
         )
-    )
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open this URL; nothing to launch.
+    }
 }
