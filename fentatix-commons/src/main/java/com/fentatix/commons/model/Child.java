@@ -323,7 +323,12 @@ public class Child implements Serializable {
             return channelId;
         }
         // The channel id sits between '@' and the last ':' of the sku
-        CharSequence channelLongSku = sku.subSequence(sku.indexOf("@") + 1, sku.lastIndexOf(":"));
+        int channelStart = sku.indexOf("@") + 1;
+        int channelEnd = sku.lastIndexOf(":");
+        if (channelEnd <= channelStart) {
+            return channelId;
+        }
+        CharSequence channelLongSku = sku.subSequence(channelStart, channelEnd);
         // E.g. sku "a@42:b" gives "42", so 42 is returned; a non-digit segment leaves the stored
         // channelId.
         if (TextUtils.isDigitsOnly(channelLongSku)){
