@@ -719,7 +719,7 @@ public class ProjectPreferences {
     }
 
     public void newDownload(boolean is) {
-        put(KEY_NEW_DOWNLOAD, true);
+        put(KEY_NEW_DOWNLOAD, is);
     }
 
     public boolean haveNewDownloads() {
@@ -982,7 +982,8 @@ public class ProjectPreferences {
      * fixed-size, so add and remove throw.
      */
     public List<Consent> getConsents(){
-        return Arrays.asList((Consent[]) get(PREF_CONSENT, Consent[].class));
+        Consent[] consents = get(PREF_CONSENT, Consent[].class);
+        return Arrays.asList(consents == null ? new Consent[0] : consents);
     }
 
     public void setHomeUpdated(long time){
