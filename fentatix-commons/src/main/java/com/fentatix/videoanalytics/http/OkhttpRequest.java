@@ -11,6 +11,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -66,7 +68,7 @@ public class OkhttpRequest {
                 .addInterceptor(headersInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .retryOnConnectionFailure(true)
-                .hostnameVerifier(new NullHostNameVerifier())
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .build();
     }
 
@@ -132,10 +134,10 @@ public class OkhttpRequest {
                 if (getDebug()) {
                     Log.e(TAG, retry + " Request failed for: " + call.request().url() + " Error: " + e.getMessage());
                 }
-                // handleRetry resends without the callback, so a request that succeeds only on
-                // retry never reaches it.
+                // handleRetry resends with the same callback, so a request that succeeds only on
+                // retry still reaches it.
                 if(retry < MAX_RETRIES) {
-                    handleRetry(r);
+                    handleRetry(r, callback);
                 }
             }
 
@@ -154,7 +156,7 @@ public class OkhttpRequest {
 
                         Log.e(TAG, "error! " + response.message() + " " + retry);
                         if(retry < MAX_RETRIES) {
-                            handleRetry(r);
+                            handleRetry(r, callback);
                         }
                     }
 
@@ -170,6 +172,10 @@ public class OkhttpRequest {
      * retry, 2000 ms for the second.
      */
     private void handleRetry(final Request r) {
+        handleRetry(r, null);
+    }
+
+    private void handleRetry(final Request r, final Handler.Callback callback) {
         retry++;
         Thread t = new Thread() {
             @Override
@@ -185,7 +191,11 @@ public class OkhttpRequest {
                     @Override
                     public void run() {
 
-                        sendRequest(r);
+                        if (callback == null) {
+                            sendRequest(r);
+                        } else {
+                            sendRequest(r, callback);
+                        }
                         handler.removeCallbacks(this);
                         // Ending the loop lets the thread exit after its single send.
                         Looper.myLooper().quit();
