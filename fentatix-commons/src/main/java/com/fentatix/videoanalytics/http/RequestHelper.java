@@ -98,9 +98,10 @@ public class RequestHelper {
                 conn.setRequestProperty("hash", hash);
                 conn.setRequestProperty("timestamp", timestamp);
 
-                conn.setRequestProperty("Content-Length", String.valueOf(jsonToPost.length()));
+                byte[] body = jsonToPost.getBytes();
+                conn.setRequestProperty("Content-Length", String.valueOf(body.length));
                 OutputStream output = conn.getOutputStream();
-                output.write(jsonToPost.getBytes());
+                output.write(body);
                 int responseCode = conn.getResponseCode();
                 // Only 200 counts as success; any other status, including other 2xx codes, is
                 // retried.
