@@ -484,12 +484,14 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     private void handleRetry(){
         HCNXLog.i(TAG, "handleRetry..." );
         // The Handler binds to the calling thread's looper. After 15 s it re-casts whatever
-        // 'video' holds at that moment.
+        // 'video' holds at that moment, if it is still set.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                castVideo(video);
+                if (video != null) {
+                    castVideo(video);
+                }
             }
         }, TimeUnit.SECONDS.toMillis(15));
     }
@@ -514,8 +516,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
             }
         }else {
             // Reached when the first branch already fired or fromUser is set. Past duration minus
-            // 1000 ms, it queues the next video regardless of fromUser.
-            if (l > l1 - 1000 && videos != null && videos.size() > (videos.indexOf(video) + 1)) {//Last Safest fallback
+            // 1000 ms, it queues the next video regardless of fromUser, once per receiver item.
+            if (l > l1 - 1000 && videos != null && videos.size() > (videos.indexOf(video) + 1) && isPlayingOnReceiver(video)) {//Last Safest fallback
                 HCNXLog.i(TAG, "Have VideoList!!! retry! " + l + " " + l1);
                 addVideoToQueue(videos.get(videos.indexOf(video) + 1), false);
                 autoNextFired = true;
@@ -523,6 +525,12 @@ public class CastController extends Cast.Listener implements SessionManagerListe
                 HCNXLog.e(TAG, "onProgressUpdated " + l + " " + autoNextFired);
             }
         }
+    }
+
+    private boolean isPlayingOnReceiver(Video v) {
+        MediaQueueItem current = mRemoteMediaClient != null ? mRemoteMediaClient.getCurrentItem() : null;
+        return v != null && current != null && current.getMedia() != null && current.getMedia().getMetadata() != null
+                && TextUtils.equals(current.getMedia().getMetadata().getString("vidId"), v.getSku());
     }
 
     /**
