@@ -145,7 +145,8 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
         findViewById(R.id.button_3).setBackgroundResource(R.drawable.cast_ic_expanded_controller_mute);
         if(castContext != null && castContext.getSessionManager() != null &&
                 castContext.getSessionManager().getCurrentCastSession() != null &&
-                castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient() != null) {
+                castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient() != null &&
+                castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getMediaStatus() != null) {
             findViewById(R.id.button_3).setActivated(castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getMediaStatus().isMute());
         }
 
@@ -189,7 +190,9 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
 
         if (client != null) {
             client.registerCallback(expandCallback);
-            items = client.getMediaStatus().getQueueItems();
+            if (client.getMediaStatus() != null) {
+                items = client.getMediaStatus().getQueueItems();
+            }
         }
 
         if (items == null || items.isEmpty()) {
@@ -255,6 +258,16 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
             lManager = new LinearLayoutManager(this);
         }
         recycler.setLayoutManager(lManager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (castContext != null && castContext.getSessionManager() != null &&
+                castContext.getSessionManager().getCurrentCastSession() != null &&
+                castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient() != null) {
+            castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().unregisterCallback(expandCallback);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -324,6 +337,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
            return;
         }
         client.queueJumpToItem(item.getItemId(), item.toJson());
+        client.unregisterCallback(expandCallback);
         client.registerCallback(expandCallback);
         focusedPosition = items.indexOf(item);
         adapter.notifyDataSetChanged();
