@@ -31,6 +31,7 @@ public class WIPreloadModelProvider implements ListPreloader.PreloadModelProvide
         // Positions past the end of the list preload nothing rather than throwing.
         if (position >= objects.size())
             return Collections.emptyList();
+        url = objects.get(position);
 
         if (TextUtils.isEmpty((String) url)) {
             return Collections.emptyList();
