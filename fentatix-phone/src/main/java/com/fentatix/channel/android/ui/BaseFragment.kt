@@ -30,6 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 abstract class BaseFragment : Fragment {
@@ -45,6 +46,7 @@ abstract class BaseFragment : Fragment {
     lateinit var firebase: FirebaseAnalytics
 
     private var pd: ProgressDialog? = null
+    private var pdJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         HumanityApplication.get().fentatixComponent.inject(this)
@@ -123,7 +125,7 @@ abstract class BaseFragment : Fragment {
     protected fun showProgress() {
         HCNXLog.w(TAG, "showProgress")
         if (pd == null && activity != null) {
-            CoroutineScope(Dispatchers.Main).launch {
+            pdJob = CoroutineScope(Dispatchers.Main).launch {
                 pd = ProgressDialog.show(activity, null, null)
                 val pb = ProgressBar(activity)
                 val btnColor = preferences.colorAccent
@@ -142,6 +144,8 @@ abstract class BaseFragment : Fragment {
 
     protected fun hideProgress() {
         HCNXLog.w(TAG, "hideProgress")
+        pdJob?.cancel()
+        pdJob = null
         pd?.let {
             try {
                 it.dismiss()
