@@ -9,6 +9,7 @@ import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.Utils
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
@@ -72,13 +73,13 @@ open class AuthBaseFragment : BaseFragment() {
 						apiSiteId = apiSiteObject.get("googlemobile").asInt
 					}
 					
-					if (Utils.isTv(activity!!) && apiSiteObject?.has("googletv") == true) {
+					if (activity?.let { Utils.isTv(it) } == true && apiSiteObject?.has("googletv") == true) {
 						apiSiteId = apiSiteObject.get("googletv").asInt
 					}
 					if (Build.BRAND.equals("amazon", true) && apiSiteObject?.has("firetv") == true) {
 						apiSiteId = apiSiteObject.get("firetv").asInt
 					}
-				} else if (siteIdByCountryObj != null) {
+				} else if (siteIdByCountryObj != null && siteIdObject != null) {
 					// The entry is not an object here, so it is read as a bare number.
 					apiSiteId = siteIdByCountryObj.get(country).asInt
 				}
@@ -123,7 +124,7 @@ open class AuthBaseFragment : BaseFragment() {
 				if (consentConfig != null) {
 					// Consents are also keyed by the resolved site id as a string.
 					val siteIdCGUs =
-						consentConfig.getAsJsonArray(apiSiteId.toString())
+						consentConfig.getAsJsonArray(apiSiteId.toString()) ?: JsonArray()
 					
 					val consents = ArrayList<Consent>()
 					
