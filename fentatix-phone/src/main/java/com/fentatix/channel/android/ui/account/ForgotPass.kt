@@ -144,6 +144,7 @@ class ForgotPass : DialogFragment() {
                 object : RequestCallback<String> {
                     override fun onNext(response: String?) {
                         HCNXLog.w(TAG, "onNext $response")
+                        if (!isAdded) return
                         Toast.makeText(context, R.string.onboarding_password_forgotten_sent, Toast.LENGTH_SHORT).show()
                         // Dismissed only on success; on error the dialog stays open so the address
                         // can be corrected and resent.
@@ -152,7 +153,7 @@ class ForgotPass : DialogFragment() {
 
                     override fun onError(t: Throwable) {
                         HCNXLog.e(TAG, "onError")
-                        Toast.makeText(context, R.string.onboarding_email_bad, Toast.LENGTH_SHORT).show()
+                        if (isAdded) Toast.makeText(context, R.string.onboarding_email_bad, Toast.LENGTH_SHORT).show()
                         t.printStackTrace()
                     }
                 }
