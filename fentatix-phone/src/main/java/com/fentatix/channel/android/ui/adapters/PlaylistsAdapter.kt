@@ -330,6 +330,7 @@ class PlaylistsAdapter(val context: Context, private val navigationInterface: Na
                         HCNXLog.w(TAG, "getVideosViews Retrieved.. " + videos.size)
                         videosAdapter.submitList(videos)
                         if (videos.isNotEmpty()) {
+                            containerLayout?.visibility=View.VISIBLE
                             videosLiveData.removeObservers(fragmentActivity)
                         }else{
                             containerLayout?.visibility=View.GONE
