@@ -74,19 +74,24 @@ class PlaylistsMenuAdapter(val context: Context, val navigationInterface: Naviga
             }
         }
 
+        private fun parseColorOrNull(value: String?): Int? {
+            if (value.isNullOrEmpty()) return null
+            return Color.parseColor(value)
+        }
+
         fun bind(playlist: Playlist?, position: Int) {
             titleTv.text = playlist?.name
 
-            // Both palette entries must be parseable colors, or Color.parseColor throws.
-            titleTv.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
-            viewMoreTv.imageTintList = ColorStateList.valueOf(Color.parseColor(preferences.colors.txtPrimary))
+            // Palette entries that are missing or empty leave the layout's colors.
+            parseColorOrNull(preferences.colors?.navTextPrimary)?.let { titleTv.setTextColor(it) }
+            parseColorOrNull(preferences.colors?.txtPrimary)?.let { viewMoreTv.imageTintList = ColorStateList.valueOf(it) }
         }
 
         fun bindHeader(playlist: Playlist?) {
             var videoX: Video? = null
             val iv_background: ImageView = itemView.findViewById(R.id.iv_background)
-            titleTv.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
-            viewMoreTv.imageTintList = ColorStateList.valueOf(Color.parseColor(preferences.colors.txtPrimary))
+            parseColorOrNull(preferences.colors?.navTextPrimary)?.let { titleTv.setTextColor(it) }
+            parseColorOrNull(preferences.colors?.txtPrimary)?.let { viewMoreTv.imageTintList = ColorStateList.valueOf(it) }
 
             val activity = itemView.context as FragmentActivity
             // playlist must be non-null here, or the !! throws.
