@@ -1,8 +1,10 @@
 package com.fentatix.channel.android.ui.adapters
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Bundle
@@ -147,9 +149,10 @@ class VideosAdapter(
                     val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     i(TAG, "on progress click  ${preferences.isOnlyWifi} ${wifi.isWifiEnabled}")
 
-                    // Downloads are blocked when the Wi-Fi-only preference is on and the Wi-Fi
-                    // radio is switched off.
-                    if (!preferences.isOnlyWifi || wifi.isWifiEnabled) {
+                    val connectivity = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    // Downloads are blocked when the Wi-Fi-only preference is on and the active
+                    // network is not Wi-Fi.
+                    if (!preferences.isOnlyWifi || connectivity.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI) {
                         downloadOrPause(it, video)
                     } else {
                         Toast.makeText(context, stringHelper.downloadError, Toast.LENGTH_LONG).show()
@@ -297,8 +300,9 @@ class VideosAdapter(
                     val handler = Handler(Looper.getMainLooper())
 
 
-                    // Polls on the main thread every second until the download reaches 100% or the
-                    // adapter is marked destroyed. If no download is ever found, it keeps polling.
+                    // Polls on the main thread every second until the download reaches 100%, the
+                    // adapter is marked destroyed or its activity is destroyed. If no download is
+                    // ever found, it keeps polling.
                     handler.post(object : Runnable {
 
                         override fun run() {
@@ -346,7 +350,7 @@ class VideosAdapter(
                                 val size = downloadManager.currentDownloads.size
                                 e(TAG, "Download, MEF, didnt get percent! $size  false $destroyed")
                             }
-                            if (!found && !destroyed) {
+                            if (!found && !destroyed && (context as? Activity)?.isDestroyed != true) {
                                 handler.postDelayed(this, 1000)
                             }
                         }
@@ -557,8 +561,10 @@ class VideosAdapter(
 
         private val itemPreferences = ProjectPreferences.getInstance(itemView.context)
         private val downloadManager = HumanityApplication.get().downloadManager
+        private var pollToken = 0
 
         fun bind(video: Video, type: Int, isModifying: Boolean) {
+            pollToken++
 
             backgroundIv?.let {
                 Glide.with(itemView.context).load(video.cover).transform(RoundedCorners(24)).into(it)
@@ -624,6 +630,8 @@ class VideosAdapter(
                 if (video.downloadUrl != null) {
                     i(TAG, "downloadUrl not null, set progressIndicator.isDownloaded ")
                     progressIndicator?.setDownloaded(true)
+                } else {
+                    progressIndicator?.setDownloaded(false)
                 }
 
                 val currentDownloads = downloadManager.currentDownloads
@@ -643,19 +651,22 @@ class VideosAdapter(
                         progress?.visibility = View.VISIBLE
 
                         val handler = Handler(Looper.getMainLooper())
+                        val token = pollToken
 
-                        // Same polling as in downloadIt(), but every two seconds, and on a
-                        // Download snapshot taken at bind time rather than a fresh lookup.
+                        // Same polling as in downloadIt(), but every two seconds, with a fresh
+                        // lookup by the request id of the download found at bind time.
                         handler.post(object : Runnable {
 
                             override fun run() {
+                                if (token != pollToken) return
 
                                 var stop = false
 
-                                val percent = download.percentDownloaded
+                                val current = downloadManager.downloadIndex.getDownload(download.request.id) ?: return
+                                val percent = current.percentDownloaded
                                 if (percent > 0) {
-                                    w(TAG, "Hey, download not null ${video.name} state: ${download.state} ${download.percentDownloaded}%")
-                                    val progress = download.percentDownloaded.toInt()
+                                    w(TAG, "Hey, download not null ${video.name} state: ${current.state} ${current.percentDownloaded}%")
+                                    val progress = current.percentDownloaded.toInt()
                                     this@VideoViewHolder.progress?.progress = progress
                                     if (progress!! >= 100) {
                                         stop = true
@@ -665,7 +676,7 @@ class VideosAdapter(
                                     }
                                 }
 
-                                if (!stop && !destroyed) {
+                                if (!stop && !destroyed && (itemView.context as? Activity)?.isDestroyed != true) {
                                     handler.postDelayed(this, 2000)
                                 }
                             }
