@@ -95,7 +95,7 @@ class NavigationTest {
             .putExtra("Sku", "1:34:103").putExtra("PlaylistId", "1:10:3"))
         SiteApi.waitFor { activity.currentFragment is ChannelFragment }
         // The channel's page has a row for its playlist, with that playlist's two videos.
-        val rows = activity.currentFragment!!.parentFragmentManager.findFragmentById(R.id.channel_rows_container)
+        val rows = activity.currentFragment!!.childFragmentManager.findFragmentById(R.id.channel_rows_container)
             as androidx.leanback.app.RowsSupportFragment
         fun playlistRow() = rows.adapter?.let { a -> (0 until a.size()).map { a.get(it) as androidx.leanback.widget.ListRow } }
             ?.firstOrNull { it.headerItem.name == "Documentaires" }

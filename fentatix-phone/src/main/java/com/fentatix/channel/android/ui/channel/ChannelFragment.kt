@@ -194,6 +194,10 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel_home), Navigation
     val sku = playlist.sku
     if (TextUtils.isEmpty(sku)) {
       HCNXLog.e(TAG, "MEF, sku is empty $sku ${playlist.sku}")
+      playlistsProcessed++
+      if (playlistsProcessed == playlistsCount) {
+        addPlaylists()
+      }
       return
     }
     // Matching ignores case, so "Vertical" also sends 1 instead of 0 as the second request
@@ -274,10 +278,10 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel_home), Navigation
     VideosViewModelFactory(HumanityApplication.get().videosRepository)
       .create(VideosViewModel::class.java)
       .getByPlaylist(p.sku)
-      .observe(viewLifecycleOwner) {
+      .observe(this) {
         // The first video of the selection playlist becomes the header; it is kept in header so a
         // recreated view can bind it again.
-        val h = it[0]
+        val h = it.firstOrNull()
         header = h
         h?.let { bindHeader(h) }
       }
