@@ -83,9 +83,8 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         binding.share.text = stringHelper.shareApp
         binding.cancel.text = stringHelper.unsubscribeCancelCta
         updateFavoriteText(video)
-        // Assumes setVideo ran with a non-null Video before the view was created; otherwise this
-        // line throws.
-        HCNXLog.w(TAG, "${video!!.name} ${video!!.downloadState}")
+        // Logs the video set through setVideo, which may be null when the fragment is recreated.
+        HCNXLog.w(TAG, "${video?.name} ${video?.downloadState}")
         // Set your click listeners here
         binding.play.setOnClickListener {
             HCNXLog.w(TAG,"on  Play Click ${video?.name}")
@@ -245,9 +244,9 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
            video?.favorite = true
        }
         if(video?.favorite== true){
-            binding.add.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_favorite_added),null,null,null)
+            binding.add.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.add.resources.getDrawable(R.drawable.ic_favorite_added),null,null,null)
         }else{
-            binding.add.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_add_favorite),null,null,null)
+            binding.add.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.add.resources.getDrawable(R.drawable.ic_add_favorite),null,null,null)
         }
         updateFavoriteText(video)
         CoroutineScope(Dispatchers.Main).launch {
