@@ -86,6 +86,17 @@ public class FAQActivity extends BaseActivity implements OnExpanded {
 
     private void populate(List<Faq> faqs) {
         HCNXLog.i(TAG, "populate...");
+        // Rows restored from saved state are kept and only get the listener back.
+        boolean restored = false;
+        for (Object f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionReponseFragment) {
+                ((QuestionReponseFragment) f).setOnExpandedListener(this);
+                restored = true;
+            }
+        }
+        if (restored) {
+            return;
+        }
         if (faqs == null) {
             return;
         }
