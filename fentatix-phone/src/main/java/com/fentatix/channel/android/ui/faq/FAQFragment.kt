@@ -45,6 +45,13 @@ internal class FAQFragment : BaseFragment(), OnExpanded {
             binding.root.setBackgroundColor(Color.parseColor(preferences.colors.bodyBg))
         }
 
+        // Fragments already restored by the child manager are kept; they only need the listener again.
+        val restored = childFragmentManager.fragments.filterIsInstance<QuestionReponseFragment>()
+        if (restored.isNotEmpty()) {
+            restored.forEach { it.setOnExpandedListener(this) }
+            return
+        }
+
         // Charger chaque fragment QuestionReponseFragment et l'afficher dans la vue
         for (faq in faqs) {
             val args = Bundle().apply {
