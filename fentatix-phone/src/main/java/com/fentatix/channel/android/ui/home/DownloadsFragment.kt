@@ -122,6 +122,7 @@ class DownloadsFragment : BaseFragment(),DownloadInterface,NavigationInterface {
         // checkDownloads runs on every resume, removal and action, so the list is emptied first or
         // each refresh would repeat earlier entries.
         videos.clear()
+        mAdapter.notifyDataSetChanged()
 
         var count = 0
         if (cursor != null) {
