@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -75,6 +76,8 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
      * Its order is taken from repriseIndex when the fragment is built, which is 1.
      */
     private val videoViews = Playlist("UserVideos", "Reprise", null, repriseIndex)
+
+    private var selectionVideos: LiveData<*>? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -184,11 +187,14 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
         // When a "selection" playlist exists, the list is submitted only from this observer, once
         // its first video is known and set as the header player. Without one, the list is
         // submitted at once with no header.
+        selectionVideos?.removeObservers(viewLifecycleOwner)
         playlists.firstOrNull {
             it.type == "selection"
         }?.let { playlist ->
 
-            videosViewModel.getByPlaylist(playlist.sku).observe(viewLifecycleOwner, {
+            val liveData = videosViewModel.getByPlaylist(playlist.sku)
+            selectionVideos = liveData
+            liveData.observe(viewLifecycleOwner, {
                 if (it.isNotEmpty()) {
                     val video = it[0]
                     val frag = Bundle()
@@ -453,6 +459,7 @@ class HomeTVPFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Na
             preferences.deleteFromResumed(video.sku)
             videosViewModel.delete(video)
             delay(1000)
+            if (view == null) return@launch
             if (preferences.videosResumed.isEmpty()) {
                 observePlaylists()
             } else {
