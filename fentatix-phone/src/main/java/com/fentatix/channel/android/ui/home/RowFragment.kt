@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,6 +36,7 @@ class RowFragment : BaseFragment() {
     private lateinit var binding: FragmentRowBinding
     private lateinit var mAdapter: VideosAdapter
     private var parent: Child? = null
+    private var playlistVideos: LiveData<*>? = null
 
     private val videosViewModel: VideosViewModel by viewModels {
         VideosViewModelFactory((requireActivity().application as HumanityApplication).videosRepository)
@@ -68,6 +70,12 @@ class RowFragment : BaseFragment() {
         // recreation.
         mAdapter = VideosAdapter(requireContext())
         parseArguments()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+        playlistVideos?.removeObservers(requireActivity())
+        super.onDestroy()
     }
 
     override fun parseArguments() {
@@ -207,9 +215,11 @@ class RowFragment : BaseFragment() {
         // Without a parent nothing is loaded and the progress bar stays visible.
         if (isAdded && parent != null) {
             HCNXLog.i(TAG, "reload " + parent?.id)
-            // Observes with the activity as owner, so each call adds another observer that stays
-            // active until the activity is destroyed, not the fragment.
+            // Observes with the activity as owner. The previous observer is removed first, and the
+            // last one is removed when the fragment is destroyed.
+            playlistVideos?.removeObservers(requireActivity())
             videosViewModel.getByPlaylist(parent!!.id)
+                    .also { playlistVideos = it }
                     .observe(
                             requireActivity(),
                             { items: List<Video>? ->
