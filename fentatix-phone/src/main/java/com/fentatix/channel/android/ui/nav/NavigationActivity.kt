@@ -110,6 +110,11 @@ class NavigationActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
+    }
+
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             HCNXLog.d(TAG, "onReceive action: ${intent.action}")
@@ -149,7 +154,7 @@ class NavigationActivity : BaseActivity() {
                 val tv = toolbarNav.findViewById<TextView>(R.id.titleTv)
                 tv.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
             }
-            if (!preferences.colors.primary.isNullOrEmpty()) {
+            if (!preferences.colors.primary.isNullOrEmpty() && !preferences.colors.navTextPrimary.isNullOrEmpty()) {
                 // The first matching state wins: unselected items use navTextPrimary and the
                 // selected item uses primary.
                 val navColor = ColorStateList(
