@@ -1,7 +1,9 @@
 package com.fentatix.channel.android.ui.player
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -59,6 +61,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
      * manager at that moment.
      */
     private val downloadManager: DownloadManager = HumanityApplication.get().downloadManager!!
+    private val pollHandler = Handler(Looper.getMainLooper())
     /**
      * Runs when a download starts. It marks the video as downloading, persists that on the main
      * dispatcher, then starts the progress poll.
@@ -97,6 +100,11 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         if (view != null) observe()
     }
 
+
+    override fun onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         EventBus.getInstance().unregister(this)
@@ -180,12 +188,12 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         val text: CharSequence
         if (fav) {
             val dr = favorite.getResources().getDrawable(R.drawable.ic_favorite_added, null)
-            dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
+            if (preferences.haveColors() && !TextUtils.isEmpty(preferences.colors.txtPrimary)) dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
             favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(null, dr, null, null)
             text = stringHelper.removeFavorites
         } else {
             val dr = favorite.getResources().getDrawable(R.drawable.ic_add_favorite, null)
-            dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
+            if (preferences.haveColors() && !TextUtils.isEmpty(preferences.colors.txtPrimary)) dr.setTint(Color.parseColor(preferences.colors.txtPrimary))
             favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(null, dr, null, null)
             text = stringHelper.addFavorites
         }
@@ -259,10 +267,10 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
     }
 
     /**
-     * Polls the download progress every second until it completes.
+     * Polls the download progress every second until it completes, fails or the view is destroyed.
      */
     private fun lookDownload() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = pollHandler
 
         //run code on ui thread
         handler.post(object : Runnable {
@@ -318,6 +326,9 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                         isComplete = true
                         // 3: downloaded
                         video!!.downloadState = 3
+                        CoroutineScope(Dispatchers.Main).launch {
+                            videosViewModel.update(video!!)
+                        }
                         binding.downloadTitle.text = stringHelper.downloaded
                         binding.downloadBtn.setDownloaded(true)
                         binding.downloadBtn.refreshDrawableState()
@@ -326,8 +337,8 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                 }
 
                 // run it again
-                if (!isComplete) {
-                    // Re-posts itself every 1000 ms on the main looper until completion is seen.
+                if (!isComplete && download?.state != Download.STATE_FAILED) {
+                    // Re-posts itself every 1000 ms on the main looper until completion or failure is seen.
                     handler.postDelayed(this, 1000)
                 }
             }
@@ -408,13 +419,13 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         val access = preferences.haveAccess()
         HCNXLog.i(TAG, "download ${video?.name}  ${video?.sku} access: $access")
 
-        // Access is checked before the Wi-Fi-only setting. With isOnlyWifi set, download is always
-        // refused here, whatever the current network.
+        // Access is checked before the Wi-Fi-only setting. With isOnlyWifi set, download is
+        // refused unless the active network is Wi-Fi.
         if (!access) {
             HCNXLog.e(TAG, "download no access, bypass!")
             Toast.makeText(context, stringHelper.needSubscribe, Toast.LENGTH_LONG).show()
             return
-        } else if (preferences.isOnlyWifi) {
+        } else if (preferences.isOnlyWifi && !isOnWifi()) {
             Toast.makeText(context, stringHelper.onlyWifi, Toast.LENGTH_LONG).show()
             return
         } else {
@@ -437,6 +448,11 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             })
             return
         }
+    }
+
+    private fun isOnWifi(): Boolean {
+        val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        return cm.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
     }
 
     private fun downloadIt() {
