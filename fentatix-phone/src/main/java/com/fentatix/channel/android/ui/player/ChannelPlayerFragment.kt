@@ -192,8 +192,8 @@ class ChannelPlayerFragment : BaseFragment(
             .getProduct(video, null, null, object : RequestCallback<Child?> {
                 override fun onNext(child: Child?) {
                     HCNXLog.i(TAG, "onNext getProduct " + child?.name)
-                    // Both playlistId and child must be non-null here, or the !! throws.
-                    HumanityApplication.get().videosRepository.buildVideo(playlistId!!, child!!)
+                    // The video is built only when both playlistId and child are non-null.
+                    if (playlistId != null && child != null) HumanityApplication.get().videosRepository.buildVideo(playlistId!!, child)
                 }
 
                 override fun onError(e: Throwable) {
@@ -202,7 +202,7 @@ class ChannelPlayerFragment : BaseFragment(
                     if (e.localizedMessage != null) error = "onError while getProduct " + e.message
 
                     HCNXLog.e(TAG, error)
-                    Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, error, Toast.LENGTH_SHORT).show() }
                 }
             })
     }
