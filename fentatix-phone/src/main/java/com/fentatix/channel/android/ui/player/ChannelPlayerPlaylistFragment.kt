@@ -224,7 +224,7 @@ class ChannelPlayerPlaylistFragment : BaseFragment(), OnDownload, NavigationInte
 
     override fun onDestroy() {
         HCNXLog.w(TAG, "onDestroy")
-        if (mAdapter != null) {
+        if (this::mAdapter.isInitialized) {
             mAdapter.finalize()
         }
         EventBus.getInstance().unregister(this)
@@ -308,7 +308,7 @@ class ChannelPlayerPlaylistFragment : BaseFragment(), OnDownload, NavigationInte
             count++
             if (count == resumed!!.size) {
                 // Posts to the UI thread because the adapter and views may only be touched there.
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     mAdapter.notifyDataSetChanged()
                     if (binding.progress != null) binding.progress.visibility = View.GONE
                 }
