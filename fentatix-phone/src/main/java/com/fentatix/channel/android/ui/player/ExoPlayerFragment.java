@@ -504,6 +504,7 @@ public class ExoPlayerFragment extends BaseFragment {
         } else {
             HCNXLog.e(TAG, "OnDestroy.. MEF, player seems null ");
         }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(castConnexionNotification);
         super.onDestroy();
     }
 
@@ -519,6 +520,7 @@ public class ExoPlayerFragment extends BaseFragment {
             sendUserVideo(video, getCurrentPosition());
         }
         super.onDestroyView();
+        progessHandler.removeCallbacks(progressAndElapsedRunnable);
         // Unbinding comes last because the calls above still touch bound views through the player.
         unbinder.unbind();
     }
@@ -1965,7 +1967,7 @@ public class ExoPlayerFragment extends BaseFragment {
             @Override
             public void onNext(List<VideoProps> videoProps) {
                 HCNXLog.i(TAG, "onNext postVideoResume");
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("notify-uservideos-update"));
+                LocalBroadcastManager.getInstance(HumanityApplication.get()).sendBroadcast(new Intent("notify-uservideos-update"));
             }
 
             @Override
