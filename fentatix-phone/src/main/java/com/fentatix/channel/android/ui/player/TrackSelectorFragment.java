@@ -94,6 +94,12 @@ public class TrackSelectorFragment extends DialogFragment {
         EventBus.getInstance().register(this);
     }
 
+    @Override
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
     public void setTrackSelector(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
