@@ -169,6 +169,7 @@ class PlaylistFragment : BaseFragment(), NavigationInterface {
             if (type == "vertical") {
                 RequestHelper.getInstance(context).getChildren(sku, 0, null, null, object: RequestCallback<AlcObject> {
                     override fun onNext(response: AlcObject?) {
+                        if (view == null) return
                         // A null response or null children give an empty list. Each child becomes
                         // a Video whose playlistId is this playlist's sku.
                         val videos = response?.children?.map {
@@ -236,19 +237,21 @@ class PlaylistFragment : BaseFragment(), NavigationInterface {
             } else {
                 // Falls back to the stored playlist only when the arguments lack a cover or a
                 // description.
+                mAdapter.submitList(videosList.toList())
                 playlistsViewModel.getById(sku).observe(viewLifecycleOwner) { playlist ->
                     playlist?.let {
                         if (!it.cover.isNullOrEmpty() && !it.description.isNullOrEmpty()) {
-                            videosList.add(0, Video(
+                            mAdapter.submitList(listOf(Video(
                                     "",
                                     it.name,
                                     it.description,
                                     it.cover,
                                     "ADVANCED_PLAYLIST_ID"
-                            ))
+                            )) + videosList)
                         }
                     }
                 }
+                return
             }
         }
         mAdapter.submitList(videosList.toList())
