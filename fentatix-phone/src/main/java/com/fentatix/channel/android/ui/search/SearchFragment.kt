@@ -209,6 +209,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
                     binding.noResultView.visibility = View.VISIBLE
                 } else {
                     binding.whatView.visibility = View.GONE
+                    binding.noResultView.visibility = View.GONE
                     for (hit in searchObject!!.hits) {
                         val video = Video(
                             hit.id, hit.info.name, hit.info.description,
