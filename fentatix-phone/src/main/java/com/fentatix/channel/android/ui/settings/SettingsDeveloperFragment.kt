@@ -80,12 +80,14 @@ class SettingsDeveloperFragment : BaseFragment() {
     }
 
     /**
-     * The NumberFormatException can only come from parsing in saveRootSiteId. When it is thrown,
+     * The NumberFormatException can only come from parsing the site id field, which is checked
+     * before anything is discarded. When it is thrown,
      * no redirect happens and the toast is shown instead.
      */
     private fun changeSiteId() {
         activity?.let {
             try {
+                binding.siteIdEt.text.toString().toInt()
                 showProgress()
                 executeLogout()
                 saveRootSiteId()
