@@ -76,7 +76,7 @@ class SettingsDownloadFragment : BaseFragment() {
             // Give the download service time to remove everything before refreshing the summary
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000)
-                checkDownloads()
+                if (isAdded) checkDownloads()
             }
         }
 
