@@ -55,6 +55,7 @@ class SettingsLogoutFragment : BaseFragment() {
             HCNXLog.i(TAG, "onLogout Click ")
 
             showProgress()
+            binding.btnLogout.isEnabled = false
 
             // Clear!
             activity?.let { it.oneTapSignout() }
@@ -72,12 +73,13 @@ class SettingsLogoutFragment : BaseFragment() {
             // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to
             // signed-in screens.
             iLogout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            val appContext = requireContext().applicationContext
 
             // The 1500 ms wait keeps the progress indicator visible before switching. This scope
             // is not bound to the fragment's lifecycle.
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1500L)
-                startActivity(iLogout)
+                appContext.startActivity(iLogout)
                 getActivity()?.finish()
             }
         }
