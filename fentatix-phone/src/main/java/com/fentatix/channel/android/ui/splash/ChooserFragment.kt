@@ -183,7 +183,7 @@ class ChooserFragment : AppCompatDialogFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
             (activity as? SplashChooserActivity)?.callColors()
-            dismiss()
+            if (isAdded) dismiss()
         }
     }
 
