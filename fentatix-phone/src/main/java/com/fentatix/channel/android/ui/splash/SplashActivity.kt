@@ -69,12 +69,13 @@ class SplashActivity : SplashBaseActivity() {
     companion object {
         private val TAG = SplashActivity::class.java.simpleName
         /**
-         * NEW_TASK lets a non-activity context start this. CLEAR_TOP drops activities above an
-         * existing splash instance.
+         * NEW_TASK lets a non-activity context start this. CLEAR_TASK drops every other activity
+         * of the task, whether or not a splash instance is in it.
          */
         fun startActivityClearBackStack(context: Context) {
             val intent = Intent(context, SplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
