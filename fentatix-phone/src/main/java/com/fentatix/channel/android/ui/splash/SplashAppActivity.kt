@@ -232,6 +232,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
             override fun onError(t: Throwable?) {
                 HCNXLog.e(TAG, "onError while getTranslations..")
                 t?.printStackTrace()
+                showError("onError while getTranslations.. " + t?.message)
             }
         })
     }
@@ -389,10 +390,11 @@ class SplashAppActivity : SplashAppBaseActivity() {
     private fun getVisitToken() {
         val httpHelper = RequestHelper.getInstance(this)
         httpHelper.getVisitToken(object : RequestCallback<String?> {
-            // A failure here ends the chain with no message on screen.
+            // A failure here ends the chain and shows the error with a retry on the logo.
             override fun onError(t: Throwable) {
                 HCNXLog.e(TAG, "onError while get VisitToken")
                 t.printStackTrace()
+                showError("onError while get VisitToken " + t.message)
             }
 
             override fun onNext(response: String?) {
@@ -449,10 +451,12 @@ class SplashAppActivity : SplashAppBaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // Observes the whole video list. An empty list decides at once, except for a logged-in
             // user after the homepage broadcast, who waits for the next emission.
+            videosViewModel.all.removeObservers(this@SplashAppActivity)
             videosViewModel.all.observe(this@SplashAppActivity) { videos ->
                 HCNXLog.w("SplashApp", "Coroutine goToLoginOrHomepage Coroutine "+videos.size)
                 if (videos.isEmpty()) {
                     if(preferences.isUserLogged && !channelLoaded){
+                        videosViewModel.all.removeObservers(this@SplashAppActivity)
                         HCNXLog.e("SplashApp", "Coroutine isEmpty "+videos.size+" get: All!!! "+preferences.isUserLogged)
                         val intent = Intent(
                             this@SplashAppActivity, NavigationActivity::class.java
@@ -461,6 +465,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
                         finish()
                     }
                     else if (!preferences.isUserLogged) {
+                        videosViewModel.all.removeObservers(this@SplashAppActivity)
                         intentLauncher.launch(
                             Intent(
                                 this@SplashAppActivity, AuthActivity::class.java
