@@ -44,13 +44,18 @@ class SplashDeepLink : SplashAppBaseActivity() {
 
         val query = data?.query
 
-        // The site id is the value after the first "=" of the query
-        val siteId = query?.substringAfter("=")
+        // The site id is the value after the first "=" of the query, up to the next "&"
+        val siteId = query?.substringAfter("=")?.substringBefore("&")
 
         HCNXLog.w(TAG, "handleDeepLink  query: $query Site: $siteId")
         // The link must carry a query whose text after "=" is a decimal integer, e.g. "?site=42"
-        // gives 42.
-        getConfig(siteId!!.toInt())
+        // gives 42. Any other link leaves the splash screen idle.
+        val id = siteId?.toIntOrNull()
+        if (id == null) {
+            displayError("Invalid link")
+            return
+        }
+        getConfig(id)
     }
 
     private fun getConfig(siteId: Int) {
@@ -274,11 +279,11 @@ class SplashDeepLink : SplashAppBaseActivity() {
                 goToLoginOrHomepage()
             }
 
-            // A failure here is only logged; no retry is offered and the screen stays on
-            // "visitToken..".
+            // A failure here shows the error; tapping the logo restarts the activity.
             override fun onError(t: Throwable) {
                 HCNXLog.e(TAG, "onError while get VisitToken")
                 t.printStackTrace()
+                showError("onError while get VisitToken... " + t.message)
             }
         })
     }
