@@ -204,7 +204,7 @@ class OffersFragment: IAPBillingFragment() , PurchasesUpdatedListener {
                 binding.btnSubmitOffer.setTextColor(colorTxtPrimary)
             }
 
-            if (!TextUtils.isEmpty(primary)) {
+            if (!TextUtils.isEmpty(primary) && !TextUtils.isEmpty(bodyBg)) {
                 val colorPrimary = Color.parseColor(primary)
                 val grayColor = Color.parseColor("#801A1A1E")
                 val white = Color.parseColor(bodyBg)
