@@ -1,5 +1,6 @@
 package com.fentatix.channel.android.ui.subscriptions;
 
+import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
@@ -111,9 +112,12 @@ public class SubscriptionsFragment extends BaseFragment {
                 Collections.sort(mSubscriptions,
                         (o1, o2) -> o2.getStartDate().compareTo(o1.getStartDate()));
                 // The adapter notification is posted to the UI thread.
-                getActivity().runOnUiThread(() -> {
-                    mAdapter.notifyDataSetChanged();
-                });
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        mAdapter.notifyDataSetChanged();
+                    });
+                }
                 // Shows the empty view only for an empty result; a non-empty result leaves it
                 // hidden from the earlier INVISIBLE.
                 if (mSubscriptions == null || mSubscriptions.isEmpty()) {
