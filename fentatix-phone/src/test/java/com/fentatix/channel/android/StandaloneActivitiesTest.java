@@ -48,7 +48,7 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebContentActivity.class).putExtra("pageType", "cgu");
         try (ActivityController<WebContentActivity> c = Robolectric.buildActivity(WebContentActivity.class, intent).setup()) {
             WebView web = c.get().findViewById(R.id.webview_content);
-            assertTrue(shadowOf(web).getLastLoadData().data.contains("Conditions d'utilisation du service."));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Conditions d'utilisation du service."));
         }
     }
 

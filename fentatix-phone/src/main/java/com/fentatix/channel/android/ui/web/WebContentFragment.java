@@ -144,12 +144,12 @@ public class WebContentFragment extends BaseFragment {
             // WebView empty and invisible.
             if (contentType.equals("cgu")) {
                 if (stringHelper.getCgus() != null) {
-                    mWebview.loadData(header + HTML_START + stringHelper.getCgus() + HTML_END, "text/html; charset=utf-8", "utf-8");
+                    mWebview.loadDataWithBaseURL(null, header + HTML_START + stringHelper.getCgus() + HTML_END, "text/html; charset=utf-8", "utf-8", null);
                 }
 
             } else if (contentType.equals("privacy")) {
                 if (stringHelper.getPrivacies() != null) {
-                    mWebview.loadData(header +  HTML_START + stringHelper.getPrivacies() + HTML_END, "text/html; charset=utf-8", "utf-8");
+                    mWebview.loadDataWithBaseURL(null, header +  HTML_START + stringHelper.getPrivacies() + HTML_END, "text/html; charset=utf-8", "utf-8", null);
                 }
             }
         }
