@@ -84,9 +84,9 @@ public class ClearableEditText extends AppCompatEditText {
 		setOnTouchListener((v, event) -> {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				String text = getText().toString();
-				// An ACTION_UP inside the right padding, where the icon sits, clears non-empty
+				// An ACTION_UP inside the right compound area, where the icon sits, clears non-empty
 				// text and consumes the event. All other touches fall through to normal handling.
-				if (event.getRawX() >= (v.getRight() - v.getPaddingRight())) {
+				if (event.getX() >= (v.getWidth() - getCompoundPaddingRight())) {
 					//text is not empty
 					if (!TextUtils.isEmpty(text)) {
 						HCNXLog.i(TAG, "clear!!!!");
