@@ -22,7 +22,7 @@ public final class KeyboardUtils {
             return;
         }
         final View root = view.getRootView();
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private Boolean shown;
 
             @Override
@@ -35,6 +35,24 @@ public final class KeyboardUtils {
                     shown = isShown;
                     listener.onToggleSoftKeyboard(isShown);
                 }
+            }
+        };
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean added = true;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!added) {
+                    root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                    added = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                added = false;
             }
         });
     }
