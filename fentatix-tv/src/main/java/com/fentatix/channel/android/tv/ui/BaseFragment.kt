@@ -161,6 +161,7 @@ abstract class BaseFragment : Fragment {
             try {
                 pd = ProgressDialog.show(activity, null, null)
             } catch (e: Exception) {
+                return
             }
 
             val bar = ProgressBar(activity)
@@ -180,6 +181,8 @@ abstract class BaseFragment : Fragment {
         // Resetting pd lets the next showProgress build a fresh dialog.
         if (isAdded && pd != null && pd?.isShowing == true) {
             pd!!.dismiss()
+            pd = null
+        } else if (pd?.isShowing == false) {
             pd = null
         }
     }
