@@ -77,7 +77,7 @@ open class BaseTVFragment : BrandedSupportFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onInflateTitleView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle): View {
+    override fun onInflateTitleView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.details_title, parent, false)
     }
 
@@ -159,7 +159,7 @@ open class BaseTVFragment : BrandedSupportFragment() {
 
             val bar = ProgressBar(activity)
             bar.indeterminateTintList = ColorStateList.valueOf(preferences.getColorAccent())
-            pd!!.let {
+            pd?.let {
                 it.setContentView(bar)
                 val window = it.window
                 if (window != null) {
@@ -179,10 +179,10 @@ open class BaseTVFragment : BrandedSupportFragment() {
         pd?.let {
             if (it.isShowing) {
                 it.dismiss()
-                // pd is cleared only after a dismiss, so the next showProgress builds a fresh
-                // dialog.
-                pd = null
             }
+            // pd is cleared even when the dialog was already cancelled, so the next showProgress
+            // builds a fresh dialog.
+            pd = null
         }
     }
 
