@@ -55,6 +55,7 @@ public class WitCardView extends BaseCardView {
      */
     private int layoutId = 0;
     private boolean isShowingCross;
+    private String imageUrl;
 
     public WitCardView(Context context) {
         super(context, null, R.style.WitTheme);
@@ -120,6 +121,7 @@ public class WitCardView extends BaseCardView {
     }
 
     public void updateUi(Child child) {
+        imageUrl = null;
         imageView = findViewById(R.id.main_image);
         setTag(child.getSku());
         setBanner(child.getBanner());
@@ -169,7 +171,10 @@ public class WitCardView extends BaseCardView {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            ((Activity) context).runOnUiThread(() -> backgroundImage.setImageDrawable(resource));
+                            ((Activity) context).runOnUiThread(() -> {
+                                if (child == WitCardView.this.child)
+                                    backgroundImage.setImageDrawable(resource);
+                            });
                             return true;
                         }
                     })
@@ -201,6 +206,7 @@ public class WitCardView extends BaseCardView {
      * A null or empty URL shows the default card background and starts no request.
      */
     private void setImage(final String image) {
+        imageUrl = image;
         if (TextUtils.isEmpty(image)) {
             imageView.setImageResource(R.drawable.card_background_default);
             return;
@@ -223,7 +229,10 @@ public class WitCardView extends BaseCardView {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        ((Activity) context).runOnUiThread(() -> WitCardView.this.imageView.setBackground(resource));
+                        ((Activity) context).runOnUiThread(() -> {
+                            if (image.equals(imageUrl))
+                                WitCardView.this.imageView.setBackground(resource);
+                        });
                         return true;
                     }
                 })
