@@ -119,7 +119,7 @@ class ChannelFragment : BaseFragment(R.layout.fragment_channel) {
                 isMovesIntercepted = listRowAdapter.indexOf(item) == 0
             }
 
-        val t = parentFragmentManager.beginTransaction()
+        val t = childFragmentManager.beginTransaction()
         t.replace(R.id.channel_rows_container, rowFragment).commit()
 
         showProgress()
