@@ -261,10 +261,11 @@ class ChannelPlaylistFragment : RowsSupportFragment() {
     private fun getChannel(channelSKU: String?) {
         HCNXLog.i(TAG, "get Channel $channelSKU")
         showProgress()
-        // Both lists are cleared before the channel request, so rows are rebuilt from scratch for
-        // this sku.
+        // Both lists and the row adapter are cleared before the channel request, so rows are
+        // rebuilt from scratch for this sku.
         channelPlaylists.clear()
         processedChannelPlaylist.clear()
+        mRowsAdapter.clear()
 
         RequestHelper.getInstance(context).getList(channelSKU, object : RequestCallback<Child> {
             override fun onNext(response: Child?) {
