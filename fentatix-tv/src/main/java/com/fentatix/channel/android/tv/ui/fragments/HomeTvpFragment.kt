@@ -188,6 +188,13 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
     super.onDestroyView()
   }
 
+  override fun onDestroy() {
+    context?.let {
+      LocalBroadcastManager.getInstance(it).unregisterReceiver(onNotification)
+    }
+    super.onDestroy()
+  }
+
   private fun setColors() {
     if (preferences.haveColors()) {
       binding.titleTv.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
@@ -321,6 +328,7 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
       override fun onError(t: Throwable) {
         HCNXLog.e(TAG, "onError while getHome")
         t.printStackTrace()
+        hideProgress()
       }
     })
   }
@@ -385,7 +393,7 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
     if (preferences.isProspect) {
       // Prospects get the big market row before the third playlist row. With no top-market row
       // offset: top(0), row(1), row(2), big(3). A Resume row pushes it to 4.
-      if (lastIndex == 3L && !resumed || lastIndex == 4L && resumed) {
+      if (lastIndex == 3L && !addedResumed || lastIndex == 4L && addedResumed) {
         addBigMarketRow()
       }
     }
@@ -398,7 +406,7 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
       // total is the home row count plus 2, covering the top and big market rows. So after the
       // last playlist row lastIndex equals total, or total + 1 with a Resume row, and the bottom
       // market row is appended there.
-      if (!resumed && lastIndex.toInt() == total || resumed && lastIndex.toInt() == total + 1) {
+      if (!addedResumed && lastIndex.toInt() == total || addedResumed && lastIndex.toInt() == total + 1) {
         addMarketRow(lastIndex.toInt(), MarketRowType.BOTTOM)
       }
     }
