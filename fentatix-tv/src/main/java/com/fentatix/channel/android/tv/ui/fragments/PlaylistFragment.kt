@@ -45,7 +45,7 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
         playlistName = arguments?.getString("PlaylistTitle")
         HCNXLog.i(TAG,"onCreate $playlistSku $playlistName")
         // Without a PlaylistId no request is made and the grid stays empty. The request starts
-        // before the view exists, and addAll reads binding when the response arrives.
+        // before the view exists; a response that arrives first is shown from onViewCreated.
         playlistSku?.let {
             getChildren(it)
         }
@@ -85,6 +85,12 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
                 }
             }
         })
+        if(videos.isNotEmpty()){
+            binding.grid.requestFocus()
+            if(preferences.isProspect){
+                addMarketRow()
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -124,6 +130,9 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
     private fun addAll(children: List<Child>) {
         videos.addAll(children)
         gridAdapter.addAll(0, videos)
+        if(_binding == null){
+            return
+        }
         binding.grid.requestFocus()
         // Prospects also get a market row below the grid.
         if(preferences.isProspect){
@@ -136,7 +145,7 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
         childFragmentManager
             .beginTransaction()
             .replace(R.id.rows_container, rowFragment)
-            .commit()
+            .commitAllowingStateLoss()
         val rowAdapter = ArrayObjectAdapter(CustomListRowPresenter(0))
         // The commit is asynchronous; the adapter is kept and shown once the row fragment's view
         // exists.
