@@ -477,6 +477,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
                     override fun onError(t: Throwable?) {
                         t?.printStackTrace()
                         HCNXLog.e(TAG, "onError getPlaylist ")
+                        hideProgress()
                     }
                 })
     }
