@@ -150,7 +150,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
                         with(binding) {
                             searchgrid.visibility = View.VISIBLE
                             suggestLabel.visibility = View.INVISIBLE
-                            videos = response?.hits as ArrayList<Hit>
+                            videos = response?.hits as? ArrayList<Hit> ?: ArrayList()
                             // Clearing first means the grid holds only the latest response, not an
                             // accumulation of earlier queries.
                             mRowsAdapter.clear()
@@ -200,7 +200,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), OnItemClicked {
                             searchgrid.visibility = View.VISIBLE
                             suggestLabel.text = stringHelper.searchSuggest
                             suggestLabel.visibility = View.VISIBLE
-                            videos = response?.children as ArrayList<Hit>
+                            videos = response?.children as? ArrayList<Hit> ?: ArrayList()
                             mRowsAdapter.clear()
                             mRowsAdapter.addAll(0, videos)
                         }
