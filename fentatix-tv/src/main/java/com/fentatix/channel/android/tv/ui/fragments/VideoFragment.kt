@@ -384,9 +384,9 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
                     // state at that moment. Each success callback calls this method again with the
                     // new state, which replaces the listener.
                     if (isFavorites)
-                        unFavorite(parentVideo?.sku!!)
+                        parentVideo?.sku?.let { sku -> unFavorite(sku) }
                     else
-                        favorite(parentVideo?.sku!!)
+                        parentVideo?.sku?.let { sku -> favorite(sku) }
                 }
 
             }
@@ -411,7 +411,9 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
         // The view is redrawn 100 ms later on the main thread, after the row has been replaced.
         CoroutineScope(Dispatchers.Main).launch {
             delay(100L)
-            displayVideo()
+            if (isAdded && view != null) {
+                displayVideo()
+            }
         }
 
     }
