@@ -74,7 +74,7 @@ open class AuthBaseActivity: BaseActivity() {
                                     currentSiteId = it.get("firetv").asInt
                             }
                         } else
-                            currentSiteId = obj.get(country).asInt
+                            currentSiteId = obj.get(country)?.asInt ?: currentSiteId
                     }
                     preferences.siteId = currentSiteId
                     // Both stores get the new site id before getUser runs.
@@ -112,7 +112,7 @@ open class AuthBaseActivity: BaseActivity() {
                     consentsS?.let { obj->
                         val tabConsent = obj.getAsJsonArray(currentSiteId.toString())
                         val consents = mutableListOf<Consent>()
-                        tabConsent.forEach { elt ->
+                        tabConsent?.forEach { elt ->
                             val cons = elt.asJsonObject
                             val idCons = cons.get("id").asInt
                             // A consent without "required" is treated as optional.
