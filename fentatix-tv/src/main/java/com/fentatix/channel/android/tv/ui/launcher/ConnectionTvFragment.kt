@@ -156,6 +156,7 @@ class ConnectionTvFragment : BaseFragment(R.layout.connexion_fragment) {
                 if (mail.isEmpty()) showError(binding.mailEd)
                 if (pass.isEmpty()) showError(binding.passEd)
                 Toast.makeText(activity, getString(R.string.onboarding_bad_combination), Toast.LENGTH_LONG).show()
+                return@setOnClickListener
             }
             val bundle = Bundle()
             bundle.putString("mail", mail.trim { it <= ' ' })
