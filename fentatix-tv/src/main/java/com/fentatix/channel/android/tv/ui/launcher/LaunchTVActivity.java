@@ -204,6 +204,8 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 			public void onError(Throwable e) {
 				HCNXLog.e(TAG, "onError while retrieve User");
 				e.printStackTrace();
+				hideProgress();
+				handleError(e, true);
 			}
 		});
 	}
