@@ -291,10 +291,12 @@ class PlaybackFragment : VideoSupportFragment() {
         super.onDestroyView()
 
         // The session is only deactivated when active, so a session never created or already
-        // inactive is left alone.
+        // inactive is not deactivated again. The session is then released.
         if (session?.isActive == true) {
             session!!.isActive = false
         }
+        session?.release()
+        session = null
         // Positions are in milliseconds and are converted to float seconds for VideoProps and the
         // 30 s threshold.
         val currentSecond = (mMediaPlayerGlue?.currentPosition?.toFloat() ?: 0f) / 1000
@@ -346,6 +348,7 @@ class PlaybackFragment : VideoSupportFragment() {
                     "  onNext get StreamingUrl: " + Gson().toJson(v)
                 )
                 // The response is assumed non-null here.
+                if (!isAdded || view == null) return
                 checkIfDrmAndDeviceCompatible(v!!)
             }
         })
