@@ -103,6 +103,8 @@ class SettingsDeveloperFragment: BaseFragment(R.layout.fragment_settings_develop
     private fun changeSiteId() {
         activity?.let {
             try {
+                // Parsed up front so invalid input is rejected before anything is cleared.
+                binding.siteIdEt.text.toString().toInt()
                 showProgress()
                 executeLogout()
                 saveRootSiteId()
