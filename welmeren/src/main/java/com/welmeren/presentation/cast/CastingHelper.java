@@ -47,7 +47,7 @@ public class CastingHelper {
     private final Options youboraOptions;
     private PlaybackItem playbackItem;
     /**
-     * Created once and never replaced, so after disposeSubscriptions it stays disposed for the
+     * Created once and never replaced; disposeSubscriptions clears it, so it stays usable for the
      * rest of this helper's life.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -192,7 +192,7 @@ public class CastingHelper {
 
 
     private void disposeSubscriptions() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     private void onSessionStarted(CastSession session) {
@@ -312,7 +312,8 @@ public class CastingHelper {
 
         // The extension keeps its dot, e.g. ".../manifest.mpd" gives ".mpd". A null URL gives ""
         // and falls to the default type.
-        String extension = mediaUrl != null ? mediaUrl.substring(mediaUrl.lastIndexOf(".")) : "";
+        String mediaPath = mediaUrl != null ? mediaUrl.split("[?#]")[0] : null;
+        String extension = mediaPath != null ? mediaPath.substring(mediaPath.lastIndexOf(".")) : "";
 
         String mediaType;
 
