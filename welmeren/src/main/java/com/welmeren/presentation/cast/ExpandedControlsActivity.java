@@ -25,7 +25,8 @@ public class ExpandedControlsActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setId(com.welmeren.R.id.cast_title);
         CastSession session = castContext.getSessionManager().getCurrentCastSession();
-        MediaInfo media = session == null ? null : session.getRemoteMediaClient().getMediaInfo();
+        MediaInfo media = session == null || session.getRemoteMediaClient() == null
+                ? null : session.getRemoteMediaClient().getMediaInfo();
         if (media != null && media.getMetadata() != null) {
             title.setText(media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         }
