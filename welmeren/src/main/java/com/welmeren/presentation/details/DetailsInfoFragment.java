@@ -477,7 +477,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
     }
 
     public void setPlayClickable(boolean isPlayClickable) {
-        btnPlay.setClickable(!isPlayClickable);
+        btnPlay.setClickable(isPlayClickable);
     }
 
     public interface OnClickListener {
