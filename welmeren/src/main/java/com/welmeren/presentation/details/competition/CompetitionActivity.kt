@@ -119,6 +119,7 @@ class CompetitionActivity : BaseActivity() {
                         // openInputStream can throw FileNotFoundException, handled below; the
                         // submit button is enabled only after this succeeds.
                         val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                            ?: throw FileNotFoundException("Selected file could not be decoded as an image")
 
                         Glide.with(this)
                             .load(bitmap)
