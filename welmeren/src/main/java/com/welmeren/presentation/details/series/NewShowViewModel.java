@@ -47,7 +47,7 @@ public class NewShowViewModel extends DetailsViewModel {
                     lastShow = show;
                     loading.postValue(false);
                     return show;
-                });
+                }).doOnError(error -> loading.postValue(false));
     }
 
     private void applyAccess(ShowUiModel show) {
