@@ -339,9 +339,12 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
                 contentId = show.getShowId();
             }
 
-            // Removal is subscribed directly rather than added to disposables, and its result is
-            // not handled here. The spinner shown below is reset only when renderShow runs again.
-            viewModel.removeFromWatchlist(contentId).subscribe();
+            // Removal is kept in disposables, its result is not handled here and a failure is only
+            // logged. The spinner shown below is reset only when renderShow runs again.
+            disposables.add(viewModel.removeFromWatchlist(contentId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to remove from watchlist")));
             watchlistProgress.setVisibility(View.VISIBLE);
             animatedTick.setVisibility(View.INVISIBLE);
         } else if (viewModel.isLoggedOut()) {
