@@ -267,7 +267,11 @@ public class MainActivity extends BaseSectionActivity implements
             if (menuUiItem.getType().toString().equalsIgnoreCase(tab)) {
                 // The position within menuItemsById is used as the menu position, so the map and
                 // the menu must hold the same items in the same order.
-                MenuItem itemToSelect = bottomNavView.getMenu().getItem(menuItemsById.indexOfValue(menuUiItem));
+                int index = menuItemsById.indexOfValue(menuUiItem);
+                if (index < 0) {
+                    return false;
+                }
+                MenuItem itemToSelect = bottomNavView.getMenu().getItem(index);
                 bottomNavView.setSelectedItemId(itemToSelect.getItemId());
 
                 return true;
@@ -382,6 +386,7 @@ public class MainActivity extends BaseSectionActivity implements
             }
 
             refreshMenuState();
+            viewModel.getOpenLoginEvent().removeObservers(this);
             viewModel.getOpenLoginEvent().observe(this, this::openLogin);
         } else {
             for (int i = 0; i < menu.size(); i++) {
