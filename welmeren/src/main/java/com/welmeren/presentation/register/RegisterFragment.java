@@ -22,7 +22,6 @@ import butterknife.OnTextChanged;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
-import com.mobsandgeeks.saripaar.annotation.Checked;
 import com.mobsandgeeks.saripaar.annotation.ConfirmPassword;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -61,7 +60,6 @@ public class RegisterFragment extends BaseFragment implements Validator.Validati
     TextView confirmPasswordEditText;
 
     @BindView(R.id.marketingCheckBox)
-    @Checked
     AppCompatCheckBox marketingCheckBox;
 
     @BindView(R.id.termsAndPolicyTextView)
