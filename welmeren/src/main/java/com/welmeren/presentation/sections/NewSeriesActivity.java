@@ -510,11 +510,12 @@ public class NewSeriesActivity extends BaseActivity implements
     }
 
     private void onWatchlistClicked(View view) {
-        // The removal result is not observed here and the subscription is not added to
-        // disposables. The UI switches to the spinner straight away and only recovers on the next
-        // series emission.
+        // A failed removal is only logged, and the subscription is kept in disposables. The UI
+        // switches to the spinner straight away and only recovers on the next series emission.
         if (series.inWatchlist) {
-            viewModel.removeFromWatchlist(series.getId()).subscribe();
+            disposables.add(viewModel.removeFromWatchlist(series.getId())
+                    .subscribe(result -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName())
+                            .w("Unable to remove from watchlist")));
             watchlistProgress.setVisibility(View.VISIBLE);
             animatedTick.setVisibility(View.INVISIBLE);
         } else if (viewModel.isGuest()) {
@@ -523,7 +524,7 @@ public class NewSeriesActivity extends BaseActivity implements
         } else {
             watchlistProgress.setVisibility(View.VISIBLE);
             animatedTick.setVisibility(View.INVISIBLE);
-            // This subscription is kept in disposables, unlike the removal above. On success only
+            // This subscription is kept in disposables, like the removal above. On success only
             // a snackbar is shown; the tick state waits for the next series emission.
             disposables.add(viewModel.addToWatchlist(series.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(result -> onWatchlistAdded(view, result),
