@@ -46,8 +46,10 @@ class OverflowFragment : BaseFragment(), DownloadsFragment.UpdatesToolbarWithEdi
 
         // Added without a back stack entry, so the menu list stays as the root that back cannot
         // pop.
-        childFragmentManager.beginTransaction()
-            .add(com.welmeren.R.id.sectionFragmentContainer, OverflowItemsFragment(), "").commit()
+        if (childFragmentManager.findFragmentById(com.welmeren.R.id.sectionFragmentContainer) == null) {
+            childFragmentManager.beginTransaction()
+                .add(com.welmeren.R.id.sectionFragmentContainer, OverflowItemsFragment(), "").commit()
+        }
     }
 
     override fun setEditActionVisible(visible: Boolean) {
