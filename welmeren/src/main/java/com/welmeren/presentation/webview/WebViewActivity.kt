@@ -242,7 +242,7 @@ class WebViewActivity : BaseActivity() {
     inner class JavascriptCallbackInterface {
         @JavascriptInterface
         fun getBase64FromBlobData(base64Data: String?) {
-            handleDownload(base64Data, mimeType)
+            runOnUiThread { handleDownload(base64Data, mimeType) }
         }
     }
 
@@ -328,8 +328,8 @@ class WebViewActivity : BaseActivity() {
                 if (resultCode != Activity.RESULT_OK) {
                     filePathCallback?.onReceiveValue(arrayOf())
                 } else {
-                    val imageBitmap = data?.extras?.get("data") as Bitmap
-                    val imageUri = saveBitmap(imageBitmap)
+                    val imageBitmap = data?.extras?.get("data") as? Bitmap
+                    val imageUri = imageBitmap?.let { saveBitmap(it) }
                     imageUri?.let {
                         filePathCallback?.onReceiveValue(arrayOf(it))
                     } ?: run {
