@@ -43,7 +43,7 @@ public class Plugin {
     private final Communication communication = new Communication();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String viewCode;
-    private JSONArray offlineEvents;
+    private JSONArray offlineEvents = new JSONArray();
 
     private final Runnable ping = new Runnable() {
         @Override
