@@ -14,6 +14,17 @@ public final class ExoPlayerModule_ProvideDashManifestParserFactory
 
   private Provider<WVMediaDrmCallback> callbackProvider;
 
+  public ExoPlayerModule_ProvideDashManifestParserFactory(ExoPlayerModule module,
+      Provider<WVMediaDrmCallback> callbackProvider) {
+    this.module = module;
+    this.callbackProvider = callbackProvider;
+  }
+
+  public static ExoPlayerModule_ProvideDashManifestParserFactory create(ExoPlayerModule module,
+      Provider<WVMediaDrmCallback> callbackProvider) {
+    return new ExoPlayerModule_ProvideDashManifestParserFactory(module, callbackProvider);
+  }
+
   @Override
   public TVPDashManifestParser get() {
     return provideDashManifestParser();
