@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ExoPlayerModule_ProvideHandlerFactory implements Factory<Handler> {
     private ExoPlayerModule module;
 
+    public ExoPlayerModule_ProvideHandlerFactory(ExoPlayerModule module) {
+        this.module = module;
+    }
+
     @Override
     public Handler get() {
         return provideHandler();
