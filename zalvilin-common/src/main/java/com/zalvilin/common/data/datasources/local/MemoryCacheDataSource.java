@@ -97,11 +97,12 @@ public class MemoryCacheDataSource {
 	}
 
 	/**
-	 * Requires a list from setRecordings: before one is accepted, or after clearAll, recordings is
-	 * null. Only the first match is moved, and the server list is searched before the pending
-	 * ones.
+	 * Before a list from setRecordings is accepted, or after clearAll, recordings is null and only
+	 * the pending ones are searched. Only the first match is moved, and the server list is searched
+	 * before the pending ones.
 	 */
 	public boolean excludeRecording(String programmeId) {
+		if (recordings != null)
 		for (Iterator<Recording> recordingIterator = recordings.iterator(); recordingIterator.hasNext(); ) {
 			Recording recording = recordingIterator.next();
 			if (recording.getProgrammeId().equals(programmeId)) {
@@ -167,6 +168,7 @@ public class MemoryCacheDataSource {
 	public void clearAfterDelay(int delayInSeconds) {
 		Timber.d("clearAll called with delay: " + delayInSeconds + " seconds", new Object[0]);
 		// cancelClear can stop the timer before it fires.
+		if (clearDisposable != null) clearDisposable.dispose();
 		clearDisposable = Completable.timer(delayInSeconds, TimeUnit.SECONDS)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
