@@ -97,9 +97,9 @@ public class SharedPrefDataSource {
 	}
 
 	public static boolean isLoggedIn(Context context) {
-		// readAccessToken never yields null from a missing key, so the outcome here turns on the
-		// email being stored. isAuthenticated has the same logic.
-		return (readEmail(context) != null && readAccessToken(context) != null);
+		// readAccessToken yields "" for a missing key, so an empty token counts as absent.
+		// isAuthenticated has the same logic.
+		return (readEmail(context) != null && !TextUtils.isEmpty(readAccessToken(context)));
 	}
 
 	public static String readPublicIp(Context context) {
@@ -183,7 +183,7 @@ public class SharedPrefDataSource {
 	//endregion
 
 	public boolean isAuthenticated() {
-		return (getEmail() != null && getAccessToken() != null);
+		return (getEmail() != null && !TextUtils.isEmpty(getAccessToken()));
 	}
 
 	public String getInstallationId() {
