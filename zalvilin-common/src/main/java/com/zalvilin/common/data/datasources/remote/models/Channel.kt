@@ -221,7 +221,7 @@ data class Channel(
 
     @JvmOverloads
     fun programmeLiveNow(dateTime: DateTime = DateTime.now()): Programme? {
-        return getProgrammeAt(getLiveProgrammeIndex(dateTime))
+        return if (programmes == null) null else getProgrammeAt(getLiveProgrammeIndex(dateTime))
     }
 
     fun programmeNext(): Programme? {
