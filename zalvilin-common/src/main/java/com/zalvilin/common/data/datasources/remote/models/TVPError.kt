@@ -16,7 +16,7 @@ data class TVPError(@SerializedName(value = "error") val message: String) : Parc
     class Creator : Parcelable.Creator<TVPError> {
         override fun createFromParcel(parcel: Parcel): TVPError {
             return TVPError(
-                message = parcel.readString()
+                message = parcel.readString().orEmpty()
             )
         }
 
