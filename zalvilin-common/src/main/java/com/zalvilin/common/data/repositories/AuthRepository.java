@@ -358,7 +358,7 @@ public class AuthRepository {
                 .doHeartBeat(channelId, getRegion(), channelSource, sharedPref.getUniqueId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .subscribe();
+                .subscribe(response -> { }, throwable -> Timber.w(throwable, "heartbeat request failed"));
 
     }
 
