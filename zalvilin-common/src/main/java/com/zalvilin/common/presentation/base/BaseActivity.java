@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import javax.inject.Inject;
+
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.utils.FirebaseReporter;
 
@@ -17,6 +19,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private Unbinder unbinder;
 
+    @Inject
     protected FirebaseReporter firebaseReporter;
 
     protected abstract void initialize();
