@@ -105,9 +105,10 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
                     // Player volume ranges from 0 to 1
                     ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume(0.2f);
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                    // On regaining focus, catch-up content resumes and live content is set back to
-                    // full volume.
+                    // On regaining focus, catch-up content resumes and is set back to full volume;
+                    // live content is set back to full volume.
                     if ( getPlayable().isCatchup() ) {
+                        ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume(1f);
                         startPlayback(playerView);
                     } else {
                         ((com.google.android.exoplayer2.SimpleExoPlayer) playerView.getPlayer()).setVolume(1f);
