@@ -7,6 +7,8 @@ import android.os.IBinder;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.data.repositories.AuthRepository;
 
+import javax.inject.Inject;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
@@ -16,6 +18,7 @@ import timber.log.Timber;
  */
 public class IPConfigService extends Service {
 
+    @Inject
     AuthRepository authRepository;
     private Disposable refresh;
 
