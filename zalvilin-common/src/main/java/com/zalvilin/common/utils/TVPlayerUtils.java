@@ -157,6 +157,7 @@ public class TVPlayerUtils {
             views.subtitleView.setVisibility(views.subtitleView.length() == 0 ? View.GONE : View.VISIBLE);
             views.infoView.setText(formatSeasonEpisode(context, show, views.episodesCount));
             if (views.extraInfoView != null) {
+                views.extraInfoView.setVisibility(View.VISIBLE);
                 if (show.isRecording()) {
                     views.extraInfoView.setText(formatRecordingInfo(context, (Recording) show));
                 } else if (show.isCatchup() && views.episodesCount <= 1) {
