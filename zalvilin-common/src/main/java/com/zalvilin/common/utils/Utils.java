@@ -413,7 +413,7 @@ public class Utils {
         int remainder = (int) (second - hours * 3600);
         int minutes = remainder / 60;
         String hoursString = "0" + hours + ":";
-        String minutesString = (minutes == 0 ? minutes + "0" : minutes) + "";
+        String minutesString = (minutes < 10 ? "0" + minutes : minutes) + "";
 
         return hoursString + minutesString;
     }
