@@ -208,7 +208,9 @@ public class MainViewModel extends AndroidViewModel {
      */
     private boolean verifyDeviceId() {
         try {
-            verificationSingleLiveEvent.postValue(new Verification(Verification.Status.LOADING));
+            // LOADING is posted only while the result is unknown, since a repeated result is not posted again.
+            if (lastVerificationStatus == null)
+                verificationSingleLiveEvent.postValue(new Verification(Verification.Status.LOADING));
             verificationService.verifyDevice(Utils.getDeviceId(getApplication()));
             if (Verification.Status.SUCCESS != lastVerificationStatus) {
                 lastVerificationStatus = Verification.Status.SUCCESS;
