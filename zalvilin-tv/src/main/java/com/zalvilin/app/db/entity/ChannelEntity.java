@@ -98,7 +98,7 @@ public class ChannelEntity {
     }
 
     public long getNumber() {
-        return number;
+        return number == null ? 0L : number;
     }
 
     public void setNumber(long number) {
@@ -114,7 +114,7 @@ public class ChannelEntity {
     }
 
     public long getGenreId() {
-        return genreId;
+        return genreId == null ? 0L : genreId;
     }
 
     public void setGenreId(long genreId) {
@@ -122,7 +122,7 @@ public class ChannelEntity {
     }
 
     public int getHd() {
-        return hd;
+        return hd == null ? 0 : hd;
     }
 
     public void setHd(int hd) {
