@@ -34,6 +34,13 @@ public class MessageDialogFragment extends GuidedStepSupportFragment {
      */
     protected Runnable onOkClickListener;
 
+    private static final String STATE_MESSAGE_RES_ID = "messageResId";
+    private static final String STATE_MESSAGE_DETAILS = "messageDetails";
+
+    public MessageDialogFragment() {
+        this(0, null, null);
+    }
+
     public MessageDialogFragment(int messageResId, String messageDetails) {
         this(messageResId, messageDetails, null);
     }
@@ -46,6 +53,22 @@ public class MessageDialogFragment extends GuidedStepSupportFragment {
         // before the view is created.
         headingMaxLines = 5;
         descriptionMaxLines = 10;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            messageResId = savedInstanceState.getInt(STATE_MESSAGE_RES_ID, messageResId);
+            messageDetails = savedInstanceState.getString(STATE_MESSAGE_DETAILS, messageDetails);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_MESSAGE_RES_ID, messageResId);
+        outState.putString(STATE_MESSAGE_DETAILS, messageDetails);
     }
 
     @Override
