@@ -23,6 +23,10 @@ public class PinDialogFragment extends DialogFragment {
     private final PinDialogListener listener;
 
 
+    public PinDialogFragment() {
+        this(null);
+    }
+
     public PinDialogFragment(PinDialogListener listener) {
         this.listener = listener;
     }
