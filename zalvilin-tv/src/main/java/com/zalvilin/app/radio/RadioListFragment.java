@@ -337,6 +337,17 @@ public class RadioListFragment extends Hilt_RadioListFragment implements BrowseS
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // Observers removed in onStop are added again here when the screen returns.
+        viewModel.getRadioPlaybackStateMutableLiveData().removeObservers(viewLifecycleOwner);
+        viewModel.getRadioStationsPagingLiveData().removeObservers(viewLifecycleOwner);
+        viewModel.getRadioPlaybackStateMutableLiveData().observe(viewLifecycleOwner, this::handleRadioPlaybackState);
+        viewModel.getRadioStationsPagingLiveData().observe(viewLifecycleOwner, this::handleRadioStationsListPage);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         stopPlayer();
@@ -345,5 +356,14 @@ public class RadioListFragment extends Hilt_RadioListFragment implements BrowseS
         // This drops the observers added in onActivityCreated.
         viewModel.getRadioPlaybackStateMutableLiveData().removeObservers(viewLifecycleOwner);
         viewModel.getRadioStationsPagingLiveData().removeObservers(viewLifecycleOwner);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playerAdapter != null) {
+            playerAdapter.removeListener(this);
+            playerAdapter.release();
+        }
+        super.onDestroy();
     }
 }
