@@ -112,7 +112,7 @@ public class ServerError
             String json = new String( networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "UTF-8"));
             Gson gson = new Gson();
             VerificationError error = gson.fromJson(new JSONObject(json).toString(), VerificationError.class);
-            switch (error.getMessage())
+            switch (Objects.toString(error.getMessage(), ""))
             {
                 case Constants.BAD_PIN_CODE_MSG:
                     displayMessageResId = R.string.badPIN;
