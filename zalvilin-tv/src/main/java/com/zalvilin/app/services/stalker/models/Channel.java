@@ -45,6 +45,10 @@ public class Channel {
      */
     private final List<ChannelEPG> channelEPGList;
     private ChannelEPG currentProgram;
+
+    private Channel() {
+        channelEPGList = new ArrayList<>();
+    }
     /**
      * Kept as 1/0 to match the JSON field. isFavourite reports true only for 1.
      */
@@ -82,6 +86,7 @@ public class Channel {
                 entity.getTvGenreId(), entity.getHd(),
                 entity.getLogo(), entity.getLanguages(),
                 null, entity.getArchiveEnabled(), entity.isFavourite(), entity.isCensored());
+        this.genreId = entity.getGenreId();
     }
 
     public Long getId() {
