@@ -193,7 +193,7 @@ public class ChannelEPG implements TrackMetaData {
     public Long getStartTimeInMillis() {
         // Null when no start timestamp is set.
         if (Objects.nonNull(startingTimestamp)) {
-            return startingTimestamp * 1000;
+            return startingTimestamp;
         }
         return null;
     }
@@ -207,7 +207,7 @@ public class ChannelEPG implements TrackMetaData {
     public Long getFinishTimeInMillis() {
         // Null when no finish timestamp is set.
         if (Objects.nonNull(finishTimestamp)) {
-            return finishTimestamp * 1000;
+            return finishTimestamp;
         }
         return null;
     }
