@@ -70,6 +70,7 @@ public class CustomDirectEditTextPreference extends Preference implements View.O
         // The watcher is attached before the saved text is restored, so restoring searchCriteria
         // also reaches the watcher.
         if (textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
         }
         if (searchCriteria != null) {
