@@ -83,6 +83,8 @@ public class CustomMultiSelectPreference extends Preference implements View.OnKe
 
         // Adding order sets the on-screen order. Buttons are created and added again on every
         // bind.
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.removeAllViews();
         radioGroup.addView(dateAdded);
         radioGroup.addView(name);
         radioGroup.addView(rating);
