@@ -173,6 +173,9 @@ public class ChannelsPagingAdapter extends PagingDataAdapter<Channel, ChannelsPa
 		private void applyNameColor(TextView nameLabel, boolean playing) {
 			if (playing) {
 				nameLabel.setTextColor(ContextCompat.getColor(context, R.color.accent));
+			} else {
+				nameLabel.setTextAppearance(nameLabel.isSelected()
+					? R.style.FocusedListHeaderItemsTextStyle : R.style.ListHeaderItemsTextStyle);
 			}
 		}
 
