@@ -96,6 +96,8 @@ public class EPGListAdapter extends RecyclerView.Adapter<EPGItemHolder> {
                 }
                 return false;
             });
+        } else {
+            view.setOnKeyListener(null);
         }
     }
 
@@ -120,10 +122,14 @@ public class EPGListAdapter extends RecyclerView.Adapter<EPGItemHolder> {
         // list is reversed in place, and it is put at the front. Example: current [d,e], incoming
         // [a,b,c] gives [c,b,a,d,e], with rows 0 to 2 reported as inserted.
         if (epgListState.isPassedToday()) {
-            this.channelEPGList.removeAll(channelEPGList);
+            boolean removed = this.channelEPGList.removeAll(channelEPGList);
             Collections.reverse(channelEPGList);
             this.channelEPGList.addAll(0, channelEPGList);
-            notifyItemRangeInserted(0, channelEPGList.size());
+            if (removed) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(0, channelEPGList.size());
+            }
         } else {
             this.channelEPGList = channelEPGList;
             notifyDataSetChanged();
