@@ -64,7 +64,7 @@ public class EPGPagingAdapter extends PagingDataAdapter<ChannelEPG, EPGItemHolde
             setCurrentEPG(channelEPG);
             setOnKeyListener(epgItemHolder);
         }
-        epgItemHolder.itemView.setOnClickListener(v -> epgClicked(channelEPG));
+        epgItemHolder.itemView.setOnClickListener(Objects.nonNull(channelEPG) ? v -> epgClicked(channelEPG) : null);
     }
 
     private void setCurrentEPG(ChannelEPG epg) {
