@@ -94,6 +94,7 @@ public class LiveTVCategoryHeaderPresenter extends AbstractCategoryHeaderPresent
             });
         } else {
             restrictedIndicator.setVisibility(View.GONE);
+            rootView.setOnClickListener(null);
         }
     }
 
