@@ -243,7 +243,8 @@ public class LiveTVPlaybackFragment extends Hilt_LiveTVPlaybackFragment {
                 if (!Strings.isNullOrEmpty(channel.getLogo())) {
                     logo = Glide.with(getContext()).asDrawable().load(viewModel.buildLiveTVLogoUrl(channel.getLogo(), true)).submit().get();
                 }
-                mediaPlayerGlue.setArt(logo);
+                final Drawable loadedLogo = logo;
+                new Handler(Looper.getMainLooper()).post(() -> mediaPlayerGlue.setArt(loadedLogo));
             } catch (ExecutionException | InterruptedException e) {
                 Log.w(TAG, String.format("Logo for channel %s could not be loaded!", channel.getName()));
             }
