@@ -99,6 +99,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
     private boolean isPlayerInitialized;
     private boolean playerReleasedInBackground;
     private boolean pendingScrollToBeforeCurrent;
+    private LiveTVGenreFocusedState lastFocusedGenreState;
 
     @Override
     public void onResume() {
@@ -204,6 +205,10 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
      * new EPG data arrives.
      */
     private void handleFocusedGenre(LiveTVGenreFocusedState liveTVGenreFocusedState) {
+        if (liveTVGenreFocusedState == lastFocusedGenreState) {
+            return;
+        }
+        lastFocusedGenreState = liveTVGenreFocusedState;
         channelListView.scrollToPosition(0);
         archiveDateList.scrollToPosition(archiveDateListAdapter.getItemCount() - 1);
         playerAdapter.clearDatasources();
@@ -230,7 +235,8 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
     }
 
     private void handleUIState(UIState uiState) {
-        if (uiState.isFullscreen()) {
+        if (uiState.isFullscreen() && !(requireActivity().getSupportFragmentManager()
+                .findFragmentById(R.id.live_tv_playback_root) instanceof LiveTVPlaybackFragment)) {
             showPlaybackFragment(mediaPlayerGlue);
         }
     }
@@ -240,6 +246,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
      */
     private void showPlaybackFragment(AbstractPlayerGlue<?> mediaPlayerGlue) {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.removeOnBackStackChangedListener(this);
         fragmentManager.addOnBackStackChangedListener(this);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment fragment = new LiveTVPlaybackFragment(playerAdapter, mediaPlayerGlue);
@@ -428,6 +435,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_channel_preview_epg, container, false);
+        lastFocusedGenreState = null;
         genreNameView = root.findViewById(R.id.genre_name_view);
         liveTVPlaybackPreview = root.findViewById(R.id.live_tv_playback_preview);
         liveTVPlaybackPreview.getHolder().setKeepScreenOn(true);
@@ -464,6 +472,12 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
     public void onDestroy() {
         super.onDestroy();
         viewModel.onCleared();
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
+        }
+        if (playerAdapter != null && !playerReleasedInBackground) {
+            playerAdapter.release();
+        }
     }
 
     @Override
