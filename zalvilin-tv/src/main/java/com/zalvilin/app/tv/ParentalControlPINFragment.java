@@ -13,6 +13,9 @@ public class ParentalControlPINFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getChildFragmentManager().findFragmentByTag("ParentalControlPIN") != null) {
+            return;
+        }
         new ParentControlPinDialog(() -> getParentFragmentManager().popBackStack())
                 .show(getChildFragmentManager(), "ParentalControlPIN");
     }
