@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -55,6 +56,7 @@ public class LiveTVViewModel extends RootViewModel {
     private PlaybackUIState playbackUIState;
     private MutableLiveData<List<ChannelEPG>> currentEPGForFocusedChannel;
     private MutableLiveData<Integer> channelsCountLiveData;
+    private final AtomicInteger shortEPGRequestId = new AtomicInteger();
 
     private LiveData<PagingData<Channel>> channelsPagingLiveData;
     private LiveData<PagingData<ChannelEPG>> epgPagingLiveData;
@@ -159,6 +161,7 @@ public class LiveTVViewModel extends RootViewModel {
     }
 
     private void internalUpdateCurrentEPGListState(Channel channel) {
+        final int requestId = shortEPGRequestId.incrementAndGet();
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(() -> {
             try {
@@ -181,7 +184,9 @@ public class LiveTVViewModel extends RootViewModel {
                 }
                 // The list is posted even when empty, so the previous channel's short EPG is
                 // cleared.
-                currentEPGForFocusedChannel.postValue(epgs);
+                if (requestId == shortEPGRequestId.get()) {
+                    currentEPGForFocusedChannel.postValue(epgs);
+                }
             } catch (NoActiveProfileException exception) {
                 Log.e(TAG, String.format("Error occurred while fetching short EPG for channel %s. No active profile!", channel.getName()), exception);
             } catch (UserNotAuthenticatedException exception) {
