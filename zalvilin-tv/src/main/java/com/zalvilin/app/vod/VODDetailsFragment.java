@@ -172,6 +172,8 @@ public class VODDetailsFragment extends Hilt_VODDetailsFragment implements Brows
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // New views start empty, so the focused VOD must be applied to them again.
+        currentVOD = null;
         initObservers();
     }
 
