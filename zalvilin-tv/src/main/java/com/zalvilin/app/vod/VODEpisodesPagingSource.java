@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,7 +62,8 @@ public class VODEpisodesPagingSource extends RxPagingSource<Integer, VODEpisode>
 
         // The blocking fetch runs on a new single-thread executor per load, off the subscriber's
         // thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             try {
 
                 List<VODEpisode> vodEpisodes = vodService.fetchVODEpisodes(pagingRequest.getVOD(), pagingRequest.getSeason(), page);
@@ -95,5 +97,6 @@ public class VODEpisodesPagingSource extends RxPagingSource<Integer, VODEpisode>
                 }
             }
         });
+        executor.shutdown();
     }
 }
