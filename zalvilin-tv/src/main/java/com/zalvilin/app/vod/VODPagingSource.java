@@ -126,7 +126,15 @@ public class VODPagingSource extends RxPagingSource<Integer, VOD> {
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(new LoadResult.Error<>(e));
                 }
+            } catch (RuntimeException e) {
+                Log.e(TAG, String.format("Failed to fetch VOD at page %d", page), e);
+
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(new LoadResult.Error<>(e));
+                }
             }
         });
+
+        executor.shutdown();
     }
 }
