@@ -25,8 +25,8 @@ public class VODSearchActionDialog extends Hilt_VODSearchActionDialog {
     private VODViewModel viewModel;
 
     public VODSearchActionDialog() {
-        // Keeps the same dialog instance across configuration changes.
-        this.setRetainInstance(true);
+        // The dialog is recreated by the fragment manager across configuration changes.
+        this.setRetainInstance(false);
     }
 
     @Override
