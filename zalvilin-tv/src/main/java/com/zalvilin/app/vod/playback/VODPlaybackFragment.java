@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.app.VideoSupportFragmentGlueHost;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.Player;
@@ -58,6 +59,7 @@ public final class VODPlaybackFragment extends Hilt_VODPlaybackFragment implemen
     private VODEpisode vodEpisode;
     private VODViewModel viewModel;
     private boolean isPlayerAdapterInitialized;
+    private LifecycleOwner observedViewOwner;
 
     private long progress;
 
@@ -122,10 +124,15 @@ public final class VODPlaybackFragment extends Hilt_VODPlaybackFragment implemen
     }
 
     private void setObservers() {
-        // Bound to the view lifecycle, so the observer is dropped with the view. reinitialize
-        // registers it again.
+        // Bound to the view lifecycle, so the observer is dropped with the view. It is registered
+        // once per view, so reinitialize registers it again only for a new view.
+        LifecycleOwner owner = getViewLifecycleOwner();
+        if (owner == observedViewOwner) {
+            return;
+        }
+        observedViewOwner = owner;
         viewModel.getSelectedVODLiveData()
-                .observe(getViewLifecycleOwner(), this::handlePlayVOD);
+                .observe(owner, this::handlePlayVOD);
     }
 
     @Override
