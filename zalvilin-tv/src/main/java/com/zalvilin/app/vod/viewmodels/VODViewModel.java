@@ -1,6 +1,8 @@
 package com.zalvilin.app.vod.viewmodels;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.security.keystore.UserNotAuthenticatedException;
 import android.util.Log;
 
@@ -121,11 +123,17 @@ public class VODViewModel extends RootViewModel {
             try {
                 List<VODGenre> vodGenres = vodService.fetchVODGenres(category);
                 Log.i(TAG, String.format("Fetched %d VOD genres.", vodGenres.size()));
-                // Pagers are built before the genre list is posted, so every genre an observer
-                // receives already has an entry in genrePagingLiveDataMap.
-                setupGenrePaging(vodGenres);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    // Genres of a category that is no longer focused are dropped.
+                    if (!category.equals(focusedVODCategoryLiveData.getValue())) {
+                        return;
+                    }
+                    // Pagers are built before the genre list is set, so every genre an observer
+                    // receives already has an entry in genrePagingLiveDataMap.
+                    setupGenrePaging(vodGenres);
 
-                this.vodGenresLiveData.postValue(vodGenres);
+                    this.vodGenresLiveData.setValue(vodGenres);
+                });
             } catch (ServerException ex) {
                 ServerError error = ex.getServerError();
                 Log.e(TAG, String.format("Could not fetch VOD genres for category %s! Reason: %s", category.getAlias(),
