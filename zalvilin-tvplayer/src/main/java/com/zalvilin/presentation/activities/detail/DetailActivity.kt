@@ -423,7 +423,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComp
     }
 
     override fun selectPlayable(playable: Playable, landscapeRequested: Boolean) {
-        presenter.playWithOptions(playable, presenter.isPlaying, landscapeRequested)
+        presenter.playWithOptions(playable, Utils.isTablet(this), landscapeRequested)
     }
 
     override fun hideLoading() {
