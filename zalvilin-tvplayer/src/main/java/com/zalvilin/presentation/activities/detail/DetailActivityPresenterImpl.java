@@ -193,9 +193,9 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
     private void loadCatchUp(int playableId) {
         // Success goes through showPlayable, so the result autoplays. Errors are only printed and
         // the view gets no error state.
-        catchUpRepository.getVideoById(playableId)
+        addSubscription(catchUpRepository.getVideoById(playableId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showPlayable, Throwable::printStackTrace);
+                .subscribe(this::showPlayable, Throwable::printStackTrace));
     }
 
     private void loadProgramme(int playableId) {
@@ -338,9 +338,9 @@ public class DetailActivityPresenterImpl extends BasePresenter<DetailActivityCon
 
                 @Override
                 public void onDeviceLinked() {
-                    getView().hideLoading();
-                    DetailActivityPresenterImpl.this.showPlayable(playable);
                     if (getView() != null) {
+                        getView().hideLoading();
+                        DetailActivityPresenterImpl.this.showPlayable(playable);
                         getView().showPosition(R.string.subscribe_success_message);
                     }
 
