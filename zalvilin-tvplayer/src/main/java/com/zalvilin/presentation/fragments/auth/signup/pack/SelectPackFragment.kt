@@ -90,7 +90,7 @@ class SelectPackFragment : BaseAuthFragment(),
         })
 
         // Data wins when both data and error are set. An error alone shows the offline panel.
-        viewModel.packRows.observe(this, Observer { response->
+        viewModel.packRows.observe(viewLifecycleOwner, Observer { response->
             response?.run {
                 data?.let {
                     addAttributeRows(requireContext(), it)
@@ -277,7 +277,7 @@ class SelectPackFragment : BaseAuthFragment(),
     private fun isScrollingUp() = scrollOffset > requireView().findViewById<ScrollView>(R.id.selectPackScrollView).scrollY
 
     private fun observeProducts() {
-        viewModel.selectedProduct.observe(this, Observer { product ->
+        viewModel.selectedProduct.observe(viewLifecycleOwner, Observer { product ->
             product?.run {
                 packViews.forEach { packView ->
                     packView.selectColumn(index)
