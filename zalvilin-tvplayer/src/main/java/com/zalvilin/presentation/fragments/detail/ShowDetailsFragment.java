@@ -180,6 +180,16 @@ public class ShowDetailsFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Playable toSave = playable;
+        if (toSave == null && getArguments() != null) {
+            toSave = getArguments().getParcelable("PLAYABLE");
+        }
+        outState.putParcelable("PLAYABLE", toSave);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // After recreation the saved state is used; otherwise the arguments set by newInstance.
