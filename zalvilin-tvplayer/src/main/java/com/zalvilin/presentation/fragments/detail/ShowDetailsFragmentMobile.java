@@ -68,6 +68,11 @@ public View onCreateView(
   bindPlayable(p);
 }
 
+@Override public void onSaveInstanceState(Bundle outState) {
+  super.onSaveInstanceState(outState);
+  outState.putParcelable(PLAYABLE, playable);
+}
+
 /**
  * May be called at any time; the playable is always stored, but views are only updated once they
  * are bound.
