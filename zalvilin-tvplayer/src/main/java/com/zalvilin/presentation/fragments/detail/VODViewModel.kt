@@ -10,6 +10,7 @@ import com.zalvilin.common.data.repositories.AuthRepository
 import com.zalvilin.common.data.repositories.CatchUpRepository
 import com.zalvilin.common.data.repositories.RecordingsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import java.util.TreeMap
 
@@ -30,6 +31,8 @@ class VODViewModel(private val authRepository: AuthRepository,
     var currentShow: Show? = null
         private set
 
+    private var loadDisposable: Disposable? = null
+
     init {
         // Read once at construction; later changes to authentication are not picked up by this
         // val.
@@ -46,10 +49,11 @@ class VODViewModel(private val authRepository: AuthRepository,
         itemsLiveData.b(null)
 
         // load new data
+        loadDisposable?.dispose()
         if (show is Video) {
             // Items are sorted by their compareTo before grouping, so each season list keeps that
             // order. Other Show types start no load.
-            catchUpRepository.getVideos(show.title())
+            loadDisposable = catchUpRepository.getVideos(show.title())
                     .observeOn(AndroidSchedulers.mainThread())
                     .toSortedList { v1, v2 -> v1.compareTo(v2) }
                     .subscribe({
@@ -60,7 +64,7 @@ class VODViewModel(private val authRepository: AuthRepository,
                         itemsLiveData.b(it)
                     }, { Timber.w(it) })
         } else if (show is Recording) {
-            recordingsRepository.getRecordings(show.title())
+            loadDisposable = recordingsRepository.getRecordings(show.title())
                     .observeOn(AndroidSchedulers.mainThread())
                     .toSortedList { v1, v2 -> v1.compareTo(v2) }
                     .subscribe({
@@ -69,6 +73,11 @@ class VODViewModel(private val authRepository: AuthRepository,
                         itemsLiveData.b(it)
                     }, { Timber.w(it) })
         }
+    }
+
+    override fun onCleared() {
+        loadDisposable?.dispose()
+        super.onCleared()
     }
 
     // Shows without a season (or season 0) are grouped under -1, which is kept first
