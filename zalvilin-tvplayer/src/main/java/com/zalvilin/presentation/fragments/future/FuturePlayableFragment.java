@@ -22,6 +22,8 @@ import com.zalvilin.common.utils.glide.GlideApp;
 import com.zalvilin.presentation.activities.detail.DetailComponent;
 import com.zalvilin.presentation.base.BaseFragment;
 
+import javax.inject.Inject;
+
 /**
  * Shows a programme that has not aired yet, with a record/cancel button and an add-to-calendar
  * button. The presenter reports every record outcome back through the view callbacks below.
@@ -35,6 +37,7 @@ public class FuturePlayableFragment extends BaseFragment implements FuturePlayab
     @BindView(R.id.bt_record)
     Button btRecord;
 
+    @Inject
     FuturePlayableFragmentContract.FuturePlayableFragmentPresenter presenter;
 
     private Programme programme;
