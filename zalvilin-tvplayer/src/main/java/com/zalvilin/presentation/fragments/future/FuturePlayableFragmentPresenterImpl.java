@@ -10,6 +10,7 @@ import com.zalvilin.common.presentation.base.BasePresenter;
 import com.zalvilin.common.utils.exceptions.ExceptionsFeedbackUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.HttpException;
 
@@ -87,13 +88,17 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
     public void cancelRecording(Programme programme) {
         // The remote cancel needs the id of the locally stored recording, so the local lookup
         // finishes before the request is subscribed.
-        Recording recordingToCancel = recordingsRepository.findRecording(false, String.valueOf(programme.providerProgrammeId())).blockingGet();
         addSubscription(
-                recordingsRepository.cancelRecording(recordingToCancel.id())
+                recordingsRepository.findRecording(false, String.valueOf(programme.providerProgrammeId()))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                remoteCancelRecordingResponse -> onCancelResponse(programme, remoteCancelRecordingResponse),
-                                this::onCancelFailed)
+                        .subscribe(recordingToCancel -> addSubscription(
+                                recordingsRepository.cancelRecording(recordingToCancel.id())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(
+                                                remoteCancelRecordingResponse -> onCancelResponse(programme, remoteCancelRecordingResponse),
+                                                this::onCancelFailed)
+                        ), this::onCancelFailed)
         );
     }
 
