@@ -54,8 +54,8 @@ public class LiveTVChannelsRAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Status and overlay are applied to every channel, even one with no live show.
         Channel.Companion.setChannelStatus(channelViewHolder.iv_restriction_overlay, channelViewHolder.iv_thumbnail, channel, restricted, ContextCompat.getDrawable(context, R.drawable.bg_restriction_overlay));
         Show currentShow = channel.programmeLiveNow();
-        // Time, title, logo and thumbnail are set only when a live show exists. Otherwise the
-        // holder keeps whatever an earlier bind left there.
+        // Time, title, logo and thumbnail are set only when a live show exists. Otherwise they are
+        // cleared back to placeholders.
         if (currentShow != null) {
             channelViewHolder.tv_show_time.setText(currentShow.start_HHmmFormatted() + " - " + currentShow.end_HHmmFormatted());
             channelViewHolder.tv_show_title.setText(currentShow.title());
@@ -71,6 +71,13 @@ public class LiveTVChannelsRAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .fitCenter()
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(channelViewHolder.iv_thumbnail);
+        } else {
+            channelViewHolder.tv_show_time.setText(null);
+            channelViewHolder.tv_show_title.setText(null);
+            glideRequests.clear(channelViewHolder.iv_channel_icon);
+            glideRequests.clear(channelViewHolder.iv_thumbnail);
+            channelViewHolder.iv_channel_icon.setImageResource(R.drawable.ic_channel_placeholder);
+            channelViewHolder.iv_thumbnail.setImageResource(R.drawable.poster_slider_default);
         }
     }
 
