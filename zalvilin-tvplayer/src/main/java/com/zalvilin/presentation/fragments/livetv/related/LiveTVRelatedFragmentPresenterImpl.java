@@ -31,7 +31,7 @@ public class LiveTVRelatedFragmentPresenterImpl extends BaseLiveTVFragmentPresen
     }
 
     @Override
-    public void startTitleTimer() {
+    public synchronized void startTitleTimer() {
         // Stopping first guarantees that repeated starts never leave two pending tasks.
         stopTitleTimer();
         scheduleTitleTimer();
@@ -50,7 +50,7 @@ public class LiveTVRelatedFragmentPresenterImpl extends BaseLiveTVFragmentPresen
     }
 
     @Override
-    public void stopTitleTimer() {
+    public synchronized void stopTitleTimer() {
         if (timer != null) {
             // cancel() discards every pending task, and the Timer cannot be reused afterwards, so
             // the field is cleared and a fresh Timer is made on the next start.
@@ -68,8 +68,13 @@ public class LiveTVRelatedFragmentPresenterImpl extends BaseLiveTVFragmentPresen
         public void run() {
             loadChannels("All");
             // Calling start from inside the task cancels this Timer, which is allowed from one of
-            // its own tasks, and schedules the next run on a new Timer.
-            startTitleTimer();
+            // its own tasks, and schedules the next run on a new Timer. Nothing is scheduled once
+            // the timer has been stopped.
+            synchronized (LiveTVRelatedFragmentPresenterImpl.this) {
+                if (timer != null) {
+                    startTitleTimer();
+                }
+            }
         }
     }
 }
