@@ -421,9 +421,11 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     @Override
     public void playChannelWithState(Playable playable, boolean playWhenReady) {
         super.playChannelWithState(playable, playWhenReady);
-        GlideApp.getGlideRequests(this)
-                .load(playable.getShow().thumbnail())
-                .into(castShowImage);
+        if (playable != null && playable.getShow() != null) {
+            GlideApp.getGlideRequests(this)
+                    .load(playable.getShow().thumbnail())
+                    .into(castShowImage);
+        }
     }
 
     @Override
