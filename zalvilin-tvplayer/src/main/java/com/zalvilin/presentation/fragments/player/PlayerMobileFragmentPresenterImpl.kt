@@ -136,7 +136,7 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
         mediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, playable?.show?.subtitle())
 
         val url = playable?.channel?.logo?.composite
-        mediaMetadata.addImage(WebImage(Uri.parse(url)))
+        url?.let { mediaMetadata.addImage(WebImage(Uri.parse(it))) }
 
         analytic.integration = "youbora"
         analytic.contentTitle = playable?.show?.title()
