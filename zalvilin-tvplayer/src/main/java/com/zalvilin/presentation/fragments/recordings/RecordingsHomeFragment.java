@@ -72,7 +72,7 @@ public class RecordingsHomeFragment extends BaseHomeFragment implements Recordin
         if (hidden) presenter.detachView();
         else {
             presenter.attachView(this);
-            if (pagerAdapter.getCount() == 0) {
+            if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
                 onRefresh();
             }
         }
