@@ -60,8 +60,9 @@ public class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // that is not a number throws NumberFormatException.
         long duration = TimeUnit.MINUTES.toMillis(Long.parseLong(recording.getDuration()));
         holder.tv_duration.setText(Utils.formatDuration(duration));
-        if(!cancellable)
-            holder.btnCancelRecording.setVisibility(View.VISIBLE);
+        // BaseRecordingsFragment passes isRelated() as cancellable: related lists, whose delete is a
+        // no-op, hide the button, and the recordings pages show it.
+        holder.btnCancelRecording.setVisibility(cancellable ? View.GONE : View.VISIBLE);
         glide.load(recording.thumbnail())
                 .centerCrop()
                 .placeholder(com.zalvilin.R.drawable.thumb_placeholder)
