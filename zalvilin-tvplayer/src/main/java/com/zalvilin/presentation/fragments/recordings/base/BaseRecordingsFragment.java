@@ -194,7 +194,7 @@ public abstract class BaseRecordingsFragment extends SearchResultsFragment
     private void showEmptyState(boolean subscribed) {
         // The scheduled category only hides progress and the empty layout, with no subscribe
         // button.
-        if (!category.equalsIgnoreCase("scheduled")) {
+        if (!"scheduled".equalsIgnoreCase(category)) {
             noRecordingsLayout.setVisibility(View.VISIBLE);
             hideProgress();
 
