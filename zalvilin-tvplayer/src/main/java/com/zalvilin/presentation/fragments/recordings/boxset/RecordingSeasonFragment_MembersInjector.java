@@ -2,7 +2,7 @@ package com.zalvilin.presentation.fragments.recordings.boxset;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zalvilin.presentation.fragments.recordings.related.RecordingsRelatedFragmentContract$RecordingsRelatedFragmentPresenter;
+import com.zalvilin.presentation.fragments.recordings.related.RecordingsRelatedFragmentContract.RecordingsRelatedFragmentPresenter;
 
 import dagger.MembersInjector;
 
@@ -26,7 +26,7 @@ public final class RecordingSeasonFragment_MembersInjector implements MembersInj
     /**
      * Plain assignment; the presenter passed, even null, is stored unchanged.
      */
-    public static void injectPresenter(RecordingSeasonFragment instance, RecordingsRelatedFragmentContract$RecordingsRelatedFragmentPresenter presenter) {
+    public static void injectPresenter(RecordingSeasonFragment instance, RecordingsRelatedFragmentPresenter presenter) {
         instance.presenter = presenter;
     }
 }
