@@ -64,12 +64,9 @@ public class RecordingsRelatedFragment extends BaseRecordingsFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Saved state takes precedence over the arguments. A key missing from it reads as 0 or
-        // false, and false disables the upsell.
-        Bundle bundle = savedInstanceState;
-        if (bundle == null) {
-            bundle = getArguments();
-        }
+        // The arguments survive recreation, so they are read here. A key missing from them reads
+        // as 0 or false, and false disables the upsell.
+        Bundle bundle = getArguments();
         // Taps on a recording are forwarded to the host activity through this callback.
         playableCallback = TVPlayerUtils.asPlayableChangerCallback(getActivity());
 
