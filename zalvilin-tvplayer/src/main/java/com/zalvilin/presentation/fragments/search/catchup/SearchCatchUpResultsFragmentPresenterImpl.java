@@ -37,7 +37,7 @@ public class SearchCatchUpResultsFragmentPresenterImpl extends BaseCatchUpFragme
      * video.
      */
     private static  boolean matchesQuery(String query, Video video) throws Exception {
-        return video != null && !TextUtils.isEmpty(video.title()) && video.title().toLowerCase().contains(query);
+        return video != null && !TextUtils.isEmpty(video.title()) && video.title().toLowerCase().contains(query.toLowerCase());
     }
 
     private void onVideosLoaded(List<Video> catchups) throws Exception {
