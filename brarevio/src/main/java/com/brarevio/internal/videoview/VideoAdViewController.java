@@ -37,6 +37,7 @@ public class VideoAdViewController extends AdController
 	private int savedPosition = 0;
 	private MediaFile mediaFile;
 	private boolean started;
+	private boolean finished;
 	private boolean supportsInfoCallback;
 	private MediaPlayer mediaPlayer;
 	private NativeVideoTracker moatTracker;
@@ -203,7 +204,10 @@ public class VideoAdViewController extends AdController
 		final VideoView videoView = videoAdView.getVideoView();
 		videoView.stopPlayback();
 
-		adGroup.notifier.onAdSkip(ad);
+		if (!finished) {
+			finished = true;
+			adGroup.notifier.onAdSkip(ad);
+		}
 
 		timeTracker.stopTimer();
 	}
@@ -216,6 +220,7 @@ public class VideoAdViewController extends AdController
 	public void onCompletion(final MediaPlayer mediaPlayer)
 	{
 		videoAdView.getVideoView().setOnCompletionListener(null);
+		finished = true;
 		adGroup.notifier.onAdStart(ad);
 		timeTracker.stopTimer();
 		this.mediaPlayer = null;
@@ -232,6 +237,7 @@ public class VideoAdViewController extends AdController
 	{
 		// Only report the first error
 		videoAdView.getVideoView().setOnErrorListener(null);
+		finished = true;
 
 		final Error error = new Error(String.format(Locale.ENGLISH, "Error: %d-%d", what, extra));
 		adGroup.notifier.onAdError(ad, error);
