@@ -84,11 +84,11 @@ internal suspend fun CoroutineScope.fetchBinaryData(
                                 val responseBody = resp.body()!!
                                 val buffer = interactor.loadResponseBody(responseBody)
 
-                                // Size is the declared Content-Length; OkHttp reports -1 when it
-                                // is unknown.
+                                // Size is the byte count read, so a body of unknown length
+                                // (chunked or decompressed) still gets its real size.
                                 BinaryData(
                                         chunks = buffer,
-                                        size = responseBody.contentLength().toInt()
+                                        size = buffer.sumOf { it?.remaining() ?: 0 }
                                 )
                             }
                             cont.resume(ExecutionResult.success(binaryData))
