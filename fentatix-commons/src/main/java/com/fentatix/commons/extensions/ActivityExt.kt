@@ -3,13 +3,15 @@
 package com.fentatix.commons.extensions
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
-/**
- * startActivity throws ActivityNotFoundException if no app handles the URL.
- */
 fun Activity.redirectToUrl(url: String) {
     val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    startActivity(i)
+    try {
+        startActivity(i)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open this URL; nothing to launch.
+    }
 }
