@@ -52,20 +52,20 @@ data class Subscription(
     class Creator : Parcelable.Creator<Subscription> {
         override fun createFromParcel(parcel: Parcel): Subscription {
             return Subscription(
-                activatedAt = parcel.readString(),
-                canceledAt = parcel.readString(),
-                vendor = parcel.readString(),
-                code = parcel.readString(),
-                currentPeriodStartedAt = parcel.readString(),
-                currentPeriodEndsAt = parcel.readString(),
-                description = parcel.readString(),
-                expiresAt = parcel.readString(),
-                name = parcel.readString(),
+                activatedAt = parcel.readString().orEmpty(),
+                canceledAt = parcel.readString().orEmpty(),
+                vendor = parcel.readString().orEmpty(),
+                code = parcel.readString().orEmpty(),
+                currentPeriodStartedAt = parcel.readString().orEmpty(),
+                currentPeriodEndsAt = parcel.readString().orEmpty(),
+                description = parcel.readString().orEmpty(),
+                expiresAt = parcel.readString().orEmpty(),
+                name = parcel.readString().orEmpty(),
                 readOnly = parcel.readInt() != 0,
-                state = parcel.readString(),
-                trialEndsAt = parcel.readString(),
-                trialStartedAt = parcel.readString(),
-                uuid = parcel.readString()
+                state = parcel.readString().orEmpty(),
+                trialEndsAt = parcel.readString().orEmpty(),
+                trialStartedAt = parcel.readString().orEmpty(),
+                uuid = parcel.readString().orEmpty()
             )
         }
 
