@@ -17,6 +17,10 @@ import com.zalvilin.R;
  * layout.
  */
 public class TosMessageDialogFragment extends MessageDialogFragment {
+    public TosMessageDialogFragment() {
+        this(null);
+    }
+
     public TosMessageDialogFragment(Runnable onOkClickListener) {
         super(R.string.tos_heading, null, onOkClickListener);
         // Raised from the default of 10 so the long terms text fits.
