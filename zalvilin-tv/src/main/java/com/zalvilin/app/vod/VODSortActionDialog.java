@@ -26,8 +26,8 @@ public class VODSortActionDialog extends Hilt_VODSortActionDialog implements
     private VODViewModel viewModel;
 
     public VODSortActionDialog() {
-        // Keeps the same dialog instance across configuration changes.
-        this.setRetainInstance(true);
+        // The dialog is recreated by the fragment manager across configuration changes.
+        this.setRetainInstance(false);
     }
 
     public void onCreate(Bundle savedInstanceState) {
