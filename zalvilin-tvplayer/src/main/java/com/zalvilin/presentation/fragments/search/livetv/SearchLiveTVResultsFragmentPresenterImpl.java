@@ -42,7 +42,7 @@ public class SearchLiveTVResultsFragmentPresenterImpl extends BaseLiveTVFragment
      */
     private static boolean matchesQuery(String query, Channel channel) throws Exception {
         final Programme programme = channel.programmeLiveNow();
-        return programme != null && !TextUtils.isEmpty(programme.title()) && programme.title().toLowerCase().contains(query);
+        return programme != null && !TextUtils.isEmpty(programme.title()) && programme.title().toLowerCase().contains(query.toLowerCase());
     }
 
     /**
