@@ -44,7 +44,7 @@ public class SearchRecordingsResultsFragmentPresenterImpl extends BaseRecordings
      * has a title.
      */
     private static boolean matchesQuery(String query, Recording recording) throws Exception {
-        return recording != null && !TextUtils.isEmpty(recording.title()) && recording.title().toLowerCase().contains(query);
+        return recording != null && !TextUtils.isEmpty(recording.title()) && recording.title().toLowerCase().contains(query.toLowerCase());
     }
 
     private void onRecordingsLoaded(List<Recording> recordings) throws Exception {
