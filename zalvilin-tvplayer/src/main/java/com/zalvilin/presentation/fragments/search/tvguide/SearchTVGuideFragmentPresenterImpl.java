@@ -69,10 +69,9 @@ public class SearchTVGuideFragmentPresenterImpl extends BasePresenter<SearchTVGu
                 .flatMapIterable(channel -> channel.programmes())
                 .filter(programme -> {
                     // Keeps non-null programmes that start strictly after now and have a non-empty
-                    // title. The title is lowercased before the substring test, and query is used
-                    // as passed.
+                    // title. Title and query are lowercased before the substring test.
                     return programme != null && programme.startDateTime().isAfter(now) && !TextUtils.isEmpty(programme.title())
-                            && programme.title().toLowerCase().contains(query);
+                            && programme.title().toLowerCase().contains(query.toLowerCase());
                 })
                 .toList().toObservable();
 
