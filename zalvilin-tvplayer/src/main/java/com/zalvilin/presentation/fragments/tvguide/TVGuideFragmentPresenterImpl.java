@@ -96,7 +96,7 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
     }
 
     @Override
-    public void restartTitleTimer() {
+    public synchronized void restartTitleTimer() {
         // Stop comes first so only one task is pending. A cancelled Timer cannot take new tasks,
         // so schedule builds a fresh one.
         stopTitleTimer();
@@ -203,7 +203,7 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
     }
     
      @Override
-    public void stopTitleTimer() {
+    public synchronized void stopTitleTimer() {
         // The timer is nulled after cancel, so the next schedule creates a new Timer.
         if (timer != null) {
             timer.cancel();
@@ -224,8 +224,13 @@ public class TVGuideFragmentPresenterImpl extends BasePresenter<TVGuideFragmentC
             if (getView() != null) {
                 getView().updateTitleTime();
                 // Re-arms every 5 seconds while a view is attached. Timer allows cancel from
-                // inside its own task, and a new Timer takes the next run.
-                restartTitleTimer();
+                // inside its own task, and a new Timer takes the next run. Nothing is scheduled
+                // once the timer has been stopped.
+                synchronized (TVGuideFragmentPresenterImpl.this) {
+                    if (timer != null) {
+                        restartTitleTimer();
+                    }
+                }
             } else
                 stopTitleTimer();
         }
