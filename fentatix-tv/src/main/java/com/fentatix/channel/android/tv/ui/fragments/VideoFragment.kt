@@ -146,7 +146,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
             }
         }
 
-        parentFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(binding.channelRowsContainer.id, rowsFragment).commit()
         rowsFragment.adapter = mRowsAdapter
 
