@@ -290,6 +290,7 @@ class ChannelPlaylistFragment : RowsSupportFragment() {
             override fun onError(t: Throwable?) {
                 HCNXLog.e(TAG, "onError while get Channel List")
                 t?.printStackTrace()
+                hideProgress()
             }
         })
     }
