@@ -336,7 +336,7 @@ class PlaybackFragment : VideoSupportFragment() {
             override fun onError(t: Throwable?) {
                 HCNXLog.e(TAG, "onError while get StreamingUrl ")
                 t?.printStackTrace()
-                if (t is RetrofitException) {
+                if (t is RetrofitException && isAdded) {
                     Toast.makeText(context, t.message, Toast.LENGTH_LONG)
                         .show()
                 }
