@@ -76,14 +76,14 @@ class SelectPackFragment : BaseAuthFragment(),
             viewModel.selectedChannel = it?.getParcelable("desiredChannel")
         }
 
-        viewModel.flagLiveData.observe(this, Observer { packsAvailable ->
+        viewModel.flagLiveData.observe(viewLifecycleOwner, Observer { packsAvailable ->
             if(packsAvailable)
                 requireView().findViewById<TextView>(R.id.title).setText(R.string.select_pack_title)
             else
                 requireView().findViewById<TextView>(R.id.title).setText(R.string.signup_select_pack_only_cta_title)
         })
 
-        viewModel.clause.observe(this, Observer { clause ->
+        viewModel.clause.observe(viewLifecycleOwner, Observer { clause ->
             requireView().findViewById<TextView>(R.id.clause).run {
                 text = clause
             }
