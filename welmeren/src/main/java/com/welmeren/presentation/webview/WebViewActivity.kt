@@ -105,7 +105,7 @@ class WebViewActivity : BaseActivity() {
                             addCategory(Intent.CATEGORY_OPENABLE)
                             type = "*/*"
                         }.run {
-                            startActivityForResult(Intent.createChooser(this, "File Browser"), FILE_BROWSER_REQUEST_CODE)
+                            this@WebViewActivity.startActivityForResult(Intent.createChooser(this, "File Browser"), FILE_BROWSER_REQUEST_CODE)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class WebViewActivity : BaseActivity() {
                     setOnClickListener {
                         dialog.dismiss()
                         Intent(MediaStore.ACTION_IMAGE_CAPTURE).run {
-                            startActivityForResult(this, TAKE_PHOTO_REQUEST_CODE)
+                            this@WebViewActivity.startActivityForResult(this, TAKE_PHOTO_REQUEST_CODE)
                         }
                     }
                 }
