@@ -39,6 +39,7 @@ import local.stubs.adserver.AdServer;
 public class SpotXInlineAdPlayerTest {
 
     private AdServer server;
+    private org.robolectric.android.controller.ActivityController<Activity> host;
     private Activity activity;
     private FrameLayout overlay;
     private SpotXInlineAdPlayer player;
@@ -92,7 +93,8 @@ public class SpotXInlineAdPlayerTest {
         Field context = com.brarevio.v3.SpotX.class.getDeclaredField("context");
         context.setAccessible(true);
         context.set(null, null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
         overlay = new FrameLayout(activity);
         activity.setContentView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -255,5 +257,22 @@ public class SpotXInlineAdPlayerTest {
         assertTrue(events.toString(), events.contains("error"));
         waitFor(() -> !server.requests("/beacon/error?ad=85394-1").isEmpty());
         assertTrue(server.requests("/beacon/complete").isEmpty());
+    }
+
+    @Test
+    public void durationWithMilliseconds_keepsItsSeconds() throws Exception {
+        com.brarevio.internal.vast.Vast vast = com.brarevio.internal.vast.Vast.parseString(
+                "<VAST version=\"3.0\"><Ad id=\"a\"><InLine><AdTitle>t</AdTitle><Creatives><Creative>"
+                + "<Linear><Duration>00:00:15.000</Duration></Linear></Creative></Creatives></InLine></Ad></VAST>");
+        assertEquals(15.0, vast.ads.first().duration, 0.0);
+    }
+
+    @Test
+    public void otherActivityDestroyed_adStillResumesWithItsOwn() throws Exception {
+        player.a(activity);
+        waitFor(() -> events.contains("start 85394-1"));
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        host.pause().resume();
+        assertTrue(videoView().isPlaying());
     }
 }
