@@ -227,6 +227,16 @@ public class PluginSessionTest {
         assertEquals("/stop", events.getJSONObject(2).getString("request"));
     }
 
+    @Test
+    public void offlineError_beforeAnyView_isKeptWithoutCrashing() throws Exception {
+        Options options = options();
+        options.setOffline(true);
+        Plugin plugin = new Plugin(options, RuntimeEnvironment.getApplication());
+        Exoplayer2Adapter adapter = attach(plugin);
+        adapter.fireError("boom");
+        assertTrue("nothing sent while offline", collector.events().isEmpty());
+    }
+
     private void waitForRows(int count) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (loadAll().size() < count && System.currentTimeMillis() < end) {
