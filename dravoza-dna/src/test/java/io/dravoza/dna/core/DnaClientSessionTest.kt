@@ -3,6 +3,9 @@ package io.dravoza.dna.core
 import android.net.Uri
 import android.os.Looper
 import io.dravoza.dna.utils.stats.StreamStatsManager
+import java.io.ByteArrayOutputStream
+import java.net.Socket
+import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import local.stubs.dravoza.DravozaBackend
@@ -10,6 +13,9 @@ import local.stubs.dravoza.StreamOrigin
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -166,6 +172,40 @@ class DnaClientSessionTest {
         val localManifest = HttpUrl.parse(client.manifestUrl.toString())!!
         val segment = get(localManifest.resolve("/hls/video/segment3.ts")!!).use { it.body()!!.bytes() }
         assertArrayEquals(StreamOrigin.segment(3), segment)
+    }
+
+    @Test
+    fun chunkedOriginResponseReachesThePlayerWithItsLength() {
+        val client = startClient(KEY)
+        MockWebServer().use { chunkedOrigin ->
+            chunkedOrigin.enqueue(MockResponse().setChunkedBody(Buffer().write(StreamOrigin.segment(2)), 512))
+            chunkedOrigin.start()
+            val originParam = URLEncoder.encode("http://${chunkedOrigin.hostName}:${chunkedOrigin.port}", "UTF-8")
+            val localManifest = HttpUrl.parse(client.manifestUrl.toString())!!
+            get(localManifest.resolve("/keys/key.bin?dnaOrigin=$originParam")!!).use {
+                assertEquals(StreamOrigin.SEGMENT_SIZE.toString(), it.header("Content-Length"))
+                assertArrayEquals(StreamOrigin.segment(2), it.body()!!.bytes())
+            }
+        }
+    }
+
+    @Test
+    fun clientClosingAKeepAliveConnectionGetsNoFurtherAnswer() {
+        val client = startClient(KEY)
+        val localManifest = HttpUrl.parse(client.manifestUrl.toString())!!
+        Socket(localManifest.host(), localManifest.port()).use { socket ->
+            socket.soTimeout = 10_000
+            socket.getOutputStream().write("GET ${localManifest.encodedPath()} HTTP/1.1\r\nHost: localhost\r\n\r\n".toByteArray())
+            socket.shutdownOutput()
+            val input = socket.getInputStream()
+            val head = ByteArrayOutputStream()
+            while (!head.toString("UTF-8").endsWith("\r\n\r\n")) head.write(input.read().also { assertTrue(it >= 0) })
+            assertTrue(head.toString("UTF-8"), head.toString("UTF-8").startsWith("HTTP/1.1 200"))
+            val length = Regex("content-length: (\\d+)").find(head.toString("UTF-8"))!!.groupValues[1].toInt()
+            repeat(length) { input.read() }
+            // The client has closed its side: the proxy ends the session instead of answering again.
+            assertEquals(-1, input.read())
+        }
     }
 
     companion object {
