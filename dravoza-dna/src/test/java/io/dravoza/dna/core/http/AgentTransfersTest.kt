@@ -8,7 +8,13 @@ import io.dravoza.dna.core.binary.store.BinaryDataStore
 import io.dravoza.dna.core.binary.store.HeapChunkPool
 import io.dravoza.dna.core.context.DnaCoroutineContext
 import io.dravoza.dna.core.js.CallExecutor
+import io.dravoza.dna.core.error.ErrorAggregator
 import io.dravoza.dna.core.js.JavaScriptInterpreter
+import io.dravoza.dna.core.peer.signaling.MessageSerializer
+import io.dravoza.dna.core.peer.signaling.SdpEncoder
+import io.dravoza.dna.core.peer.signaling.SignalingConnection
+import io.dravoza.dna.core.peer.signaling.SignalingHandler
+import io.dravoza.dna.core.peer.signaling.SignalingListener
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +22,12 @@ import local.stubs.dravoza.DravozaBackend
 import local.stubs.dravoza.StreamOrigin
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +92,50 @@ class AgentTransfersTest {
         waitFor { executor.calls.any { it.startsWith("Panama.hasherCallback(") } }
         val expected = MessageDigest.getInstance("SHA-1").digest(StreamOrigin.segment(2)).joinToString("") { "%02x".format(it) }
         assertTrue(executor.calls.first { it.startsWith("Panama.hasherCallback(") }.contains(expected))
+    }
+
+    @Test
+    fun chunkedCdnDownloadIsStoredWithItsSize() {
+        val executor = RecordingExecutor()
+        val pool = HeapChunkPool(16, 1024)
+        val store = BinaryDataStore(pool)
+        val interactor = HttpRequestInteractor(OkHttpClient(), HttpRequestHandler(executor), store, RequestFactory(),
+                DnaCoroutineContext() + Dispatchers.IO, pool)
+
+        MockWebServer().use { cdn ->
+            cdn.enqueue(MockResponse().setChunkedBody(Buffer().write(StreamOrigin.segment(1)), 512))
+            cdn.start()
+            interactor.request("r1", cdn.url("/segment1.ts").toString(), "")
+            waitFor { executor.calls.any { it.startsWith("Panama.successfulResponse(") } }
+        }
+        val success = executor.calls.first { it.startsWith("Panama.successfulResponse(") }
+        assertEquals(StreamOrigin.SEGMENT_SIZE, store.get(Regex("\"([0-9a-f-]{36})\"").find(success)!!.groupValues[1])!!.size)
+    }
+
+    @Test
+    fun signalingReconnectsAfterTheServerClosesTheSocket() {
+        val executor = RecordingExecutor()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onOpen(webSocket: WebSocket, response: Response) {
+                    webSocket.close(1001, "restart")
+                }
+            }))
+            server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String?) {
+                    webSocket.close(1000, null)
+                }
+            }))
+            server.start()
+            val connection = SignalingConnection(OkHttpClient(), SignalingHandler(executor), MessageSerializer(SdpEncoder()),
+                    ErrorAggregator(), object : SignalingListener {
+                        override fun onOfferReceived(peerId: String, connectionId: String, sessionDescription: String?) = Unit
+                        override fun onAnswerReceived(peerId: String, connectionId: String, accepted: Boolean, sessionDescription: String?) = Unit
+                    }, DnaCoroutineContext() + Dispatchers.IO, generateSequence(10L) { it }, server.url("/signaling/?id=p1"), "p1")
+            waitFor { executor.calls.count { it == "Panama.onSignalingConnect();" } == 2 }
+            assertEquals(2, server.requestCount)
+            connection.close()
+        }
     }
 
     @Test
