@@ -34,4 +34,14 @@ public class DeepLinkTest extends SiteApiTestBase {
             assertNotNull(prefs.getVisitToken());
         }
     }
+
+    @Test
+    public void deepLinkWithAFurtherParameterStillOpensHome() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://channel-site.example/?x=4054&utm_source=mail"));
+        try (ActivityController<SplashDeepLink> controller = Robolectric.buildActivity(SplashDeepLink.class, link).setup()) {
+            Intent[] next = new Intent[1];
+            waitFor("the deep link to route on", () -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+            assertEquals(NavigationActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+    }
 }
