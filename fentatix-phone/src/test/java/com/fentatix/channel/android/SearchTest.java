@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -43,6 +44,28 @@ public class SearchTest extends SiteApiTestBase {
             list.layout(0, 0, 1080, 1920);
             TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
             assertEquals("La mer", title.getText().toString());
+        }
+    }
+
+    @Test
+    public void resultsHideTheNoResultViewOfAnEarlierEmptySearch() throws Exception {
+        Intent[] next = new Intent[1];
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        }
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+            NavigationActivity activity = nav.get();
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.search_nav);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SearchView searchView = activity.findViewById(R.id.search_view);
+            View noResult = activity.findViewById(R.id.no_result_view);
+            searchView.setQuery("zzzz", true);
+            waitFor("the empty search", () -> noResult.getVisibility() == View.VISIBLE);
+            searchView.setQuery("mer", true);
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            waitFor("the search results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertEquals(View.GONE, noResult.getVisibility());
         }
     }
 }
