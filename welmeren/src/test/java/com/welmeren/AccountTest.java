@@ -109,6 +109,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registerWithoutMarketingConsentCreatesAccount() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idle();
+        type(register, R.id.emailEditText, "quiet@example.com");
+        type(register, R.id.phoneNumberEditText, "07700900124");
+        type(register, R.id.passwordEditText, "Passw0rd!");
+        type(register, R.id.confirmPasswordEditText, "Passw0rd!");
+        register.findViewById(R.id.registerButton).performClick();
+        idle();
+        assertTrue(server.hasAccount("quiet@example.com"));
+    }
+
+    @Test
     public void logoutEndsSession() {
         logIn("viewer@example.com", "secret123");
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
