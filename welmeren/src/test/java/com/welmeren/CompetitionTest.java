@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +108,21 @@ public class CompetitionTest extends AppTestBase {
         assertEquals("comp-1", entry.get("competition").getAsString());
         assertEquals("2015-03-05", entry.get("dob").getAsString());
         assertTrue(entry.get("imgData").getAsString().startsWith("data:image/png;base64,"));
+    }
+
+    /** Native graphics, so that bytes that are no image decode to null as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fileThatIsNotAnImageKeepsSubmitDisabled() {
+        CompetitionActivity competition = openCompetitionFromHome();
+        Uri text = Uri.parse("content://media/picked/notes.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(text, () -> new ByteArrayInputStream("just some notes".getBytes()));
+        competition.findViewById(R.id.upload).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(competition).getNextStartedActivityForResult();
+        shadowOf(competition).receiveResult(picker.intent, CompetitionActivity.RESULT_OK, new Intent().setData(text));
+        assertFalse(competition.findViewById(R.id.continueToSubmit).isEnabled());
+        assertEquals("The image could not be opened.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
