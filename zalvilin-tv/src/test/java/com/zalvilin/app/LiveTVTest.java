@@ -231,6 +231,23 @@ public class LiveTVTest extends AppTestBase {
     }
 
     @Test
+    public void returningToTheAppInFullscreenKeepsOnePlaybackScreen() {
+        LiveTVViewModel viewModel = openNewsChannels();
+        Channel first = channels().get(0);
+        viewModel.selectChannel(first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        viewModel.selectChannel(first);
+        waitUntil("fullscreen playback", () -> controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.live_tv_playback_root) instanceof com.zalvilin.app.tv.LiveTVPlaybackFragment);
+        int entries = controller.get().getSupportFragmentManager().getBackStackEntryCount();
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(entries, controller.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void censoredGenreIsMarkedWhileParentalControlIsOn() {
         SharedPreferencesUtils.setParentalControlEnabled(context(), true);
         LiveTVViewModel viewModel = openLiveTV();
