@@ -112,6 +112,24 @@ public class RadioTest extends AppTestBase {
     }
 
     @Test
+    public void stationPlayedAfterLeavingAndReturningIsShownAsPlaying() {
+        RadioListFragment fragment = openAllStations();
+        View root = fragment.getView();
+        controller.pause().stop().restart().resume();
+
+        boundRow(fragment, 0).itemView.performClick();
+
+        ExoPlayer player = player(fragment);
+        waitUntil("station shown as playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            shadowOf(player.getPlaybackLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            return root.findViewById(R.id.currently_playing_root).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("Coast FM", ((TextView) root.findViewById(R.id.currently_playing_name)).getText().toString());
+    }
+
+    @Test
     public void favouriteStationIsStoredAndListedUnderFavourites() {
         RadioListFragment fragment = openAllStations();
         RecyclerView.ViewHolder row = boundRow(fragment, 1);
