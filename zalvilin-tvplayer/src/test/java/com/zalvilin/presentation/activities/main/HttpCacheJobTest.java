@@ -69,4 +69,28 @@ public class HttpCacheJobTest {
             SERVER.startupValues.remove("cache_http_evictable_on_exit");
         }
     }
+
+    @Test
+    public void cancelledMemoryClearKeepsTheCacheAfterTwoScheduledClears() throws Exception {
+        SERVER.startupValues.put("cache_time_clear_memory_after_exit_seconds", "1");
+        try {
+            AppComponent component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
+            StubBackend.loadStartup(component);
+            ZalvilinApiServer.Account account = SERVER.addAccount("memclear@example.com", "Secret123", "AB1 2CD");
+            account.recordings.put(9901, 1000);
+            StubBackend.openSession(component, account);
+            component.getRecordingsRepository().getRecordings(true).blockingFirst();
+            assertFalse(component.getRecordingsRepository().isCacheStale());
+
+            // Logout and leaving the main screen each schedule a clear; the next start cancels it.
+            component.getCacheRepository().clearMemoryCache();
+            component.getCacheRepository().clearMemoryCache();
+            component.getCacheRepository().resetMemoryCache();
+            Thread.sleep(2000);
+
+            assertFalse(component.getRecordingsRepository().isCacheStale());
+        } finally {
+            SERVER.startupValues.remove("cache_time_clear_memory_after_exit_seconds");
+        }
+    }
 }
