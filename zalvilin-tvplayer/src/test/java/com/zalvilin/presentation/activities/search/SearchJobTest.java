@@ -6,7 +6,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvilin.R;
 import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.presentation.activities.search.results.SearchResultsActivity;
+import com.zalvilin.common.data.datasources.remote.models.Video;
 import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
+import com.zalvilin.presentation.fragments.search.catchup.SearchCatchUpResultsFragmentContract;
+import com.zalvilin.presentation.fragments.search.catchup.SearchCatchUpResultsFragmentPresenterImpl;
 import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
 
@@ -62,6 +65,24 @@ public class SearchJobTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void catchUpSearchMatchesTitlesWhateverTheQueryCase() {
+        StubBackend.loadStartup(((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent());
+        SearchCatchUpResultsFragmentPresenterImpl presenter = new SearchCatchUpResultsFragmentPresenterImpl(
+                ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent().getCatchUpRepository());
+        List<List<Video>> shown = new ArrayList<>();
+        presenter.attachView(new SearchCatchUpResultsFragmentContract.SearchCatchUpResultsFragmentView() {
+            @Override public void showVideos(List<Video> list) { shown.add(list); }
+            @Override public void showLoadError() { }
+            @Override public void showVideoDetails(Video video) { }
+        });
+
+        presenter.search("Big FILM");
+        Screens.awaitWithTime(() -> !shown.isEmpty());
+        assertEquals(1, shown.get(0).size());
+        assertEquals("Big Film", shown.get(0).get(0).title());
     }
 
     static List<String> suggestions(SearchActivity search) {
