@@ -4,6 +4,7 @@ import com.zalvilin.common.TVPlayerApp;
 import com.zalvilin.common.dagger.components.AppComponent;
 import com.zalvilin.common.data.datasources.remote.models.APIResponse;
 import com.zalvilin.common.data.datasources.remote.models.Programme;
+import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
 
 import local.stubs.zalvilin.ZalvilinApiServer;
@@ -57,5 +58,19 @@ public class FutureProgrammeJobTest {
         FuturePlayableFragmentPresenterImpl presenter = new FuturePlayableFragmentPresenterImpl(c.getRecordingsRepository(), c.getAuthRepository());
 
         assertFalse(presenter.canRecordChannel(1));
+    }
+
+    @Test
+    public void cancellingAProgrammeWithNoStoredRecordingShowsAnError() {
+        ZalvilinApiServer.Account account = StubBackend.SERVER.addAccount("nostored@example.com", "Secret123", "AB1 2CD");
+        account.subscriptions.add("plus");
+        AppComponent c = signIn(account);
+        FuturePlayableFragmentPresenterImpl presenter = new FuturePlayableFragmentPresenterImpl(c.getRecordingsRepository(), c.getAuthRepository());
+        FutureView view = new FutureView();
+        presenter.attachView(view);
+        Programme later = c.getEpgRepository().getChannel(1).blockingFirst().programmes().get(1);
+
+        presenter.cancelRecording(later);
+        Screens.awaitWithTime(() -> view.error != null);
     }
 }
