@@ -15,6 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
@@ -53,5 +54,13 @@ public class LiveTvJobTest extends StartupLoadedTest {
         presenter.handleChannelStatus(3, channel);
         assertSame(channel, view.statusChannel);
         assertEquals(3, view.status);
+    }
+
+    @Test
+    public void channelWithoutProgrammesHasNoEpgDataStatus() {
+        Channel channel = new com.google.gson.Gson().fromJson("{\"id\":9,\"name\":\"Bare\",\"status\":\"online\"}", Channel.class);
+
+        assertEquals(Channel.STATUS_NO_EPG_DATA, channel.getStatus(true));
+        assertNull(channel.programmeLiveNow());
     }
 }
