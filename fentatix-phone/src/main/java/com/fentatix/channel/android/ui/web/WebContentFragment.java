@@ -23,6 +23,7 @@ import com.fentatix.channel.android.R;
 import com.fentatix.channel.android.cast.CastController;
 import com.fentatix.channel.android.ui.BaseFragment;
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
+import com.fentatix.commons.extensions.FragmentExt;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.StringHelper;
 import com.google.android.gms.common.ConnectionResult;
@@ -112,7 +113,7 @@ public class WebContentFragment extends BaseFragment {
                 } else {
                     // open any other link outside the webview
                     HCNXLog.i(TAG, "shouldOverrideUrlLoading: " + url);
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    FragmentExt.redirectToUrl(WebContentFragment.this, url);
                 }
                 return true;
             }
