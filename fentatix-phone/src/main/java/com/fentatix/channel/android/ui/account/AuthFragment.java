@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spanned;
@@ -1119,9 +1118,7 @@ public class AuthFragment extends AuthBaseFragment implements
         String fromHtml = "https://video-portal.example/FR/login/reset-password";
 
         String url = fromHtml.replace("FR", preferences.getCountryCode());
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        FragmentExt.redirectToUrl(this, url);
     }
 
     /**
