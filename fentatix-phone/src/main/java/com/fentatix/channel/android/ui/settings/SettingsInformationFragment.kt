@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentSettingsInformationBinding
 import com.fentatix.channel.android.ui.BaseFragment
+import com.fentatix.commons.extensions.redirectToUrl
 
 class SettingsInformationFragment : BaseFragment() {
 
@@ -56,10 +55,7 @@ class SettingsInformationFragment : BaseFragment() {
             // The link is read back from the displayed text, so whatever getAccountUrl() put there
             // is what gets opened.
             val url = binding.settinginformation.text.toString()
-            val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(url)
-            // If no installed app handles the URI, startActivity throws ActivityNotFoundException.
-            startActivity(i)
+            redirectToUrl(url)
         }
         // Top bar
         binding.toolbar.toolbarBack.setOnClickListener { findNavController().navigateUp() }
