@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentSettingsPasswordBinding
 import com.fentatix.channel.android.ui.BaseFragment
+import com.fentatix.commons.extensions.redirectToUrl
 
 class SettingsPasswordFragment : BaseFragment() {
 
@@ -36,10 +35,8 @@ class SettingsPasswordFragment : BaseFragment() {
         binding.manageaccount.text = stringHelper.passwordManageUrl
         binding.manageaccount.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
         binding.manageaccount.setOnClickListener {
-            // The target is whatever text the label shows, so the label must hold a full URL;
-            // startActivity throws ActivityNotFoundException if no installed app can view it.
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(binding.manageaccount.text.toString()))
-            startActivity(intent)
+            // The target is whatever text the label shows, so the label must hold a full URL.
+            redirectToUrl(binding.manageaccount.text.toString())
         }
 
         // Toolbar actions
