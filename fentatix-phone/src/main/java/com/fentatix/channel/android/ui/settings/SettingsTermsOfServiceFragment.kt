@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentSettingTermsofserviceBinding
 import com.fentatix.channel.android.ui.BaseFragment
+import com.fentatix.commons.extensions.redirectToUrl
 
 /**
  * Terms of service screen: an introductory text plus a link that opens in an external viewer.
@@ -37,7 +36,7 @@ class SettingsTermsOfServiceFragment : BaseFragment() {
             termsofservicelink.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
             termsofservicelink.setOnClickListener {
                 // The link's own text is parsed as the URI, so termsUrl must be a complete URL.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(binding.termsofservicelink.text.toString())))
+                redirectToUrl(binding.termsofservicelink.text.toString())
             }
             toolbar.also { toolbar ->
                 toolbar.toolbarBack.setOnClickListener {
