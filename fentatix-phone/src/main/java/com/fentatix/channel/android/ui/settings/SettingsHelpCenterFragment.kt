@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentSettingHelpcenterBinding
 import com.fentatix.channel.android.ui.BaseFragment
+import com.fentatix.commons.extensions.redirectToUrl
 
 class SettingsHelpCenterFragment : BaseFragment() {
 
@@ -47,8 +46,7 @@ class SettingsHelpCenterFragment : BaseFragment() {
             // The address is read back from the label set from helpCenterLink above. That text
             // must therefore be a full URL with a scheme, or the VIEW intent has nothing to open.
             val url = binding.helpcenterlink.text.toString()
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            redirectToUrl(url)
         }
 
         //Link go to website
@@ -56,8 +54,7 @@ class SettingsHelpCenterFragment : BaseFragment() {
             // This reads contactUrl directly rather than from the label, though the same string is
             // shown in helpcentercontactlink.
             val url = stringHelper.contactUrl
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            redirectToUrl(url)
         }
 
         //Toolbar
