@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.fentatix.channel.android.databinding.FragmentSettingsPrivacypolicyBinding
 import com.fentatix.channel.android.ui.BaseFragment
+import com.fentatix.commons.extensions.redirectToUrl
 
 class SettingsPrivacyPolicyFragment : BaseFragment() {
 
@@ -35,10 +34,8 @@ class SettingsPrivacyPolicyFragment : BaseFragment() {
         binding.privacylink.text = stringHelper.privaciesUrl
         binding.privacylink.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
         binding.privacylink.setOnClickListener {
-            // The link is taken from the label's displayed text, so that text must be a full URL;
-            // startActivity throws ActivityNotFoundException when nothing can view it.
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(binding.privacylink.text.toString()))
-            startActivity(intent)
+            // The link is taken from the label's displayed text, so that text must be a full URL.
+            redirectToUrl(binding.privacylink.text.toString())
         }
 
         // Toolbar actions
