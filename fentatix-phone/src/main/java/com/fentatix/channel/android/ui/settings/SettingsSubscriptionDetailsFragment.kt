@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.settings
 
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -84,7 +82,7 @@ class SettingsSubscriptionDetailsFragment : BaseFragment() {
 
             settingsSubscription.setOnClickListener {
                 // The displayed label is parsed as the URI, so accountUrl must be a complete URL.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(binding.settingsSubscription.text.toString())))
+                this@SettingsSubscriptionDetailsFragment.redirectToUrl(binding.settingsSubscription.text.toString())
             }
 
             settingSubsc.setOnClickListener {
