@@ -113,6 +113,11 @@ class NavigationActivity : AppCompatActivity() {
         registerReceiver(broadcastReceiver, IntentFilter("userStatusChanged"))
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         HCNXLog.w(TAG, "onSupportNavigateUp ")
         return navController.navigateUp()
