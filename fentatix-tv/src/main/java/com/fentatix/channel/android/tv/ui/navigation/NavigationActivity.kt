@@ -282,7 +282,10 @@ class NavigationActivity : AppCompatActivity() {
 
     private fun setNavColors() {
         // parseColor throws IllegalArgumentException if a configured color string is not a valid
-        // color.
+        // color, so nothing is set unless both are non-empty.
+        if (preferences.colors.primary.isNullOrEmpty() || preferences.colors.navTextPrimary.isNullOrEmpty()) {
+            return
+        }
         val primaryColor = Color.parseColor(preferences.colors.primary)
         val txtPrimaryColor = Color.parseColor(preferences.colors.navTextPrimary)
 
