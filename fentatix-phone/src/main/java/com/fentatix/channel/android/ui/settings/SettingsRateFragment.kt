@@ -1,5 +1,6 @@
 package com.fentatix.channel.android.ui.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -35,7 +36,11 @@ class SettingsRateFragment : BaseFragment() {
                 // back to a browser.
                 setPackage("com.android.vending")
             }
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this URL; nothing to launch.
+            }
         }
 
         // Back pops only this destination, while close below finishes the whole hosting activity.
