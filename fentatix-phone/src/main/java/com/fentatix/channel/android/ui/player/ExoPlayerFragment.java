@@ -63,6 +63,7 @@ import com.fentatix.channel.android.ui.viewmodels.VideosViewModel;
 import com.fentatix.commons.database.Video;
 import com.fentatix.commons.events.EventBus;
 import com.fentatix.commons.events.PlayerEvent;
+import com.fentatix.commons.extensions.FragmentExt;
 import com.fentatix.commons.model.VideoProps;
 import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
@@ -1995,9 +1996,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 navihon.navigate(R.id.action_go_to_offer_redirect);
             }
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(getString(R.string.site_subscribe)));
-            startActivity(intent);
+            FragmentExt.redirectToUrl(this, getString(R.string.site_subscribe));
             getActivity().finish();
         }
     }
