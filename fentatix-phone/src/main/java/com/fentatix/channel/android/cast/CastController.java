@@ -280,7 +280,7 @@ public class CastController extends Cast.Listener implements SessionManagerListe
             HCNXLog.w(TAG, "buildMediaInfo.. " + video.getName() + " " + video.getStreamingUrl() + " length: " + video.getLength() + " " + streamType);
             // Length is taken as seconds, so 90 becomes 90000 ms. Live streams pass -1 as the
             // duration.
-            return new MediaInfo.Builder(video.getStreamingUrl()).setContentType("videos/mp4").setStreamType(streamType).setMetadata(movieMetadata).setContentUrl(video.getStreamingUrl()).setStreamDuration(video.getLive()? -1 : video.getLength() * 1000).build();
+            return new MediaInfo.Builder(video.getStreamingUrl()).setContentType("video/mp4").setStreamType(streamType).setMetadata(movieMetadata).setContentUrl(video.getStreamingUrl()).setStreamDuration(video.getLive()? -1 : video.getLength() * 1000).build();
         }
         return null;
     }
