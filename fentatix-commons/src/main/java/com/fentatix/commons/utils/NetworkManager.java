@@ -100,4 +100,13 @@ public class NetworkManager {
 
 		return false;
 	}
+
+	/**
+	 * True when the active network is Wi-Fi.
+	 */
+	public static boolean isOnWifi(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+	}
 }

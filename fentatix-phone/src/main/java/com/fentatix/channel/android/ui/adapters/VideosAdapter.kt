@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Bundle
@@ -149,10 +148,9 @@ class VideosAdapter(
                     val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     i(TAG, "on progress click  ${preferences.isOnlyWifi} ${wifi.isWifiEnabled}")
 
-                    val connectivity = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // Downloads are blocked when the Wi-Fi-only preference is on and the active
                     // network is not Wi-Fi.
-                    if (!preferences.isOnlyWifi || connectivity.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI) {
+                    if (!preferences.isOnlyWifi || NetworkManager.isOnWifi(context.applicationContext)) {
                         downloadOrPause(it, video)
                     } else {
                         Toast.makeText(context, stringHelper.downloadError, Toast.LENGTH_LONG).show()

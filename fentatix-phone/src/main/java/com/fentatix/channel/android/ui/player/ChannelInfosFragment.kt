@@ -1,9 +1,7 @@
 package com.fentatix.channel.android.ui.player
 
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -31,6 +29,7 @@ import com.fentatix.commons.events.PlayerEvent
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
 import com.fentatix.commons.utils.HCNXLog
+import com.fentatix.commons.utils.NetworkManager
 import com.fentatix.commons.utils.Utils
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -425,7 +424,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             HCNXLog.e(TAG, "download no access, bypass!")
             Toast.makeText(context, stringHelper.needSubscribe, Toast.LENGTH_LONG).show()
             return
-        } else if (preferences.isOnlyWifi && !isOnWifi()) {
+        } else if (preferences.isOnlyWifi && !NetworkManager.isOnWifi(requireContext())) {
             Toast.makeText(context, stringHelper.onlyWifi, Toast.LENGTH_LONG).show()
             return
         } else {
@@ -448,11 +447,6 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
             })
             return
         }
-    }
-
-    private fun isOnWifi(): Boolean {
-        val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        return cm.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
     }
 
     private fun downloadIt() {
