@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fentatix.commons.database.Video;
 import com.fentatix.commons.events.EventBus;
 import com.fentatix.commons.preferences.ProjectPreferences;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
@@ -280,7 +281,7 @@ public class CastController extends Cast.Listener implements SessionManagerListe
             HCNXLog.w(TAG, "buildMediaInfo.. " + video.getName() + " " + video.getStreamingUrl() + " length: " + video.getLength() + " " + streamType);
             // Length is taken as seconds, so 90 becomes 90000 ms. Live streams pass -1 as the
             // duration.
-            return new MediaInfo.Builder(video.getStreamingUrl()).setContentType("video/mp4").setStreamType(streamType).setMetadata(movieMetadata).setContentUrl(video.getStreamingUrl()).setStreamDuration(video.getLive()? -1 : video.getLength() * 1000).build();
+            return new MediaInfo.Builder(video.getStreamingUrl()).setContentType(Constants.TYPE_MP4).setStreamType(streamType).setMetadata(movieMetadata).setContentUrl(video.getStreamingUrl()).setStreamDuration(video.getLive()? -1 : video.getLength() * 1000).build();
         }
         return null;
     }
