@@ -86,10 +86,7 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
             }
         })
         if(videos.isNotEmpty()){
-            binding.grid.requestFocus()
-            if(preferences.isProspect){
-                addMarketRow()
-            }
+            showGrid()
         }
     }
 
@@ -133,6 +130,10 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
         if(_binding == null){
             return
         }
+        showGrid()
+    }
+
+    private fun showGrid(){
         binding.grid.requestFocus()
         // Prospects also get a market row below the grid.
         if(preferences.isProspect){
