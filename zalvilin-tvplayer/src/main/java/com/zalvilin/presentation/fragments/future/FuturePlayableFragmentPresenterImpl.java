@@ -91,14 +91,11 @@ public class FuturePlayableFragmentPresenterImpl extends BasePresenter<FuturePla
         addSubscription(
                 recordingsRepository.findRecording(false, String.valueOf(programme.providerProgrammeId()))
                         .subscribeOn(Schedulers.io())
+                        .flatMapObservable(recordingToCancel -> recordingsRepository.cancelRecording(recordingToCancel.id()))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(recordingToCancel -> addSubscription(
-                                recordingsRepository.cancelRecording(recordingToCancel.id())
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(
-                                                remoteCancelRecordingResponse -> onCancelResponse(programme, remoteCancelRecordingResponse),
-                                                this::onCancelFailed)
-                        ), this::onCancelFailed)
+                        .subscribe(
+                                remoteCancelRecordingResponse -> onCancelResponse(programme, remoteCancelRecordingResponse),
+                                this::onCancelFailed)
         );
     }
 
