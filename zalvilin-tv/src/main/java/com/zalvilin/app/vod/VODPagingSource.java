@@ -109,7 +109,7 @@ public class VODPagingSource extends RxPagingSource<Integer, VOD> {
                                 pageNext
                         )
                 );
-            } catch (ServerException | UserNotAuthenticatedException | NoActiveProfileException e) {
+            } catch (ServerException | UserNotAuthenticatedException | NoActiveProfileException | RuntimeException e) {
                 Log.e(
                         TAG,
                         String.format(
@@ -123,12 +123,6 @@ public class VODPagingSource extends RxPagingSource<Integer, VOD> {
                 // A failure is passed as a LoadResult.Error through onSuccess, so paging shows an
                 // error state instead of the Single failing. Nothing is emitted once the
                 // subscriber has disposed.
-                if (!emitter.isDisposed()) {
-                    emitter.onSuccess(new LoadResult.Error<>(e));
-                }
-            } catch (RuntimeException e) {
-                Log.e(TAG, String.format("Failed to fetch VOD at page %d", page), e);
-
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(new LoadResult.Error<>(e));
                 }
