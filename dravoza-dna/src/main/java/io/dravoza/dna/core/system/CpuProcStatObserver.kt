@@ -61,9 +61,8 @@ internal class CpuProcStatObserver(
 
         while (isActive) {
             val usedCpu = try {
-                val lines = procStat.lineSequence().toList()
-                measureCpu(lines.asSequence(), previousCoresMetric).also {
-                    val current = parseProcStatContent(lines.asSequence()) { previousCoresMetric[it] }.toList()
+                val current = parseProcStatContent(procStat.lineSequence()) { previousCoresMetric[it] }.toList()
+                measureCpu(current, previousCoresMetric).also {
                     current.forEachIndexed { index, metrics -> previousCoresMetric[index] = metrics }
                 }
             } catch (ex: Exception) {
@@ -78,11 +77,11 @@ internal class CpuProcStatObserver(
         }
     }
 
-    internal fun measureCpu(lines: Sequence<String>, previousCoreMetrics: List<CoreMetrics>): Double {
+    internal fun measureCpu(currentCoreMetrics: List<CoreMetrics>, previousCoreMetrics: List<CoreMetrics>): Double {
         // Cores with no line in the new read reuse their previous metrics. Their delta is zero, so
         // they yield NaN and are left out of the average. If every core is left out, average()
         // returns NaN.
-        return parseProcStatContent(lines) { previousCoreMetrics[it] }
+        return currentCoreMetrics
             .mapIndexed { index, current ->
                 val previous = previousCoreMetrics[index]
                 // Time spent waiting on I/O counts as idle, not busy.
