@@ -3,7 +3,6 @@ package com.fentatix.channel.android;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
-import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -27,11 +25,7 @@ public class SearchTest extends SiteApiTestBase {
 
     @Test
     public void searchListsTheMatchingVideos() throws Exception {
-        Intent[] next = new Intent[1];
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        }
-        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, startApp()).setup()) {
             NavigationActivity activity = nav.get();
             ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.search_nav);
             shadowOf(Looper.getMainLooper()).idle();
@@ -49,11 +43,7 @@ public class SearchTest extends SiteApiTestBase {
 
     @Test
     public void resultsHideTheNoResultViewOfAnEarlierEmptySearch() throws Exception {
-        Intent[] next = new Intent[1];
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            waitFor("the splash to route on", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        }
-        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next[0]).setup()) {
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, startApp()).setup()) {
             NavigationActivity activity = nav.get();
             ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.search_nav);
             shadowOf(Looper.getMainLooper()).idle();
