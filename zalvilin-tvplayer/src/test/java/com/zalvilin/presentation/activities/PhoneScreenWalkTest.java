@@ -1,0 +1,180 @@
+package com.zalvilin.presentation.activities;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalvilin.R;
+import com.zalvilin.presentation.activities.auth.AuthActivity;
+import com.zalvilin.presentation.activities.detail.DetailActivity;
+import com.zalvilin.presentation.activities.main.MainActivity;
+import com.zalvilin.presentation.fragments.auth.login.LoginFragment;
+import com.zalvilin.presentation.fragments.auth.signup.pack.SelectPackFragment;
+import com.zalvilin.presentation.fragments.tvguide.TVGuideFragment;
+import com.zalvilin.presentation.widgets.epg.EPGView;
+import com.zalvilin.testing.Screens;
+import com.zalvilin.testing.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ways in from the launcher on a 360x740 dp phone, each by a touch on the control as a finger
+ * makes it: the genre tabs, a channel of the list, the bottom sections, the recordings' upgrade and
+ * the menu's log-in with its form and its sign-up with the pack table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class PhoneScreenWalkTest {
+
+    static {
+        assertNotNull(StubBackend.SERVER);
+    }
+
+    @Test
+    public void waysInFromTheLauncherAreReachedByTouch() throws Exception {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        assertOnScreen(startup.findViewById(R.id.iv_logo));
+        Screens.awaitWithTime(() -> shadowOf(startup).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+        Screens.awaitWithTime(() -> shownList(main) != null);
+
+        // The menu's log-in opens the form, whose button refuses empty fields.
+        tap(overflowButton(main.findViewById(R.id.toolbar)));
+        tap(menuItem(main.getString(R.string.login)));
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, startedBy(main)).setup().get();
+        Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment && shown(auth).getView() != null);
+        assertOnScreen(auth.findViewById(R.id.email));
+        assertOnScreen(auth.findViewById(R.id.password));
+        tap(auth.findViewById(R.id.buttonLogin));
+        assertOnScreen(auth.findViewById(R.id.emailError));
+
+        // The menu's sign-up opens the pack table, whose columns are picked by touch.
+        tap(overflowButton(main.findViewById(R.id.toolbar)));
+        tap(menuItem(main.getString(R.string.signup)));
+        AuthActivity signUp = Robolectric.buildActivity(AuthActivity.class, startedBy(main)).setup().get();
+        Screens.awaitWithTime(() -> shown(signUp) instanceof SelectPackFragment
+                && ((ViewGroup) signUp.findViewById(R.id.attributeContainer)).getChildCount() > 0);
+        View header = ((ViewGroup) signUp.findViewById(R.id.attributeContainer)).getChildAt(0);
+        View free = header.findViewById(R.id.freeContainer);
+        assertTrue(header.findViewById(R.id.premiumContainer).isSelected());
+        tap(free);
+        assertTrue(free.isSelected());
+        assertFalse(header.findViewById(R.id.premiumContainer).isSelected());
+        assertOnScreen(signUp.findViewById(R.id.buttonContinue));
+
+        // Live TV: a genre tab, then a channel of its list.
+        TabLayout genres = main.findViewById(R.id.tabs);
+        tap(genres.getTabAt(1).view);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        Screens.awaitWithTime(() -> shownList(main) != null);
+        tap(shownList(main).getChildAt(0));
+        assertEquals(DetailActivity.class.getName(), startedBy(main).getComponent().getClassName());
+
+        // The TV guide's day tabs and grid.
+        tap(main.findViewById(R.id.action_tvguide));
+        Screens.awaitWithTime(() -> main.getSupportFragmentManager().findFragmentByTag(TVGuideFragment.class.getSimpleName()) != null
+                && ((EPGView) main.findViewById(R.id.epg)).getEPGData() != null);
+        assertOnScreen(main.findViewById(R.id.epg));
+        TabLayout days = main.findViewById(R.id.tabs);
+        tap(days.getTabAt(1).view);
+        assertEquals(1, days.getSelectedTabPosition());
+
+        // Recordings offer the upgrade to a viewer without them.
+        tap(main.findViewById(R.id.action_recordings));
+        Screens.awaitWithTime(() -> main.findViewById(R.id.btn_free_trial) != null && main.findViewById(R.id.btn_free_trial).isShown());
+        tap(main.findViewById(R.id.btn_free_trial));
+        assertEquals(AuthActivity.class.getName(), startedBy(main).getComponent().getClassName());
+    }
+
+    static RecyclerView shownList(MainActivity main) {
+        for (RecyclerView list : Screens.find(main.getWindow().getDecorView(), RecyclerView.class)) {
+            if (list.isShown() && list.getAdapter() != null && list.getChildCount() > 0 && list.getGlobalVisibleRect(new Rect())) return list;
+        }
+        return null;
+    }
+
+    static Intent startedBy(android.app.Activity activity) {
+        Screens.awaitWithTime(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static Fragment shown(AuthActivity auth) {
+        return auth.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static View overflowButton(ViewGroup toolbar) {
+        for (View v : Screens.find(toolbar, View.class)) {
+            if (v.getClass().getSimpleName().equals("OverflowMenuButton")) return v;
+        }
+        throw new AssertionError("no overflow button");
+    }
+
+    /** The item of the open popup menu (a window of its own) that reads the text. */
+    @SuppressWarnings("unchecked")
+    static View menuItem(String text) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (TextView label : Screens.find(windows.get(w), TextView.class)) {
+                if (text.contentEquals(label.getText()) && label.isShown()) {
+                    View item = label;
+                    while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Taps the centre of the view through its window, as a finger does: a view lying over it takes the touch instead. */
+    private static void tap(View view) {
+        assertOnScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view is shown, not 0 px, and whole inside its window, once scrolled to as a user would. */
+    private static void assertOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue(name + " is off the screen",
+                view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+    }
+}
