@@ -42,8 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ways in from the launcher on a 360x740 dp phone, each by a touch on the control as a finger
- * makes it: the genre tabs, a channel of the list, the bottom sections, the recordings' upgrade and
- * the menu's log-in with its form and its sign-up with the pack table.
+ * makes it: the menu's log-in with its form and its sign-up with the pack table, the genre tabs, a
+ * channel of the list, the access gate of a paid one, the bottom sections and the recordings'
+ * upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,16 @@ public class PhoneScreenWalkTest {
         Screens.awaitWithTime(() -> shownList(main) != null);
         tap(shownList(main).getChildAt(0));
         assertEquals(DetailActivity.class.getName(), startedBy(main).getComponent().getClassName());
+
+        // A channel of a paid pack opens its detail behind the access gate, whose log-in opens the form.
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0, false);
+        Screens.awaitWithTime(() -> shownList(main) != null && shownList(main).getChildCount() > 1);
+        tap(shownList(main).getChildAt(1));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, startedBy(main)).setup().get();
+        Screens.awaitWithTime(() -> detail.findViewById(R.id.buttonLogin) != null && detail.findViewById(R.id.buttonLogin).isShown());
+        assertOnScreen(detail.findViewById(R.id.buttonSignup));
+        tap(detail.findViewById(R.id.buttonLogin));
+        assertEquals(AuthActivity.class.getName(), startedBy(detail).getComponent().getClassName());
 
         // The TV guide's day tabs and grid.
         tap(main.findViewById(R.id.action_tvguide));
