@@ -25,13 +25,17 @@ import com.zalvilin.presentation.widgets.epg.EPGView;
 import com.zalvilin.testing.Screens;
 import com.zalvilin.testing.StubBackend;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,22 +55,52 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneScreenWalkTest {
 
+    // Native graphics run in a sandbox of their own, whose StubBackend starts a second stand-in and
+    // points the app's host settings at it: the settings are put back for the tests that follow.
+    static final String API_HOST = System.getProperty("zalvilin.api.host");
+    static final String ASSETS_HOST = System.getProperty("zalvilin.assets.host");
+
     static {
         assertNotNull(StubBackend.SERVER);
     }
 
+    @AfterClass
+    public static void restoreHosts() {
+        restore("zalvilin.api.host", API_HOST);
+        restore("zalvilin.assets.host", ASSETS_HOST);
+    }
+
+    static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key);
+        else System.setProperty(key, value);
+    }
+
+    /** Screens the walk opened: destroyed after it, so their late work doesn't reach the next test. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+    }
+
+    <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
     @Test
     public void waysInFromTheLauncherAreReachedByTouch() throws Exception {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        StartupActivity startup = open(StartupActivity.class, null);
         assertOnScreen(startup.findViewById(R.id.iv_logo));
         Screens.awaitWithTime(() -> shadowOf(startup).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+        MainActivity main = open(MainActivity.class, shadowOf(startup).getNextStartedActivity());
         Screens.awaitWithTime(() -> shownList(main) != null);
 
         // The menu's log-in opens the form, whose button refuses empty fields.
         tap(overflowButton(main.findViewById(R.id.toolbar)));
         tap(menuItem(main.getString(R.string.login)));
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, startedBy(main)).setup().get();
+        AuthActivity auth = open(AuthActivity.class, startedBy(main));
         Screens.awaitWithTime(() -> shown(auth) instanceof LoginFragment && shown(auth).getView() != null);
         assertOnScreen(auth.findViewById(R.id.email));
         assertOnScreen(auth.findViewById(R.id.password));
@@ -76,7 +110,7 @@ public class PhoneScreenWalkTest {
         // The menu's sign-up opens the pack table, whose columns are picked by touch.
         tap(overflowButton(main.findViewById(R.id.toolbar)));
         tap(menuItem(main.getString(R.string.signup)));
-        AuthActivity signUp = Robolectric.buildActivity(AuthActivity.class, startedBy(main)).setup().get();
+        AuthActivity signUp = open(AuthActivity.class, startedBy(main));
         Screens.awaitWithTime(() -> shown(signUp) instanceof SelectPackFragment
                 && ((ViewGroup) signUp.findViewById(R.id.attributeContainer)).getChildCount() > 0);
         View header = ((ViewGroup) signUp.findViewById(R.id.attributeContainer)).getChildAt(0);
@@ -99,7 +133,7 @@ public class PhoneScreenWalkTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0, false);
         Screens.awaitWithTime(() -> shownList(main) != null && shownList(main).getChildCount() > 1);
         tap(shownList(main).getChildAt(1));
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, startedBy(main)).setup().get();
+        DetailActivity detail = open(DetailActivity.class, startedBy(main));
         Screens.awaitWithTime(() -> detail.findViewById(R.id.buttonLogin) != null && detail.findViewById(R.id.buttonLogin).isShown());
         assertOnScreen(detail.findViewById(R.id.buttonSignup));
         tap(detail.findViewById(R.id.buttonLogin));
