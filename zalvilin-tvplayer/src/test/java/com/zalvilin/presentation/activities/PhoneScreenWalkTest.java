@@ -130,7 +130,7 @@ public class PhoneScreenWalkTest {
         assertEquals(DetailActivity.class.getName(), startedBy(main).getComponent().getClassName());
 
         // A channel of a paid pack opens its detail behind the access gate, whose log-in opens the form.
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0, false);
+        tap(genres.getTabAt(0).view);
         Screens.awaitWithTime(() -> shownList(main) != null && shownList(main).getChildCount() > 1);
         tap(shownList(main).getChildAt(1));
         DetailActivity detail = open(DetailActivity.class, startedBy(main));
