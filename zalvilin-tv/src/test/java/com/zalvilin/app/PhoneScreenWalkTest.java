@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.zalvilin.R;
+import com.zalvilin.app.dialog.InstallPermissionsFragment;
 import com.zalvilin.app.dialog.PinCodeSettingsFragment;
+import com.zalvilin.app.dialog.TosMessageDialogFragment;
 import com.zalvilin.app.mobile.MobileLiveTVFragment;
 import com.zalvilin.app.mobile.MobileRadioFragment;
 import com.zalvilin.app.settings.SettingsFragment;
@@ -38,8 +40,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * The phone layout walked by touch from the launcher: PIN registration, the home menu, live TV (genre, channel,
- * fullscreen, programme details), radio and settings. Every control is tapped where it lies on a 360x740 dp screen.
+ * The phone layout walked by touch from the launcher: terms, install prompt, PIN registration, the home menu,
+ * live TV (genre, channel, fullscreen, programme details), radio and settings. Every control is tapped where it
+ * lies on a 360x740 dp screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +51,13 @@ public class PhoneScreenWalkTest extends AppTestBase {
 
     @Test
     public void everyWayInOpensByTouch() {
-        pastFirstStart();
         launch();
+
+        // First start: the terms, then the install prompt, each answered on its action.
+        waitUntil("terms", () -> shownFragment() instanceof TosMessageDialogFragment && withText(R.string.ok) != null);
+        tap(withText(R.string.ok));
+        waitUntil("install prompt", () -> shownFragment() instanceof InstallPermissionsFragment && withText(R.string.close_do_not_show) != null);
+        tap(withText(R.string.close_do_not_show));
         waitUntil("PIN screen", () -> shownFragment() instanceof PinCodeSettingsFragment && row(R.string.ok) != null);
 
         // Registration: the PIN row opens its field, OK registers and opens home.
@@ -113,16 +121,25 @@ public class PhoneScreenWalkTest extends AppTestBase {
         if (Flows.prefFragment(shownFragment()) == null || Flows.prefFragment(shownFragment()).getListView() == null) {
             return null;
         }
+        return clickableWithText(Flows.prefFragment(shownFragment()).getListView(), titleId);
+    }
+
+    /** The clickable view of the shown screen holding the text. */
+    private View withText(int textId) {
+        return shownFragment().getView() == null ? null : clickableWithText(shownFragment().getView(), textId);
+    }
+
+    private View clickableWithText(View in, int textId) {
         ArrayList<View> found = new ArrayList<>();
-        Flows.prefFragment(shownFragment()).getListView().findViewsWithText(found, context().getString(titleId), View.FIND_VIEWS_WITH_TEXT);
+        in.findViewsWithText(found, context().getString(textId), View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) {
             return null;
         }
-        View row = found.get(0);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
         }
-        return row;
+        return view;
     }
 
     /** The list's row at the position once it is loaded and laid out. */
