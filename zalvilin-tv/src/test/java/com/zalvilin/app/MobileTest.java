@@ -83,7 +83,7 @@ public class MobileTest extends AppTestBase {
 
         bound(stations, 2).itemView.performClick();
         waitUntil("playing", () -> {
-            ExoPlayer player = player((MobileRadioFragment) shownFragment());
+            ExoPlayer player = Flows.radioPlayer(shownFragment());
             return player.getCurrentMediaItem() != null
                     && player.getCurrentMediaItem().localConfiguration.uri.toString().equals(portal.url() + "/stream/radio-3.wav");
         });
@@ -213,13 +213,4 @@ public class MobileTest extends AppTestBase {
         return player == null || player.getCurrentMediaItem() == null ? "" : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
-    private static ExoPlayer player(MobileRadioFragment fragment) {
-        try {
-            java.lang.reflect.Field field = MobileRadioFragment.class.getDeclaredField("playerAdapter");
-            field.setAccessible(true);
-            return ((AbstractPlayerAdapter) field.get(fragment)).getPlayer();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

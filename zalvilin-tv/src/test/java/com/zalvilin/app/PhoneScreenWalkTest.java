@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.zalvilin.R;
 import com.zalvilin.app.dialog.InstallPermissionsFragment;
 import com.zalvilin.app.dialog.PinCodeSettingsFragment;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -105,8 +103,8 @@ public class PhoneScreenWalkTest extends AppTestBase {
         View radio = shownFragment().getView();
         assertOnScreen(rowAt(radio.findViewById(R.id.category_list), 1));
         tap(rowAt(radio.findViewById(R.id.radio_station_list), 0));
-        waitUntil("station playing", () -> radioPlayer().getCurrentMediaItem() != null
-                && radioPlayer().getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/radio-1.wav"));
+        waitUntil("station playing", () -> Flows.radioPlayer(shownFragment()).getCurrentMediaItem() != null
+                && Flows.radioPlayer(shownFragment()).getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/radio-1.wav"));
 
         // Settings: its list is on screen.
         back();
@@ -148,15 +146,6 @@ public class PhoneScreenWalkTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private ExoPlayer radioPlayer() {
-        try {
-            Field field = MobileRadioFragment.class.getDeclaredField("playerAdapter");
-            field.setAccessible(true);
-            return ((AbstractPlayerAdapter) field.get(shownFragment())).getPlayer();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private void back() {
         controller.get().getOnBackPressedDispatcher().onBackPressed();

@@ -73,15 +73,6 @@ public class RadioTest extends AppTestBase {
         return holder;
     }
 
-    private ExoPlayer player(RadioListFragment fragment) {
-        try {
-            java.lang.reflect.Field field = RadioListFragment.class.getDeclaredField("playerAdapter");
-            field.setAccessible(true);
-            return ((AbstractPlayerAdapter) field.get(fragment)).getPlayer();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void pressingAStationPlaysItsStreamAndPressingAgainStopsIt() {
@@ -91,7 +82,7 @@ public class RadioTest extends AppTestBase {
 
         boundRow(fragment, 0).itemView.performClick();
 
-        ExoPlayer player = player(fragment);
+        ExoPlayer player = Flows.radioPlayer(fragment);
         assertEquals(portal.url() + "/stream/radio-1.wav", player.getCurrentMediaItem().localConfiguration.uri.toString());
         // The player works on its own looper by the test clock: the clock moves a millisecond at a
         // time and that looper catches up each time, so the playing state is seen before any later one.
@@ -119,7 +110,7 @@ public class RadioTest extends AppTestBase {
 
         boundRow(fragment, 0).itemView.performClick();
 
-        ExoPlayer player = player(fragment);
+        ExoPlayer player = Flows.radioPlayer(fragment);
         waitUntil("station shown as playing", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             shadowOf(player.getPlaybackLooper()).idle();

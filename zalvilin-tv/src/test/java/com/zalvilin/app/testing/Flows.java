@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.zalvilin.app.AbstractPlayerAdapter;
 import com.zalvilin.app.MainFragment;
 import com.zalvilin.app.MainMenuRowFragment;
 import com.zalvilin.app.dialog.PinCodeSettingsFragment;
@@ -50,5 +52,16 @@ public final class Flows {
             }
         }
         return null;
+    }
+
+    /** The player of a radio screen (its private playerAdapter), to see what it plays. */
+    public static ExoPlayer radioPlayer(Fragment radio) {
+        try {
+            java.lang.reflect.Field field = radio.getClass().getDeclaredField("playerAdapter");
+            field.setAccessible(true);
+            return ((AbstractPlayerAdapter) field.get(radio)).getPlayer();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
