@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -178,20 +179,14 @@ public class PhoneScreenWalkTest {
         throw new AssertionError("no overflow button");
     }
 
-    /** The item of the open popup menu (a window of its own) that reads the text. */
-    @SuppressWarnings("unchecked")
-    static View menuItem(String text) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(global);
-        for (int w = windows.size() - 1; w >= 0; w--) {
-            for (TextView label : Screens.find(windows.get(w), TextView.class)) {
-                if (text.contentEquals(label.getText()) && label.isShown()) {
-                    View item = label;
-                    while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
-                    return item;
-                }
+    /** The item of the open popup menu that reads the text. */
+    static View menuItem(String text) {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (TextView label : Screens.find(menu, TextView.class)) {
+            if (text.contentEquals(label.getText()) && label.isShown()) {
+                View item = label;
+                while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+                return item;
             }
         }
         throw new AssertionError("no menu item " + text);
