@@ -49,7 +49,7 @@ public class SpotMarketRequest extends NetworkRequest {
       // Add App parameters
       params.put("app[name]", appInfo.getAppName());
       params.put("app[version]", appInfo.getVersionName());
-      params.put("app[bundle]", appInfo.getPackageName2());
+      params.put("app[bundle]", appInfo.getPackageName());
       params.put("app[uid]", Encrypt.sha1(advertisingInfo.id + appInfo.getUid()));
 
       // Add Device parameters
@@ -59,7 +59,7 @@ public class SpotMarketRequest extends NetworkRequest {
       params.put("device[model]", deviceInfo.getModel());
       params.put("device[geo][country]", deviceInfo.getCountry());
       params.put("device[ifa]", advertisingInfo.id);
-      params.put("device[lang]", deviceInfo.getLanguage2 ());
+      params.put("device[lang]", deviceInfo.getLanguage());
       params.put("device[ua]", System.getProperty("http.agent"));
 
       String carrier = deviceInfo.getCarrier();

@@ -61,7 +61,7 @@ public class AppInfo {
      *
      * @return String package name
      */
-    public String getPackageName2() {
+    public String getPackageName() {
         return this.packageName;
     }
 
@@ -94,7 +94,7 @@ public class AppInfo {
         StringBuilder result = new StringBuilder();
 
         result.append("AppInfo: \n");
-        result.append("          appPkg: ").append(this.getPackageName2()).append("\n");
+        result.append("          appPkg: ").append(this.getPackageName()).append("\n");
         // Calls getAppName and getVersionName, so it has the same dependency on the constructor
         // lookup.
         result.append("         appName: ").append(this.getAppName()).append("\n");

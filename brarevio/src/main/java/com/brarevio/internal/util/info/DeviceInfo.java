@@ -145,7 +145,7 @@ public final class DeviceInfo {
 
     public String getCountry() {
         // Three-letter ISO country from the resources configuration locale. This can differ from
-        // Locale.getDefault(), which getLanguage2 uses.
+        // Locale.getDefault(), which getLanguage uses.
         return this.context.getContext().getResources().getConfiguration().locale.getISO3Country();
     }
 
@@ -177,7 +177,7 @@ public final class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
