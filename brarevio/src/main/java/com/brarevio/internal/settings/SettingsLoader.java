@@ -104,7 +104,7 @@ public class SettingsLoader extends AsyncTask {
 			JSONObject data = new JSONObject(response);
 			this.applySettings(data);
 		} catch (Exception ex) {
-			SPXLog.c(TAG, String.format(Locale.ENGLISH, "Error querying settings from host: %s", ex.getLocalizedMessage()));
+			SPXLog.warn(TAG, String.format(Locale.ENGLISH, "Error querying settings from host: %s", ex.getLocalizedMessage()));
 		}
 
 		return null; // don't need to return anything
@@ -130,12 +130,12 @@ public class SettingsLoader extends AsyncTask {
 
 			tmp = this.optString(settings, "tracking_url");
 			if (tmp != null) {
-				SPXLog.a(TAG, String.format(Locale.ENGLISH, "SETTING: analytics.base_url=%s", tmp));
+				SPXLog.info(TAG, String.format(Locale.ENGLISH, "SETTING: analytics.base_url=%s", tmp));
 				// The key is renamed from the server's "tracking_url".
 				prefEdit.putString("analytics.base_url", tmp);
 			}
 		} catch (Exception ex) {
-			SPXLog.c(TAG, String.format(Locale.ENGLISH, "Error parsing Settings from host: %s", ex.getLocalizedMessage()));
+			SPXLog.warn(TAG, String.format(Locale.ENGLISH, "Error parsing Settings from host: %s", ex.getLocalizedMessage()));
 		}
 
 		/**
@@ -151,13 +151,13 @@ public class SettingsLoader extends AsyncTask {
 			for (int i = 0; i < features.names().length(); i++) {
 				String name = features.names().getString(i);
 				Double value = this.optDouble(features, name);
-				SPXLog.a(TAG, String.format(Locale.ENGLISH, "FEATURE: %s=%f", name, value));
+				SPXLog.info(TAG, String.format(Locale.ENGLISH, "FEATURE: %s=%f", name, value));
 				// Called for its side effect: it stores the probability and re-rolls the feature
 				// only when the value changed.
 				ft.isFeatureEnabled((float)(double)value, name);
 			}
 		} catch (Exception ex) {
-			SPXLog.c(TAG, String.format(Locale.ENGLISH, "Error parsing Features from host: %s", ex.getLocalizedMessage()));
+			SPXLog.warn(TAG, String.format(Locale.ENGLISH, "Error parsing Features from host: %s", ex.getLocalizedMessage()));
 		}
 
 		// Also applied when either section failed, so settings parsed before the failure are kept.

@@ -3,8 +3,7 @@ package com.brarevio.internal.util;
 import android.util.Log;
 
 /**
- * The SDK's log, on logcat under each caller's tag. a(...) is info and c(...) a warning, the short
- * names some callers use.
+ * The SDK's log, on logcat under each caller's tag.
  */
 public final class SPXLog {
 
@@ -28,13 +27,5 @@ public final class SPXLog {
 
     public static void error(String tag, String message) {
         Log.e(tag, message);
-    }
-
-    public static void a(String tag, String message) {
-        info(tag, message);
-    }
-
-    public static void c(String tag, String message) {
-        warn(tag, message);
     }
 }
