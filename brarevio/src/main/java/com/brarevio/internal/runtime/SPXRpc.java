@@ -3,12 +3,12 @@ package com.brarevio.internal.runtime;
 import org.json.JSONObject;
 
 /**
- * One call to the SDK runtime: its id (a), what it asks (method, params) and, once answered, its
- * response; c() tells whether the answer is complete.
+ * One call to the SDK runtime: its id, what it asks (method, params) and, once answered, its
+ * response; isComplete() tells whether the answer is complete.
  */
 public class SPXRpc
 {
-	public final String a;
+	public final String id;
 	public final String method;
 	public final JSONObject params;
 	private JSONObject response;
@@ -16,13 +16,13 @@ public class SPXRpc
 
 	public SPXRpc(final String id, final String method, final JSONObject params)
 	{
-		this.a = id;
+		this.id = id;
 		this.method = method;
 		this.params = params;
 	}
 
 	/** Whether the runtime has answered this call in full. */
-	public boolean c()
+	public boolean isComplete()
 	{
 		return complete;
 	}

@@ -19,20 +19,20 @@ public class SPXRpcTask extends ResolvableFuture<SPXRpc, SPXException>
 
         handler = new SPXRuntime.MessageHandler() {
             @Override
-            public boolean a(SPXRpc rpc, SPXException error)
+            public boolean onMessage(SPXRpc rpc, SPXException error)
             {
                 // Messages for other rpcs, or with a null rpc, return false so other observers can
-                // handle them. A match with no error for which c() is false also returns false, so
+                // handle them. A match with no error for which isComplete() is false also returns false, so
                 // the task stays pending.
-                if ((rpc != null && rpc.a.equals(SPXRpcTask.this.rpc.a)))
+                if ((rpc != null && rpc.id.equals(SPXRpcTask.this.rpc.id)))
                 {
                     if (error != null)
                     {
-                        SPXRpcTask.this.b(error);
+                        SPXRpcTask.this.reject(error);
                         return true;
-                    } else if (rpc.c())
+                    } else if (rpc.isComplete())
                     {
-                        SPXRpcTask.this.a(rpc);
+                        SPXRpcTask.this.resolve(rpc);
                         return true;
                     }
                 }
@@ -41,10 +41,10 @@ public class SPXRpcTask extends ResolvableFuture<SPXRpc, SPXException>
             }
         };
 
-        // Registering before runtime.b(rpc) ensures that any message the runtime delivers from
+        // Registering before runtime.send(rpc) ensures that any message the runtime delivers from
         // that call onward reaches this handler.
         runtime.registerObserver(handler);
-        runtime.b(rpc);
+        runtime.send(rpc);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SPXRpcTask extends ResolvableFuture<SPXRpc, SPXException>
     }
 
     @Override
-    public synchronized void a(SPXRpc result)
+    public synchronized void resolve(SPXRpc result)
     {
         // Unregistering before resolving stops later messages for the same rpc from reaching this
         // task.
@@ -70,7 +70,7 @@ public class SPXRpcTask extends ResolvableFuture<SPXRpc, SPXException>
         }
 
         handler = null;
-        super.a(result);
+        super.resolve(result);
     }
 
 }

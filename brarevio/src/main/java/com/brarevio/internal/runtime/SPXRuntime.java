@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK runtime that answers rpcs: b(rpc) hands a call over to it, and each message it gets
+ * The SDK runtime that answers rpcs: send(rpc) hands a call over to it, and each message it gets
  * back goes to the registered handlers, newest first, until one takes it.
  */
 public abstract class SPXRuntime
@@ -14,7 +14,7 @@ public abstract class SPXRuntime
 	/** Takes a runtime message about an rpc; returns true when it handled it. */
 	public interface MessageHandler
 	{
-		boolean a(SPXRpc rpc, SPXException error);
+		boolean onMessage(SPXRpc rpc, SPXException error);
 	}
 
 	private final List<MessageHandler> handlers = new ArrayList<>();
@@ -30,7 +30,7 @@ public abstract class SPXRuntime
 	}
 
 	/** Sends the rpc to the runtime. */
-	public abstract void b(SPXRpc rpc);
+	public abstract void send(SPXRpc rpc);
 
 	/** Delivers a message about an rpc; returns true when a handler took it. */
 	public boolean deliver(final SPXRpc rpc, final SPXException error)
@@ -40,7 +40,7 @@ public abstract class SPXRuntime
 			current = new ArrayList<>(handlers);
 		}
 		for (int i = current.size() - 1; i >= 0; --i) {
-			if (current.get(i).a(rpc, error)) {
+			if (current.get(i).onMessage(rpc, error)) {
 				return true;
 			}
 		}

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A Future that someone else settles: a(result) resolves it, b(error) rejects it. Only the first
+ * A Future that someone else settles: resolve(result) resolves it, reject(error) rejects it. Only the first
  * settlement counts; get() then returns the result or throws the error wrapped in an
  * ExecutionException.
  */
@@ -19,7 +19,7 @@ public class ResolvableFuture<R, E extends Exception> implements Future<R>
 	private E error;
 
 	/** Resolves with the result. */
-	public synchronized void a(final R result)
+	public synchronized void resolve(final R result)
 	{
 		if (!done) {
 			this.result = result;
@@ -29,7 +29,7 @@ public class ResolvableFuture<R, E extends Exception> implements Future<R>
 	}
 
 	/** Rejects with the error. */
-	public synchronized void b(final E error)
+	public synchronized void reject(final E error)
 	{
 		if (!done) {
 			this.error = error;
