@@ -35,7 +35,7 @@ public class DefaultSPXContext implements SPXContext {
     }
 
     @Override
-    public Context a() {
+    public Context getApplicationContext() {
         return getContext();
     }
 

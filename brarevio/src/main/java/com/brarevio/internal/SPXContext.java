@@ -3,11 +3,11 @@ package com.brarevio.internal;
 import android.content.Context;
 
 /**
- * The SDK context as the v4 utilities see it: the core services plus a() for the application
+ * The SDK context as the v4 utilities see it: the core services plus the application
  * context.
  */
 public interface SPXContext extends com.brarevio.internal.core.SPXContext {
 
     /** The application context. */
-    Context a();
+    Context getApplicationContext();
 }

@@ -74,14 +74,14 @@ public class SpotXInlineAdPlayerTest {
         }
 
         @Override public void onGroupStart(SpotXAdGroup g) { events.add("groupStart"); }
-        @Override public void onStart(SpotXAd ad) { events.add("start " + ad.b); }
+        @Override public void onStart(SpotXAd ad) { events.add("start " + ad.adId); }
         @Override public void onPlay(SpotXAd ad) { }
-        @Override public void onPause(SpotXAd ad) { events.add("pause " + ad.b); }
-        @Override public void onTimeUpdate(SpotXAd ad, double ms) { if (ms > 0) events.add("time " + ad.b + " " + (long) ms); }
-        @Override public void onClick(SpotXAd ad) { events.add("click " + ad.b); }
-        @Override public void onComplete(SpotXAd ad) { events.add("complete " + ad.b); }
-        @Override public void onSkip(SpotXAd ad) { events.add("skip " + ad.b); }
-        @Override public void onUserClose(SpotXAd ad) { events.add("close " + ad.b); }
+        @Override public void onPause(SpotXAd ad) { events.add("pause " + ad.adId); }
+        @Override public void onTimeUpdate(SpotXAd ad, double ms) { if (ms > 0) events.add("time " + ad.adId + " " + (long) ms); }
+        @Override public void onClick(SpotXAd ad) { events.add("click " + ad.adId); }
+        @Override public void onComplete(SpotXAd ad) { events.add("complete " + ad.adId); }
+        @Override public void onSkip(SpotXAd ad) { events.add("skip " + ad.adId); }
+        @Override public void onUserClose(SpotXAd ad) { events.add("close " + ad.adId); }
         @Override public void onError(SpotXAd ad, Exception e) { events.add("error"); }
         @Override public void onGroupComplete(SpotXAdGroup g) { events.add("groupComplete"); }
     };

@@ -36,7 +36,7 @@ public class SPXMoatTracker
 	public SPXMoatTracker(SPXContext context, SPXConfig config, Map<String, String> params)
 	{
 		MoatOptions options = new MoatOptions();
-		MoatAnalytics.a().a(options, (Application) context.a().getApplicationContext());
+		MoatAnalytics.a().a(options, (Application) context.getApplicationContext().getApplicationContext());
 		this.context = context;
 		this.config = config;
 		this.params = params;
@@ -72,8 +72,8 @@ public class SPXMoatTracker
 			// Start moat tracking
 			playheadMs = 0;
 			// This writes into the caller's map, replacing any earlier adid.
-			params.put("adid", ad.b.toString());
-			videoTracker = MoatFactory.a().a(new ReactiveVideoTrackerPlugin(config.b()));
+			params.put("adid", ad.adId.toString());
+			videoTracker = MoatFactory.a().a(new ReactiveVideoTrackerPlugin(config.getMoatPartnerCode()));
 			if (videoTracker == null)
 			{
 				SPXLog.d(TAG, "Error creating MOAT ReactiveVideoTracker");
@@ -83,7 +83,7 @@ public class SPXMoatTracker
 				// The cast truncates, so 15.5 becomes 15500.
 				videoTracker.a(
 					params,
-					(int) (ad.e * 1000.0),
+					(int) (ad.duration * 1000.0),
 					adView);
 			}
 			adStarted = false;

@@ -2,7 +2,7 @@
 package com.brarevio.v4.datamodel;
 
 /**
- * Player settings the ad server returns with the ads; b() is the viewability partner code.
+ * Player settings the ad server returns with the ads, such as the viewability partner code.
  */
 public class SPXConfig
 {
@@ -14,7 +14,7 @@ public class SPXConfig
 	}
 
 	/** The viewability partner code. */
-	public String b()
+	public String getMoatPartnerCode()
 	{
 		return moatPartnerCode;
 	}

@@ -2,20 +2,20 @@
 package com.brarevio.v4.datamodel;
 
 /**
- * One ad of a loaded group: its id (b), title (d) and duration in seconds (e).
+ * One ad of a loaded group: its id, title (d) and duration in seconds.
  */
 public class SpotXAd {
 
-    public final String b;
+    public final String adId;
     public final String d;
-    public final double e;
+    public final double duration;
     private final com.brarevio.v3.SpotXAd source;
 
     public SpotXAd(com.brarevio.v3.SpotXAd source, String title) {
         this.source = source;
-        this.b = source.adId;
+        this.adId = source.adId;
         this.d = title;
-        this.e = source.duration;
+        this.duration = source.duration;
     }
 
     /** The SDK's ad this one stands for. */
