@@ -56,7 +56,7 @@ public class VideoAdViewController extends AdController
 		started = false;
 		supportsInfoCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 
-		mediaFile = startCountdown();
+		mediaFile = findMp4MediaFile();
 
 		final VideoView videoView = videoAdView.getVideoView();
 		videoView.setOnPreparedListener(this);
@@ -80,7 +80,7 @@ public class VideoAdViewController extends AdController
 	}
 
 	// Picks the MP4 media file of the ad's creative
-	private MediaFile startCountdown()
+	private MediaFile findMp4MediaFile()
 	{
 		return vastAd.getCreative().mediaFiles.get("video/mp4");
 	}
