@@ -70,7 +70,7 @@ public class VideoAdViewController extends AdController
 		this.view.setMuteButtonVisible(supportsInfoCallback);
 
 		final boolean moatEnabled = new FeatureToggles(adGroup.getContext()).getFlag("feature_toggles.moat", true);
-		if (moatEnabled && Build.VERSION.SDK_INT >= 15) {
+		if (moatEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			moatTracker = MoatFactory.create((Activity)videoView.getContext()).createNativeVideoTracker("MOAT_PARTNER_CODE");
 		}
 
