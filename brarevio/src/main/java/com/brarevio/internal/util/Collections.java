@@ -35,7 +35,7 @@ public final class Collections {
 				result = (Map) Class.forName("android.support.v4.util.ArrayMap").newInstance();
 			} catch (Exception e1) {
 				// not found...
-				result = (Map<K, V>) new TreeMap<K, V>();
+				result = new TreeMap<K, V>();
 			}
 		}
 		return result;
@@ -56,6 +56,6 @@ public final class Collections {
 				/* Ignore */
 			}
 		}
-		return (Set<T>) new TreeSet<T>();
+		return new TreeSet<T>();
 	}
 }
