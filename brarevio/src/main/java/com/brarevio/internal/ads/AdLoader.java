@@ -54,9 +54,9 @@ public class AdLoader implements Vast.Resolver, Callable {
   }
 
   @Override
-  public String resolve(String s) {
+  public String resolve(String url) {
     String resolved = null;
-    GeneralRequest request = new GeneralRequest(context, s);
+    GeneralRequest request = new GeneralRequest(context, url);
     try {
       resolved = (String) context.getNetworkManager().submit(request).get();
     } catch (Exception e) {
