@@ -27,7 +27,7 @@ public class YouboraUtil {
             try {
                 json.put(key, toJson(bundle.get(key)));
             } catch (JSONException e) {
-                YouboraLog.a(e);
+                YouboraLog.error(e);
             }
         }
         return json;

@@ -77,9 +77,9 @@ public class Request {
                     if (in != null) {
                         in.close();
                     }
-                    YouboraLog.c("Request " + service + " answered " + code);
+                    YouboraLog.debug("Request " + service + " answered " + code);
                 } catch (IOException | RuntimeException e) {
-                    YouboraLog.b("Request " + service + " failed: " + e);
+                    YouboraLog.warn("Request " + service + " failed: " + e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

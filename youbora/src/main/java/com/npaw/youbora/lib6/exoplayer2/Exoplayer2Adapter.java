@@ -64,7 +64,7 @@ public class Exoplayer2Adapter extends PlayerAdapter<ExoPlayer> {
             try {
                 listenerType = Class.forName("com.google.android.exoplayer2.Player$EventListener", false, loader);
             } catch (ClassNotFoundException e2) {
-                YouboraLog.a(e2);
+                YouboraLog.error(e2);
                 return;
             }
         }
@@ -91,7 +91,7 @@ public class Exoplayer2Adapter extends PlayerAdapter<ExoPlayer> {
             // Looked up on the public Player interface: the player's own class may not be public.
             Player.class.getMethod(name, listenerType).invoke(player, listener);
         } catch (Exception e) {
-            YouboraLog.a(e);
+            YouboraLog.error(e);
         }
     }
 

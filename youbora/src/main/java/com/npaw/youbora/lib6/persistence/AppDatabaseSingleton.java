@@ -17,7 +17,7 @@ public class AppDatabaseSingleton {
     public static synchronized EventDbHelper getInstance() {
 
         if (!initialized) {
-            YouboraLog.b("AppDatabaseSingleton.Init(context) has to be called first with a valid context in order to get Instance");
+            YouboraLog.warn("AppDatabaseSingleton.Init(context) has to be called first with a valid context in order to get Instance");
         }
 
         return helper;
@@ -31,7 +31,7 @@ public class AppDatabaseSingleton {
         if (helper == null) {
 
             if (context == null) {
-                YouboraLog.a("Context can't be null");
+                YouboraLog.error("Context can't be null");
                 return;
             }
 

@@ -61,7 +61,7 @@ public class EventDataSource {
             dbHelper = AppDatabaseSingleton.getInstance();
         } else {
             if (context == null && dbHelper == null) {
-                YouboraLog.a("Null context or AppDatabaseSingleton not initiated");
+                YouboraLog.error("Null context or AppDatabaseSingleton not initiated");
             }
         }
     }

@@ -215,7 +215,7 @@ public class Plugin {
             }
             offlineEvents.put(event);
         } catch (JSONException e) {
-            YouboraLog.a(e);
+            YouboraLog.error(e);
         }
         if ("/stop".equals(request.getService())) {
             final String json = offlineEvents.toString();

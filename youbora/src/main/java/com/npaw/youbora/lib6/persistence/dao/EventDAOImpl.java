@@ -160,7 +160,7 @@ public class EventDAOImpl {
             offline = cursor.getInt(cursor.getColumnIndex("offline_id"));
         } catch (Exception e) {
 
-            YouboraLog.a(e);
+            YouboraLog.error(e);
         }
 
         return new Event(uid, eventJson, lastUpdate, offline);
