@@ -219,9 +219,9 @@ public class PluginSessionTest {
         }
         assertTrue("nothing sent while offline", collector.events().isEmpty());
         List<Event> rows = loadAll();
-        assertEquals(1, rows.get(0).b());
-        assertEquals(2, rows.get(1).b());
-        JSONArray events = new JSONArray(rows.get(1).a());
+        assertEquals(1, rows.get(0).getOfflineId());
+        assertEquals(2, rows.get(1).getOfflineId());
+        JSONArray events = new JSONArray(rows.get(1).getJsonEvents());
         assertEquals("/start", events.getJSONObject(0).getString("request"));
         assertEquals("/joinTime", events.getJSONObject(1).getString("request"));
         assertEquals("/stop", events.getJSONObject(2).getString("request"));

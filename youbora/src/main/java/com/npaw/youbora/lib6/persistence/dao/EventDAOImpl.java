@@ -41,9 +41,9 @@ public class EventDAOImpl {
         }
 
         ContentValues values = new ContentValues();
-        values.put("json_events", event.a());
+        values.put("json_events", event.getJsonEvents());
         values.put("date_update", System.currentTimeMillis());
-        values.put("offline_id", event.b());
+        values.put("offline_id", event.getOfflineId());
 
         return db.insert("Event", null, values);
 

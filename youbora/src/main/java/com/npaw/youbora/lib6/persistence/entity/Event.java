@@ -24,12 +24,12 @@ public class Event {
     }
 
     /** The stored events' JSON. */
-    public String a() {
+    public String getJsonEvents() {
         return jsonEvents;
     }
 
     /** The offline view id. */
-    public int b() {
+    public int getOfflineId() {
         return offlineId;
     }
 
