@@ -34,14 +34,14 @@ public class Communication implements Transform.TransformDoneListener {
 
     private void flush() {
         for (Transform transform : transforms) {
-            if (transform.f()) {
+            if (transform.isBusy()) {
                 return;
             }
         }
         Request request;
         while ((request = queue.poll()) != null) {
             for (Transform transform : transforms) {
-                transform.a(request);
+                transform.adapt(request);
             }
             request.send();
         }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A step every request passes before it is sent. A transform starts busy and holds the queue back
- * until it calls g() (done).
+ * until it calls done().
  */
 public class Transform {
 
@@ -20,16 +20,16 @@ public class Transform {
     private final List<TransformDoneListener> listeners = new ArrayList<>(1);
 
     /** Adapts a request before it is sent. */
-    public void a(Request request) {
+    public void adapt(Request request) {
     }
 
     /** Whether requests must still wait for this transform. */
-    public boolean f() {
+    public boolean isBusy() {
         return busy;
     }
 
     /** Marks the transform done, releasing the requests held for it. */
-    public void g() {
+    public void done() {
         busy = false;
         for (TransformDoneListener listener : new ArrayList<>(listeners)) {
             listener.onTransformDone(this);

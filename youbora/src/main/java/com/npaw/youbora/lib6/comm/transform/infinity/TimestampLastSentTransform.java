@@ -17,11 +17,11 @@ public class TimestampLastSentTransform extends Transform {
 
     public TimestampLastSentTransform(Context context) {
         this.storage = new InfinitySharedPreferencesManager(context);
-        g();
+        done();
     }
 
     @Override
-    public void a(Request request) {
+    public void adapt(Request request) {
         // The stored value is wall-clock milliseconds, overwritten on each request.
         storage.updateLastActive();
     }
