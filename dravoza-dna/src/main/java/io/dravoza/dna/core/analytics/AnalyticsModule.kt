@@ -141,19 +141,18 @@ class AnalyticsModule(
             }
 
             val json = payload.toString()
-            // The thresholds 2 and 3 match Android's VERBOSE and DEBUG priorities. The full
-            // payload is logged only at verbose.
-            if (Logger.LOG_LEVEL.level <= 2) {
+            // The full payload is logged only at verbose.
+            if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                 Log.v("[DNA]", "[ANALYTICS] Analytics payload -> targetUrl:$path content:$json")
             }
             val requestBody = RequestBody.create(JSON, json)
             val request = Request.Builder().post(requestBody).url(url).build()
-            if (Logger.LOG_LEVEL.level <= 3) {
+            if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                 Log.d("[DNA]", "[ANALYTICS] Analytics request -> $request")
             }
             // Without an explicit sequence, retry delays come from retryDelaySequence.
             callFactory.executeHttpRequest(sequence ?: retryDelaySequence, request) {
-                if (Logger.LOG_LEVEL.level <= 3) {
+                if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                     Log.d("[DNA]", "[ANALYTICS] Analytics response -> targetUrl:$path response:$it")
                 }
             }
@@ -183,12 +182,12 @@ class AnalyticsModule(
         }
 
         val json = payload.toString()
-        if (Logger.LOG_LEVEL.level <= 2) {
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[ANALYTICS] Analytics payload -> targetUrl:$path content:$json")
         }
         val requestBody = RequestBody.create(JSON, json)
         val request = Request.Builder().post(requestBody).url(url).build()
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d("[DNA]", "[ANALYTICS] Analytics request -> $request")
         }
         return request

@@ -52,7 +52,7 @@ class ErrorAggregator(defaultErrorFunnel: ErrorFunnel = DefaultErrorFunnel()) : 
 
     fun jsError(message: String) {
         jsErrorCount.increment()
-        if (Logger.LOG_LEVEL.level <= 5) {
+        if (Logger.LOG_LEVEL.level <= Log.WARN) {
             Log.w("[DNA]", "[PA] $message")
         }
     }
@@ -73,7 +73,7 @@ class ErrorAggregator(defaultErrorFunnel: ErrorFunnel = DefaultErrorFunnel()) : 
                 if (e.cause is IOException) {
                     processIOException(e.cause as IOException)
                 } else {
-                    if (Logger.LOG_LEVEL.level <= 6) {
+                    if (Logger.LOG_LEVEL.level <= Log.ERROR) {
                         Log.e("[DNA]", e.message ?: e.toString(), e)
                     }
                     runtimeErrorCount.increment()
@@ -82,7 +82,7 @@ class ErrorAggregator(defaultErrorFunnel: ErrorFunnel = DefaultErrorFunnel()) : 
             }
             is IOException -> processIOException(e)
             else -> {
-                if (Logger.LOG_LEVEL.level <= 6) {
+                if (Logger.LOG_LEVEL.level <= Log.ERROR) {
                     Log.e("[DNA]", e.message ?: e.toString(), e)
                 }
                 runtimeErrorCount.increment()

@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
         try {
             val call = interactor.callFactory.newCall(request)
 
-            if (Logger.LOG_LEVEL.level <= 3) {
+            if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                 Log.d("[DNA]", "[HTTP] Request -> ${call.request()}")
             }
 
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
             val responseResult = suspendCancellableCoroutine<ExecutionResult<BinaryData>> { cont ->
                 cont.invokeOnCancellation {
                     try {
-                        if (Logger.LOG_LEVEL.level <= 3) {
+                        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                             Log.d("[DNA]", "[HTTP] Cancelling request -> ${call.request()}")
                         }
                         call.cancel()
@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
                 }
                 call.enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        if (Logger.LOG_LEVEL.level <= 3) {
+                        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                             Log.d("[DNA]", "[HTTP] Exception while executing request -> ${call.request()}", e)
                         }
                         cont.resume(ExecutionResult.failure(e))
@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
 
                     override fun onResponse(call: Call, response: Response) {
                         try {
-                            if (Logger.LOG_LEVEL.level <= 3) {
+                            if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                                 Log.d("[DNA]", "[HTTP] Successful response -> ${response}")
                             }
                             // use closes the response even when the status check throws.
@@ -93,7 +93,7 @@ internal suspend fun CoroutineScope.fetchBinaryData(
                             }
                             cont.resume(ExecutionResult.success(binaryData))
                         } catch (exception: Exception) {
-                            if (Logger.LOG_LEVEL.level <= 3) {
+                            if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                                 Log.d("[DNA]", "[HTTP] Exception while processing response -> ${response}", exception)
                             }
                             cont.resume(ExecutionResult.failure(exception))

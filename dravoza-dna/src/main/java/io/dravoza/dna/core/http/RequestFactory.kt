@@ -41,7 +41,7 @@ internal class RequestFactory {
                     }
                 }
             } catch (e: Throwable) {
-                if (Logger.LOG_LEVEL.level <= 5) {
+                if (Logger.LOG_LEVEL.level <= Log.WARN) {
                     Log.w("[DNA]", "Impossible to parse headers [$encodedHeaders]", e)
                 }
             }

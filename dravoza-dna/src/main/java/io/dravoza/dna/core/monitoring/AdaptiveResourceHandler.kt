@@ -10,25 +10,25 @@ import io.dravoza.dna.core.log.Logger
 internal class AdaptiveResourceHandler(private val callExecutor: CallExecutor) {
 
     fun activeP2P() {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] Enable P2P")
         callExecutor.execute("Panama.activeP2P();")
     }
 
     fun suspendP2P() {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] Disable P2P")
         callExecutor.execute("Panama.suspendP2P();")
     }
 
     fun peerPoolHigh() {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] PeerPoolHigh event")
         callExecutor.execute("Panama.peerPoolHigh();")
     }
 
     fun p2pCacheHigh() {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] P2PCacheHigh event")
         callExecutor.execute("Panama.p2pCacheHigh();")
     }

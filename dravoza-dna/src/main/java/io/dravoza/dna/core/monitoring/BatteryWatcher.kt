@@ -22,7 +22,7 @@ internal class BatteryWatcher(private val batteryService: BatteryService,
     private var currentThreatLevel: ThreatLevel = ThreatLevel.LOW
 
     init {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] BatterWatcher started")
     }
 
@@ -68,7 +68,7 @@ internal class BatteryWatcher(private val batteryService: BatteryService,
             else -> ThreatLevel.CRITICAL
         }
 
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] Battery -> batteryLevel:$batteryLevel " +
                     "isPlugged:$isPlugged isPowerSaveModeOn:$isPowerSaveModeOn " +
                     "isLowBattery:$isLowBattery threatLevel:$threatLevel")

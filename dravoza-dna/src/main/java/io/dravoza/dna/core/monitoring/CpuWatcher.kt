@@ -21,7 +21,7 @@ internal class CpuWatcher(private val cpuService: CpuService,
     private var currentThreatLevel = AtomicReference(ThreatLevel.LOW)
 
     init {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] CpuWatcher(${cpuService.measurementType}) started")
     }
 
@@ -53,7 +53,7 @@ internal class CpuWatcher(private val cpuService: CpuService,
             else -> ThreatLevel.CRITICAL
         }
 
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] Cpu -> usage:$cpuUsage " +
                     "threatLevel:$threatLevel")
 

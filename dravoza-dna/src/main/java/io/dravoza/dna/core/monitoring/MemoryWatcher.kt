@@ -35,7 +35,7 @@ internal class MemoryWatcher(private val memoryService: MemoryService,
     private val averageUsableMemory = AtomicStaircaseLong(0L)
 
     init {
-        if (Logger.LOG_LEVEL.level <= 3)
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG)
             Log.d("[DNA]", "[WATCHDOG] MemoryWatcher started")
     }
 
@@ -89,7 +89,7 @@ internal class MemoryWatcher(private val memoryService: MemoryService,
                 else -> ThreatLevel.CRITICAL
             }
 
-            if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[WATCHDOG] Memory -> " +
+            if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[WATCHDOG] Memory -> " +
                     "freeMemoryPercentage:$freeMemoryPercentage gcOccurred:$didGcOccurred " +
                     "threatLevel:$threatLevel")
 

@@ -61,7 +61,7 @@ class Watchdog(
     }
 
     internal fun watchdog(): Job = GlobalScope.launch(context + dispatcher) {
-        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[WATCHDOG] Watchdog started with ${watchers.size} watchers")
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[WATCHDOG] Watchdog started with ${watchers.size} watchers")
         // The first check runs only after one full delay.
         delay(refreshDelayInMs)
         while (isActive) {
@@ -73,7 +73,7 @@ class Watchdog(
             break
         }
         // Reached when the scope is no longer active or a critical threat was detected
-        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[WATCHDOG] Shutdown Peer-Agent")
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[WATCHDOG] Shutdown Peer-Agent")
         stateManager.updateState(State.DEFINITELY_DISABLED)
     }
 
@@ -85,7 +85,7 @@ class Watchdog(
                 .map { it.watch() }
                 .let { levels -> levels.firstOrNull { it == ThreatLevel.CRITICAL } ?: levels.firstOrNull() }
                 ?: ThreatLevel.LOW
-            if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[WATCHDOG] Global ThreatLevel:" + globalThreatLevel)
+            if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[WATCHDOG] Global ThreatLevel:" + globalThreatLevel)
 
             threatLevelCountReference.get().increment(globalThreatLevel.prettyName)
 

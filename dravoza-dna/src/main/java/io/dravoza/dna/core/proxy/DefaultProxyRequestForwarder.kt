@@ -30,31 +30,31 @@ internal class DefaultProxyRequestForwarder(
     override suspend fun execute(proxyRequest: ProxyRequest, outputStream: OutputStream): Boolean {
         val request = proxyRequestFactory.buildRegularRequest(proxyRequest)
         val call = callFactory.newCall(request)
-        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[HTTP] Request -> ${call.request()}")
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[HTTP] Request -> ${call.request()}")
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 try {
-                    if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[HTTP] Cancelling request -> ${call.request()}")
+                    if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[HTTP] Cancelling request -> ${call.request()}")
                     call.cancel()
                 } catch (ignored: Exception) {
                 }
             }
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[HTTP] Exception while executing request -> ${call.request()}", e)
+                    if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[HTTP] Exception while executing request -> ${call.request()}", e)
                     continuation.resume(ExecutionResult.failure(e))
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     try {
-                        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[HTTP] Successful response -> $response")
+                        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[HTTP] Successful response -> $response")
                         val forwarded = response.use {
                             cdnAnalyticsReporter.addTransfer(it.contentLength())
                             outputStream.forward(proxyRequest.keepAlive(), it)
                         }
                         continuation.resume(ExecutionResult.success(forwarded))
                     } catch (e: Exception) {
-                        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[HTTP] Exception while processing response -> $response", e)
+                        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[HTTP] Exception while processing response -> $response", e)
                         continuation.resume(ExecutionResult.failure(e))
                     }
                 }

@@ -41,7 +41,7 @@ class ProxyRequestFactory(
                 if (!HttpHeaderValidator.isNotHost(key) || !HttpHeaderValidator.isNotAcceptEncoding(key)) continue
                 headers.add(key, value)
             } catch (e: Exception) {
-                if (Logger.LOG_LEVEL.level <= 5) Log.w("[DNA]", "Header $key value invalid $value", e)
+                if (Logger.LOG_LEVEL.level <= Log.WARN) Log.w("[DNA]", "Header $key value invalid $value", e)
             }
         }
 

@@ -27,7 +27,7 @@ class TargetUrlManager(private var mainManifestUri: HttpUrl) {
     }
 
     fun redirectMainManifestUrl(finalRequestUrl: HttpUrl) {
-        if (Logger.LOG_LEVEL.level <= 3) Log.d("[DNA]", "[MANIFEST] Manifest redirection -> $mainManifestUri $finalRequestUrl")
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d("[DNA]", "[MANIFEST] Manifest redirection -> $mainManifestUri $finalRequestUrl")
         val newPath = finalRequestUrl.encodedPath()
         if (newPath.startsWith(mainManifestUri.encodedPath())) {
             pathTemplate = newPath.replace("%", "%%").replace(mainManifestUri.encodedPath().replace("%", "%%"), "%s")

@@ -43,8 +43,8 @@ class TrackerInteractor(
 
     @JavascriptInterface
     fun createConnection(requestBody: String) {
-        // Verbose logging of request bodies only happens at log levels of 2 or below.
-        if (Logger.LOG_LEVEL.level <= 2) {
+        // Request bodies are logged only at the verbose level.
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[TRACKER] /init $requestBody")
         }
         // Only the newest /init is kept: a new call cancels the job of the previous one first.
@@ -58,7 +58,7 @@ class TrackerInteractor(
                     delaySequence,
                     { availabilityZone -> buildTrackerRequest(availabilityZone, "/init", requestBody) },
                     { response ->
-                        if (Logger.LOG_LEVEL.level <= 2) {
+                        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                             Log.v("[DNA]", "[TRACKER] /init $response")
                         }
                         if (response.code() != 200) {
@@ -66,7 +66,7 @@ class TrackerInteractor(
                             throw UnexpectedResponseCodeException(message = "$response -> requestBody: $requestBody")
                         } else {
                             val trackerResponse = response.loadBodyString()
-                            if (Logger.LOG_LEVEL.level <= 2) {
+                            if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                                 Log.v("[DNA]", "[TRACKER] /init $trackerResponse")
                             }
                             trackerHandler.connectionCreated(trackerResponse)
@@ -79,7 +79,7 @@ class TrackerInteractor(
 
     @JavascriptInterface
     fun askPeer(requestBody: String) {
-        if (Logger.LOG_LEVEL.level <= 2) {
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[TRACKER] /sources $requestBody")
         }
         // Each new /sources call replaces and cancels the one before, so at most one is running.
@@ -91,13 +91,13 @@ class TrackerInteractor(
                     delaySequence,
                     { availabilityZone -> buildTrackerRequest(availabilityZone, "/sources", requestBody) },
                     { response ->
-                        if (Logger.LOG_LEVEL.level <= 2) {
+                        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                             Log.v("[DNA]", "[TRACKER] /sources $response")
                         }
                         when (response.code()) {
                             200 -> {
                                 val trackerResponse = response.loadBodyString()
-                                if (Logger.LOG_LEVEL.level <= 2) {
+                                if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                                     Log.v("[DNA]", "[TRACKER] /sources $trackerResponse")
                                 }
                                 trackerHandler.askPeerSuccess(trackerResponse)
@@ -121,7 +121,7 @@ class TrackerInteractor(
 
     @JavascriptInterface
     fun closeConnection(requestBody: String) {
-        if (Logger.LOG_LEVEL.level <= 2) {
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[TRACKER] /bye $requestBody")
         }
         // A goodbye cancels any /sources request still in flight, but leaves a running /init job
@@ -136,7 +136,7 @@ class TrackerInteractor(
                     emptySequence<Long>(),
                     { availabilityZone -> buildTrackerRequest(availabilityZone, "/bye", requestBody) },
                     { response ->
-                        if (Logger.LOG_LEVEL.level <= 2) {
+                        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
                             Log.v("[DNA]", "[TRACKER] /bye $response")
                         }
                         response.closeConnectionResponseHandler(requestBody)

@@ -65,7 +65,7 @@ class SignalingConnection(
     }
 
     fun sendAnswer(remotePeerId: String, connectionId: String, accepted: Boolean, sdp: String?): Boolean {
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d(
                 "[DNA]",
                 "[SIGNALING] Sending answer -> peerId:$peerId remotePeerId:$remotePeerId connectionId:$connectionId accepted:$accepted"
@@ -79,7 +79,7 @@ class SignalingConnection(
     }
 
     fun sendOffer(remotePeerId: String, connectionId: String, sessionDescription: String): Boolean {
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d(
                 "[DNA]",
                 "[SIGNALING] Sending offer -> peerId:$peerId remotePeerId:$remotePeerId connectionId:$connectionId"
@@ -99,7 +99,7 @@ class SignalingConnection(
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response?) {
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d("[DNA]", "[SIGNALING] Signaling connection open -> peerId:$peerId signalingUrl:$signalingUrl")
         }
         signalingHandler.onConnect()
@@ -154,7 +154,7 @@ class SignalingConnection(
     }
 
     override fun onFailure(webSocket: WebSocket, throwable: Throwable?, response: Response?) {
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d("[DNA]", "[SIGNALING] Signaling connection force closed")
         }
         webSocketRef.compareAndSet(webSocket, null)
@@ -166,7 +166,7 @@ class SignalingConnection(
         GlobalScope.launch(context + supervisor) {
             // delaySequence must yield a value for every reconnect since the last open.
             val delay = exponentialBackoff.next()
-            if (Logger.LOG_LEVEL.level <= 3) {
+            if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
                 Log.d("[DNA]", "[SIGNALING] Reopen signaling connection in $delay")
             }
             delay(delay)

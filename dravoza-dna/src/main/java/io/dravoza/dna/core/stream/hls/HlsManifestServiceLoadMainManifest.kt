@@ -14,18 +14,18 @@ internal suspend fun HlsManifestService.loadMainManifestContent(
 ): String {
     // Rewriting starts before the handler call, so the two can overlap.
     val result = scope.async {
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d("[DNA]", "[MANIFEST] Start main manifest rewriting -> $manifestUrl")
         }
-        // Full manifests are logged only at level 2 or below.
-        if (Logger.LOG_LEVEL.level <= 2) {
+        // Full manifests are logged only at the verbose level.
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[MANIFEST] original -> $manifestContent")
         }
         val processedContent = mainManifestProcessor.processManifest(manifestContent)
-        if (Logger.LOG_LEVEL.level <= 3) {
+        if (Logger.LOG_LEVEL.level <= Log.DEBUG) {
             Log.d("[DNA]", "[MANIFEST] End main manifest rewriting -> $manifestUrl")
         }
-        if (Logger.LOG_LEVEL.level <= 2) {
+        if (Logger.LOG_LEVEL.level <= Log.VERBOSE) {
             Log.v("[DNA]", "[MANIFEST] final -> $processedContent")
         }
         processedContent
