@@ -8,6 +8,7 @@ import io.dravoza.dna.core.proxy.ProxyRequestForwarder
 import io.dravoza.dna.core.utils.handleException
 import java.io.BufferedInputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -125,15 +126,15 @@ class WebServer(
                         keepAlive = outputStream.sendText(request.keepAlive(), e.code, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: SocketTimeoutException) {
                         handleException(e)
-                        keepAlive = outputStream.sendText(request.keepAlive(), 504, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                        keepAlive = outputStream.sendText(request.keepAlive(), HttpURLConnection.HTTP_GATEWAY_TIMEOUT, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: IOException) {
                         // A read failure with no request means the client has gone; end the session.
                         handleException(e)
                         keepAlive = request != null &&
-                            outputStream.sendText(request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                            outputStream.sendText(request.keepAlive(), HttpURLConnection.HTTP_BAD_GATEWAY, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     } catch (e: Exception) {
                         handleException(e)
-                        keepAlive = outputStream.sendText(request.keepAlive(), 502, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
+                        keepAlive = outputStream.sendText(request.keepAlive(), HttpURLConnection.HTTP_BAD_GATEWAY, DEFAULT_HEADERS, TEXT_MEDIA_TYPE, e.message)
                     }
 
                     if (Logger.LOG_LEVEL.level <= Log.DEBUG) Log.d(
