@@ -16,7 +16,6 @@ internal class JSPlayerInteractor(private val playerWrapper: PlayerWrapper,
     fun getBufferTarget() = runBlocking {
         try {
             playerWrapper.getBufferTarget()
-                .toDouble()
         }
         catch (t: Throwable) {
             errorAggregator.error(t)

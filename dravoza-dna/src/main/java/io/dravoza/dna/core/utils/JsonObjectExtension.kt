@@ -26,7 +26,7 @@ fun JSONObject.node(name : String, block : JSONObject.() -> Unit): JSONObject {
 
 // Walks down the given path, creating missing nested objects on the way
 fun JSONObject.getOrInsertJSONObject(vararg names : String): JSONObject {
-    return names.fold(this as JSONObject) inner@{ json, name ->
+    return names.fold(this) inner@{ json, name ->
         json.optJSONObject(name)?.apply { return@inner this } ?: JSONObject().apply {
             json.put(name, this)
         }

@@ -161,7 +161,7 @@ class WebServer(
         /**
          * Read timeout in milliseconds: 300000 ms is 5 minutes.
          */
-        private const val SOCKET_READ_TIMEOUT = 300000.toInt()
+        private const val SOCKET_READ_TIMEOUT = 300000
 
         private const val SOCKET_BACKLOG = 50
 
