@@ -7,8 +7,5 @@ import android.content.Context
  */
 internal fun Context.bundleId(): String {
 
-    val appInfo = applicationInfo
-    val stringId = appInfo.packageName
-
-    return stringId
+    return applicationInfo.packageName
 }

@@ -66,7 +66,7 @@ internal class CpuTopObserver(
     private fun measureCpuUsage(): Double {
         // -o PID,%CPU fixes the column order parseProcessLine relies on; -n 2 -d 1 makes top print
         // two samples one second apart.
-        val cpuUsage = execute(
+        return execute(
             arrayOf(
                 "sh",
                 "-c",
@@ -75,7 +75,6 @@ internal class CpuTopObserver(
         ) {
             parseTopOutput(it)
         }
-        return cpuUsage
     }
 
     // top pads the PID column with leading spaces, so lines are trimmed before matching
