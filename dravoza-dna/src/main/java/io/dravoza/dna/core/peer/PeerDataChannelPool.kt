@@ -62,7 +62,7 @@ class PeerDataChannelPool(private val peerConnectionHandler: PeerConnectionHandl
             .createPeerConnectionFactory()
 
     // Chunk payload plus a 4-byte header (request id and chunk index, two shorts each)
-    private val binaryBuffer = DataChannel.Buffer(ByteBuffer.allocate(chunkPool.chunkSize + 4)
+    private val binaryBuffer = DataChannel.Buffer(ByteBuffer.allocate(chunkPool.chunkSize + METADATA_SIZE)
                 .order(ByteOrder.LITTLE_ENDIAN), true)
 
     override fun onBufferAmountLow(connectionId: String) {
@@ -207,7 +207,7 @@ class PeerDataChannelPool(private val peerConnectionHandler: PeerConnectionHandl
                     Log.v("[DNA]", "[P2P][DATA][DOWN] Chunk received -> connectionId:$connectionId requestId:$requestId chunkIndex:$chunkIndex binaryData:$dataChannelBinaryData")
                 }
                 // The 4 is the header length, matching the layout written by sendBinaryDataToPeer.
-                peerConnectionHandler.onDataReceived(connectionId, id , requestId, chunkIndex, 4, chunk.limit())
+                peerConnectionHandler.onDataReceived(connectionId, id , requestId, chunkIndex, METADATA_SIZE, chunk.limit())
             } catch (e: Exception) {
                 // Any decoding failure is rethrown with the buffer's position and remaining bytes,
                 // so a short or malformed message can be diagnosed.
