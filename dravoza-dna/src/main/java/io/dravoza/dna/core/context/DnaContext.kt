@@ -37,7 +37,7 @@ internal class DnaContext(
         sessionInformation: SessionInformation,
         context: Context,
         playerInteractor: PlayerInteractor,
-        pluginTester: QosModule?,
+        qosModule: QosModule?,
         listener: BandwidthListener?
 ) : BeanStore(sessionInformation, context) {
 
@@ -49,7 +49,7 @@ internal class DnaContext(
 
     init {
         // Runs before the lookups below, which read from the same store.
-        registerInitialBeans(this, playerInteractor, pluginTester, listener)
+        registerInitialBeans(this, playerInteractor, qosModule, listener)
         analyticsService = getBean(AnalyticsService::class.java)
         dnaBehaviourService = getBean(DnaBehaviourService::class.java)
     }

@@ -18,9 +18,9 @@ internal object DnaContextFactory {
 
     fun initContext(
             dravozaKey: String,
-            mediaId: Int,
+            latency: Int,
             contentId: String,
-            userId: String?,
+            property: String?,
             backendUrl: HttpUrl,
             manifestUrl: HttpUrl,
             startPosition: Long,
@@ -35,7 +35,7 @@ internal object DnaContextFactory {
 
         val streamFormat = StreamFormat.detect(manifestUrl)
 
-        val mediaInformation = Media(contentId, manifestUrl, localManifestUrl, streamFormat, mediaId)
+        val mediaInformation = Media(contentId, manifestUrl, localManifestUrl, streamFormat, latency)
 
         // Each context gets a fresh session id.
         val clientSessionId = UUID.randomUUID().toString()
@@ -44,7 +44,7 @@ internal object DnaContextFactory {
 
         val qosModuleType = qosModuleType(qosModule)
 
-        val sessionInformation = SessionInformation(clientSessionId, dravozaKey, userId, applicationBundleId, localProxyPort, mediaInformation, qosModuleType)
+        val sessionInformation = SessionInformation(clientSessionId, dravozaKey, property, applicationBundleId, localProxyPort, mediaInformation, qosModuleType)
 
         val dnaContext = DnaContext(sessionInformation, context, playerInteractor, qosModule, listener)
         // Round-trips the URL through its string form. The !! throws if parsing returns null.

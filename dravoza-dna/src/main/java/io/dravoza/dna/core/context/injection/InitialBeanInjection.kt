@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient
  */
 internal fun registerInitialBeans(beanStore: BeanStore,
                                   playerInteractor: PlayerInteractor,
-                                  qosTester: QosModule?,
+                                  qosModule: QosModule?,
                                   bandwidthListener: BandwidthListener?) {
     // Created before the coroutine context because the exception handler reports into it.
     val errorAggregator = ErrorAggregator()
@@ -74,7 +74,7 @@ internal fun registerInitialBeans(beanStore: BeanStore,
 
     // A caller-supplied QoS module registered here is picked up by registerQosModuleBean instead
     // of building DefaultQosModule.
-    qosTester?.let { beanStore.registerBean(it) }
+    qosModule?.let { beanStore.registerBean(it) }
     // BandwidthMeter exists only when a listener is given; registerOkHttpClientBean treats it as
     // optional.
     bandwidthListener?.let { beanStore.registerBean(BandwidthMeter(errorAggregator, it, coroutineContext)) }
