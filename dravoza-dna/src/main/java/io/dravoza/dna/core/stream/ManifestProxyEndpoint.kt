@@ -36,7 +36,7 @@ class ManifestProxyEndpoint(
         // Non-2xx responses are forwarded untouched
         if (response.code !in 200..299) {
             return outputStream.sendText(
-                params    = request.keepAlive(),
+                keepAlive = request.keepAlive(),
                 code      = response.code,
                 headers   = response.headers,
                 mediaType = response.mediaType,
@@ -58,7 +58,7 @@ class ManifestProxyEndpoint(
         // A successful response without a body is forwarded with no text and never reaches
         // manifestService.
         val manifest = response.body ?: return outputStream.sendText(
-            params    = request.keepAlive(),
+            keepAlive = request.keepAlive(),
             code      = response.code,
             headers   = response.headers,
             mediaType = response.mediaType,
@@ -73,7 +73,7 @@ class ManifestProxyEndpoint(
             manifestService.loadMainManifest(effectiveRequestUrl, manifest)
 
         return outputStream.sendText(
-            params    = request.keepAlive(),
+            keepAlive = request.keepAlive(),
             code      = response.code,
             headers   = response.headers,
             mediaType = response.mediaType,

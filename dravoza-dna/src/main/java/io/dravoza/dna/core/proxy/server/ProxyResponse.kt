@@ -46,16 +46,16 @@ internal fun OutputStream.sendSegment(keepAlive: Boolean, data: BinaryData?): Bo
     return keepAlive
 }
 
-internal fun OutputStream.sendText(params: Boolean, code: Int = HttpURLConnection.HTTP_OK, headers: Headers = DEFAULT_HEADERS, mediaType: MediaType? = null, text: String?): Boolean {
+internal fun OutputStream.sendText(keepAlive: Boolean, code: Int = HttpURLConnection.HTTP_OK, headers: Headers = DEFAULT_HEADERS, mediaType: MediaType? = null, text: String?): Boolean {
     val charset = mediaType?.charset() ?: StandardCharsets.UTF_8
     val byteData = text.safeByteArray(charset)
 
-    sendHeaders(params, code, headers, mediaType, byteData.size.toLong())
+    sendHeaders(keepAlive, code, headers, mediaType, byteData.size.toLong())
 
     ByteArrayInputStream(byteData).use { it.copyTo(this) }
     flush()
 
-    return params
+    return keepAlive
 }
 
 internal fun OutputStream.forward(keepAlive: Boolean, response: Response): Boolean {
