@@ -9,13 +9,13 @@ import io.dravoza.dna.core.utils.Match
  */
 class DashAbsoluteUrlExpr(predicate: String) : Expr(predicate, ManifestToken.ABSOLUTE_URL) {
 
-    override fun createMatch(str: String, startIndex: Int, endIndex: Int): Match? {
+    override fun createMatch(str: String, startIndex: Int, length: Int): Match? {
         // The predicate ends with `http*"` (6 chars), so this is where the URL starts inside a match
         val openQuoteIndex = predicate.length - 6
-        return if (isValid(str, startIndex, endIndex) && openQuoteIndex >= 0) {
+        return if (isValid(str, startIndex, length) && openQuoteIndex >= 0) {
             Match(
                 startIndex + openQuoteIndex,
-                endIndex - openQuoteIndex - 1,
+                length - openQuoteIndex - 1,
                 token
             )
         } else {
