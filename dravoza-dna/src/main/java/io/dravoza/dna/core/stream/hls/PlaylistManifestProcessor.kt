@@ -22,16 +22,17 @@ class PlaylistManifestProcessor(
             lazyInit = true
         }
 
-        var l: Int = 0
+        var latestEndCopyIndex: Int = 0
         var i: Int = 0
 
         val stringBuilder: StringBuilder = StringBuilder(manifest.length)
 
         // The header loader writes its own output and returns the index just past the lines it
-        // consumed. Setting l there keeps those lines from being copied again.
+        // consumed. Setting latestEndCopyIndex there keeps those lines from being copied
+        // again.
         if (isLive && customPlaylistHeaderLoader != null) {
             i = customPlaylistHeaderLoader.processHeaderLines(manifest, stringBuilder)
-            l = i
+            latestEndCopyIndex = i
 
         }
 
@@ -40,19 +41,19 @@ class PlaylistManifestProcessor(
             if (httpOrHttps(manifest, i)) {
                 // Copy the untouched text since the last rewrite before the URL line replaces its
                 // own part.
-                manifest.copyInto(stringBuilder, l, i)
+                manifest.copyInto(stringBuilder, latestEndCopyIndex, i)
                 i = absoluteUrlLineProcessor.processLine(stringBuilder, manifest, i)
-                l = i
+                latestEndCopyIndex = i
             } else {
                 i = manifest.startIndexOfNextLine(i)
             }
 
         }
 
-        // If no header was handled and no URL line was rewritten, l is still 0 and the original
-        // string is returned without building a copy.
-        return if (l != 0 || i < manifest.length) {
-            manifest.copyInto(stringBuilder, l, i)
+        // If no header was handled and no URL line was rewritten, latestEndCopyIndex is still 0
+        // and the original string is returned without building a copy.
+        return if (latestEndCopyIndex != 0 || i < manifest.length) {
+            manifest.copyInto(stringBuilder, latestEndCopyIndex, i)
             stringBuilder.toString()
         } else {
             manifest
