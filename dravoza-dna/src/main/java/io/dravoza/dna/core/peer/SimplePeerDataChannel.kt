@@ -70,14 +70,14 @@ abstract class SimplePeerDataChannel(
     override fun onStateChange() = Unit
 
     // OneWay onFailure methods of SDPObserver
-    override fun onCreateFailure(s: String) {
+    override fun onCreateFailure(error: String) {
         peerDataChannelListener?.onChannelFailure(
             connectionId,
             remotePeerId
         )
     }
 
-    override fun onSetFailure(s: String) {
+    override fun onSetFailure(error: String) {
         peerDataChannelListener?.onChannelFailure(
             connectionId,
             remotePeerId
