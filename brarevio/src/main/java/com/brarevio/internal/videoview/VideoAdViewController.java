@@ -56,7 +56,7 @@ public class VideoAdViewController extends AdController
 		started = false;
 		supportsInfoCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 
-		mediaFile = startCountdown();
+		mediaFile = findMp4MediaFile();
 
 		final VideoView videoView = videoAdView.getVideoView();
 		videoView.setOnPreparedListener(this);
@@ -70,7 +70,7 @@ public class VideoAdViewController extends AdController
 		this.view.setMuteButtonVisible(supportsInfoCallback);
 
 		final boolean moatEnabled = new FeatureToggles(adGroup.getContext()).getFlag("feature_toggles.moat", true);
-		if (moatEnabled && Build.VERSION.SDK_INT >= 15) {
+		if (moatEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			moatTracker = MoatFactory.create((Activity)videoView.getContext()).createNativeVideoTracker("MOAT_PARTNER_CODE");
 		}
 
@@ -80,7 +80,7 @@ public class VideoAdViewController extends AdController
 	}
 
 	// Picks the MP4 media file of the ad's creative
-	private MediaFile startCountdown()
+	private MediaFile findMp4MediaFile()
 	{
 		return vastAd.getCreative().mediaFiles.get("video/mp4");
 	}

@@ -41,9 +41,9 @@ public class EventDAOImpl {
         }
 
         ContentValues values = new ContentValues();
-        values.put("json_events", event.a());
+        values.put("json_events", event.getJsonEvents());
         values.put("date_update", System.currentTimeMillis());
-        values.put("offline_id", event.b());
+        values.put("offline_id", event.getOfflineId());
 
         return db.insert("Event", null, values);
 
@@ -160,7 +160,7 @@ public class EventDAOImpl {
             offline = cursor.getInt(cursor.getColumnIndex("offline_id"));
         } catch (Exception e) {
 
-            YouboraLog.a(e);
+            YouboraLog.error(e);
         }
 
         return new Event(uid, eventJson, lastUpdate, offline);
