@@ -1,4 +1,4 @@
-/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+/* Stand-in for the Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
 package io.sentry;
 
 import java.util.HashMap;
@@ -18,36 +18,36 @@ public class SentryClient {
     }
 
     /** The client's context (user). */
-    public io.sentry.context.Context a() {
+    public io.sentry.context.Context getContext() {
         return context;
     }
 
     /** Environment. */
-    public void c(String environment) {
+    public void setEnvironment(String environment) {
         this.environment = environment;
     }
 
     /** Release. */
-    public void a(String release) {
+    public void setRelease(String release) {
         this.release = release;
     }
 
     /** Distribution. */
-    public void b(String dist) {
+    public void setDist(String dist) {
         this.dist = dist;
     }
 
     /** Extra value sent with every event. */
-    public void a(String key, Object value) {
+    public void addExtra(String key, Object value) {
         extras.put(key, value);
     }
 
     /** Sends an exception: this stand-in drops it. */
-    public void a(Throwable throwable) {
+    public void sendException(Throwable throwable) {
     }
 
     /** Closes the connection. */
-    public void b() {
+    public void closeConnection() {
         closed = true;
     }
 }

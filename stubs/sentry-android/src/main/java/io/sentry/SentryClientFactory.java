@@ -1,10 +1,10 @@
-/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+/* Stand-in for the Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
 package io.sentry;
 
 public abstract class SentryClientFactory {
 
     /** Builds a client for the DSN (its query holds the options). */
-    public static SentryClient a(String dsn, SentryClientFactory factory) {
+    public static SentryClient sentryClient(String dsn, SentryClientFactory factory) {
         return factory.createClient(dsn);
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+/* Stand-in for the Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
 package io.sentry.context;
 
 import io.sentry.event.User;
@@ -7,7 +7,7 @@ public class Context {
     private User user;
 
     /** Sets the user. */
-    public void a(User user) {
+    public void setUser(User user) {
         this.user = user;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+/* Stand-in for the Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
 package io.sentry.event;
 
 public class User {

@@ -1,17 +1,17 @@
-/* Stand-in for the minified Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
+/* Stand-in for the Sentry 1.x client: nothing is sent; see stubs/sentry-android/pom.xml. */
 package io.sentry.event;
 
 public class UserBuilder {
     private String id;
 
     /** Sets the id. */
-    public UserBuilder a(String id) {
+    public UserBuilder setId(String id) {
         this.id = id;
         return this;
     }
 
     /** Builds the user. */
-    public User a() {
+    public User build() {
         return new User(id);
     }
 }

@@ -10,14 +10,14 @@ import io.sentry.SentryClient
 internal class SentryErrorFunnel(private val sentryClient: SentryClient) : ErrorFunnel, AutoCloseable {
 
     override fun sendDnaException(exception: DnaException) {
-        sentryClient.a(exception)
+        sentryClient.sendException(exception)
     }
 
     override fun sendException(exception: Throwable) {
-        sentryClient.a(exception)
+        sentryClient.sendException(exception)
     }
 
     override fun close() {
-        sentryClient.b()
+        sentryClient.closeConnection()
     }
 }

@@ -356,27 +356,27 @@ private fun registerErrorFunnelBean(store: BeanStore, configuration: DnaConfigur
             // Settings are appended to the DSN as query parameters. Example: with the uncaught
             // handler disabled and a rate of 0.1, the result ends in
             // "?uncaught.handler.enabled=false&sample.rate=0.1".
-            AndroidSentryClientFactory(context).let{ sentryFactory: SentryClientFactory ->  SentryClientFactory.a("$it?uncaught.handler.enabled=$uncaughtExceptionHandlerEnabled&sample.rate=${configuration.getNumericConfiguration(
+            AndroidSentryClientFactory(context).let{ sentryFactory: SentryClientFactory ->  SentryClientFactory.sentryClient("$it?uncaught.handler.enabled=$uncaughtExceptionHandlerEnabled&sample.rate=${configuration.getNumericConfiguration(
                 Configurations.ERROR_FUNNEL_SAMPLING_RATE).toDouble()}", sentryFactory)}
         }
         if (sentryClient != null) {
-            (sentryClient.a()).also {
-                it.a(
-                    UserBuilder().a(
+            (sentryClient.getContext()).also {
+                it.setUser(
+                    UserBuilder().setId(
                         store.sessionInformation.dravozaKey
-                    ).a()
+                    ).build()
                 )
             }
-            sentryClient.c("production")
-            sentryClient.a("3.9.2")
-            sentryClient.b(190030902.toString())
-            sentryClient.a("peerAgentVersion", "5.10.3")
-            sentryClient.a("confLabel", store.sessionInformation.confLabel)
-            sentryClient.a("backendUrl", configuration.infrastructure.backendUrl)
-            sentryClient.a("contentUrl", store.sessionInformation.media.originalUrl)
-            sentryClient.a("contentId", store.sessionInformation.media.contentId)
-            sentryClient.a("latency", store.sessionInformation.media.latency)
-            sentryClient.a("property", store.sessionInformation.property)
+            sentryClient.setEnvironment("production")
+            sentryClient.setRelease("3.9.2")
+            sentryClient.setDist(190030902.toString())
+            sentryClient.addExtra("peerAgentVersion", "5.10.3")
+            sentryClient.addExtra("confLabel", store.sessionInformation.confLabel)
+            sentryClient.addExtra("backendUrl", configuration.infrastructure.backendUrl)
+            sentryClient.addExtra("contentUrl", store.sessionInformation.media.originalUrl)
+            sentryClient.addExtra("contentId", store.sessionInformation.media.contentId)
+            sentryClient.addExtra("latency", store.sessionInformation.media.latency)
+            sentryClient.addExtra("property", store.sessionInformation.property)
             val sentryErrorFunnel = SentryErrorFunnel(sentryClient)
             store.registerBean(sentryErrorFunnel)
             // From here on, errors collected by the aggregator are forwarded to this funnel.
