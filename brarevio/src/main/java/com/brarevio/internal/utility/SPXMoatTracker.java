@@ -36,7 +36,7 @@ public class SPXMoatTracker
 	public SPXMoatTracker(SPXContext context, SPXConfig config, Map<String, String> params)
 	{
 		MoatOptions options = new MoatOptions();
-		MoatAnalytics.a().a(options, (Application) context.getApplicationContext().getApplicationContext());
+		MoatAnalytics.getInstance().start(options, (Application) context.getApplicationContext().getApplicationContext());
 		this.context = context;
 		this.config = config;
 		this.params = params;
@@ -65,7 +65,7 @@ public class SPXMoatTracker
 			// Unregister any existing tracking
 			if (videoTracker != null)
 			{
-				videoTracker.a();
+				videoTracker.stopTracking();
 				videoTracker = null;
 			}
 
@@ -73,7 +73,7 @@ public class SPXMoatTracker
 			playheadMs = 0;
 			// This writes into the caller's map, replacing any earlier adid.
 			params.put("adid", ad.adId.toString());
-			videoTracker = MoatFactory.a().a(new ReactiveVideoTrackerPlugin(config.getMoatPartnerCode()));
+			videoTracker = MoatFactory.create().createCustomTracker(new ReactiveVideoTrackerPlugin(config.getMoatPartnerCode()));
 			if (videoTracker == null)
 			{
 				SPXLog.d(TAG, "Error creating MOAT ReactiveVideoTracker");
@@ -81,7 +81,7 @@ public class SPXMoatTracker
 			else
 			{
 				// The cast truncates, so 15.5 becomes 15500.
-				videoTracker.a(
+				videoTracker.trackVideoAd(
 					params,
 					(int) (ad.duration * 1000.0),
 					adView);
@@ -101,56 +101,56 @@ public class SPXMoatTracker
 			// Start is reported together with playing, both at playhead 0.
 			case ADSTARTED:
 				MoatAdEvent evt = new MoatAdEvent(MoatAdEventType.AD_EVT_START, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				// Start playing
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADVIDEOFIRSTQUARTILE:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_FIRST_QUARTILE, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADVIDEOMIDPOINT:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_MID_POINT, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADVIDEOTHIRDQUARTILE:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_THIRD_QUARTILE, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			// After complete, skip or stop, the tracker is dropped, so every later event returns
 			// early until a new ADSTARTED arrives.
 			case ADVIDEOCOMPLETE:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_COMPLETE, playheadMs);
-				videoTracker.a(evt);
-				videoTracker.a();
+				videoTracker.dispatchEvent(evt);
+				videoTracker.stopTracking();
 				videoTracker = null;
 				break;
 			// A user close is reported as a skip.
 			case ADUSERCLOSE:
 			case ADSKIPPED:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_SKIPPED, playheadMs);
-				videoTracker.a(evt);
-				videoTracker.a();
+				videoTracker.dispatchEvent(evt);
+				videoTracker.stopTracking();
 				videoTracker = null;
 				break;
 			case ADSTOPPED:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_STOPPED, playheadMs);
-				videoTracker.a(evt);
-				videoTracker.a();
+				videoTracker.dispatchEvent(evt);
+				videoTracker.stopTracking();
 				videoTracker = null;
 				break;
 			case ADPAUSED:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_PAUSED, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADPLAYING:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADVOLUMECHANGE:
 				evt = new MoatAdEvent(MoatAdEventType.AD_EVT_VOLUME_CHANGE, playheadMs);
-				videoTracker.a(evt);
+				videoTracker.dispatchEvent(evt);
 				break;
 			case ADTIMECHANGE:
 				// A payload that is not a number is ignored and the previous playhead is kept. For

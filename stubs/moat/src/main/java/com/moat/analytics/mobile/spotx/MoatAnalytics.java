@@ -9,12 +9,12 @@ public class MoatAnalytics {
     private Application application;
 
     /** The shared instance. */
-    public static MoatAnalytics a() {
+    public static MoatAnalytics getInstance() {
         return INSTANCE;
     }
 
     /** Starts (here: remembers the application only). */
-    public void a(MoatOptions options, Application application) {
+    public void start(MoatOptions options, Application application) {
         this.application = application;
     }
 }

@@ -10,7 +10,7 @@ public class MoatFactory {
         return new MoatFactory();
     }
 
-    public static MoatFactory a() {
+    public static MoatFactory create() {
         return new MoatFactory();
     }
 
@@ -18,7 +18,7 @@ public class MoatFactory {
         return new NativeVideoTracker(partnerCode);
     }
 
-    public ReactiveVideoTracker a(ReactiveVideoTrackerPlugin plugin) {
+    public ReactiveVideoTracker createCustomTracker(ReactiveVideoTrackerPlugin plugin) {
         return new ReactiveVideoTracker();
     }
 }

@@ -13,18 +13,18 @@ public class ReactiveVideoTracker {
     public boolean tracking;
 
     /** Starts tracking an ad of the given duration shown in the view. */
-    public boolean a(Map<String, String> adIds, int durationMs, View view) {
+    public boolean trackVideoAd(Map<String, String> adIds, int durationMs, View view) {
         tracking = true;
         return true;
     }
 
     /** Records an event of the tracked ad. */
-    public void a(MoatAdEvent event) {
+    public void dispatchEvent(MoatAdEvent event) {
         events.add(event);
     }
 
     /** Stops tracking. */
-    public void a() {
+    public void stopTracking() {
         tracking = false;
     }
 }
