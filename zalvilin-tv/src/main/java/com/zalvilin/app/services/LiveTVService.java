@@ -26,11 +26,11 @@ public interface LiveTVService {
      * Channel pages follow the genre focus state passed in.
      */
     LiveData<PagingData<Channel>> getChannels(LiveData<LiveTVGenreFocusedState> genreFocusedStateLiveData);
-    String getLiveTVLogoUrl(String liveTVLogoFilename, boolean useCachedActiveProfile);
+    String getLiveTVLogoUrl(String logoName, boolean isHighRes);
     /**
-     * Needs a stream id. The result is a short EPG list for that channel.
+     * Needs a channel id. The result is a short EPG list for that channel.
      */
-    List<ChannelEPG> getShortEPG(String liveTVStreamId) throws ServerException, UserNotAuthenticatedException, NoActiveProfileException;
+    List<ChannelEPG> getShortEPG(String channelId) throws ServerException, UserNotAuthenticatedException, NoActiveProfileException;
     /**
      * Turns a stream command into a playable URI, and may call the server to do it.
      */

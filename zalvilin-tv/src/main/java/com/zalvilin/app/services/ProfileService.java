@@ -18,7 +18,7 @@ public interface ProfileService {
     /**
      * Creation can fail validation or fail while reaching the server.
      */
-    ProfileEntity create(String name, String macAddress, String portalUrl, boolean enabled, boolean isHidden, String login, boolean adultContent, String password) throws ProfileValidationException, ServerException, UserNotAuthenticatedException;
+    ProfileEntity create(String name, String macAddress, String serverURL, boolean setActive, boolean sendDeviceId1, String deviceId1, boolean sendDeviceId2, String deviceId2) throws ProfileValidationException, ServerException, UserNotAuthenticatedException;
     /**
      * The result tells whether a profile was deleted.
      */
@@ -32,8 +32,8 @@ public interface ProfileService {
     void replaceAll(List<ProfileEntity> profileEntities);
     void setActive(ProfileEntity profileEntity);
     /**
-     * The revalidate flag decides whether the profile is checked again. Validation can then fail
-     * the same way as in create.
+     * With overwriteActiveProfile the updated profile becomes the active one; without it, the
+     * profile stops being active if it was. Validation can fail the same way as in create.
      */
-    void update(ProfileEntity profileEntity, boolean revalidate) throws ProfileValidationException, ServerException, UserNotAuthenticatedException;
+    void update(ProfileEntity profileEntity, boolean overwriteActiveProfile) throws ProfileValidationException, ServerException, UserNotAuthenticatedException;
 }

@@ -50,8 +50,8 @@ public interface VODService {
     /**
      * Returns the existing history record, or a new one if there is none.
      */
-    WatchedHistory getOrCreateWatchedHistory(Long stalkerVodId, Long stalkerVodOrProfileId);
-    WatchedHistory getOrCreateWatchedHistory(Long episodeId, Long vodId, Long profileId, Long seasonId);
+    WatchedHistory getOrCreateWatchedHistory(Long vodId, Long profileId);
+    WatchedHistory getOrCreateWatchedHistory(Long vodId, Long vodSeasonId, Long episodeId, Long profileId);
     String prepareStreamUri(VOD vod) throws NoActiveProfileException, ServerException, UserNotAuthenticatedException;
     /**
      * Resolves a stream for one episode. The other overload resolves a stream for the title
@@ -64,7 +64,7 @@ public interface VODService {
     LiveData<PagingData<VOD>> getVODPaging(LiveData<VODPagingRequest> vodPagingRequestLiveData);
     void markVODAsFavourite(VOD vod, boolean isFavourite);
     /**
-     * Removes the history for a title, or for one episode when an episode id is given.
+     * Removes the history of a title for the profile.
      */
-    void deleteWatchedHistory(Long vodId, Long episodeId);
+    void deleteWatchedHistory(Long vodId, Long profileId);
 }

@@ -6,9 +6,9 @@ public interface VerificationService {
     /**
      * Registration and verification report server failures as ServerException.
      */
-    void registerDevice(String macAddress, String serialNumber) throws ServerException;
+    void registerDevice(String pinCode, String deviceId) throws ServerException;
 
-    void verifyDevice(String serialNumber) throws ServerException;
+    void verifyDevice(String deviceId) throws ServerException;
 
     /**
      * Declares no checked exceptions.

@@ -344,11 +344,11 @@ public final class SharedPreferencesUtils {
     /**
      * Stores the value under REMOTE_CONFIG_TITLE, and getRemoteConfigTitle reads it back.
      */
-    public static void setRemoteConfigTitle(final Context context, final String deviceName) {
+    public static void setRemoteConfigTitle(final Context context, final String title) {
         SharedPreferences sharedPref = context.getSharedPreferences(PreferencesConstants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(PreferencesConstants.REMOTE_CONFIG_TITLE, deviceName);
+        editor.putString(PreferencesConstants.REMOTE_CONFIG_TITLE, title);
         editor.apply();
     }
 

@@ -86,10 +86,10 @@ public class StalkerProfileService implements ProfileService {
     }
 
     @Override
-    public ProfileEntity create(String name, String macAddress, String serverURL, boolean setActive, boolean overrideSN, String serialNumber, boolean overrideID, String deviceId) throws ProfileValidationException, ServerException, UserNotAuthenticatedException {
+    public ProfileEntity create(String name, String macAddress, String serverURL, boolean setActive, boolean sendDeviceId1, String deviceId1, boolean sendDeviceId2, String deviceId2) throws ProfileValidationException, ServerException, UserNotAuthenticatedException {
         this.validateProfileData(name, macAddress, serverURL);
 
-        var profile = new ProfileEntity(name, macAddress, serverURL, overrideSN, serialNumber, overrideID, deviceId);
+        var profile = new ProfileEntity(name, macAddress, serverURL, sendDeviceId1, deviceId1, sendDeviceId2, deviceId2);
         if (setActive) {
             // The handshake runs before the insert so the token it sets is saved with the new row;
             // if it throws, nothing is inserted.
