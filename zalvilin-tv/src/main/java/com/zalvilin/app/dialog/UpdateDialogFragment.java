@@ -180,11 +180,11 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         linearLayoutCompat.addView(progressBar);
 
         // set up the dialog to display it while downloading the update
-        AlertDialog alertDialogBuilder = new AlertDialog.Builder(getContext())
+        AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setView(linearLayoutCompat)
                 .create();
-        alertDialogBuilder.setCancelable(false);
-        progressBarDialog = alertDialogBuilder;
+        alertDialog.setCancelable(false);
+        progressBarDialog = alertDialog;
     }
 
     private void installApk(File file, Context context) {

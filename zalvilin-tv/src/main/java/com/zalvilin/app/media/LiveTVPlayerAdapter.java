@@ -177,29 +177,29 @@ public class LiveTVPlayerAdapter extends AbstractVideoPlayerAdapter {
      * already present at another index is removed and re-added. The recursion ends because it is
      * no longer contained. The same index is a no-op.
      */
-    public void addDatasource(int index, Channel epgSource) {
-        if (!dataSources.contains(epgSource)) {
+    public void addDatasource(int index, Channel channel) {
+        if (!dataSources.contains(channel)) {
             if (dataSources.size() < index + 1) {
-                dataSources.add(epgSource);
+                dataSources.add(channel);
                 if (isPlaylistLoaded) {
-                    player.addMediaSource(onCreateMediaSource(epgSource.getUrl()));
+                    player.addMediaSource(onCreateMediaSource(channel.getUrl()));
                 }
-                Log.v(TAG, String.format("Added %s to end!", epgSource.getName()));
+                Log.v(TAG, String.format("Added %s to end!", channel.getName()));
             } else {
-                dataSources.add(index, epgSource);
+                dataSources.add(index, channel);
                 if (isPlaylistLoaded) {
-                    player.addMediaSource(index, onCreateMediaSource(epgSource.getUrl()));
+                    player.addMediaSource(index, onCreateMediaSource(channel.getUrl()));
                 }
-                Log.d(TAG, String.format("Added %s to position %d!", epgSource.getName(), index));
+                Log.d(TAG, String.format("Added %s to position %d!", channel.getName(), index));
             }
         } else {
-            var oldIndex = dataSources.indexOf(epgSource);
+            var oldIndex = dataSources.indexOf(channel);
             if (oldIndex != index) {
-                dataSources.remove(epgSource);
+                dataSources.remove(channel);
                 if (isPlaylistLoaded) {
                     player.removeMediaItem(oldIndex);
                 }
-                addDatasource(index, epgSource);
+                addDatasource(index, channel);
             }
         }
     }
@@ -211,7 +211,7 @@ public class LiveTVPlayerAdapter extends AbstractVideoPlayerAdapter {
     @Override
     protected List<MediaSource> getMediaSources() {
         return dataSources != null ? dataSources.stream()
-                .map(epgSource -> onCreateMediaSource(epgSource.getUrl()))
+                .map(channel -> onCreateMediaSource(channel.getUrl()))
                 .collect(Collectors.toList()) :
                 Collections.emptyList();
     }

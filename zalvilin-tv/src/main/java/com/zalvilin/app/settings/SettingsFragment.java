@@ -306,16 +306,16 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         }
 
         private void setTraceLogsEnabled() {
-            CheckBoxPreference prefsTra = findPreference(PREFS_TRACE_LOGS_ENABLED);
-            if (prefsTra != null) {
-                prefsTra.setChecked(SharedPreferencesUtils.isTraceLogsEnabled(requireContext()));
+            CheckBoxPreference prefsTraceLogsEnabled = findPreference(PREFS_TRACE_LOGS_ENABLED);
+            if (prefsTraceLogsEnabled != null) {
+                prefsTraceLogsEnabled.setChecked(SharedPreferencesUtils.isTraceLogsEnabled(requireContext()));
             }
         }
 
         private void setDoNotShowInstallPermissions() {
-            CheckBoxPreference prefsTra = findPreference(PREFS_DO_NOT_SHOW_INSTALL_PERMISSIONS);
-            if (prefsTra != null) {
-                prefsTra.setChecked(SharedPreferencesUtils.isDoNotShowInstallPackagesRequest(requireContext()));
+            CheckBoxPreference prefsDoNotShowInstallPermissions = findPreference(PREFS_DO_NOT_SHOW_INSTALL_PERMISSIONS);
+            if (prefsDoNotShowInstallPermissions != null) {
+                prefsDoNotShowInstallPermissions.setChecked(SharedPreferencesUtils.isDoNotShowInstallPackagesRequest(requireContext()));
             }
         }
 
@@ -695,8 +695,8 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         }
 
         private void enable3DIcons() {
-            CheckBoxPreference prefsParentalControlEnabled = findPreference(PREFS_3D_ICONS_ENABLED);
-            boolean icons3dEnabled = prefsParentalControlEnabled.isChecked();
+            CheckBoxPreference prefs3dIconsEnabled = findPreference(PREFS_3D_ICONS_ENABLED);
+            boolean icons3dEnabled = prefs3dIconsEnabled.isChecked();
             SharedPreferencesUtils.set3dIconsEnabled(requireContext(), icons3dEnabled);
         }
 
@@ -734,24 +734,24 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             return true;
         }
 
-        private void handleUIStateChange(ProfileStatusUIState profileListUIState) {
+        private void handleUIStateChange(ProfileStatusUIState profileStatusUIState) {
             StatusPreference prefsStatus = findPreference(PREFS_STATUS);
 
-            if (prefsStatus != null && profileListUIState.status != null) {
+            if (prefsStatus != null && profileStatusUIState.status != null) {
                 StatusPreference.OperationState operationState;
                 // Loading and failure are shown in the status preference. Success instead shows a
                 // toast and leaves the screen, so the status is not updated in that case.
-                if (profileListUIState.status.isLoading) {
+                if (profileStatusUIState.status.isLoading) {
                     operationState = StatusPreference.OperationState.LOADING;
-                } else if (profileListUIState.status.isSuccessful) {
-                    showMessage(profileListUIState.status.messageResourceId);
+                } else if (profileStatusUIState.status.isSuccessful) {
+                    showMessage(profileStatusUIState.status.messageResourceId);
                     getParentFragmentManager().popBackStack();
                     return;
                 } else {
                     operationState = StatusPreference.OperationState.FAIL;
                 }
-                prefsStatus.showStatus(operationState, profileListUIState.status.messageResourceId,
-                    profileListUIState.status.messageDetails);
+                prefsStatus.showStatus(operationState, profileStatusUIState.status.messageResourceId,
+                    profileStatusUIState.status.messageDetails);
             }
         }
 

@@ -38,7 +38,7 @@ public class SettingsViewModel extends RootViewModel {
      */
     private final ProfileStatusUIState profileStatusUIState = new ProfileStatusUIState();
     private SingleLiveEvent<ProfileListUIState> profileListUIStateMutableLiveData = new SingleLiveEvent<>();
-    private SingleLiveEvent<ProfileStatusUIState> deviceVerifiedSingleLiveEvent = new SingleLiveEvent<>();
+    private SingleLiveEvent<ProfileStatusUIState> profileStatusSingleLiveEvent = new SingleLiveEvent<>();
     private final ProfileService profileService;
 
     @Inject
@@ -141,7 +141,7 @@ public class SettingsViewModel extends RootViewModel {
     }
 
     public LiveData<ProfileStatusUIState> getProfileStatusUIStateLiveData() {
-        return deviceVerifiedSingleLiveEvent;
+        return profileStatusSingleLiveEvent;
     }
 
     public void onReloadProfile() {
@@ -180,12 +180,12 @@ public class SettingsViewModel extends RootViewModel {
 
     private void showLoadingProfile() {
         profileStatusUIState.status = new ProfileStatusUIState.ProfileStatus(true, false, R.string.profile_loading_msg);
-        deviceVerifiedSingleLiveEvent.postValue(profileStatusUIState);
+        profileStatusSingleLiveEvent.postValue(profileStatusUIState);
     }
 
     private void showMessage(boolean isSuccessful, int messageResourceId, String messageDetails) {
         profileStatusUIState.status = new ProfileStatusUIState.ProfileStatus(false, isSuccessful, messageResourceId, messageDetails);
-        deviceVerifiedSingleLiveEvent.postValue(profileStatusUIState);
+        profileStatusSingleLiveEvent.postValue(profileStatusUIState);
     }
 
     public void logout() {
@@ -209,6 +209,6 @@ public class SettingsViewModel extends RootViewModel {
         super.onCleared();
 
         profileListUIStateMutableLiveData = new SingleLiveEvent<>();
-        deviceVerifiedSingleLiveEvent = new SingleLiveEvent<>();
+        profileStatusSingleLiveEvent = new SingleLiveEvent<>();
     }
 }

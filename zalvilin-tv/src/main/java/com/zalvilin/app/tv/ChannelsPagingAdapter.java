@@ -37,17 +37,17 @@ public class ChannelsPagingAdapter extends PagingDataAdapter<Channel, ChannelsPa
 		new DiffUtil.ItemCallback<Channel>() {
 
 			@Override
-			public boolean areItemsTheSame(@NonNull Channel oldContact,
-										   @NonNull Channel newContact) {
+			public boolean areItemsTheSame(@NonNull Channel oldChannel,
+										   @NonNull Channel newChannel) {
 				// Rows are matched by channel id, so every listed channel needs a non-null id or
 				// this throws.
-				return oldContact.getChannelId().equals(newContact.getChannelId());
+				return oldChannel.getChannelId().equals(newChannel.getChannelId());
 			}
 
 			@Override
-			public boolean areContentsTheSame(@NonNull Channel oldContact,
-											  @NonNull Channel newContact) {
-				return oldContact.equals(newContact);
+			public boolean areContentsTheSame(@NonNull Channel oldChannel,
+											  @NonNull Channel newChannel) {
+				return oldChannel.equals(newChannel);
 			}
 		};
 

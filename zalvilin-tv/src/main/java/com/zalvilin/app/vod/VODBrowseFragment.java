@@ -77,7 +77,7 @@ public class VODBrowseFragment extends Hilt_VODBrowseFragment implements BrowseS
         // viewModel is already set because onCreate runs before onViewCreated.
         viewModel.getFocusedCategoryLiveData().observe(getViewLifecycleOwner(), this::handleFocusedCategory);
         viewModel.getFocusedVODLiveData().observe(getViewLifecycleOwner(), this::handleFocusedVOD);
-        viewModel.getTotalVodCountLiveData().observe(getViewLifecycleOwner(), this::handleVODList);
+        viewModel.getTotalVodCountLiveData().observe(getViewLifecycleOwner(), this::handleVODCount);
     }
 
     @Override
@@ -175,9 +175,9 @@ public class VODBrowseFragment extends Hilt_VODBrowseFragment implements BrowseS
     /**
      * Null or zero shows an empty label instead of "0".
      */
-    private void handleVODList(Integer vodList) {
-        if (vodList != null && vodList != 0) {
-            vodCountTextView.setText(String.valueOf(vodList));
+    private void handleVODCount(Integer vodCount) {
+        if (vodCount != null && vodCount != 0) {
+            vodCountTextView.setText(String.valueOf(vodCount));
         } else {
             vodCountTextView.setText("");
         }

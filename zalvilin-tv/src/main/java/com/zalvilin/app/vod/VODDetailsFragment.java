@@ -326,8 +326,8 @@ public class VODDetailsFragment extends Hilt_VODDetailsFragment implements Brows
      * Each comma becomes a line break, keeping any following space. For example, "A, B" becomes
      * "A" and " B" on two lines.
      */
-    private String prepareCastString(String vod) {
-        return vod.replaceAll(",", "\n");
+    private String prepareCastString(String actors) {
+        return actors.replaceAll(",", "\n");
     }
 
 

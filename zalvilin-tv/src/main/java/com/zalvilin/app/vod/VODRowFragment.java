@@ -159,7 +159,7 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
      * @param vodGenre genre category for which to fetch VOD
      */
     private void addRow(VODGenre vodGenre) {
-        final var genreRowPresenter = new ArrayObjectAdapter(
+        final var genreRowAdapter = new ArrayObjectAdapter(
                 new VODCardPresenter(
                         this::goToVODDetailsPage,
                         this::focusVOD,
@@ -170,13 +170,13 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
 
         // Keyed by genre id. Two genres with the same id would share map entries, and the later
         // one would replace the earlier adapter and controller.
-        this.adapterMap.put(vodGenre.getGenreId(), genreRowPresenter);
-        this.rowsAdapter.add(new VODGenreListRow(vodGenre, genreRowPresenter));
+        this.adapterMap.put(vodGenre.getGenreId(), genreRowAdapter);
+        this.rowsAdapter.add(new VODGenreListRow(vodGenre, genreRowAdapter));
         this.pagingControllers.put(
                 vodGenre.getGenreId(),
                 new GenrePagingController(
                         vodGenre.getGenreId(),
-                        genreRowPresenter,
+                        genreRowAdapter,
                         this.viewModel.getVODPagingLiveData(vodGenre.getGenreId())
                 )
         );

@@ -202,7 +202,7 @@ public final class StalkerApi {
 
         // Runs on Volley's delivery thread, which is the main thread by default. Only
         // JSONException is routed to onError.
-        Response.Listener<JSONObject> future = response -> {
+        Response.Listener<JSONObject> responseListener = response -> {
             try {
                 JSONArray jsonArray = response.getJSONObject("js").getJSONArray("data");
                 Channel[] channels = new Gson().fromJson(jsonArray.toString(), Channel[].class);
@@ -215,7 +215,7 @@ public final class StalkerApi {
         // ServerException.
         Response.ErrorListener errorListener = e -> callback.onError(new ServerException(e));
         JsonObjectRequest request = new StalkerJsonObjectRequest(uri.toString(),
-                future,
+                responseListener,
                 errorListener,
                 profile.getMacAddress(),
                 tryGetAuthToken(profile)
@@ -301,7 +301,7 @@ public final class StalkerApi {
                 .appendQueryParameter("p", String.valueOf(page))
                 .build();
 
-        Response.Listener<JSONObject> future = response -> {
+        Response.Listener<JSONObject> responseListener = response -> {
             try {
                 JSONArray jsonArray = response.getJSONObject("js").getJSONArray("data");
                 Channel[] channels = new Gson().fromJson(jsonArray.toString(), Channel[].class);
@@ -312,7 +312,7 @@ public final class StalkerApi {
         };
         Response.ErrorListener errorListener = e -> callback.onError(new ServerException(e));
         JsonObjectRequest request = new StalkerJsonObjectRequest(uri.toString(),
-                future,
+                responseListener,
                 errorListener,
                 profile.getMacAddress(),
                 tryGetAuthToken(profile)
@@ -364,7 +364,7 @@ public final class StalkerApi {
                 .appendQueryParameter("ch_id", channelId)
                 .build();
 
-        Response.Listener<JSONObject> future = response -> {
+        Response.Listener<JSONObject> responseListener = response -> {
             try {
                 JSONArray jsonArray = response.getJSONArray("js");
                 Gson gson = new Gson();
@@ -376,7 +376,7 @@ public final class StalkerApi {
         };
         Response.ErrorListener errorListener = e -> callback.onError(new ServerException(e));
         JsonObjectRequest request = new StalkerJsonObjectRequest(uri.toString(),
-                future,
+                responseListener,
                 errorListener,
                 profile.getMacAddress(),
                 tryGetAuthToken(profile)
@@ -397,7 +397,7 @@ public final class StalkerApi {
                 .appendQueryParameter("p", String.valueOf(page))
                 .build();
 
-        Response.Listener<JSONObject> future = response -> {
+        Response.Listener<JSONObject> responseListener = response -> {
             try {
                 // A missing data array goes to onError here. The blocking overload returns an
                 // empty list for the same reply.
@@ -411,7 +411,7 @@ public final class StalkerApi {
         };
         Response.ErrorListener errorListener = e -> callback.onError(new ServerException(e));
         JsonObjectRequest request = new StalkerJsonObjectRequest(uri.toString(),
-                future,
+                responseListener,
                 errorListener,
                 profile.getMacAddress(),
                 tryGetAuthToken(profile)
