@@ -9,11 +9,8 @@ import androidx.leanback.media.SurfaceHolderGlueHost;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.ui.SubtitleView;
-
-import java.util.List;
 
 /**
  * A player adapter that shows video on the host's surface and subtitles in a SubtitleView.
@@ -66,7 +63,7 @@ public abstract class AbstractVideoPlayerAdapter extends AbstractPlayerAdapter {
 
     public void setSubtitleView(SubtitleView subtitleView) {
         if (this.subtitleView != null && this.subtitleView != subtitleView) {
-            this.subtitleView.setCues((List<Cue>) null);
+            this.subtitleView.setCues(null);
         }
         this.subtitleView = subtitleView;
     }

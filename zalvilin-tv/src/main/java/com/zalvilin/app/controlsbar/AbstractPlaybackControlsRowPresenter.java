@@ -56,7 +56,7 @@ public abstract class AbstractPlaybackControlsRowPresenter extends PlaybackTrans
         setTitleDescription(holder.view);
 
         // this layer defines the container for playback controls to manage focus, defining search listener here
-        BrowseFrameLayout controlsFrameLayout = (BrowseFrameLayout) holder.view.findViewById(R.id.controls_frame_layout_root);
+        BrowseFrameLayout controlsFrameLayout = holder.view.findViewById(R.id.controls_frame_layout_root);
         if (controlsFrameLayout != null) {
             controlsFrameLayout.setOnFocusSearchListener(this);
         }
@@ -78,12 +78,12 @@ public abstract class AbstractPlaybackControlsRowPresenter extends PlaybackTrans
         if (isHd) {
             videoQualityResourceId = R.drawable.baseline_hd_white_48;
         }
-        ImageView videoQualityView = (ImageView) rootView.findViewById(R.id.video_quality);
+        ImageView videoQualityView = rootView.findViewById(R.id.video_quality);
         videoQualityView.setImageResource(videoQualityResourceId);
     }
 
     protected void setSeekControls(View rootView) {
-        SeekBar seekBar = ((SeekBar) rootView.findViewById(R.id.playback_progress));
+        SeekBar seekBar = rootView.findViewById(R.id.playback_progress);
         // With seeking off, the progress bar cannot take focus and the secondary dock is removed
         // from layout.
         seekBar.setFocusable(isSeekAllowed);

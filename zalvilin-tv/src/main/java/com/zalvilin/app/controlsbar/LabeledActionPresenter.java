@@ -18,7 +18,7 @@ public class LabeledActionPresenter extends Presenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.lb_action_with_label, parent, false);
-        TextView label = (TextView) view.findViewById(R.id.action_label);
+        TextView label = view.findViewById(R.id.action_label);
         // The label's selected state follows the focus of the whole action view.
         view.setOnFocusChangeListener((v, hasFocus) -> label.setSelected(hasFocus));
         return new Presenter.ViewHolder(view);
@@ -28,8 +28,8 @@ public class LabeledActionPresenter extends Presenter {
     public void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
         // Items must be MultiAction instances; any other type fails this cast.
         PlaybackControlsRow.MultiAction action = (PlaybackControlsRow.MultiAction) item;
-        ImageView iconView = (ImageView) vh.view.findViewById(R.id.action_icon);
-        TextView labelView = (TextView) vh.view.findViewById(R.id.action_label);
+        ImageView iconView = vh.view.findViewById(R.id.action_icon);
+        TextView labelView = vh.view.findViewById(R.id.action_label);
         Drawable icon = action.getDrawable(action.getIndex());
         if (icon != null) {
             // Mutated before clearing the tint so other drawables loaded from the same resource
@@ -45,7 +45,7 @@ public class LabeledActionPresenter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder vh) {
-        ImageView iconView = (ImageView) vh.view.findViewById(R.id.action_icon);
+        ImageView iconView = vh.view.findViewById(R.id.action_icon);
         // Drops the drawable reference so the recycled view does not keep the previous action's
         // icon.
         iconView.setImageDrawable(null);

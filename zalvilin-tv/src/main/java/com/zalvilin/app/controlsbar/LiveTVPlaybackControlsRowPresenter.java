@@ -29,10 +29,10 @@ public class LiveTVPlaybackControlsRowPresenter extends AbstractPlaybackControls
             // A null duration or progress becomes 0.
             row.setDuration(Optional
                     .ofNullable(trackMetaData.getDurationInMillis())
-                    .orElse((long) 0));
+                    .orElse(0L));
             row.setCurrentPosition(Optional
                     .ofNullable(trackMetaData.getProgress())
-                    .orElse((long) 0));
+                    .orElse(0L));
         }
 
         super.onBindRowViewHolder(holder, item);

@@ -86,10 +86,10 @@ public class MessageDialogFragment extends GuidedStepSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        TextView mTitleView = (TextView) view.findViewById(R.id.guidance_title);
+        TextView mTitleView = view.findViewById(R.id.guidance_title);
         mTitleView.setMaxLines(headingMaxLines);
 
-        TextView description = (TextView) view.findViewById(R.id.guidance_description);
+        TextView description = view.findViewById(R.id.guidance_description);
         // Layouts from a custom guidance stylist may have no description view, so it is checked
         // for null.
         if (Objects.nonNull(description)) {

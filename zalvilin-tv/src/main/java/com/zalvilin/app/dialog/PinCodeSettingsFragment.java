@@ -17,7 +17,6 @@ import androidx.preference.PreferenceScreen;
 import com.zalvilin.R;
 import com.zalvilin.app.MainViewModel;
 import com.zalvilin.app.Verification;
-import com.zalvilin.app.services.stalker.ServerError;
 import com.zalvilin.app.settings.preferences.StatusPreference;
 import com.zalvilin.app.utils.SharedPreferencesUtils;
 import com.zalvilin.app.utils.Utils;
@@ -234,8 +233,8 @@ public class PinCodeSettingsFragment extends Hilt_PinCodeSettingsFragment {
                     // A server error supplies its own message and optional details. Without one,
                     // the generic failure message is shown without details.
                     if (registrationStatus.getServerError().isPresent()) {
-                        messageResId = ((ServerError) registrationStatus.getServerError().get()).getDisplayMessageResourceId();
-                        details = (String) ((ServerError) registrationStatus.getServerError().get()).getDisplayMessageDetails().orElse(null);
+                        messageResId = registrationStatus.getServerError().get().getDisplayMessageResourceId();
+                        details = registrationStatus.getServerError().get().getDisplayMessageDetails().orElse(null);
                     }
                     prefsStatus.showStatus(StatusPreference.OperationState.FAIL, messageResId, details);
                     break;

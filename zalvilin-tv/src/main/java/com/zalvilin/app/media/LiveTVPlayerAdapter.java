@@ -25,7 +25,6 @@ import com.zalvilin.app.AbstractVideoPlayerAdapter;
 import com.zalvilin.app.services.stalker.models.Channel;
 import com.zalvilin.app.services.stalker.models.ChannelEPG;
 import com.zalvilin.app.tv.channellist.LiveTVViewModel;
-import com.zalvilin.app.tv.channellist.PlaybackUIState;
 import com.zalvilin.app.utils.WatchedEPGCache;
 
 import java.util.ArrayList;
@@ -281,7 +280,7 @@ public class LiveTVPlayerAdapter extends AbstractVideoPlayerAdapter {
         }
 
         // Store progress of the selected EPG
-        Optional.ofNullable((PlaybackUIState)viewModel.getPlaybackUIStateLiveData().getValue()).ifPresent(playbackUIState -> {
+        Optional.ofNullable(viewModel.getPlaybackUIStateLiveData().getValue()).ifPresent(playbackUIState -> {
             if (playbackUIState.getSelectedChannelEPG().isPresent()) {
                 var channelEPG = playbackUIState.getSelectedChannelEPG().get();
                 var position = getCurrentPosition();

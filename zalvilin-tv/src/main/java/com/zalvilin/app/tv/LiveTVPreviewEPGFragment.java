@@ -172,7 +172,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
                 liveTVChannelHeaderPagingAdapter.notifyItemChanged(
                         liveTVChannelHeaderPagingAdapter.snapshot().indexOf(channel));
             } else if (Objects.nonNull(viewModel.getFocusedGenreStateLiveData().getValue()) &&
-                    "favourites".equals(((LiveTVGenreFocusedState) viewModel.getFocusedGenreStateLiveData().getValue()).getGenreID())) {
+                    "favourites".equals(viewModel.getFocusedGenreStateLiveData().getValue().getGenreID())) {
                 List<Channel> favourites = new ArrayList<>(liveTVChannelHeaderPagingAdapter.snapshot());
                 favourites.remove(channel);
                 liveTVChannelHeaderPagingAdapter.submitData(getLifecycle(), PagingData.from(favourites));

@@ -48,7 +48,7 @@ public class VODCardPresenter extends AbstractVODCardPresenter<VOD> {
 
             super.onBindViewHolder(viewHolder, item);
 
-            ImageView favourite = ((ImageView) viewHolder.view.findViewById(R.id.favourite_icon));
+            ImageView favourite = viewHolder.view.findViewById(R.id.favourite_icon);
             if (vod.isFavourite()) {
                 favourite.setVisibility(View.VISIBLE);
             } else {

@@ -41,7 +41,7 @@ public class VODSortActionDialog extends Hilt_VODSortActionDialog implements
             Bundle savedInstanceState
     ) {
         final var root = inflater.inflate(R.layout.vod_sort_dialog, container, false);
-        this.sortCriteriaRoot = (RadioGroup) root.findViewById(R.id.sort_criteria_root);
+        this.sortCriteriaRoot = root.findViewById(R.id.sort_criteria_root);
         this.sortCriteriaRoot.setOnCheckedChangeListener(this);
 
         populateSortCriteria();

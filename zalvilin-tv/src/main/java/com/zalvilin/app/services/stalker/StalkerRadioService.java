@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import kotlin.jvm.functions.Function1;
 
 public class StalkerRadioService implements RadioService {
 
@@ -100,7 +99,7 @@ public class StalkerRadioService implements RadioService {
         // page.
         return Transformations.switchMap(
                 radioCategoryFocusedStateLiveData,
-                (Function1<Boolean, LiveData<PagingData<RadioStation>>>) (genreFocusedState) -> {
+                (genreFocusedState) -> {
                     Pager<Integer, RadioStation> pager = new Pager<>(
                             new PagingConfig(RADIO_BATCH_SIZE, RADIO_BATCH_SIZE, false),
                             () -> new RadioStationsPagingSource(genreFocusedState != null && genreFocusedState, this)

@@ -41,7 +41,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import kotlin.jvm.functions.Function1;
 
 public class StalkerVODService implements VODService {
 
@@ -147,7 +146,7 @@ public class StalkerVODService implements VODService {
     @Override
     public LiveData<PagingData<VOD>> getVODPaging(LiveData<VODPagingRequest> pagingRequestLiveData) {
         return Transformations.switchMap(pagingRequestLiveData,
-                (Function1<VODPagingRequest, LiveData<PagingData<VOD>>>) pagingRequest -> {
+                pagingRequest -> {
             // A missing request or genre yields empty paging data instead of an error.
             if (pagingRequest == null || Objects.isNull(pagingRequest.getVodGenre())) {
                 return new MutableLiveData<>(PagingData.empty());

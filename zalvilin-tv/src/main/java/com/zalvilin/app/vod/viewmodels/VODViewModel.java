@@ -347,7 +347,7 @@ public class VODViewModel extends RootViewModel {
     }
 
     public void play(VOD vod) {
-        play(vod, (Long) null);
+        play(vod, null);
     }
 
     public void play(VOD vod, Long watchFrom) {
