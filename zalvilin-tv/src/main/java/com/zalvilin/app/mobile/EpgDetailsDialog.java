@@ -71,10 +71,9 @@ public class EpgDetailsDialog extends AbstractCustomDialogFragment {
         progressBar.setProgress(epg.getProgressRatio());
 
         TextView tvDuration = view.findViewById(R.id.detailed_epg_duration);
-        // toMinutes truncates, so 5399 seconds shows as 89 minutes. Long.valueOf boxes the value
-        // as the format argument.
+        // toMinutes truncates, so 5399 seconds shows as 89 minutes.
         tvDuration.setText(getResources().getString(R.string.mins,
-                Long.valueOf(Duration.ofSeconds(epg.getDurationInSeconds()).toMinutes())));
+                Duration.ofSeconds(epg.getDurationInSeconds()).toMinutes()));
 
         TextView tvDescription = view.findViewById(R.id.detailed_epg_description);
         tvDescription.setText(epg.getDescription());

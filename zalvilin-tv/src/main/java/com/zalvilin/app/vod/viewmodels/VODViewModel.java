@@ -496,8 +496,8 @@ public class VODViewModel extends RootViewModel {
                 history = vodService.getOrCreateWatchedHistory(vod.getVodId(), vod.getProfileId());
             } else {
                 history = vodService.getOrCreateWatchedHistory(vod.getVodId(),
-                        Long.valueOf(vod.getEpisode().get().getSeasonId()),
-                        Long.valueOf(vod.getEpisode().get().getSeriesNumber()),
+                        vod.getEpisode().get().getSeasonId(),
+                        vod.getEpisode().get().getSeriesNumber(),
                         vod.getProfileId());
             }
         } else {

@@ -32,7 +32,7 @@ public class ChannelEPGDeserializer extends AbstractDeserializer<ChannelEPG> {
             archiveEnabled = false;
         }
         // The local id and channel entity id are left null here.
-        return new ChannelEPG(null, epgId, channelId, null, Long.valueOf(Long.parseLong(duration)), name, description,
+        return new ChannelEPG(null, epgId, channelId, null, Long.parseLong(duration), name, description,
                 convertStringSecondsTimestampToLongMilis(startingTimestamp),
                 convertStringSecondsTimestampToLongMilis(finishTimestamp), archiveEnabled);
     }

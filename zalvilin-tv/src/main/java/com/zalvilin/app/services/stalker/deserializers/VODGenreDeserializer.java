@@ -19,7 +19,7 @@ public class VODGenreDeserializer extends AbstractDeserializer<VODGenre> {
             return null;
         }
         // A missing id is read as "" and makes parseLong throw.
-        return new VODGenre(Long.valueOf(Long.parseLong(genreId)), getOrEmpty(object, "title"));
+        return new VODGenre(Long.parseLong(genreId), getOrEmpty(object, "title"));
     }
 
 }
