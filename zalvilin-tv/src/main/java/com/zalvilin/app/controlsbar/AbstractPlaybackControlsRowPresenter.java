@@ -36,8 +36,7 @@ public abstract class AbstractPlaybackControlsRowPresenter extends PlaybackTrans
 
     @Override
     protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
-        RowPresenter.ViewHolder vh = super.createRowViewHolder(parent);
-        return vh;
+        return super.createRowViewHolder(parent);
     }
 
     @Override

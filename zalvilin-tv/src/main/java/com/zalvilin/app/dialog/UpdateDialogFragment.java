@@ -68,8 +68,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
     @NonNull
     @Override
     public GuidanceStylist onCreateGuidanceStylist() {
-        GuidanceStylist stylist = new CustomGuidanceStylist(R.layout.update_message_layout);
-        return stylist;
+        return new CustomGuidanceStylist(R.layout.update_message_layout);
     }
 
     @Override
@@ -205,8 +204,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         if (Strings.isNullOrEmpty(relNotes)) {
             return null;
         }
-        Spanned formatted = Html.fromHtml(relNotes, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
-        return formatted;
+        return Html.fromHtml(relNotes, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
     }
 
 }
