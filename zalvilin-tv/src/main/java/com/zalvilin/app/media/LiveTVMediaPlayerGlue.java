@@ -150,7 +150,7 @@ public class LiveTVMediaPlayerGlue extends VODPlaybackGlue {
       // The index after advancing decides the state: index 1 marks the channel as favourite, and
       // any other index unmarks it.
       favouriteAction.nextIndex();
-      markAsFavourite(favouriteAction.getIndex() == 1);
+      markAsFavourite(favouriteAction.getIndex() == ControlsBarActions.FavouriteAction.INDEX_ON);
       this.notifyPlaybackRowChanged();
     } else {
       super.onActionClicked(action);

@@ -26,6 +26,7 @@ import com.zalvilin.app.Message;
 import com.zalvilin.app.radio.RadioPlaybackState;
 import com.zalvilin.app.radio.RadioPlayerAdapter;
 import com.zalvilin.app.radio.RadioViewModel;
+import com.zalvilin.app.services.RadioService;
 import com.zalvilin.app.services.exceptions.ServerException;
 import com.zalvilin.app.services.stalker.ServerError;
 import com.zalvilin.app.services.stalker.models.RadioGenre;
@@ -62,7 +63,7 @@ public class MobileRadioFragment extends Hilt_MobileRadioFragment implements Pla
      * Starts on the "All" genre, whose id is 1 in the fixed list built in onViewCreated;
      * "Favourites" is 2.
      */
-    private long selectedCategoryId = 1;
+    private long selectedCategoryId = RadioService.RADIO_CATEGORY_ALL;
     /**
      * Set in onPause when audio was playing, so onResume can restart the stream that onStop shut
      * down.
@@ -108,8 +109,8 @@ public class MobileRadioFragment extends Hilt_MobileRadioFragment implements Pla
         // Genre ids here must match what focusRadioCategory expects and the initial
         // selectedCategoryId.
         categoryAdapter.setCategories(List.of(
-                new RadioGenre(2L, getString(R.string.favourites)),
-                new RadioGenre(1L, getString(R.string.all))
+                new RadioGenre(RadioService.RADIO_CATEGORY_FAVOURITES, getString(R.string.favourites)),
+                new RadioGenre(RadioService.RADIO_CATEGORY_ALL, getString(R.string.all))
         ));
 
         final RecyclerView stationList = view.findViewById(R.id.radio_station_list);

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalvilin.R;
 import com.zalvilin.app.MainViewModel;
 import com.zalvilin.app.RootViewModel;
+import com.zalvilin.app.services.RadioService;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -55,8 +56,8 @@ public class RadioCategoryListHeadersFragment extends Hilt_RadioCategoryListHead
     protected void loadData() {
         // These ids reach focusRadioCategory on focus or click, so they must match the view
         // model's category ids; Favourites is added first so it is listed on top.
-        rowsAdapter.add(new HeaderItem(2L, getResources().getString(R.string.favourites)));
-        rowsAdapter.add(new HeaderItem(1L, getResources().getString(R.string.all)));
+        rowsAdapter.add(new HeaderItem(RadioService.RADIO_CATEGORY_FAVOURITES, getResources().getString(R.string.favourites)));
+        rowsAdapter.add(new HeaderItem(RadioService.RADIO_CATEGORY_ALL, getResources().getString(R.string.all)));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class RadioListFragment extends Hilt_RadioListFragment implements BrowseS
             @Override
             public void onActionClicked(RadioStation radioStation, MultiActionsProvider.MultiAction action) {
                 // Handle favourite action
-                if (action.getId() == 1L) {
+                if (action.getId() == RadioStationsPagingAdapter.ACTION_FAVOURITE_ID) {
                     // Toggle favourite status
                     radioStation.setFavourite(!radioStation.isFavourite());
                     // The station is changed in place before the notify, so the rebound row shows

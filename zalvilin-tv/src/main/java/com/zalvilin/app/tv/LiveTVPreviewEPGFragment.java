@@ -90,7 +90,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
             // the task repeats every 60 000 ms and never stacks up. This handler carries only this
             // task, so clearing it loses nothing else.
             epgUpdatingHandler.removeCallbacksAndMessages(null);
-            epgUpdatingHandler.postDelayed(epgUpdatingTask, 1000 * 60);
+            epgUpdatingHandler.postDelayed(epgUpdatingTask, LiveTVPlaybackFragment.EPG_UPDATE_INTERVAL);
         }
     };
 
@@ -575,7 +575,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
     public void onStart() {
         super.onStart();
         // The first EPG refresh comes one minute after start; onStop cancels the cycle.
-        epgUpdatingHandler.postDelayed(epgUpdatingTask, 1000 * 60);
+        epgUpdatingHandler.postDelayed(epgUpdatingTask, LiveTVPlaybackFragment.EPG_UPDATE_INTERVAL);
     }
 
     @Override

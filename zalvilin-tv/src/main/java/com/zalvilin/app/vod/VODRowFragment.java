@@ -391,7 +391,7 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
             // Only for genre id -1: the first loaded item becomes the focused VOD when nothing is
             // focused yet. Later snapshots never override an existing focus.
             if (
-                    this.genreId == -1L &&
+                    this.genreId == VODGenre.ALL_VOD_GENRE_ID &&
                     viewModel.getFocusedVODLiveData().getValue() == null &&
                     !items.isEmpty()
             ) {

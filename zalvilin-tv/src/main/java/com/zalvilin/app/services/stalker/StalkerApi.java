@@ -610,7 +610,7 @@ public final class StalkerApi {
                 .appendQueryParameter("action", "get_ordered_list")
                 .appendQueryParameter("type", "vod")
                 .appendQueryParameter("category", categoryId.toString())
-                .appendQueryParameter("genre", genreId.equals(-1L) ? "" : genreId.toString())
+                .appendQueryParameter("genre", genreId.equals(VODGenre.ALL_VOD_GENRE_ID) ? "" : genreId.toString())
                 .appendQueryParameter("p", String.valueOf(page));
         // The enum constant's name is sent in lower case. Without a sortBy, "added" is sent.
         if (sortBy != null) {

@@ -93,8 +93,8 @@ public class StalkerLiveTVService implements LiveTVService
                 if (profileService.getActive().isPresent())
                 {
                     Pager<Integer, Channel> pager =
-                            new Pager<>(new PagingConfig(14,
-                                    14,
+                            new Pager<>(new PagingConfig(ChannelsPagingSource.PAGE_SIZE,
+                                    ChannelsPagingSource.PAGE_SIZE,
                                     false), () ->
                                     new ChannelsPagingSource(stalkerApi, genreFocusedState.getGenreID(), profileService.getActive().get()));
                     return PagingLiveData.getLiveData(pager);
@@ -118,7 +118,7 @@ public class StalkerLiveTVService implements LiveTVService
             } else {
                 if (profileService.getActive().isPresent()) {
                     Pager<Integer, ChannelEPG> pager =
-                            new Pager<>(new PagingConfig(10, 5, false),
+                            new Pager<>(new PagingConfig(EPGPagingSource.PAGE_SIZE, 5, false),
                                     () -> new EPGPagingSource(stalkerApi, EPGCache.getInstance(), channelId, epgListState.getRequestedDate().orElse(null), profileService.getActive().get()));
                     return PagingLiveData.getLiveData(pager);
                 }

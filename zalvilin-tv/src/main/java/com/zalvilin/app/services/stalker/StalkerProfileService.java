@@ -200,7 +200,7 @@ public class StalkerProfileService implements ProfileService {
             Long id = SharedPreferencesUtils.getActiveProfileId(context);
 
             // -1 is the value meaning no active profile was stored.
-            if (id != -1) {
+            if (id != SharedPreferencesUtils.DEFAULT_NON_SET_VALUE) {
                 var storedActiveProfile = profileDao.getById(id);
 
                 if (storedActiveProfile != null) {

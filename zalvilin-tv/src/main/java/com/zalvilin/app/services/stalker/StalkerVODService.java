@@ -109,7 +109,7 @@ public class StalkerVODService implements VODService {
         if (category.getId().longValue() == -2L) {
             return Collections.singletonList(
                     new VODGenre(
-                            -2L,
+                            VODGenre.FAVOURITES_VOD_GENRE_ID,
                             context.getString(R.string.favourites),
                             category.getId(),
                             true
@@ -127,7 +127,7 @@ public class StalkerVODService implements VODService {
         // The "all" genre (-1) goes at index 0, so the list from stalkerApi must be mutable. The
         // cache entry below takes its own copy, so callers changing the returned list do not
         // affect it.
-        genres.add(0, new VODGenre(-1L, context.getString(R.string.all), category.getId(), true));
+        genres.add(0, new VODGenre(VODGenre.ALL_VOD_GENRE_ID, context.getString(R.string.all), category.getId(), true));
 
         genresByCategoryCache.put(category.getId(), new CachedGenresEntry(genres));
         return genres;
@@ -162,7 +162,7 @@ public class StalkerVODService implements VODService {
             // Page size and prefetch distance are both 14, and placeholders are off. The factory
             // builds a fresh VODPagingSource on each invalidation, all using the same request.
             Pager<Integer, VOD> pager = new Pager<>(
-                    new PagingConfig(14, 14, false),
+                    new PagingConfig(VODPagingSource.PAGE_SIZE, VODPagingSource.PAGE_SIZE, false),
                     () -> new VODPagingSource(this, pagingRequest));
             return PagingLiveData.getLiveData(pager);
         });
@@ -178,7 +178,7 @@ public class StalkerVODService implements VODService {
         // Unboxing genreId means a null genreId throws NullPointerException. Favourites are served
         // from the DB in one go, so any page after the first comes back with no items to end
         // paging.
-        if (-2L == genreId) {
+        if (VODGenre.FAVOURITES_VOD_GENRE_ID == genreId) {
             if (page > 1) {
                 return result;
             }

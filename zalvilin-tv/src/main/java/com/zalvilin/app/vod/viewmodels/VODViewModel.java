@@ -91,7 +91,7 @@ public class VODViewModel extends RootViewModel {
             if (vod != null && vod.getGenre1id() != null) {
                 // The factory returns a new paging source on every call, because Paging needs a
                 // fresh one after each invalidation.
-                Pager<Integer, VOD> pager = new Pager<>(new PagingConfig(14, 14, false), () -> new SimilarVODPagingSource(vodService, vod));
+                Pager<Integer, VOD> pager = new Pager<>(new PagingConfig(SimilarVODPagingSource.PAGE_SIZE, SimilarVODPagingSource.PAGE_SIZE, false), () -> new SimilarVODPagingSource(vodService, vod));
                 return PagingLiveData.getLiveData(pager);
             }
             return new MutableLiveData<>(PagingData.empty());
@@ -100,7 +100,7 @@ public class VODViewModel extends RootViewModel {
         // Episodes page only when both a VOD and a season are set; otherwise the list is empty.
         this.vodEpisodesPagingLiveData = PagingLiveData.cachedIn(Transformations.switchMap(vodEpisodesPagingRequestLiveData, request -> {
             if (request != null && request.getVOD() != null && request.getSeason() != null) {
-                Pager<Integer, VODEpisode> pager = new Pager<>(new PagingConfig(14, 14, false), () -> new VODEpisodesPagingSource(vodService, request));
+                Pager<Integer, VODEpisode> pager = new Pager<>(new PagingConfig(VODEpisodesPagingSource.PAGE_SIZE, VODEpisodesPagingSource.PAGE_SIZE, false), () -> new VODEpisodesPagingSource(vodService, request));
                 return PagingLiveData.getLiveData(pager);
             }
             return new MutableLiveData<>(PagingData.empty());
