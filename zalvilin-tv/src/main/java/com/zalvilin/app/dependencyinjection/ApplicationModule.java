@@ -63,7 +63,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     AppDatabase provideAppDatabase(Application app) {
-        return Room.databaseBuilder(app, AppDatabase.class, "tv_player.db").fallbackToDestructiveMigration().build();
+        return Room.databaseBuilder(app, AppDatabase.class, AppDatabase.DATABASE_NAME).fallbackToDestructiveMigration().build();
     }
 
     @Provides

@@ -124,7 +124,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private void performUpdate() {
         FragmentActivity activity = getActivity();
-        String filename = "latest-mobile.apk";
+        String filename = Utils.INSTALL_FILE_NAME;
         Utils.cleanInstallFile(activity);
         String rootFolder = activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         ApkDownloader.download(update.getUrl(), rootFolder, filename)

@@ -12,6 +12,7 @@ import androidx.paging.rxjava3.RxPagingSource;
 import com.zalvilin.app.FetchCallback;
 import com.zalvilin.app.db.entity.ProfileEntity;
 import com.zalvilin.app.services.exceptions.ServerException;
+import com.zalvilin.app.services.stalker.Constants;
 import com.zalvilin.app.services.stalker.StalkerApi;
 import com.zalvilin.app.services.stalker.models.Channel;
 import com.zalvilin.app.utils.ChannelCache;
@@ -58,7 +59,7 @@ public class ChannelsPagingSource extends RxPagingSource<Integer, Channel> {
 	public Single<PagingSource.LoadResult<Integer, Channel>> loadSingle(@NonNull PagingSource.LoadParams<Integer> loadParams) {
 		int nextPageNumber = loadParams.getKey() == null ? 1 : loadParams.getKey();
 
-		if ("favourites".equals(genreId)) {
+		if (Constants.FAVOURITES_GENRE_ID.equals(genreId)) {
 			return fetchFavourites(nextPageNumber);
 		}
 

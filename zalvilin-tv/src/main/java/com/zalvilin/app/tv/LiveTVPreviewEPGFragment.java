@@ -36,6 +36,7 @@ import com.zalvilin.app.media.AbstractPlayerGlue;
 import com.zalvilin.app.media.LiveTVMediaPlayerGlue;
 import com.zalvilin.app.media.LiveTVPlayerAdapter;
 import com.zalvilin.app.services.exceptions.ServerException;
+import com.zalvilin.app.services.stalker.Constants;
 import com.zalvilin.app.services.stalker.ServerError;
 import com.zalvilin.app.services.stalker.models.Channel;
 import com.zalvilin.app.services.stalker.models.ChannelEPG;
@@ -172,7 +173,7 @@ public class LiveTVPreviewEPGFragment extends Hilt_LiveTVPreviewEPGFragment impl
                 liveTVChannelHeaderPagingAdapter.notifyItemChanged(
                         liveTVChannelHeaderPagingAdapter.snapshot().indexOf(channel));
             } else if (Objects.nonNull(viewModel.getFocusedGenreStateLiveData().getValue()) &&
-                    "favourites".equals(viewModel.getFocusedGenreStateLiveData().getValue().getGenreID())) {
+                    Constants.FAVOURITES_GENRE_ID.equals(viewModel.getFocusedGenreStateLiveData().getValue().getGenreID())) {
                 List<Channel> favourites = new ArrayList<>(liveTVChannelHeaderPagingAdapter.snapshot());
                 favourites.remove(channel);
                 liveTVChannelHeaderPagingAdapter.submitData(getLifecycle(), PagingData.from(favourites));

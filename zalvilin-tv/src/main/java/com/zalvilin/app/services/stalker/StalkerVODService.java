@@ -313,7 +313,7 @@ public class StalkerVODService implements VODService {
 
         // The file id from the server is placed into the media path that createLink turns into a
         // stream URL.
-        String link = String.format("/media/file_%s.mpg", id);
+        String link = String.format(StalkerApi.VOD_MEDIA_PATH, id);
 
         String url = stalkerApi.createLink(link, StalkerApi.SourceType.VOD, activeProfile);
 
@@ -343,7 +343,7 @@ public class StalkerVODService implements VODService {
                 episode.getSeasonId(),
                 episode.getId()));
 
-        String link = String.format("/media/file_%s.mpg", id);
+        String link = String.format(StalkerApi.VOD_MEDIA_PATH, id);
         // For episodes the series number is passed where the movie path passes SourceType.VOD.
         String url = stalkerApi.createLink(link, String.valueOf(episode.getSeriesNumber()), activeProfile);
 
