@@ -68,8 +68,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
     @NonNull
     @Override
     public GuidanceStylist onCreateGuidanceStylist() {
-        GuidanceStylist stylist = new CustomGuidanceStylist(R.layout.update_message_layout);
-        return stylist;
+        return new CustomGuidanceStylist(R.layout.update_message_layout);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private void performUpdate() {
         FragmentActivity activity = getActivity();
-        String filename = "latest-mobile.apk";
+        String filename = Utils.INSTALL_FILE_NAME;
         Utils.cleanInstallFile(activity);
         String rootFolder = activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         ApkDownloader.download(update.getUrl(), rootFolder, filename)
@@ -180,11 +179,11 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         linearLayoutCompat.addView(progressBar);
 
         // set up the dialog to display it while downloading the update
-        AlertDialog alertDialogBuilder = new AlertDialog.Builder(getContext())
+        AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setView(linearLayoutCompat)
                 .create();
-        alertDialogBuilder.setCancelable(false);
-        progressBarDialog = alertDialogBuilder;
+        alertDialog.setCancelable(false);
+        progressBarDialog = alertDialog;
     }
 
     private void installApk(File file, Context context) {
@@ -205,8 +204,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         if (Strings.isNullOrEmpty(relNotes)) {
             return null;
         }
-        Spanned formatted = Html.fromHtml(relNotes, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
-        return formatted;
+        return Html.fromHtml(relNotes, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
     }
 
 }

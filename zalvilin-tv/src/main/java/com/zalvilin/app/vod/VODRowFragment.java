@@ -159,7 +159,7 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
      * @param vodGenre genre category for which to fetch VOD
      */
     private void addRow(VODGenre vodGenre) {
-        final var genreRowPresenter = new ArrayObjectAdapter(
+        final var genreRowAdapter = new ArrayObjectAdapter(
                 new VODCardPresenter(
                         this::goToVODDetailsPage,
                         this::focusVOD,
@@ -170,13 +170,13 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
 
         // Keyed by genre id. Two genres with the same id would share map entries, and the later
         // one would replace the earlier adapter and controller.
-        this.adapterMap.put(vodGenre.getGenreId(), genreRowPresenter);
-        this.rowsAdapter.add(new VODGenreListRow(vodGenre, genreRowPresenter));
+        this.adapterMap.put(vodGenre.getGenreId(), genreRowAdapter);
+        this.rowsAdapter.add(new VODGenreListRow(vodGenre, genreRowAdapter));
         this.pagingControllers.put(
                 vodGenre.getGenreId(),
                 new GenrePagingController(
                         vodGenre.getGenreId(),
-                        genreRowPresenter,
+                        genreRowAdapter,
                         this.viewModel.getVODPagingLiveData(vodGenre.getGenreId())
                 )
         );
@@ -391,7 +391,7 @@ public class VODRowFragment extends Hilt_VODRowFragment implements BaseOnItemVie
             // Only for genre id -1: the first loaded item becomes the focused VOD when nothing is
             // focused yet. Later snapshots never override an existing focus.
             if (
-                    this.genreId == -1L &&
+                    this.genreId == VODGenre.ALL_VOD_GENRE_ID &&
                     viewModel.getFocusedVODLiveData().getValue() == null &&
                     !items.isEmpty()
             ) {
