@@ -1,6 +1,5 @@
 package com.welmeren.presentation.details;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +133,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // The component is built and injected before the view model is fetched through it.
         activityComponent = DaggerShowActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) getActivity()))
+                .appComponent(SSApplication.getAppComponent(getActivity()))
                 .build();
         activityComponent.inject(this);
 

@@ -198,7 +198,7 @@ public class MainActivity extends BaseSectionActivity implements
     @Override
     public void initComponent() {
         component = DaggerMainActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
         component.inject(this);
     }
@@ -696,7 +696,7 @@ public class MainActivity extends BaseSectionActivity implements
         transaction.replace(R.id.fragment_container, EpgLiveFragment.newInstance(sectionApiName, title), null);
         // This goes on the back stack so Back returns to the replaced fragment. currentFragment is
         // not changed here.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -1,7 +1,6 @@
 package com.welmeren.presentation.register;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,7 +27,7 @@ public class RegisterActivity extends BaseActivity
     @Override
     public void initComponent() {
         component = DaggerRegisterActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this)).build();
+                .appComponent(SSApplication.getAppComponent(this)).build();
     }
 
     @Override

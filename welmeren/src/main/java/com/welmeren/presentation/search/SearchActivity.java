@@ -78,7 +78,7 @@ public class SearchActivity extends BaseSectionActivity implements DaggerUtils.H
     @Override
     public void initComponent() {
         component = DaggerSearchActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this)).build();
+                .appComponent(SSApplication.getAppComponent(this)).build();
         // onCreate reads viewModel, so this must already have run.
         component.inject(this);
 

@@ -153,7 +153,7 @@ public class NewSeriesActivity extends BaseActivity implements
     @Override
     public void injectDependencies() {
         component = DaggerNewSeriesActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
         component.inject(this);
         viewModel = SSViewModelUtils.createViewModel(NewSeriesViewModel.class, component, this);
@@ -676,7 +676,7 @@ public class NewSeriesActivity extends BaseActivity implements
     private void showAddedSnackbar(View view, String title) {
         Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG);
         snackbar.getView().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
-        TextView text = (TextView) ((ViewGroup) snackbar.getView()).findViewById(R.id.snackbar_text);
+        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER);

@@ -1,7 +1,6 @@
 package com.welmeren.presentation.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +42,7 @@ public class ChildLockActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setupComponent() {
         component = DaggerSettingsActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
     }
 

@@ -1,7 +1,6 @@
 package com.welmeren.presentation.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +43,7 @@ public class DownloadSettingsActivity extends BaseActivity {
     @Override
     public void setupComponent() {
         component = DaggerDownloadSettingsActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
 
         // Fills prefDataSource, which onCreate reads, so this has to happen before onCreate's body

@@ -1,7 +1,6 @@
 package com.welmeren.presentation.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -42,7 +41,7 @@ public class SettingsActivity extends BaseActivity implements DaggerUtils.HasCom
     public void setupComponent() {
         // Must exist before onCreate below and before PrefsFragment attaches, since both use it.
         component = DaggerSettingsActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
     }
 

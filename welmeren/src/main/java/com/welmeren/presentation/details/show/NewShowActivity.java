@@ -674,8 +674,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         Snackbar snackbar = Snackbar.make(toastView, "", Snackbar.LENGTH_LONG);
         snackbar.getView().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
 
-        ViewGroup layout = (ViewGroup) snackbar.getView();
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setTextSize(18);
         textView.setGravity(Gravity.CENTER);
