@@ -634,7 +634,7 @@ public class MainActivity extends BaseSectionActivity implements
         // eligible.
         if (isEnabled && viewModel.getSelectedItemId() == 1 && viewModel.appPreferences.getVideosWatchedCount() >= videosWatchedThreshold) {
             new AlertDialog.Builder(this)
-                    .setMessage(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, new Object[]{getString(com.zalvilin.R.string.app_name)}))
+                    .setMessage(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, getString(com.zalvilin.R.string.app_name)))
                     .setNegativeButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_negative_text), this::onRateLater)
                     .setPositiveButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_positive_text), this::onRateNow)
                     .setOnCancelListener(this::onRateCancelled)

@@ -680,7 +680,7 @@ public class NewSeriesActivity extends BaseActivity implements
         text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER);
-        SpannableStringBuilder formatted = new SpannableStringBuilder(resourceProvider.getFormattedString(com.zalvilin.R.string.added_to_my_list, new Object[]{title}));
+        SpannableStringBuilder formatted = new SpannableStringBuilder(resourceProvider.getFormattedString(com.zalvilin.R.string.added_to_my_list, title));
         // This bolds the first title.length() characters, which covers the title only when the
         // added_to_my_list format places it at the start.
         formatted.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

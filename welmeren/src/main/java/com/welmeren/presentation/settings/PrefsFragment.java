@@ -337,7 +337,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                     }
 
                     public void logAddedTags(List<String> addedTags) {
-                        Timber.tag("Zendesk").d("added zendesk tags: %s", new Object[]{Arrays.toString(tags.toArray())});
+                        Timber.tag("Zendesk").d("added zendesk tags: %s", Arrays.toString(tags.toArray()));
                     }
 
                     public void onError(ErrorResponse error) {
