@@ -324,12 +324,12 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
      * which hides btnLogin again when the alternative login is present, so the text link wins.
      */
     private void updateButtons(List<String> buttons) {
-        setPlayButtonVisible(buttons.contains("PLAY_ACTION"));
-        setLoginVisible(buttons.contains("LOGIN_ACTION"));
-        setLoginTextVisible(buttons.contains("ALTERNATIVE_LOGIN_ACTION"));
-        onPlayStateChanged(buttons.contains("SIGNUP_FOR_FREE_ACTION"));
-        setSubscribeVisible(buttons.contains("SUBSCRIBE_ACTION"));
-        setContentBlockVisible(buttons.contains("NOT_ALLOWED_TO_WATCH_ACTION"));
+        setPlayButtonVisible(buttons.contains(ShowViewModel.PLAY_ACTION));
+        setLoginVisible(buttons.contains(ShowViewModel.LOGIN_ACTION));
+        setLoginTextVisible(buttons.contains(ShowViewModel.ALTERNATIVE_LOGIN_ACTION));
+        onPlayStateChanged(buttons.contains(ShowViewModel.SIGNUP_FOR_FREE_ACTION));
+        setSubscribeVisible(buttons.contains(ShowViewModel.SUBSCRIBE_ACTION));
+        setContentBlockVisible(buttons.contains(ShowViewModel.NOT_ALLOWED_TO_WATCH_ACTION));
     }
 
     private void setPlayButtonVisible(Boolean isVisible) {
