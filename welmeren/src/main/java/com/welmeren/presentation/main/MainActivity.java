@@ -704,8 +704,8 @@ public class MainActivity extends BaseSectionActivity implements
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         refreshMenuState();
-        // 6789 is handled on its own and then still goes through the checks below.
-        if (resultCode == 6789) {
+        // LOGOUT_REQUEST_CODE is handled on its own and then still goes through the checks below.
+        if (resultCode == SettingsActivity.LOGOUT_REQUEST_CODE) {
             onAccountChanged();
         }
         // 5424 is the request code given to ChildLockActivity. Passing the child lock opens

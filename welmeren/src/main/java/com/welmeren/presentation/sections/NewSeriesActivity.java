@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -665,7 +666,7 @@ public class NewSeriesActivity extends BaseActivity implements
 
     private GradientDrawable createShadowGradient() {
         GradientDrawable gd = new GradientDrawable();
-        gd.setColors(new int[]{0x00000000, getResources().getColor(com.zalvilin.R.color.windowBackground)}); // Transparent to window background color
+        gd.setColors(new int[]{Color.TRANSPARENT, getResources().getColor(com.zalvilin.R.color.windowBackground)}); // Transparent to window background color
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gd.setShape(GradientDrawable.RECTANGLE);
         // The gradient is 150 px tall. MATCH_PARENT is passed as the width value.

@@ -37,16 +37,16 @@ public class PrefsViewModel extends BaseViewModel {
         PolicyLinks policies = getSettings().getPolicies();
         String url;
         switch (requestCode) {
-            case 5684:
+            case SettingsActivity.TERMS_REQUEST_CODE:
                 url = policies == null ? null : policies.getTerms();
                 break;
-            case 5683:
+            case SettingsActivity.PRIVACY_REQUEST_CODE:
                 url = policies == null ? null : policies.getPrivacy();
                 break;
-            case 5682:
+            case SettingsActivity.COOKIES_REQUEST_CODE:
                 url = policies == null ? null : policies.getCookie();
                 break;
-            case 5681:
+            case SettingsActivity.PAIR_TV_REQUEST_CODE:
                 url = getSettings().getApiBaseUrl() + "pair";
                 break;
             default:

@@ -160,7 +160,7 @@ class CompetitionActivity : BaseActivity() {
     companion object {
         private const val EXTRA_COMPETITION = "COMPETITION"
         private const val REQUEST_FILE_PICKER = 9898
-        private const val REQUEST_IMAGE_SUBMISSION = 2030
+        internal const val REQUEST_IMAGE_SUBMISSION = 2030
         private const val LOG_TAG = "CompetitionActivity"
 
         /**

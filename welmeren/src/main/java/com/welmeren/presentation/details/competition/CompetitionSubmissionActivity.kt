@@ -38,7 +38,7 @@ class CompetitionSubmissionActivity : BaseActivity() {
             intent.putExtra("IMAGE_URI", imageUriAsString)
             // Callers match on this request code; RESULT_OK comes back only after a successful
             // submission.
-            activity.startActivityForResult(intent, 2030)
+            activity.startActivityForResult(intent, CompetitionActivity.REQUEST_IMAGE_SUBMISSION)
         }
     }
 
