@@ -70,14 +70,14 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
     /**
      * Sends through the application held by AnalyticsClient.
      */
-    private void trackEvent2(String eventName, Map<String, Object> eventValues) {
+    private void trackAppsFlyerEvent(String eventName, Map<String, Object> eventValues) {
         AppsFlyerLib.getInstance().trackEvent(application, eventName, eventValues);
     }
 
     @Override
     public void trackRegistration(String userId, String userEmail) {
         // userId and userEmail are not sent. The event carries an empty map.
-        trackEvent2("af_complete_registration", new HashMap<>());
+        trackAppsFlyerEvent("af_complete_registration", new HashMap<>());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("af_customer_user_id", user.getUserId());
 
-        trackEvent2("af_login", eventValues);
+        trackAppsFlyerEvent("af_login", eventValues);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         eventValues.put("af_customer_user_id", userId);
         eventValues.put("af_content", contentName);
 
-        trackEvent2("af_download", eventValues);
+        trackAppsFlyerEvent("af_download", eventValues);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         eventValues.put("af_customer_user_id", userId);
         eventValues.put("af_search_string", searchString);
 
-        trackEvent2("af_search", eventValues);
+        trackAppsFlyerEvent("af_search", eventValues);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         eventValues.put(purchase.getSku(), purchase.getSku());
         eventValues.put("af_revenue", productPrice);
 
-        trackEvent2("af_purchase", eventValues);
-        trackEvent2(purchase.getSku(), eventValues);
+        trackAppsFlyerEvent("af_purchase", eventValues);
+        trackAppsFlyerEvent(purchase.getSku(), eventValues);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         eventValues.put("af_content_type", contentId);
         // Uses the same media_play name as trackMediaPlayWithMinutes, so both kinds arrive under
         // one event.
-        trackEvent2("media_play", eventValues);
+        trackAppsFlyerEvent("media_play", eventValues);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         eventValues.put("af_content_id", playbackItem.getId());
         eventValues.put("af_content_type", videoContentType);
         eventValues.put("minutes_consumed", minutesConsumed);
-        trackEvent2("media_play", eventValues);
+        trackAppsFlyerEvent("media_play", eventValues);
     }
 
 
@@ -185,7 +185,7 @@ public class AppsFlyerAnalyticsClient extends AnalyticsClient {
         // The whole list goes in as a single value, not one entry per id.
         eventValues.put("af_content_id", contentIds);
 
-        trackEvent2("af_content_view", eventValues);
+        trackAppsFlyerEvent("af_content_view", eventValues);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MainActivity extends BaseSectionActivity implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             radioBound = false;
             radioService = null;
             radioPlayerView.setVisibility(View.GONE);
@@ -648,11 +648,11 @@ public class MainActivity extends BaseSectionActivity implements
      * Every dialog outcome resets the count to 0, so it is not shown again until the threshold is
      * reached again.
      */
-    private void onRateLater(DialogInterface dialogInterface, int i) {
+    private void onRateLater(DialogInterface dialogInterface, int which) {
         viewModel.appPreferences.setVideosWatchedCount(0);
     }
 
-    private void onRateNow(DialogInterface dialogInterface, int i) {
+    private void onRateNow(DialogInterface dialogInterface, int which) {
         viewModel.appPreferences.setVideosWatchedCount(0);
         Utils.openPlayStore(this);
     }

@@ -561,19 +561,19 @@ public class NewSeriesActivity extends BaseActivity implements
                     .setTitle(resourceProvider.getString(com.zalvilin.R.string.download_wifi_error_title))
                     .setMessage(resourceProvider.getString(com.zalvilin.R.string.download_wifi_error_message))
                     .setNegativeButton(resourceProvider.getString(com.zalvilin.R.string.dialog_ok_text),
-                            (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i))
+                            (dialogInterface, which) -> ignoreDialogClick(dialogInterface, which))
                     .setPositiveButton(resourceProvider.getString(com.zalvilin.R.string.settings),
-                            (dialogInterface, i) -> openDownloadSettings(dialogInterface, i))
+                            (dialogInterface, which) -> openDownloadSettings(dialogInterface, which))
                     .setCancelable(true)
                     .create()
                     .show();
         }
     }
 
-    private static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
+    private static void ignoreDialogClick(DialogInterface dialogInterface, int which) {
     }
 
-    private void openDownloadSettings(DialogInterface dialogInterface, int i) {
+    private void openDownloadSettings(DialogInterface dialogInterface, int which) {
         DownloadSettingsActivity.start(this);
     }
 

@@ -82,8 +82,8 @@ public class DownloadSettingsActivity extends BaseActivity {
         downloadWifiSwitch.setChecked(prefDataSource.isWifiOnly());
         downloadWifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                prefDataSource.setWifiOnly(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                prefDataSource.setWifiOnly(isChecked);
             }
         });
 
@@ -97,16 +97,16 @@ public class DownloadSettingsActivity extends BaseActivity {
             timeZoneSwitch.setText(resourceProvider.getString(com.zalvilin.R.string.time_zone_selected, timeZone));
             // On means the app is pinned to Europe/London, and off means the device zone.
             timeZoneSwitch.setChecked(timeZone.equals("Europe/London"));
-            timeZoneSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTimeZone(resourceProvider, compoundButton, b);
+            timeZoneSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTimeZone(resourceProvider, compoundButton, isChecked);
             });
         }
     }
 
-    private void updateTimeZone(ResourceProvider resourceProvider, CompoundButton compoundButton, boolean b) {
+    private void updateTimeZone(ResourceProvider resourceProvider, CompoundButton compoundButton, boolean isChecked) {
         String timeZone;
 
-        // Inside the listener this equals b.
+        // Inside the listener this equals isChecked.
         if(compoundButton.isChecked()) {
             timeZone = "Europe/London";
         } else {

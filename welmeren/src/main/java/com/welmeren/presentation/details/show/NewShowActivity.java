@@ -344,7 +344,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             disposables.add(viewModel.removeFromWatchlist(contentId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to remove from watchlist")));
+                    .subscribe(result -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to remove from watchlist")));
             watchlistProgress.setVisibility(View.VISIBLE);
             animatedTick.setVisibility(View.INVISIBLE);
         } else if (viewModel.isLoggedOut()) {
@@ -360,11 +360,11 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             disposables.add(viewModel.addToWatchlist(show)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> onWatchlistAdded(ignored, o), NewShowActivity::logWatchlistError));
+                    .subscribe(result -> onWatchlistAdded(ignored, result), NewShowActivity::logWatchlistError));
         }
     }
 
-    private void onWatchlistAdded(View ignored, Object o) throws Exception {
+    private void onWatchlistAdded(View ignored, Object result) throws Exception {
         // show a nice snackbar to confirm the series has been added
         showAddedSnackbar(ignored, show.getTitle());
     }

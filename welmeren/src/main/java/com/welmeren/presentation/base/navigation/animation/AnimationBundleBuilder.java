@@ -22,11 +22,11 @@ public class AnimationBundleBuilder {
     }
 
     /**
-     * i is the enter animation resource and i2 the exit animation resource, in the order
-     * ActivityOptionsCompat.makeCustomAnimation takes them.
+     * enterResId is the enter animation resource and exitResId the exit animation resource, in the
+     * order ActivityOptionsCompat.makeCustomAnimation takes them.
      */
-    public Bundle makeCustomBundle(int i, int i2) {
-        return ActivityOptionsCompat.makeCustomAnimation(context, i, i2).toBundle();
+    public Bundle makeCustomBundle(int enterResId, int exitResId) {
+        return ActivityOptionsCompat.makeCustomAnimation(context, enterResId, exitResId).toBundle();
     }
 
     /**
@@ -37,12 +37,12 @@ public class AnimationBundleBuilder {
         return makeClipRevealBundle(view, view.getWidth(), view.getHeight());
     }
 
-    public Bundle makeSceneTransitionBundle(Activity activity, View view, String str) {
-        return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, str).toBundle();
+    public Bundle makeSceneTransitionBundle(Activity activity, View view, String sharedElementName) {
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, sharedElementName).toBundle();
     }
 
-    public Bundle makeClipRevealBundle(View view, int i, int i2) {
-        return ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, i, i2).toBundle();
+    public Bundle makeClipRevealBundle(View view, int width, int height) {
+        return ActivityOptionsCompat.makeClipRevealAnimation(view, 0, 0, width, height).toBundle();
     }
 
     public Bundle makeSlideUpBundle() {
