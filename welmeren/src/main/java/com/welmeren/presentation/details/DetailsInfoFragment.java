@@ -118,7 +118,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
 
     private ShowActivityComponent activityComponent;
 
-    private boolean isSubscribed;
+    private boolean isFreeContent;
 
     private TileType tileType;
 
@@ -148,7 +148,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
     /**
      * The Boolean is ignored; any change only triggers viewModel.updateActions.
      */
-    private void refreshData(Boolean isSubscribed) {
+    private void refreshData(Boolean isLoggedIn) {
         viewModel.updateActions();
     }
 
@@ -186,9 +186,9 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
         // True only when a payload exists and has a free entitlement; the button then shows the
         // sign-up text instead of the subscribe text. It is called again from bindShow because the
         // payload may not exist on the first call.
-        isSubscribed = viewModel.showPayload != null &&
+        isFreeContent = viewModel.showPayload != null &&
                 Utils.hasFreeEntitlement(viewModel.showPayload.getEntitlements());
-        btnSubscribe.setText((isSubscribed ?
+        btnSubscribe.setText((isFreeContent ?
                 viewModel.getResourceProvider().getString(com.zalvilin.R.string.signup_for_free)
                 : viewModel.getResourceProvider().getString(com.zalvilin.R.string.subscribe_btn_text)));
     }

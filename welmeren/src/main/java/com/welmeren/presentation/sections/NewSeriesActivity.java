@@ -403,8 +403,8 @@ public class NewSeriesActivity extends BaseActivity implements
                 // px, and the fixed collapsible_tv_default_height. Any height other than the
                 // measured one, including the initial default, expands. For example, text
                 // measuring 300 goes to 350, and the next click goes back to the default.
-                final int smallHeight = measureHeight(expandableTextView) + 50;
-                int targetHeight = smallHeight;
+                final int expandedHeight = measureHeight(expandableTextView) + 50;
+                int targetHeight = expandedHeight;
                 if (layoutParams.height == targetHeight) {
                     targetHeight = (int) getResources().getDimension(com.zalvilin.R.dimen.collapsible_tv_default_height);
                 }

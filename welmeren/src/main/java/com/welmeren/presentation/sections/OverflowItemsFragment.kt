@@ -85,12 +85,12 @@ class OverflowItemsFragment :  BaseFragment(), OverflowSectionItemAdapter.Overfl
     /**
      * Returns the fragment to show, or null, and its tag. The tag is empty except for downloads.
      */
-    private fun createFragmentForItem(items: OverflowMenuItems): Pair<Fragment?, String> {
+    private fun createFragmentForItem(item: OverflowMenuItems): Pair<Fragment?, String> {
         var fragment: Fragment? = null
-        val url = items.url
+        val url = item.url
         var tag = ""
 
-        when(items.type) {
+        when(item.type) {
             MenuItemTypes.LIVE -> {
                 if (featureFlagDataSource.isEpgLive()) {
                     // The item url is appended to the base EPG url as-is.

@@ -292,8 +292,8 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
         }
     }
 
-    private void bindSupportClick(Preference preference, SettingType zendesk, String email) {
-        preference.setOnPreferenceClickListener(pref -> onSupportClick(zendesk, email, pref));
+    private void bindSupportClick(Preference preference, SettingType type, String email) {
+        preference.setOnPreferenceClickListener(pref -> onSupportClick(type, email, pref));
     }
 
     private boolean onSupportClick(SettingType type, String emailAddress, Preference pref) {

@@ -328,7 +328,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         throwable.printStackTrace();
     }
 
-    private void onWatchlistClicked(View ignored) {
+    private void onWatchlistClicked(View view) {
         // we need to check if the show is currently in the watchlist,
         // if so we will ask the viewmodel to remove it
         String contentId;
@@ -360,13 +360,13 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             disposables.add(viewModel.addToWatchlist(show)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> onWatchlistAdded(ignored, result), NewShowActivity::logWatchlistError));
+                    .subscribe(result -> onWatchlistAdded(view, result), NewShowActivity::logWatchlistError));
         }
     }
 
-    private void onWatchlistAdded(View ignored, Object result) throws Exception {
+    private void onWatchlistAdded(View view, Object result) throws Exception {
         // show a nice snackbar to confirm the series has been added
-        showAddedSnackbar(ignored, show.getTitle());
+        showAddedSnackbar(view, show.getTitle());
     }
 
     private static void logWatchlistError(Throwable throwable) throws Exception {
