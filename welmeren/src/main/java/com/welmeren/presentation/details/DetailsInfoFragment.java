@@ -1,6 +1,5 @@
 package com.welmeren.presentation.details;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +118,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
 
     private ShowActivityComponent activityComponent;
 
-    private boolean isSubscribed;
+    private boolean isFreeContent;
 
     private TileType tileType;
 
@@ -134,7 +133,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // The component is built and injected before the view model is fetched through it.
         activityComponent = DaggerShowActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) getActivity()))
+                .appComponent(SSApplication.getAppComponent(getActivity()))
                 .build();
         activityComponent.inject(this);
 
@@ -149,7 +148,7 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
     /**
      * The Boolean is ignored; any change only triggers viewModel.updateActions.
      */
-    private void refreshData(Boolean isSubscribed) {
+    private void refreshData(Boolean isLoggedIn) {
         viewModel.updateActions();
     }
 
@@ -187,9 +186,9 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
         // True only when a payload exists and has a free entitlement; the button then shows the
         // sign-up text instead of the subscribe text. It is called again from bindShow because the
         // payload may not exist on the first call.
-        isSubscribed = viewModel.showPayload != null &&
+        isFreeContent = viewModel.showPayload != null &&
                 Utils.hasFreeEntitlement(viewModel.showPayload.getEntitlements());
-        btnSubscribe.setText((isSubscribed ?
+        btnSubscribe.setText((isFreeContent ?
                 viewModel.getResourceProvider().getString(com.zalvilin.R.string.signup_for_free)
                 : viewModel.getResourceProvider().getString(com.zalvilin.R.string.subscribe_btn_text)));
     }
@@ -325,12 +324,12 @@ public class DetailsInfoFragment extends Fragment implements View.OnClickListene
      * which hides btnLogin again when the alternative login is present, so the text link wins.
      */
     private void updateButtons(List<String> buttons) {
-        setPlayButtonVisible(buttons.contains("PLAY_ACTION"));
-        setLoginVisible(buttons.contains("LOGIN_ACTION"));
-        setLoginTextVisible(buttons.contains("ALTERNATIVE_LOGIN_ACTION"));
-        onPlayStateChanged(buttons.contains("SIGNUP_FOR_FREE_ACTION"));
-        setSubscribeVisible(buttons.contains("SUBSCRIBE_ACTION"));
-        setContentBlockVisible(buttons.contains("NOT_ALLOWED_TO_WATCH_ACTION"));
+        setPlayButtonVisible(buttons.contains(ShowViewModel.PLAY_ACTION));
+        setLoginVisible(buttons.contains(ShowViewModel.LOGIN_ACTION));
+        setLoginTextVisible(buttons.contains(ShowViewModel.ALTERNATIVE_LOGIN_ACTION));
+        onPlayStateChanged(buttons.contains(ShowViewModel.SIGNUP_FOR_FREE_ACTION));
+        setSubscribeVisible(buttons.contains(ShowViewModel.SUBSCRIBE_ACTION));
+        setContentBlockVisible(buttons.contains(ShowViewModel.NOT_ALLOWED_TO_WATCH_ACTION));
     }
 
     private void setPlayButtonVisible(Boolean isVisible) {

@@ -165,7 +165,7 @@ public class MainActivity extends BaseSectionActivity implements
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             radioBound = false;
             radioService = null;
             radioPlayerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class MainActivity extends BaseSectionActivity implements
     @Override
     public void initComponent() {
         component = DaggerMainActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
         component.inject(this);
     }
@@ -634,7 +634,7 @@ public class MainActivity extends BaseSectionActivity implements
         // eligible.
         if (isEnabled && viewModel.getSelectedItemId() == 1 && viewModel.appPreferences.getVideosWatchedCount() >= videosWatchedThreshold) {
             new AlertDialog.Builder(this)
-                    .setMessage(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, new Object[]{getString(com.zalvilin.R.string.app_name)}))
+                    .setMessage(resourceProvider.getString(com.zalvilin.R.string.rate_app_popup_text, getString(com.zalvilin.R.string.app_name)))
                     .setNegativeButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_negative_text), this::onRateLater)
                     .setPositiveButton(resourceProvider.getText(com.zalvilin.R.string.rate_app_popup_positive_text), this::onRateNow)
                     .setOnCancelListener(this::onRateCancelled)
@@ -648,11 +648,11 @@ public class MainActivity extends BaseSectionActivity implements
      * Every dialog outcome resets the count to 0, so it is not shown again until the threshold is
      * reached again.
      */
-    private void onRateLater(DialogInterface dialogInterface, int i) {
+    private void onRateLater(DialogInterface dialogInterface, int which) {
         viewModel.appPreferences.setVideosWatchedCount(0);
     }
 
-    private void onRateNow(DialogInterface dialogInterface, int i) {
+    private void onRateNow(DialogInterface dialogInterface, int which) {
         viewModel.appPreferences.setVideosWatchedCount(0);
         Utils.openPlayStore(this);
     }
@@ -696,7 +696,7 @@ public class MainActivity extends BaseSectionActivity implements
         transaction.replace(R.id.fragment_container, EpgLiveFragment.newInstance(sectionApiName, title), null);
         // This goes on the back stack so Back returns to the replaced fragment. currentFragment is
         // not changed here.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -704,8 +704,8 @@ public class MainActivity extends BaseSectionActivity implements
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         refreshMenuState();
-        // 6789 is handled on its own and then still goes through the checks below.
-        if (resultCode == 6789) {
+        // LOGOUT_REQUEST_CODE is handled on its own and then still goes through the checks below.
+        if (resultCode == SettingsActivity.LOGOUT_REQUEST_CODE) {
             onAccountChanged();
         }
         // 5424 is the request code given to ChildLockActivity. Passing the child lock opens

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -153,7 +154,7 @@ public class NewSeriesActivity extends BaseActivity implements
     @Override
     public void injectDependencies() {
         component = DaggerNewSeriesActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
         component.inject(this);
         viewModel = SSViewModelUtils.createViewModel(NewSeriesViewModel.class, component, this);
@@ -402,8 +403,8 @@ public class NewSeriesActivity extends BaseActivity implements
                 // px, and the fixed collapsible_tv_default_height. Any height other than the
                 // measured one, including the initial default, expands. For example, text
                 // measuring 300 goes to 350, and the next click goes back to the default.
-                final int smallHeight = measureHeight(expandableTextView) + 50;
-                int targetHeight = smallHeight;
+                final int expandedHeight = measureHeight(expandableTextView) + 50;
+                int targetHeight = expandedHeight;
                 if (layoutParams.height == targetHeight) {
                     targetHeight = (int) getResources().getDimension(com.zalvilin.R.dimen.collapsible_tv_default_height);
                 }
@@ -560,19 +561,19 @@ public class NewSeriesActivity extends BaseActivity implements
                     .setTitle(resourceProvider.getString(com.zalvilin.R.string.download_wifi_error_title))
                     .setMessage(resourceProvider.getString(com.zalvilin.R.string.download_wifi_error_message))
                     .setNegativeButton(resourceProvider.getString(com.zalvilin.R.string.dialog_ok_text),
-                            (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i))
+                            (dialogInterface, which) -> ignoreDialogClick(dialogInterface, which))
                     .setPositiveButton(resourceProvider.getString(com.zalvilin.R.string.settings),
-                            (dialogInterface, i) -> openDownloadSettings(dialogInterface, i))
+                            (dialogInterface, which) -> openDownloadSettings(dialogInterface, which))
                     .setCancelable(true)
                     .create()
                     .show();
         }
     }
 
-    private static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
+    private static void ignoreDialogClick(DialogInterface dialogInterface, int which) {
     }
 
-    private void openDownloadSettings(DialogInterface dialogInterface, int i) {
+    private void openDownloadSettings(DialogInterface dialogInterface, int which) {
         DownloadSettingsActivity.start(this);
     }
 
@@ -665,7 +666,7 @@ public class NewSeriesActivity extends BaseActivity implements
 
     private GradientDrawable createShadowGradient() {
         GradientDrawable gd = new GradientDrawable();
-        gd.setColors(new int[]{0x00000000, getResources().getColor(com.zalvilin.R.color.windowBackground)}); // Transparent to window background color
+        gd.setColors(new int[]{Color.TRANSPARENT, getResources().getColor(com.zalvilin.R.color.windowBackground)}); // Transparent to window background color
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gd.setShape(GradientDrawable.RECTANGLE);
         // The gradient is 150 px tall. MATCH_PARENT is passed as the width value.
@@ -676,11 +677,11 @@ public class NewSeriesActivity extends BaseActivity implements
     private void showAddedSnackbar(View view, String title) {
         Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG);
         snackbar.getView().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
-        TextView text = (TextView) ((ViewGroup) snackbar.getView()).findViewById(R.id.snackbar_text);
+        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER);
-        SpannableStringBuilder formatted = new SpannableStringBuilder(resourceProvider.getFormattedString(com.zalvilin.R.string.added_to_my_list, new Object[]{title}));
+        SpannableStringBuilder formatted = new SpannableStringBuilder(resourceProvider.getFormattedString(com.zalvilin.R.string.added_to_my_list, title));
         // This bolds the first title.length() characters, which covers the title only when the
         // added_to_my_list format places it at the start.
         formatted.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -1,7 +1,6 @@
 package com.welmeren.presentation.settings;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +43,7 @@ public class DownloadSettingsActivity extends BaseActivity {
     @Override
     public void setupComponent() {
         component = DaggerDownloadSettingsActivityComponent.builder()
-                .appComponent(SSApplication.getAppComponent((Context) this))
+                .appComponent(SSApplication.getAppComponent(this))
                 .build();
 
         // Fills prefDataSource, which onCreate reads, so this has to happen before onCreate's body
@@ -83,8 +82,8 @@ public class DownloadSettingsActivity extends BaseActivity {
         downloadWifiSwitch.setChecked(prefDataSource.isWifiOnly());
         downloadWifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                prefDataSource.setWifiOnly(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                prefDataSource.setWifiOnly(isChecked);
             }
         });
 
@@ -98,16 +97,16 @@ public class DownloadSettingsActivity extends BaseActivity {
             timeZoneSwitch.setText(resourceProvider.getString(com.zalvilin.R.string.time_zone_selected, timeZone));
             // On means the app is pinned to Europe/London, and off means the device zone.
             timeZoneSwitch.setChecked(timeZone.equals("Europe/London"));
-            timeZoneSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
-                updateTimeZone(resourceProvider, compoundButton, b);
+            timeZoneSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                updateTimeZone(resourceProvider, compoundButton, isChecked);
             });
         }
     }
 
-    private void updateTimeZone(ResourceProvider resourceProvider, CompoundButton compoundButton, boolean b) {
+    private void updateTimeZone(ResourceProvider resourceProvider, CompoundButton compoundButton, boolean isChecked) {
         String timeZone;
 
-        // Inside the listener this equals b.
+        // Inside the listener this equals isChecked.
         if(compoundButton.isChecked()) {
             timeZone = "Europe/London";
         } else {

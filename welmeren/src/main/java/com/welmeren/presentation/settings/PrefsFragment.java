@@ -292,8 +292,8 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
         }
     }
 
-    private void bindSupportClick(Preference preference, SettingType zendesk, String email) {
-        preference.setOnPreferenceClickListener(pref -> onSupportClick(zendesk, email, pref));
+    private void bindSupportClick(Preference preference, SettingType type, String email) {
+        preference.setOnPreferenceClickListener(pref -> onSupportClick(type, email, pref));
     }
 
     private boolean onSupportClick(SettingType type, String emailAddress, Preference pref) {
@@ -337,7 +337,7 @@ public class PrefsFragment extends PreferenceFragmentCompat implements BaseViewM
                     }
 
                     public void logAddedTags(List<String> addedTags) {
-                        Timber.tag("Zendesk").d("added zendesk tags: %s", new Object[]{Arrays.toString(tags.toArray())});
+                        Timber.tag("Zendesk").d("added zendesk tags: %s", Arrays.toString(tags.toArray()));
                     }
 
                     public void onError(ErrorResponse error) {

@@ -328,7 +328,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         throwable.printStackTrace();
     }
 
-    private void onWatchlistClicked(View ignored) {
+    private void onWatchlistClicked(View view) {
         // we need to check if the show is currently in the watchlist,
         // if so we will ask the viewmodel to remove it
         String contentId;
@@ -344,7 +344,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             disposables.add(viewModel.removeFromWatchlist(contentId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to remove from watchlist")));
+                    .subscribe(result -> { }, throwable -> Timber.tag(NewSeriesActivity.class.getSimpleName()).w("Unable to remove from watchlist")));
             watchlistProgress.setVisibility(View.VISIBLE);
             animatedTick.setVisibility(View.INVISIBLE);
         } else if (viewModel.isLoggedOut()) {
@@ -360,13 +360,13 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
             disposables.add(viewModel.addToWatchlist(show)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> onWatchlistAdded(ignored, o), NewShowActivity::logWatchlistError));
+                    .subscribe(result -> onWatchlistAdded(view, result), NewShowActivity::logWatchlistError));
         }
     }
 
-    private void onWatchlistAdded(View ignored, Object o) throws Exception {
+    private void onWatchlistAdded(View view, Object result) throws Exception {
         // show a nice snackbar to confirm the series has been added
-        showAddedSnackbar(ignored, show.getTitle());
+        showAddedSnackbar(view, show.getTitle());
     }
 
     private static void logWatchlistError(Throwable throwable) throws Exception {
@@ -674,8 +674,7 @@ public class NewShowActivity extends BaseActivity implements BaseViewModel.OnApi
         Snackbar snackbar = Snackbar.make(toastView, "", Snackbar.LENGTH_LONG);
         snackbar.getView().setBackground(getResources().getDrawable(com.zalvilin.R.drawable.snackbar_background));
 
-        ViewGroup layout = (ViewGroup) snackbar.getView();
-        TextView textView = (TextView) layout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         textView.setTextSize(18);
         textView.setGravity(Gravity.CENTER);
