@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: the receiver the Application registers reacts to a connectivity change by starting
+ * The receiver the Application registers reacts to a connectivity change by starting
  * IPConfigService, which asks the IP check (without validation/platform parameters) and stores the
  * public IP that the validation payload then carries.
  */

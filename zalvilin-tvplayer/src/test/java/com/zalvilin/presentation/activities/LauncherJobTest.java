@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 from the launcher: StartupActivity loads the startup config from the backend stand-in and
+ * From the launcher: StartupActivity loads the startup config from the backend stand-in and
  * hands over to MainActivity, which opens on the live TV section.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 (startup config, account refresh, device link) through the app's own Application, Dagger
+ * Startup config, account refresh and device link through the app's own Application, Dagger
  * graph and startup presenter, against the local backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

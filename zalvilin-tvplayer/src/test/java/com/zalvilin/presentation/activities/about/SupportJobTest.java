@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16 (support and settings): the settings list with the version, "Contact us" to the help
+ * Support and settings: the settings list with the version, "Contact us" to the help
  * centre, the terms and privacy pages in the screen's web view (Back returns to the list), and the
  * notifications notice.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18-24 of the auth screen (pack selection, sign-up form, create account, the login form's
+ * The auth screen (pack selection, sign-up form, create account, the login form's
  * error paths, postcode and the web page of the terms, upgrade by in-app purchase), opened the way
  * the main screen's menu opens it, against the backend and billing stand-ins. The login and
  * password-reset paths themselves are in AuthJobTest.

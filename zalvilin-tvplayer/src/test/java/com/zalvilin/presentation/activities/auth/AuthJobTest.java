@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 20 through the auth screen as the menu and the access gate open it (login form,
+ * The auth screen as the menu and the access gate open it (login form,
  * password reset), against the backend stand-in; AccountJobTest covers sign-up, purchase and postcode.
  */
 @RunWith(RobolectricTestRunner.class)

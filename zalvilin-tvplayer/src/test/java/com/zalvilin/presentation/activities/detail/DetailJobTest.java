@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25, 26 and 33: the detail screen as the main screen opens it (info panel, related list and
+ * The detail screen as the main screen opens it (info panel, related list and
  * the access gate, the player or the future-programme panel), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36 (HTTP cache policy): the app's own startup and packs requests through RemoteModule's
+ * HTTP cache policy: the app's own startup and packs requests through RemoteModule's
  * interceptors against the backend stand-in, and the main screen's cache clear on exit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 27 and 30 (playback of live / catch-up / recordings, the full-screen player): PlayerActivity,
+ * Playback of live / catch-up / recordings and the full-screen player: PlayerActivity,
  * started the way the app's screens start it, asks the backend for the playable's stream and plays
  * it from the origin.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28, 29 and 31 as the player joins them: the pre-roll (ad SDK against the ad server
+ * What the player joins: the pre-roll (ad SDK against the ad server
  * stand-in), the peer-assisted session (DNA client and its local proxy against the dravoza
  * stand-ins), playback analytics (youbora collector stand-in) and casting.
  */

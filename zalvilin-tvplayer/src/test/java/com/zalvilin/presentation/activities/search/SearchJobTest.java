@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15 (search result tabs): the results screen as the search screen opens it, with one tab per
+ * Search result tabs: the results screen as the search screen opens it, with one tab per
  * category that matched, each tab running the query against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class SearchJobTest {
         return shown;
     }
 
-    /** Job 14: the main menu's search filters what the presenter loaded as the viewer types. */
+    /** The main menu's search filters what the presenter loaded as the viewer types. */
     @Test
     public void typedQueryShowsMatchingSuggestionsAndAPickOpensTheDetail() {
         StubBackend.loadStartup(((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent());

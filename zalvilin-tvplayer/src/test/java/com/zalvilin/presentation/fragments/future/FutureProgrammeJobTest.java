@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33 (future programme): only a logged-in user whose packs hold the channel may record; a
+ * Future programme: only a logged-in user whose packs hold the channel may record; a
  * record request books the programme on the backend and marks it recorded.
  */
 @RunWith(RobolectricTestRunner.class)

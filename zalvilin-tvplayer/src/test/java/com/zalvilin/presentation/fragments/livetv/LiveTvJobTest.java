@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 5 (live TV), the rule behind a tap: the channel's status routes it to the detail screen or
+ * Live TV, the rule behind a tap: the channel's status routes it to the detail screen or
  * to a status message (the screen itself is driven in MainScreenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

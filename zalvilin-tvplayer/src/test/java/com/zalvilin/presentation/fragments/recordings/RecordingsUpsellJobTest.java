@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 8 (recordings upsell): an unpaid user on the recordings tab gets the store's answer; the
+ * Recordings upsell: an unpaid user on the recordings tab gets the store's answer; the
  * billing stand-in has nothing to sell, so the "no subscriptions available" message shows.
  */
 @RunWith(RobolectricTestRunner.class)

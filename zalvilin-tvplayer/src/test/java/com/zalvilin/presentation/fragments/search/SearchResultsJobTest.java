@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15 (search result tabs): the live TV tab matches the programme on now, the catch-up tab the
+ * Search result tabs: the live TV tab matches the programme on now, the catch-up tab the
  * video titles (a lower-case query against lower-cased titles).
  */
 @RunWith(RobolectricTestRunner.class)

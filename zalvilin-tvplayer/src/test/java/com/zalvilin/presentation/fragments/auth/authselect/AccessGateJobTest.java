@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26 (access gate): a free account on a paid channel is offered the upgrade, which opens the
+ * Access gate: a free account on a paid channel is offered the upgrade, which opens the
  * pack table with the pack carrying that channel chosen; a subscriber whose pack lacks the channel,
  * and a signed-out viewer of a channel that only a premium pack carries, are sent to the website
  * (the pack message). The signed-out case of a Plus channel is in DetailJobTest.
