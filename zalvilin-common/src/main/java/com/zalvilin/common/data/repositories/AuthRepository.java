@@ -199,7 +199,7 @@ public class AuthRepository {
      */
     public Observable<String> refreshToken(final String oldToken) {
         if (isRefreshNeeded()) {
-            Timber.d("exchange token", new Object[0]);
+            Timber.d("exchange token");
             exchangeInProgress.set(true);
             return apiDataSource
                     .refreshToken(sharedPref.getStartup().getUrlTokenRefresh(), oldToken)
@@ -237,8 +237,8 @@ public class AuthRepository {
     }
 
     private String saveRefreshedToken(ApiResponseTokenRefresh refreshResponse) throws Exception {
-        Timber.d("exchange response new token received", new Object[0]);
-        Timber.d("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires(), new Object[0]);
+        Timber.d("exchange response new token received");
+        Timber.d("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires());
         String responseToken = refreshResponse.getTvplayer().getResponse().getAccessToken();
         String expiryDate = refreshResponse.getTvplayer().getResponse().getExpires();
         sharedPref.setAccessToken(responseToken);
@@ -277,7 +277,7 @@ public class AuthRepository {
         // starting a second refresh. The flag is set inside refreshToken only when a refresh is
         // needed. When no refresh is needed it stays false, so every call builds a new pipeline.
         if (!exchangeInProgress.get()) {
-            Timber.d("start token exchange", new Object[0]);
+            Timber.d("start token exchange");
 
 
             // share() lets concurrent subscribers use one refresh and one account request.
@@ -294,7 +294,7 @@ public class AuthRepository {
                     .doOnComplete(() -> resetExchangeFlag())
                     .doOnError(throwable -> resetExchangeFlagOnError(throwable));
         } else {
-            Timber.d("exchange in progress", new Object[0]);
+            Timber.d("exchange in progress");
         }
         // This emits only after both sources have emitted. Subscription errors become an empty
         // list, so only an account error can fail the result. The subscriptions request uses the

@@ -271,7 +271,7 @@ public class CatchUpRepository {
     }
 
     private ObservableSource<List<Channel>> fallbackToNetworkChannels(Throwable error) throws Exception {
-        Timber.d("Request channels to network!! Cache count: " + httpClient.cache().hitCount() + ", NetworkCount :" + httpClient.cache().networkCount() + ",  Total requests: " + httpClient.cache().requestCount(), new Object[0]);
+        Timber.d("Request channels to network!! Cache count: " + httpClient.cache().hitCount() + ", NetworkCount :" + httpClient.cache().networkCount() + ",  Total requests: " + httpClient.cache().requestCount());
         return fetchNetworkChannels();
     }
 

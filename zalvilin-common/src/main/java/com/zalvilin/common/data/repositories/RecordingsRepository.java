@@ -142,7 +142,7 @@ public class RecordingsRepository {
                 {
                     Timber.d("Request channels to network!! Cache count: " + okHttpClient.cache().hitCount() +
                             ", NetworkCount :" + okHttpClient.cache().networkCount() +
-                            ",  Total requests: " + okHttpClient.cache().requestCount(), new Object[0]);
+                            ",  Total requests: " + okHttpClient.cache().requestCount());
                     return noCacheChannels();
                 })
                 .filter(channels -> (channels != null) && (!channels.isEmpty()))

@@ -166,7 +166,7 @@ public class MemoryCacheDataSource {
 
 	//region ----------- Cleaners ------------
 	public void clearAfterDelay(int delayInSeconds) {
-		Timber.d("clearAll called with delay: " + delayInSeconds + " seconds", new Object[0]);
+		Timber.d("clearAll called with delay: " + delayInSeconds + " seconds");
 		// cancelClear can stop the timer before it fires.
 		if (clearDisposable != null) clearDisposable.dispose();
 		clearDisposable = Completable.timer(delayInSeconds, TimeUnit.SECONDS)
@@ -177,7 +177,7 @@ public class MemoryCacheDataSource {
 
 	private void onClearDelayFinished() throws Exception {
 		clearAll();
-		Timber.d("Completable done! Memory cleared", new Object[0]);
+		Timber.d("Completable done! Memory cleared");
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class MemoryCacheDataSource {
 	 */
 	private static void onClearDelayError(Throwable throwable) throws Exception {
 		throwable.printStackTrace();
-		Timber.d("Completable error, nothing cleared from memory", new Object[0]);
+		Timber.d("Completable error, nothing cleared from memory");
 	}
 
 	public void clearAll() {
@@ -224,7 +224,7 @@ public class MemoryCacheDataSource {
 		if (clearDisposable != null && !clearDisposable.isDisposed()) {
 			clearDisposable.dispose();
 			clearDisposable = null;
-			Timber.d("ClearMemoryCacheDisposable canceled!", new Object[0]);
+			Timber.d("ClearMemoryCacheDisposable canceled!");
 		}
 	}
 	//endregion

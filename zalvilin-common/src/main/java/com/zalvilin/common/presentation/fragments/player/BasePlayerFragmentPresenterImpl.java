@@ -390,7 +390,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         }
         if (getView() == null) {
             CrashlyticsExceptionUtils.recordError("Exoplayer error", throwable);
-            Timber.d("Player error getView() is null", new Object[0]);
+            Timber.d("Player error getView() is null");
         } else {
             getView().showStreamError(throwable, feedbackText);
             getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getSessionToken());
@@ -652,7 +652,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupStart(SpotXAdGroup adGroup) {
-                Timber.d("Starting Group", new Object[0]);
+                Timber.d("Starting Group");
                 new Handler(Looper.getMainLooper()).post(this::showAdGroupStartOnMain);
             }
 
@@ -664,7 +664,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onStart(SpotXAd ad) {
-                Timber.d("Starting Ad", new Object[0]);
+                Timber.d("Starting Ad");
                 new Handler(Looper.getMainLooper()).post(this::onAdStartedOnMain);
             }
 
@@ -701,7 +701,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onClick(SpotXAd spotXAd) {
-                Timber.d("Group Clicked", new Object[0]);
+                Timber.d("Group Clicked");
                 // A click marks the session as having had its advert, so no further preroll plays.
                 setAdvertSessionStatus(true);
                 if (getView() != null) {
@@ -712,7 +712,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onComplete(SpotXAd ad) {
-                Timber.d("Ad Complete", new Object[0]);
+                Timber.d("Ad Complete");
                 new Handler(Looper.getMainLooper()).post(this::onAdFinishedOnMain);
             }
 
@@ -726,14 +726,14 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onSkip(SpotXAd spotXAd) {
-                Timber.d("Ad Skipped user openned the ad", new Object[0]);
+                Timber.d("Ad Skipped user openned the ad");
                 FabricAnalytics.INSTANCE.logCustomEvent("Ad Clicked - Ad Opened", "SPOTX");
                 setAdvertSessionStatus(true);
             }
 
             @Override
             public void onUserClose(SpotXAd ad) {
-                Timber.d("Ad Skipped user pressed the X", new Object[0]);
+                Timber.d("Ad Skipped user pressed the X");
                 FabricAnalytics.INSTANCE.logCustomEvent("Ad Skipped - X pressed", "SPOTX");
             }
 
@@ -744,7 +744,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupComplete(SpotXAdGroup spotXAdGroup) {
-                Timber.d("Group completed", new Object[0]);
+                Timber.d("Group completed");
                 setAdvertSessionStatus(true);
                 new Handler(Looper.getMainLooper()).post(this::onGroupCompletedOnMain);
             }
