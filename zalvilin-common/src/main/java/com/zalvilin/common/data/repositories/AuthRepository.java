@@ -299,7 +299,7 @@ public class AuthRepository {
         // This emits only after both sources have emitted. Subscription errors become an empty
         // list, so only an account error can fail the result. The subscriptions request uses the
         // token from before any refresh.
-        return Observable.combineLatest(pendingAccount, getSubscriptions2(token),
+        return Observable.combineLatest(pendingAccount, getSubscriptions(token),
                 (accountData, subscriptions) -> onAccountLoaded(accountData, subscriptions));
     }
 
@@ -405,7 +405,7 @@ public class AuthRepository {
     }
 
     private ObservableSource fetchPacksAfterStartupCheck(Boolean startupValid) throws Exception {
-        return getPacks2();
+        return getPacks();
     }
 
     private ObservableSource fetchStartupFile(final String userToken) throws Exception {
@@ -476,7 +476,7 @@ public class AuthRepository {
     }
 
 
-    public Observable<List<Pack>> getPacks2() {
+    public Observable<List<Pack>> getPacks() {
         return Observable.defer(new Callable<ObservableSource<List<Pack>>>() {
             @Override
             public ObservableSource<List<Pack>> call() throws Exception {
@@ -531,7 +531,7 @@ public class AuthRepository {
      * A null or empty token gives an empty list without a request, and nothing is stored. A failed
      * request also becomes an empty list, and that empty list overwrites the stored subscriptions.
      */
-    public Observable<List<Subscription>> getSubscriptions2(String userToken) {
+    public Observable<List<Subscription>> getSubscriptions(String userToken) {
 
         if (userToken != null && !userToken.isEmpty()) {
             return apiDataSource

@@ -43,7 +43,7 @@ public class CatchUpRepository {
     }
 
     private ObservableSource loadCategories(final boolean showAllTab) throws Exception {
-        return getVideos2()
+        return getVideos()
                 .flatMap(new Function<Video, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Video video) throws Exception {
@@ -107,7 +107,7 @@ public class CatchUpRepository {
     }
 
     public Observable<List<Video>> getVideosByCategory(final String category) {
-        return getVideos2()
+        return getVideos()
                 .filter(new Predicate<Video>() {
                     @Override
                     public boolean test(Video video) throws Exception {
@@ -135,7 +135,7 @@ public class CatchUpRepository {
      * Emits every video with this id and completes without an item when none match.
      */
     public Observable<Video> getVideoById(final int id) {
-        return getVideos2()
+        return getVideos()
                 .filter(new Predicate<Video>() {
                     @Override
                     public boolean test(Video video) throws Exception {
@@ -174,11 +174,11 @@ public class CatchUpRepository {
 
 
     // PUBLIC API - "get catchup videos with channel info"
-    public Observable<Video> getVideos2() {
+    public Observable<Video> getVideos() {
         // Both sources emit at most one list because of take(1), so combineLatest pairs them once.
         // The videos are then emitted one by one.
         return Observable
-                .combineLatest(getCatchupVideos(), getChannels2(),
+                .combineLatest(getCatchupVideos(), getChannels(),
                         (videos, channels) -> CatchUpRepository.this.channelVideos(videos, channels))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -250,7 +250,7 @@ public class CatchUpRepository {
 
 
     // PUBLIC API - "get channels"
-    public Observable<List<Channel>> getChannels2() {
+    public Observable<List<Channel>> getChannels() {
         // Uses the same pattern as getCatchupVideos: the memory cache first, then a one-day cached
         // request, then a no-cache request on error. The first non-empty list is cached in memory.
         return Observable

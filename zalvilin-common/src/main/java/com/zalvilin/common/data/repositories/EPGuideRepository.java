@@ -88,7 +88,7 @@ public class EPGuideRepository {
     }
 
     /** The live-now guide of one genre tab. */
-    public Observable<List<Channel>> getChannels4(final String genre) {
+    public Observable<List<Channel>> getChannels(final String genre) {
         return getGuideNow().map(channels -> filterByGenre(channels, genre));
     }
 

@@ -141,7 +141,7 @@ public class ExoPlayerRepository {
     }
 
     /** The DASH source of the current stream URL. */
-    public MediaSource createMediaSource2() {
+    public MediaSource createMediaSource() {
         DefaultDrmSessionManager drmSessionManager = new DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
                 .build(wvMediaDrmCallback);
@@ -151,7 +151,7 @@ public class ExoPlayerRepository {
                 .createMediaSource(MediaItem.fromUri(streamUrl));
     }
 
-    public SimpleExoPlayer getPlayer2() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 

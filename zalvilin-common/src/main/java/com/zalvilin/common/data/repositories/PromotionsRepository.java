@@ -25,7 +25,7 @@ public class PromotionsRepository {
         this.sharedPref = sharedPref;
     }
 
-    public Observable<List<FeaturedTile>> getFeaturedTiles2() {
+    public Observable<List<FeaturedTile>> getFeaturedTiles() {
         return Observable.defer(() -> apiDataSource.getFeaturedTiles(sharedPref.getStartup().getUrlFeaturedTiles())
                 .subscribeOn(Schedulers.io())
                 .map(response -> {

@@ -134,7 +134,7 @@ public class RecordingsRepository {
      * no-cache network request. Null or empty lists are skipped. The first non-empty list ends the
      * stream and is stored in memory for later calls.
      */
-    public Observable<List<Channel>> getChannels5() {
+    public Observable<List<Channel>> getChannels() {
         return Observable.concat(getMemoryChannels(), onlyCachedChannels())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -161,7 +161,7 @@ public class RecordingsRepository {
         Boolean refresh = fetchRecordings || isCacheStale();
         return Observable.combineLatest(
                 fetchRecordings(refresh),
-                getChannels5(),
+                getChannels(),
                 this::matchChannels)
                 .map(data -> {
                     if (refresh) {
@@ -196,7 +196,7 @@ public class RecordingsRepository {
      * Fails if no channel has the recording's channel id.
      */
     public Single<Recording> attachChannel(Recording recording) {
-        return getChannels5().flatMapIterable(channels -> channels).filter(channel -> {
+        return getChannels().flatMapIterable(channels -> channels).filter(channel -> {
             return channel.id() == recording.channelId();
         }).firstOrError().map(channel -> {
             return new Recording(recording, channel);
@@ -241,7 +241,7 @@ public class RecordingsRepository {
      * defer builds the request at subscription time, so the URL and token are read then. It also
      * lets the checked exception from fetchStream become an error signal.
      */
-    public Observable<StreamInfo> getStreamInfo2(int recordingId) {
+    public Observable<StreamInfo> getStreamInfo(int recordingId) {
         return Observable.defer(()->{
             return fetchStream(recordingId);
         });

@@ -435,7 +435,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComp
 
     }
 
-    override fun onPlayerStateChanged2(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
     }
 

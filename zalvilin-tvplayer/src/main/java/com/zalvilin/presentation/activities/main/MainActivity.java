@@ -86,7 +86,7 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
      * True between onStart and onStop. IAPSubscribeEvent opens the upsell only while this is set.
      */
     private boolean started;
-    Lazy<Startup> startupLazy2;
+    Lazy<Startup> startupLazy;
     private MediaRouteSelector mediaRouteSelector;
 
     @Override
@@ -468,7 +468,7 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
     public void showAdvert() {
         // Banners show only when the startup data allows them. The Lazy resolves Startup on its
         // first get().
-        boolean showAdvert = startupLazy2.get().getBannersAllowed();
+        boolean showAdvert = startupLazy.get().getBannersAllowed();
 
         mAdvertView.setVisibility(showAdvert ? View.VISIBLE : View.GONE);
 

@@ -90,7 +90,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
             if (Utils.isNumericString(data)) {
 
                 // Every matching item is opened, not just the first.
-                catchUpRepository.getVideos2()
+                catchUpRepository.getVideos()
                         .filter(video -> matchesVideoId(data, video))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(video -> openVideoDeepLink(data, video));

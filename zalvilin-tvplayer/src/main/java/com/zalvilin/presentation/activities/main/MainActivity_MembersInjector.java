@@ -14,7 +14,7 @@ public final class MainActivity_MembersInjector {
     }
 
     public static void injectStartup(MainActivity instance, Lazy<Startup> startup) {
-        instance.startupLazy2 = startup;
+        instance.startupLazy = startup;
     }
 
     public static void injectPresenter(MainActivity instance, MainActivityContract.MainActivityPresenter presenter) {

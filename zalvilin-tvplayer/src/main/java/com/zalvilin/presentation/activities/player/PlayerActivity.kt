@@ -199,7 +199,7 @@ class PlayerActivity : BasePlayerActivity(),
 
     }
 
-    override fun onPlayerStateChanged2(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
     override fun onPlaybackParamsChanged(playbackParameters: PlaybackParameters) {

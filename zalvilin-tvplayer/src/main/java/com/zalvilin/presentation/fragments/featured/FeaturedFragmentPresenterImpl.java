@@ -28,7 +28,7 @@ public void loadFeatured() {
   // is registered with the base presenter.
   addSubscription(
       promotionsRepository
-          .getFeaturedTiles2()
+          .getFeaturedTiles()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               this::onTilesLoaded,

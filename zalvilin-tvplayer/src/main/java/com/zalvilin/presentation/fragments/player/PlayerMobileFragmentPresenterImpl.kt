@@ -121,7 +121,7 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
     }
 
     override fun getExoPlayer(): Player? {
-        return exoPlayerRepository!!.player2
+        return exoPlayerRepository!!.player
     }
 
     override fun loadCastPlayer(playable: Playable?, position: Long) {

@@ -182,7 +182,7 @@ public class PlayerJoinsTest extends PlayerTestSupport {
         YouboraCollector collector = new YouboraCollector().start();
         System.setProperty("youbora.host", collector.url());
         try {
-            Video video = component.getCatchUpRepository().getVideos2().blockingFirst();
+            Video video = component.getCatchUpRepository().getVideos().blockingFirst();
             PlayerFragment fragment = startPlayer(video);
 
             StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?catchup=" + video.getId()));

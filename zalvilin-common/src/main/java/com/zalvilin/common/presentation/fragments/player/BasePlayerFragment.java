@@ -297,7 +297,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playerCallback != null) {
-            playerCallback.onPlayerStateChanged2(playWhenReady, playbackState);
+            playerCallback.onPlayerStateChanged(playWhenReady, playbackState);
         }
         // READY and ENDED both hide progress and clear the retry-forbidden flag in the presenter.
         if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
@@ -550,7 +550,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     public interface OnPlayerCallback {
         void onPlayerAttached(SimpleExoPlayer simpleExoPlayer);
 
-        void onPlayerStateChanged2(boolean playWhenReady, int playbackState);
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
         void onPlaybackParamsChanged(PlaybackParameters playbackParameters);
     }

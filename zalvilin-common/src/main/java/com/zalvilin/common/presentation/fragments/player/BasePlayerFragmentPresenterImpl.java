@@ -176,7 +176,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         if (playable.isChannel()) {
             return epGuideRepository.getLiveStream(playable.getId());
         } else if (playable.isRecording()) {
-            return recordingsRepository.getStreamInfo2(((Recording) playable).getAssetId());
+            return recordingsRepository.getStreamInfo(((Recording) playable).getAssetId());
         } else {
             return catchUpRepository.getVideoStream(playable.getId());
         }
@@ -267,7 +267,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             }
         }
 
-        mediaSource = exoPlayerRepository.createMediaSource2();
+        mediaSource = exoPlayerRepository.createMediaSource();
         // resetPosition is false so the seek made just above is kept. needRetry passes true
         // instead, which discards the position.
         player.prepare(mediaSource, false, true);
@@ -366,7 +366,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
     @Override
     public void playPause() {
-        SimpleExoPlayer player = exoPlayerRepository.getPlayer2();
+        SimpleExoPlayer player = exoPlayerRepository.getPlayer();
         // When playback has ended and is paused, a press restarts from the default position
         // instead of toggling. needToRestart records this for the view.
         if (!player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_ENDED) {
@@ -414,9 +414,9 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         if (throwable instanceof ExoPlaybackException) {
             if (isBehindLiveWindowException((ExoPlaybackException) throwable)
                     && streamInfo != null && playable != null) {
-                if (exoPlayerRepository.getPlayer2() != null && PlayerActivityUtils.isNonShowPlayable(playable)) {
-                    MediaSource mediaSource = exoPlayerRepository.createMediaSource2();
-                    exoPlayerRepository.getPlayer2().prepare(mediaSource, true, true);
+                if (exoPlayerRepository.getPlayer() != null && PlayerActivityUtils.isNonShowPlayable(playable)) {
+                    MediaSource mediaSource = exoPlayerRepository.createMediaSource();
+                    exoPlayerRepository.getPlayer().prepare(mediaSource, true, true);
                 } else {
                     preparePlayer();
                 }
@@ -518,7 +518,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     private void updateCurrentResumePosition() {
-        SimpleExoPlayer player = exoPlayerRepository.getPlayer2();
+        SimpleExoPlayer player = exoPlayerRepository.getPlayer();
         if (player != null) {
             resumeWindow = player.getCurrentWindowIndex();
             // Non-seekable windows store C.TIME_UNSET; a negative position is clamped to 0.

@@ -32,7 +32,7 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
     public void loadChannels(String category) {
         // Results arrive on the main thread because both callbacks touch views. The subscription
         // is registered with the base presenter.
-        addSubscription(repository.getChannels4(category)
+        addSubscription(repository.getChannels(category)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::deliverChannels, this::deliverError));
     }

@@ -82,7 +82,7 @@ public class SearchTVGuideFragmentPresenterImpl extends BasePresenter<SearchTVGu
      * earlier one.
      */
     private Observable<Map<Integer, Channel>> channelsById() {
-        return catchUpRepository.getChannels2()
+        return catchUpRepository.getChannels()
                 .flatMapIterable(channels -> channels)
                 .toMap(channel -> channel.id())
                 .toObservable();

@@ -125,8 +125,8 @@ class SelectPackFragmentViewModelImpl constructor(
 
     @SuppressLint("CheckResult")
     override fun getChannelsForPlan(plan: String): ArrayList<Channel> {
-        // blockingGet below blocks the caller until channels2 completes.
-        val channels = catchUpRepository.channels2
+        // blockingGet below blocks the caller until channels completes.
+        val channels = catchUpRepository.channels
             .flatMapIterable { channels -> channels }
             .filter { channel -> channel.status() == "enabled" }
 
