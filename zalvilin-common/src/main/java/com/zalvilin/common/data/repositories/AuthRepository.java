@@ -353,9 +353,9 @@ public class AuthRepository {
     /**
      * The result is ignored; the request is only started.
      */
-    public void sendHeartBeat(String channelId, String channelSource) {
+    public void sendHeartBeat(String heartbeatUrl, String channelId) {
         apiDataSource
-                .doHeartBeat(channelId, getRegion(), channelSource, sharedPref.getUniqueId())
+                .doHeartBeat(heartbeatUrl, getUserCode(), channelId, sharedPref.getUniqueId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(response -> { }, throwable -> Timber.w(throwable, "heartbeat request failed"));
@@ -366,7 +366,7 @@ public class AuthRepository {
         return sharedPref.isAuthenticated();
     }
 
-    public String getSessionToken() {
+    public String getEmail() {
         return sharedPref.getEmail();
     }
 
@@ -387,16 +387,16 @@ public class AuthRepository {
     }
 
 
-    public Observable<List<Pack>> fetchPacksFor(String userToken) {
-        return Observable.defer(() -> loadPacks(userToken));
+    public Observable<List<Pack>> fetchPacksFor(String startupUrl) {
+        return Observable.defer(() -> loadPacks(startupUrl));
     }
 
     /**
      * Packs are fetched only after both startup and public IP have emitted. getStartup stores the
      * startup first, so requestPacks reads the fresh packs URL.
      */
-    private ObservableSource loadPacks(String userToken) throws Exception {
-        return Observable.combineLatest(getStartup(userToken), fetchPublicIp(2), (startup, ip) -> isStartupValid(startup, ip))
+    private ObservableSource loadPacks(String startupUrl) throws Exception {
+        return Observable.combineLatest(getStartup(startupUrl), fetchPublicIp(2), (startup, ip) -> isStartupValid(startup, ip))
                 .flatMap(startupValid -> fetchPacksAfterStartupCheck(startupValid));
     }
 
@@ -408,9 +408,9 @@ public class AuthRepository {
         return getPacks();
     }
 
-    private ObservableSource fetchStartupFile(final String userToken) throws Exception {
+    private ObservableSource fetchStartupFile(final String startupUrl) throws Exception {
         return apiDataSource
-                .getStartupFile(userToken)
+                .getStartupFile(startupUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .doOnNext(new Consumer<Startup>() {
@@ -421,11 +421,11 @@ public class AuthRepository {
                 });
     }
 
-    public Observable<Startup> getStartup(final String userToken) {
+    public Observable<Startup> getStartup(final String startupUrl) {
         return Observable.defer(new Callable<ObservableSource<Startup>>() {
             @Override
             public ObservableSource<Startup> call() throws Exception {
-                return fetchStartupFile(userToken);
+                return fetchStartupFile(startupUrl);
             }
         });
     }
@@ -662,11 +662,11 @@ public class AuthRepository {
         return sharedPref.getUserPacks();
     }
 
-    public String getUserId() {
+    public String getSubscriptionState() {
         return sharedPref.getSubscriptionState();
     }
 
-    public String getRegion() {
+    public String getUserCode() {
         return sharedPref.getUserCode();
     }
 
@@ -674,7 +674,7 @@ public class AuthRepository {
         return sharedPref.getUniqueId();
     }
 
-    public String getAccountCode() {
+    public String getSubscriptionStartDate() {
         return sharedPref.getSubscriptionStartDate();
     }
 
@@ -711,7 +711,7 @@ public class AuthRepository {
         return addons;
     }
 
-    public String getSavedPostcode() {
+    public String getAccessToken() {
         return sharedPref.getAccessToken();
     }
 }

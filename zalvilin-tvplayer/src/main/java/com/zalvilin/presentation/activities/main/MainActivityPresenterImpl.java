@@ -70,7 +70,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
 
     @Override
     public String getAccountName() {
-        return authRepository.getSessionToken();
+        return authRepository.getEmail();
     }
 
     @Override

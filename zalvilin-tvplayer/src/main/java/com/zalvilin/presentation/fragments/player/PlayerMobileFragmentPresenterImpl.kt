@@ -155,8 +155,8 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
 
         analyticList.add(analytic)
         sourceDescription.analytics = analyticList
-        // The saved postcode is sent as the access token in the cast custom data.
-        sourceDescription.accessToken = authRepository!!.getSavedPostcode()
+        // The stored access token is sent in the cast custom data.
+        sourceDescription.accessToken = authRepository!!.getAccessToken()
         sourceDescription.resourceType = playable?.let { youboraRepository.resolveContentType(it) }
         // Recordings are identified by their assetId. All other playables are identified by id.
         if (playable is Recording) {

@@ -222,10 +222,10 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     private Observable<String> getAuthObservable(boolean isRefresh) {
-        // Without a session token, or when forced, only the public IP is fetched. Otherwise the
+        // Without a stored email, or when forced, only the public IP is fetched. Otherwise the
         // account is reloaded too: combineLatest waits until both have emitted and passes on the
         // fetchPublicIp value.
-        if (authRepository.getSessionToken() == null || isRefresh) {
+        if (authRepository.getEmail() == null || isRefresh) {
             return authRepository.fetchPublicIp(1);
         } else {
             return Observable.combineLatest(authRepository.fetchPublicIp(1), authRepository.getAccount(null),
@@ -273,7 +273,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         player.prepare(mediaSource, false, true);
 
         startYouboraMonitoring(player, streamInfo);
-        FabricAnalytics.INSTANCE.logPlayableView(playable, authRepository.getUserId());
+        FabricAnalytics.INSTANCE.logPlayableView(playable, authRepository.getSubscriptionState());
 
         // Heartbeats run for everything except free channels, meaning any non-channel or a channel
         // of the PAID type.
@@ -304,10 +304,10 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void initYouboraAnalytics(Playable playable, boolean isForeground, String accountCode, String region) {
+    public void initYouboraAnalytics(Playable playable, boolean isTablet, String baseUrl, String appUserAgent) {
         if (needYoubora(playable)) {
-            String username = authRepository.getUserId();
-            youboraOptions = youboraRepository.buildOptions(playable, isForeground, accountCode, region, username, authRepository.getAccountCode(), authRepository.getRegion(), authRepository.getDeviceId(), authRepository.getSavedPacks());
+            String userStatus = authRepository.getSubscriptionState();
+            youboraOptions = youboraRepository.buildOptions(playable, isTablet, baseUrl, appUserAgent, userStatus, authRepository.getSubscriptionStartDate(), authRepository.getUserCode(), authRepository.getDeviceId(), authRepository.getSavedPacks());
             youboraPlugin = new Plugin(youboraOptions);
         } else {
             youboraPlugin = null;
@@ -393,7 +393,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             Timber.d("Player error getView() is null");
         } else {
             getView().showStreamError(throwable, feedbackText);
-            getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getSessionToken());
+            getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getEmail());
         }
     }
 
