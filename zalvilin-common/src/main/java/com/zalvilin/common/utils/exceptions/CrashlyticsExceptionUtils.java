@@ -23,15 +23,15 @@ public class CrashlyticsExceptionUtils {
      * Custom keys are set before logException so they go out with this report. With a null
      * playable, the ids stay -1 and the names keep their placeholder text.
      */
-    public static void recordPlaybackError(final Context context, final Throwable er, final Playable fromActivity, final StreamInfo backUpDetails, final String onClosed, final String completed) {
+    public static void recordPlaybackError(final Context context, final Throwable error, final Playable playable, final StreamInfo streamInfo, final String email, final String feedbackText) {
 
-        if(er != null){
+        if(error != null){
             final String message;
             // Playback exceptions with an http cause are described through their response code instead
-            if(er instanceof ExoPlaybackException && !(er.getCause() instanceof  HttpDataSource.InvalidResponseCodeException)){
-                message = describeExoPlaybackException((ExoPlaybackException) er);
+            if(error instanceof ExoPlaybackException && !(error.getCause() instanceof  HttpDataSource.InvalidResponseCodeException)){
+                message = describeExoPlaybackException((ExoPlaybackException) error);
             } else {
-                message = ExceptionsFeedbackUtils.getFeedbackMessage(context,  er, completed);
+                message = ExceptionsFeedbackUtils.getFeedbackMessage(context,  error, feedbackText);
             }
             // Logging the message with Crashlytics.
             Crashlytics.log(message);
@@ -39,59 +39,59 @@ public class CrashlyticsExceptionUtils {
         }
         // These defaults are sent when the playable is null, or when a live channel has no
         // programme on now.
-        String str1 = "Playable doesn't exist";
-        String str2 = "No programme available";
+        String channelName = "Playable doesn't exist";
+        String showName = "No programme available";
         int channelID = -1;
         int showID = -1;
 
-        if (fromActivity != null) {
+        if (playable != null) {
             Programme programme;
             Channel channel;
             // Catchup is checked before recording, so a playable that reports both is cast to
             // Video.
-            if (fromActivity.isCatchup()) { // Video
-                Video video = (Video) fromActivity;
+            if (playable.isCatchup()) { // Video
+                Video video = (Video) playable;
                 channelID = video.channelId();
-                str1 = video.channelName();
-                showID = fromActivity.getId();
-                str2 = video.title();
+                channelName = video.channelName();
+                showID = playable.getId();
+                showName = video.title();
 
-            } else if (fromActivity.isRecording()) {
-                Recording recording = (Recording) fromActivity;
+            } else if (playable.isRecording()) {
+                Recording recording = (Recording) playable;
                 channelID = recording.channelId();
-                str1 = fromActivity.getChannel().name();
-                showID = fromActivity.getId();
-                str2 = recording.title();
+                channelName = playable.getChannel().name();
+                showID = playable.getId();
+                showName = recording.title();
 
             } else {
                 // For a live channel, the playable's own id is the channel id. The show comes from
                 // the programme live now.
-                channelID = fromActivity.getId();
-                channel = (Channel) fromActivity;
-                str1 = channel.name();
+                channelID = playable.getId();
+                channel = (Channel) playable;
+                channelName = channel.name();
                 programme = channel.programmeLiveNow();
                 if (programme != null) {
                     showID = programme.id();
-                    str2 = programme.title();
+                    showName = programme.title();
                 }
 
             }
             // is_catchup is set only when a playable exists, so a report without one carries no
             // value from this call.
-            Crashlytics.setBool("is_catchup", fromActivity.isCatchup());
+            Crashlytics.setBool("is_catchup", playable.isCatchup());
         }
 
         Crashlytics.setInt("channel_id", channelID);
-        Crashlytics.setString("channel_name", str1);
+        Crashlytics.setString("channel_name", channelName);
         Crashlytics.setInt("show_id", showID);
-        Crashlytics.setString("show_name", str2);
+        Crashlytics.setString("show_name", showName);
         Crashlytics.setString("ip_address", ValidationHelper.publicIp);
 
-        if (backUpDetails != null && backUpDetails.getStream() != null) {
-            Crashlytics.setString("stream_url", backUpDetails.getStream());
+        if (streamInfo != null && streamInfo.getStream() != null) {
+            Crashlytics.setString("stream_url", streamInfo.getStream());
         }
         // This must stay after every key above, or the keys miss this report.
-        Crashlytics.logException(er);
+        Crashlytics.logException(error);
     }
 
     /**
@@ -123,8 +123,8 @@ public class CrashlyticsExceptionUtils {
 
     }
 
-    public static void recordError(final String str1, final Throwable throwable) {
-        Crashlytics.log(str1);
+    public static void recordError(final String message, final Throwable throwable) {
+        Crashlytics.log(message);
         Crashlytics.logException(throwable);
     }
 

@@ -19,26 +19,26 @@ public class ExceptionsFeedbackUtils {
 
 
     /**
-     * Same as getFeedbackMessage with no completed text.
+     * Same as getFeedbackMessage with no feedback text.
      */
     public static String getErrorMessage(final Context context,  Throwable t) {
         return getFeedbackMessage(context, t, null);
     }
 
     /**
-     * For a Retrofit HttpException, a non-null completed wins, then the API's error message, then
+     * For a Retrofit HttpException, a non-null feedbackText wins, then the API's error message, then
      * a code message. A throwable whose cause is a player response code error gets the code
      * message. NotLoggingDetailsException gets the 401 text. Anything else returns its own
      * message, which may be null.
      */
-    public static  String getFeedbackMessage( Context context, Throwable t, String completed) {
+    public static  String getFeedbackMessage( Context context, Throwable t, String feedbackText) {
 
         //If we have a good http code then we want to display it in the error message
         if ((t instanceof HttpException) || (t.getCause() instanceof HttpDataSource.InvalidResponseCodeException)) {
             if (t instanceof HttpException) {
                 HttpException httpException = (HttpException) t;
-                if (completed != null) {
-                    return completed;
+                if (feedbackText != null) {
+                    return feedbackText;
                 }
                 String apiMessage = getApiErrorMessage(httpException);
                 if (apiMessage != null) return apiMessage;

@@ -282,7 +282,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     public void onClickReplay(View v) {
         showControls();
         // Clears the retry-forbidden flag so the restarted stream may retry again.
-        getPresenter().hasRetryForbbiden(false);
+        getPresenter().setRetryForbidden(false);
         presenter.startStreaming(getPlayable());
     }
 

@@ -135,7 +135,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
         // onSaveInstanceState.
         arguments = savedInstanceState == null ? getArguments() : savedInstanceState;
         Playable playable = arguments.getParcelable("PLAYABLE");
-        hideLoading();
+        bindPlayerCallback();
         return createView(inflater, container, playable);
     }
 
@@ -183,7 +183,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
         getPresenter().setPlaybackPosition(arguments.getInt("RESUME_WINDOW", C.INDEX_UNSET), arguments.getLong("RESUME_POSITION", C.TIME_UNSET));
         getPresenter().setAdvertSessionStatus(arguments.getBoolean("ADVERT_SESSION_STATUS", false));
         getPresenter().setSkipTimeNeeded(arguments.getBoolean("SKIP_TIME_NEEDED", true));
-        getPresenter().starTimer(startupProvider.get().getInactiveTimeHours());
+        getPresenter().startTimer(startupProvider.get().getInactiveTimeHours());
         gaTracker.trackPlayable(getPlayable(), getScreenName());
     }
 
@@ -251,10 +251,10 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     }
 
     @Override
-    public void showStreamError(Throwable error, String statusPlayableErrorMessage) {
+    public void showStreamError(Throwable error, String feedbackText) {
         getPresenter().cancelTimer();
 
-        String messageToShow = ExceptionsFeedbackUtils.getFeedbackMessage(getActivity(), error, statusPlayableErrorMessage);
+        String messageToShow = ExceptionsFeedbackUtils.getFeedbackMessage(getActivity(), error, feedbackText);
 
         // 401, 404 and 451 responses, and NotLoggingDetailsException, map to id 4. Every other
         // error maps to 3.
@@ -283,8 +283,8 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     }
 
     @Override
-    public void reportError(Throwable statusError, String androidMessage, Playable playable, StreamInfo streamInfo, String statusErrorMessage) {
-        CrashlyticsExceptionUtils.recordPlaybackError(getActivity(), statusError, playable, streamInfo, statusErrorMessage, androidMessage);
+    public void reportError(Throwable error, String feedbackText, Playable playable, StreamInfo streamInfo, String email) {
+        CrashlyticsExceptionUtils.recordPlaybackError(getActivity(), error, playable, streamInfo, email, feedbackText);
     }
 
     @Override
@@ -302,7 +302,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
         // READY and ENDED both hide progress and clear the retry-forbidden flag in the presenter.
         if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
             hideProgress();
-            getPresenter().hasRetryForbbiden(false);
+            getPresenter().setRetryForbidden(false);
             if (playWhenReady && playbackState == Player.STATE_READY) {
                 requestAudioFocus();
             } else if (playWhenReady && playbackState == Player.STATE_ENDED) {
@@ -498,7 +498,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
     /**
      * Binds the hosting activity as the player callback; the activity has to implement OnPlayerCallback
      */
-    private void hideLoading() {
+    private void bindPlayerCallback() {
         try {
             playerCallback = (OnPlayerCallback) getActivity();
         } catch (ClassCastException ex) {

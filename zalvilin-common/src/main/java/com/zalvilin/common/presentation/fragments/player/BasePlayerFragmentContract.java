@@ -23,9 +23,9 @@ public class BasePlayerFragmentContract {
 
         void onStreamReady(DnaClient client, SimpleExoPlayer simpleExoPlayer);
 
-        void showStreamError(Throwable error, String streamStatusPlayErrorMessage);
+        void showStreamError(Throwable error, String feedbackText);
 
-        void reportError(Throwable streamStatusPlayErrorMessage, String s, Playable playable, StreamInfo streamInfo, String streamStatusErrorMessage);
+        void reportError(Throwable error, String feedbackText, Playable playable, StreamInfo streamInfo, String email);
 
         void prepareAdvert();
 
@@ -66,19 +66,19 @@ public class BasePlayerFragmentContract {
 
         void stopYoubora();
 
-        void hasRetryForbbiden(boolean b);
+        void setRetryForbidden(boolean retryForbidden);
 
         boolean isNeedToRestart();
 
-        void canStartPlaying(boolean b);
+        void canStartPlaying(boolean canStart);
 
-        void swapPlayable(Playable playable, boolean advertSessionStatus);
+        void swapPlayable(Playable playable, boolean clearCurrentPlaybackPosition);
 
         void setSkipTimeNeeded(boolean skipTimeNeeded);
 
         boolean skipTimeNeeded();
 
-        void starTimer(int inactiveTimeHours);
+        void startTimer(int inactiveTimeHours);
 
         void playPause();
 
@@ -96,7 +96,7 @@ public class BasePlayerFragmentContract {
 
         boolean isSessionAlreadyAdvert();
 
-        void setPlaybackPosition(int i, long l);
+        void setPlaybackPosition(int resumeWindow, long resumePosition);
 
         Playable getPlayable();
 

@@ -422,7 +422,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
                 }
                 return true;
             } else if (Utils.isHttpErrorWithCode(403, throwable) && !hasRetryForbidden && playable != null) {
-                hasRetryForbbiden(true);
+                setRetryForbidden(true);
                 refreshAuth(true);
                 return true;
             }
@@ -497,7 +497,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void hasRetryForbbiden(boolean isRetryForbidden) {
+    public void setRetryForbidden(boolean isRetryForbidden) {
         hasRetryForbidden = isRetryForbidden;
     }
 
@@ -533,7 +533,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void starTimer(int inactiveHoursLimitStream) {
+    public void startTimer(int inactiveHoursLimitStream) {
         this.inactiveHoursLimitStream = inactiveHoursLimitStream;
         // A cancelled Timer cannot be reused, which is why cancelTimer drops it and a new one is
         // made here. The fire time comes from the startup inactive hours, e.g. 4 gives now + 4 h;
@@ -548,7 +548,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     @Override
     public void reStartTimer() {
         cancelTimer();
-        starTimer(inactiveHoursLimitStream);
+        startTimer(inactiveHoursLimitStream);
     }
 
     @Override
