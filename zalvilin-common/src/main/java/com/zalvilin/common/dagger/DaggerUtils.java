@@ -12,7 +12,7 @@ public class DaggerUtils {
      * Throws ClassCastException unless the activity implements HasComponent and its component is
      * an instance of componentType.
      */
-    public static <C> C getComponent(Activity Application, Class<C> componentType) {
-        return componentType.cast(((HasComponent<C>) Application).getComponent());
+    public static <C> C getComponent(Activity activity, Class<C> componentType) {
+        return componentType.cast(((HasComponent<C>) activity).getComponent());
     }
 }

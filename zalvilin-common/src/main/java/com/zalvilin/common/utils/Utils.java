@@ -346,12 +346,12 @@ public class Utils {
     }
 
     /**
-     * Returns the fraction that {@code total} is of {@code two}. The result is not clamped.
+     * Returns the fraction that {@code part} is of {@code total}. The result is not clamped.
      */
-    public static float fractionOf(float total, float two) {
-        // For example, fractionOf(5, 20) is 0.25. A two of 0 gives Infinity or NaN, because float
+    public static float fractionOf(float part, float total) {
+        // For example, fractionOf(5, 20) is 0.25. A total of 0 gives Infinity or NaN, because float
         // division does not throw.
-        return inverseLerp(total, 0, two);
+        return inverseLerp(part, 0, total);
     }
 
     /**

@@ -451,9 +451,9 @@ public class SharedPrefDataSource {
 		return pref.getString("SUBSCRIPTION_STATE", "guest");
 	}
 
-	public void setSubscriptionStartDate(String subscriptionState) {
+	public void setSubscriptionStartDate(String subscriptionStartDate) {
 		SharedPreferences.Editor editor 	= context.getSharedPreferences("AUTH", Context.MODE_PRIVATE).edit();
-		editor.putString("SUBSCRIPTION_START_DATE", subscriptionState);
+		editor.putString("SUBSCRIPTION_START_DATE", subscriptionStartDate);
 		editor.apply();
 	}
 

@@ -127,7 +127,7 @@ public interface TVPlayerAPIDataSource {
     @Headers("Need-Cache:240")
     Observable<APIResponse> getVideoStream(@Url String url,
                                            @Query("token") String token,
-                                           @Query("id") int channelId,
+                                           @Query("id") int videoId,
                                            @Header("deviceID") String deviceID);
 
     @Json
@@ -169,7 +169,7 @@ public interface TVPlayerAPIDataSource {
     @Headers("Need-Cache:240")
     Observable<APIResponse> getRecordingsStream(@Url String url,
                                                 @Query("token") String token,
-                                                @Query("id") int channelId);
+                                                @Query("id") int recordingId);
 
     /**
      * There is no separate token parameter here, unlike cancelEpisodeRemoteRecord, so anything the
@@ -212,7 +212,7 @@ public interface TVPlayerAPIDataSource {
                                                      @Field("token") String token);
 
     /**
-     * The imei argument is sent under the header name deviceID, and the credentials travel in the
+     * The device id is sent under the header name deviceID, and the credentials travel in the
      * Authorization header.
      */
     @Json
@@ -222,7 +222,7 @@ public interface TVPlayerAPIDataSource {
     })
     Observable<APIResponse> logIn(@Url String url,
                                   @Header("Authorization") String authorization,
-                                  @Header("deviceID") String imei);
+                                  @Header("deviceID") String deviceId);
 
     @Json
     @GET

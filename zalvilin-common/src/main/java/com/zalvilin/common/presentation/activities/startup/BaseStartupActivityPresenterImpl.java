@@ -60,7 +60,7 @@ public abstract class BaseStartupActivityPresenterImpl<T extends BaseStartupActi
     @Override
     public void loadStartupConfig() {
         addSubscription(authRepository.fetchPacksFor(buildStartupUrl())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(LinkPackages -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(packs -> {
 
                     loadAccount();
                 }, err -> {

@@ -43,9 +43,9 @@ class UpsaleRunnable(
             object : CountDownTimer(
                     startup.upsellBannerDisplayTime * 1000L,
                     1000) {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // Integer division rounds down, so 9999 ms left shows "9".
-                    countdownText?.text = (l / 1000).toString()
+                    countdownText?.text = (millisUntilFinished / 1000).toString()
                 }
 
                 override fun onFinish() {

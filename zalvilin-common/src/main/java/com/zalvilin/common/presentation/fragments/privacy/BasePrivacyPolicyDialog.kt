@@ -75,8 +75,8 @@ abstract class BasePrivacyPolicyDialog : DialogFragment() {
         firebaseReporter.reportScreenName(activity!!, "Privacy policy dialog", this::class.java.simpleName)
     }
 
-    override fun onDismiss(di: DialogInterface) {
-        super.onDismiss(di)
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         // Close, learn more and cancel all lead here.
         privacyRepository.acceptPrivacyPolicy()
     }
