@@ -304,7 +304,7 @@ data class Channel(
                 programmes = ArrayList(count)
                 // Reads exactly count programmes. A count of 0 gives an empty list, not null.
                 while (count != 0) {
-                    programmes.add(Programme.CREATOR.createFromParcel(source) as Programme)
+                    programmes.add(Programme.CREATOR.createFromParcel(source))
                     count--
                 }
             } else {
@@ -312,7 +312,7 @@ data class Channel(
             }
             val status = source.readString()
             val name = source.readString()
-            val logo = if (source.readInt() != 0) Logo.CREATOR.createFromParcel(source) as Logo else null
+            val logo = if (source.readInt() != 0) Logo.CREATOR.createFromParcel(source) else null
             val genre = source.readString()
             val group = source.readString()
             val s73 = source.readInt() != 0
@@ -396,7 +396,7 @@ data class Channel(
             // foregroundable must be a FrameLayout or a ForegroundImageView. Any other view throws
             // ClassCastException.
             if (foregroundable is FrameLayout) {
-                (foregroundable as FrameLayout).foreground = foregroundDrawable
+                foregroundable.foreground = foregroundDrawable
             } else {
                 (foregroundable as ForegroundImageView).setForeground(foregroundDrawable)
             }
