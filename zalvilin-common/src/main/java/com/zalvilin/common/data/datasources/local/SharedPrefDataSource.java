@@ -465,7 +465,7 @@ public class SharedPrefDataSource {
 
 	//generates and stores a random id on first use
 	public synchronized String getUniqueId() {
-		SharedPreferences pref = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
+		SharedPreferences pref = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
 		String id = pref.getString("PREF_UNIQUE_ID", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();
