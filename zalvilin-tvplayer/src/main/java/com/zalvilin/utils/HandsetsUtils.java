@@ -44,8 +44,8 @@ public class HandsetsUtils {
     /**
      * Either tablet flag selects the tablet pattern. Otherwise the phone pattern is used.
      */
-    public static boolean shouldUseEveryThird(int position, boolean isTablet, boolean isTablet7) {
-        return (isTablet || isTablet7) ? HandsetsUtils.isWideOnTablet(position) : HandsetsUtils.isFullWidthOnPhone(position);
+    public static boolean shouldUseEveryThird(int position, boolean isTablet, boolean isLandscape) {
+        return (isTablet || isLandscape) ? HandsetsUtils.isWideOnTablet(position) : HandsetsUtils.isFullWidthOnPhone(position);
     }
 
     public static boolean isLandscape(Context context) {

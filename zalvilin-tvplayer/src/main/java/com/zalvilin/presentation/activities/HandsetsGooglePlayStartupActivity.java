@@ -17,10 +17,10 @@ public class HandsetsGooglePlayStartupActivity extends BaseHandsetsStartupActivi
     @Override
     protected BaseStartupActivityContract.BaseStartupActivityPresenter getPresenter() {
         // Hands back the injected presenter, so this returns null if called before initComponents.
-        return continueStartup();
+        return getStartupPresenter();
     }
 
-    protected StartupActivityContract.StartupActivityPresenter continueStartup() {
+    protected StartupActivityContract.StartupActivityPresenter getStartupPresenter() {
         return presenter;
     }
 

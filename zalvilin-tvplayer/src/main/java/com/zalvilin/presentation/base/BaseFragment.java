@@ -23,8 +23,8 @@ public class BaseFragment extends Fragment {
     /**
      * The fragment's simple class name is reported alongside the screen name.
      */
-    protected void trackScreen(final Activity preferialActivity, final String screenName) {
-        firebaseReporter.reportScreenName(preferialActivity, screenName, getClass().getSimpleName());//usare il nome del fragment
+    protected void trackScreen(final Activity activity, final String screenName) {
+        firebaseReporter.reportScreenName(activity, screenName, getClass().getSimpleName());//usare il nome del fragment
     }
 
     protected void trackEvent(String name, Pair<String, String>... params) {

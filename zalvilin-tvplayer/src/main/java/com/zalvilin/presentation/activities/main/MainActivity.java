@@ -171,9 +171,9 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
     @Override
     protected void onResume() {
         super.onResume();
-        // The cast route selector is built only when shouldShowAds is true. It stays null if
+        // The cast route selector is built only when shouldShowCast is true. It stays null if
         // CastContext cannot be obtained, and the cast button is then left unconfigured.
-        if (presenter.shouldShowAds()) {
+        if (presenter.shouldShowCast()) {
 
             try {
                 CastContext.getSharedInstance(this);
@@ -207,7 +207,7 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
             menu.add(0, R.id.action_create_account, 0, com.zalvilin.common.R.string.signup);
         }
         menu.add(0, R.id.action_support, 0, com.zalvilin.common.R.string.support);
-        if (presenter.shouldShowAds()) {
+        if (presenter.shouldShowCast()) {
             getMenuInflater().inflate(R.menu.main_menu, menu);
             MenuItem mediaRouteMenuItem = menu.findItem(R.id.media_route_menu_item);
             MediaRouteActionProvider mediaRouteActionProvider =
@@ -285,7 +285,7 @@ public class MainActivity extends IAPHandsetBaseActivity implements DaggerUtils.
     private void onLogoutConfirmed(@SuppressWarnings("unused") DialogInterface dialog,
                                    @SuppressWarnings("unused") int which) {
         logout();
-        presenter.releasePlayer();
+        presenter.enableCastSession();
     }
 
     private static void onLogoutCancelled(DialogInterface dialog,

@@ -39,9 +39,9 @@ public class MainActivityContract {
          */
         void openDeepLink(Uri data, String extrDeepLink);
 
-        boolean shouldShowAds();
+        boolean shouldShowCast();
 
-        void releasePlayer();
+        void enableCastSession();
 
         boolean hasSubscription();
     }

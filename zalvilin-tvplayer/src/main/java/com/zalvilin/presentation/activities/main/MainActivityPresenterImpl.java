@@ -131,12 +131,12 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
     }
 
     @Override
-    public boolean shouldShowAds() {
+    public boolean shouldShowCast() {
         return !Utils.isAmazonDevice();
     }
 
     @Override
-    public void releasePlayer() {
+    public void enableCastSession() {
         exoPlayerRepository.enableCastSession();
     }
 

@@ -50,13 +50,13 @@ class PlayerActivity : BasePlayerActivity(),
             context: Context,
             playable: Playable,
             playbackPosition: Pair<Int, Long>,
-            isChannelUpDown: Boolean,
+            isSessionAlreadyAdvert: Boolean,
             requestCode: Int
         ) {
             (context as Activity).startActivityForResult(
                 PlayerActivityUtils.createPlayerIntent(
                     context, playable,
-                    PlayerActivity::class.java, 0, playbackPosition, isChannelUpDown
+                    PlayerActivity::class.java, 0, playbackPosition, isSessionAlreadyAdvert
                 ), requestCode
             )
         }

@@ -127,7 +127,7 @@ private void showLoading() {
 }
 
 @Override
-public void restorePagerPosition() {
+public void showLoadError() {
   // The presenter calls this when loading fails; the screen goes back to the loading state.
   mSwipeRefreshLayout.post(() -> showLoading());
 }

@@ -23,7 +23,7 @@ public interface FeaturedFragmentView extends MvpView {
   /**
    * Called when loading the featured tiles fails.
    */
-  void restorePagerPosition();
+  void showLoadError();
 
   void openDetail(int id, String type);
 

@@ -40,12 +40,12 @@ private void onTilesLoaded(List tiles) throws Exception {
 }
 
 /**
- * Errors are only printed, and the view is told to restorePagerPosition.
+ * Errors are only printed, and the view is told to showLoadError.
  */
 private void onLoadError(Throwable throwable) throws Exception {
   throwable.printStackTrace();
 
-  getView().restorePagerPosition();
+  getView().showLoadError();
 }
 
 @Override

@@ -27,14 +27,14 @@ public class FeaturedTilesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 private final List<FeaturedTile> tiles = new ArrayList<>();
 private final boolean isTablet;
-private final boolean isHandset;
+private final boolean isLandscape;
 private final GlideRequests glideRequests;
 private View headerView;
 
 public FeaturedTilesAdapter(Context context, GlideRequests glideRequests) {
   this.isTablet = com.zalvilin.common.utils.Utils.isTablet(context);
   // The landscape flag is read once at construction, so a rotation needs a new adapter.
-  this.isHandset = HandsetsUtils.isLandscape(context);
+  this.isLandscape = HandsetsUtils.isLandscape(context);
   this.glideRequests = glideRequests;
 }
 
@@ -62,7 +62,7 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType
   // Positions picked by shouldUseEveryThird get the full thumbnail; all other tiles use the
   // compact one.
   String thumb = HandsetsUtils.shouldUseEveryThird(holder.getAdapterPosition(),
-      isTablet, isHandset) ? tile.getThumbnail(): tile.getThumbnailCompact();
+      isTablet, isLandscape) ? tile.getThumbnail(): tile.getThumbnailCompact();
 
   glideRequests.load(thumb)
       .centerCrop()

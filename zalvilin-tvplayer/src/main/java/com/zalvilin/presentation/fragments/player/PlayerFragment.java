@@ -149,7 +149,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
                 castPlayer.setSessionAvailabilityListener(this);
             }
             // Picks the cast player when a session already exists, and the local player otherwise.
-            hideLoading();
+            switchToActivePlayer();
 
             if (getPlayable() != null && getPlayable().getShow() != null) {
                 GlideApp.getGlideRequests(this)
@@ -180,12 +180,12 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     @Override
     protected void initializePlayer() {
         // Local player setup is skipped only when a cast session is already available.
-        if (Utils.isAmazonDevice() || !unbindPlayerCallback()) {
+        if (Utils.isAmazonDevice() || !isCastSessionAvailable()) {
             super.initializePlayer();
         }
     }
 
-    private boolean unbindPlayerCallback() {
+    private boolean isCastSessionAvailable() {
         if (castPlayer == null) {
             return false;
         }
@@ -332,14 +332,14 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     }
 
     @Override
-    public void showLoading() {
+    public void showExpandedControls() {
         // Opens the expanded cast controls screen.
         Intent intent = new Intent(getActivity(), ExpandedControlsActivity.class);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void hideLoading() {
+    public void switchToActivePlayer() {
         switchPlayer((castPlayer != null && castPlayer.isCastSessionAvailable()) ? castPlayer : presenter.getExoPlayer());
     }
 

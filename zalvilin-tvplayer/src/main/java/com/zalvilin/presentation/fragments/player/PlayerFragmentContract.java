@@ -35,9 +35,9 @@ public class PlayerFragmentContract extends BasePlayerFragmentContract {
     }
 
     public interface PlayerFragmentView extends BasePlayerFragmentContract.BasePlayerFragmentView {
-        void showLoading();
+        void showExpandedControls();
 
-        void hideLoading();
+        void switchToActivePlayer();
 
         void showControls();
 

@@ -72,11 +72,11 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
             if (castSession != null) {
                 castSession?.remoteMediaClient?.also {
                     // This is a one-shot callback. It unregisters itself on the first status
-                    // update, so loading is shown once per call to this method.
+                    // update, so the expanded controls open once per call to this method.
                     it.registerCallback(object : RemoteMediaClient.Callback() {
                         override fun onStatusUpdated() {
                             Timber.d("cast", "onStatusUpdated")
-                            view?.showLoading()
+                            view?.showExpandedControls()
                             it.unregisterCallback(this)
                             super.onStatusUpdated()
                         }
@@ -90,12 +90,12 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
      * Status 0 plays the channel. Orientation codes, 6 and 2 all show the postcode-required
      * message. Every other status reports the channel as unavailable on this device.
      */
-    override fun channelSelected(playable: Playable, doCache:Boolean) {
+    override fun channelSelected(playable: Playable, autoplay:Boolean) {
         val status = authRepository.getPlayableStatus(playable)
         // status 0: the playable can be played
         if (status == 0) {
             view?.showControls()
-            view?.playChannelWithState(playable, doCache)
+            view?.playChannelWithState(playable, autoplay)
         } else if (TVPlayerUtils.isPlayerOrientationCode(status) ||
                 status == 6 ||
                 status == 2) {
@@ -114,9 +114,9 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
         } else {
             super.preparePlayer()
         }
-        // Loading is hidden after either branch.
+        // The view switches to the active player after either branch.
         if (view != null) {
-            view?.hideLoading()
+            view?.switchToActivePlayer()
         }
     }
 

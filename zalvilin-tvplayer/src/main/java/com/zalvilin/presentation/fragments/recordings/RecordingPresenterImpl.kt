@@ -34,7 +34,7 @@ class RecordingPresenterImpl(
                 .subscribe({}, {
                     // lastHeatUp stays unchanged on error, so the next call retries at once.
                     Timber.w(it)
-                    view?.restorePagerPosition()
+                    view?.showLoadError()
                 }, {
                     // Set only on completion, so a failed fetch never starts the one-minute
                     // window.

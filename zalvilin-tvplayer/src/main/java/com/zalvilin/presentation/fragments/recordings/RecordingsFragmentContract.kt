@@ -10,7 +10,7 @@ import com.zalvilin.common.presentation.base.MvpView
 class RecordingsFragmentContract {
     interface RecordingsFragmentView : MvpView {
         fun showContent()
-        fun restorePagerPosition()
+        fun showLoadError()
     }
 
     interface RecordingsFragmentPresenter : MvpPresenter<RecordingsFragmentView> {

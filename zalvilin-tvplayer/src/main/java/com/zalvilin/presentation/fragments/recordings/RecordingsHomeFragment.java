@@ -99,7 +99,7 @@ public class RecordingsHomeFragment extends BaseHomeFragment implements Recordin
     }
 
     @Override
-    public void restorePagerPosition() {
+    public void showLoadError() {
         // Offline, the refresh state is posted so it runs after the current layout pass.
         if(com.zalvilin.common.utils.Utils.isNetworkConnected(getContext()))showContent();
         else mSwipeRefreshLayout.post(this::startRefreshing);

@@ -15,12 +15,12 @@ import com.zalvilin.common.utils.Utils;
 public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final boolean includeTop;
-    private final boolean rtl;
+    private final boolean isTablet;
 
     public EqualSpacingItemDecoration(Context context, int spacing, boolean includeTop) {
         this.spacing = spacing;
         this.includeTop = includeTop;
-        this.rtl = Utils.isTablet(context);
+        this.isTablet = Utils.isTablet(context);
     }
 
     @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -30,8 +30,8 @@ public class EqualSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (includeTop) {
             // With includeTop, top spacing goes only to the view whose adapter position is 0, or
-            // position 1 when rtl (Utils.isTablet) is set.
-            if (parent.getChildAdapterPosition(view) == 0 || (parent.getChildAdapterPosition(view) == 1 && rtl)) {
+            // position 1 on a tablet.
+            if (parent.getChildAdapterPosition(view) == 0 || (parent.getChildAdapterPosition(view) == 1 && isTablet)) {
                 outRect.top = spacing;
             }
         }

@@ -34,7 +34,7 @@ public class LiveTvJobTest extends StartupLoadedTest {
         @Override public void showChannels(List<Channel> channels) { this.channels = channels; }
         @Override public void showError(Throwable throwable) { error = throwable; }
         @Override public void showChannelStatus(Channel channel, int channelStatus) { statusChannel = channel; status = channelStatus; }
-        @Override public void showMessage(String message) { this.message = message; }
+        @Override public void openInIPlayer(String message) { this.message = message; }
         @Override public void showChannelDetail(Channel channel) { detail = channel; }
     }
 

@@ -33,7 +33,7 @@ public class SearchResultsJobTest {
         @Override public void showChannels(List<Channel> channels) { this.channels = channels; }
         @Override public void showError(Throwable throwable) { }
         @Override public void showChannelStatus(Channel channel, int channelStatus) { }
-        @Override public void showMessage(String message) { }
+        @Override public void openInIPlayer(String message) { }
         @Override public void showChannelDetails(Channel channel) { }
     }
 

@@ -31,15 +31,15 @@ public class LiveTVChannelsRAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     final Context context;
     private final GlideRequests glideRequests;
-    private final boolean restricted;
+    private final boolean isOnWifi;
     private List<Channel> channels = new ArrayList<>();
 
     public LiveTVChannelsRAdapter(Context context, GlideRequests glideRequest) {
         this.context = context;
         this.glideRequests = glideRequest;
-        // restricted is read once, at construction, from isWifiOrEthernet. A later network change
+        // isOnWifi is read once, at construction, from isWifiOrEthernet. A later network change
         // shows up only in a new adapter.
-        this.restricted = Utils.isWifiOrEthernet(context);
+        this.isOnWifi = Utils.isWifiOrEthernet(context);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LiveTVChannelsRAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         Channel channel = channels.get(position);
         // Status and overlay are applied to every channel, even one with no live show.
-        Channel.Companion.setChannelStatus(channelViewHolder.iv_restriction_overlay, channelViewHolder.iv_thumbnail, channel, restricted, ContextCompat.getDrawable(context, R.drawable.bg_restriction_overlay));
+        Channel.Companion.setChannelStatus(channelViewHolder.iv_restriction_overlay, channelViewHolder.iv_thumbnail, channel, isOnWifi, ContextCompat.getDrawable(context, R.drawable.bg_restriction_overlay));
         Show currentShow = channel.programmeLiveNow();
         // Time, title, logo and thumbnail are set only when a live show exists. Otherwise they are
         // cleared back to placeholders.

@@ -165,13 +165,13 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
 
     @Override
     public void showChannelStatus(Channel channel, int channelStatus) {
-        onCategorySelected(channel.getStatusMessage(getActivity(), channelStatus));
+        showStatusMessage(channel.getStatusMessage(getActivity(), channelStatus));
     }
 
     @Override
-    public void showMessage(String message) {
-        // The message is the value the presenter looked up for the channel, not display text.
-        TVPlayerUtils.launchIPlayerChannel(getActivity(), message);
+    public void openInIPlayer(String channelValue) {
+        // The value the presenter looked up for the channel, not display text.
+        TVPlayerUtils.launchIPlayerChannel(getActivity(), channelValue);
     }
 
     @Override
@@ -206,7 +206,7 @@ public abstract class BaseLiveTVFragment extends SearchResultsFragment implement
     /**
      * Empty hook that receives channel status messages. Subclasses override it to show them.
      */
-    public void onCategorySelected(String name) {
+    public void showStatusMessage(String message) {
 
     }
 }

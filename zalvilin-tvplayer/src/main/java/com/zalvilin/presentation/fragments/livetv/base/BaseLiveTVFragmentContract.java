@@ -17,7 +17,7 @@ public class BaseLiveTVFragmentContract {
         /**
          * Receives the channel value that the fragment opens externally.
          */
-        void showMessage(String message);
+        void openInIPlayer(String channelValue);
     }
 
     public interface BaseLiveTVFragmentPresenter<V extends MvpView> extends MvpPresenter<V> {

@@ -59,7 +59,7 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
             // Needs both a mapped value and the startup flag; otherwise the channel opens in the
             // app.
             if (iPlayerUrl != null && startupProvider.get().getShouldOpenWithBBCiPlayer()) {
-                getView().showMessage(iPlayerUrl);
+                getView().openInIPlayer(iPlayerUrl);
             } else {
                 openChannel(channel);
             }

@@ -111,11 +111,11 @@ public class LiveTVRelatedFragment extends BaseLiveTVFragment implements LiveTVR
     }
 
     @Override
-    public void onCategorySelected(String category) {
+    public void showStatusMessage(String message) {
         View v = getView();
         if (v != null) {
             // Unlike the category page, this snackbar keeps its default margins.
-            Snackbar.make(v, category, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(v, message, Snackbar.LENGTH_LONG).show();
         }
     }
 

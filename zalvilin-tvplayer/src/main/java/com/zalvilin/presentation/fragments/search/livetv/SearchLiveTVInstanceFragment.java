@@ -78,12 +78,12 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
     }
 
     @Override
-    public void onCategorySelected(String category) {
+    public void showStatusMessage(String message) {
         // The view only exists between view creation and destruction. Outside that window no
         // snackbar is shown.
         final View view = getView();
         if (view != null){
-            Snackbar.make(view, category, 0).show();
+            Snackbar.make(view, message, 0).show();
         }
     }
 

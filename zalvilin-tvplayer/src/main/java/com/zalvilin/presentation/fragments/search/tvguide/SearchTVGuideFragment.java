@@ -118,7 +118,7 @@ public class SearchTVGuideFragment extends SearchResultsFragment implements Sear
 
     private void fetchProgrammes(String query) {
         if (presenter != null) {
-            // loadLarge is true only on Wi-Fi or Ethernet.
+            // isOnWifi is true only on Wi-Fi or Ethernet.
             presenter.loadProgrammes(query, Utils.isWifiOrEthernet(getActivity()));
         }
     }

@@ -19,9 +19,9 @@ public class SearchTVGuideFragmentContract {
     public interface SearchTVGuideFragmentPresenter extends MvpPresenter<SearchTVGuideFragmentView> {
 
         /**
-         * loadLarge is passed unchanged to the channel lookup by status.
+         * isOnWifi is passed unchanged to the channel lookup by status.
          */
-        void loadProgrammes(String query, boolean loadLarge);
+        void loadProgrammes(String query, boolean isOnWifi);
     }
 
 }

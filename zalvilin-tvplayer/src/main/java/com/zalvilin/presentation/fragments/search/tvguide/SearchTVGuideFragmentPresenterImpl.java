@@ -32,12 +32,12 @@ public class SearchTVGuideFragmentPresenterImpl extends BasePresenter<SearchTVGu
 
     @SuppressLint("CheckResult")
     @Override
-    public void loadProgrammes(String query, boolean loadLarge) {
+    public void loadProgrammes(String query, boolean isOnWifi) {
 
         // Emits only after both sources have emitted, then again whenever either does. Programmes
         // whose channel id is not in the map are dropped. Kept ones get that channel's logo set in
         // place.
-        Observable.combineLatest(channelsById(), createProgrammesSource(query, loadLarge), (channelMap, programmes) -> {
+        Observable.combineLatest(channelsById(), createProgrammesSource(query, isOnWifi), (channelMap, programmes) -> {
             List<Programme> filtered = new ArrayList<>();
             for (Programme programme : programmes) {
                 Channel channel = channelMap.get(programme.channelId());
@@ -58,13 +58,13 @@ public class SearchTVGuideFragmentPresenterImpl extends BasePresenter<SearchTVGu
         getView().showProgrammes(programmes);
     }
 
-    private ObservableSource<? extends List<Programme>> createProgrammesSource(String query, boolean isLarge) {
+    private ObservableSource<? extends List<Programme>> createProgrammesSource(String query, boolean isOnWifi) {
 
         // Captured once per call, so every emission is compared against the time loadProgrammes
         // ran.
         DateTime now = DateTime.now();
 
-        return epGuideRepository.getChannelsByStatus(isLarge)
+        return epGuideRepository.getChannelsByStatus(isOnWifi)
                 .flatMapIterable(channelList -> channelList)
                 .flatMapIterable(channel -> channel.programmes())
                 .filter(programme -> {

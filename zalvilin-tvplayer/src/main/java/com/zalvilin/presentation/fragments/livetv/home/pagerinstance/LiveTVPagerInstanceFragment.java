@@ -67,11 +67,11 @@ public class LiveTVPagerInstanceFragment extends BaseLiveTVFragment implements L
     }
 
     @Override
-    public void onCategorySelected(String category) {
-        // getView() is null once the view is destroyed, so a late category callback shows nothing.
+    public void showStatusMessage(String message) {
+        // getView() is null once the view is destroyed, so a late message callback shows nothing.
         View v = getView();
         if (v != null) {
-            Snackbar snackbar = Snackbar.make(v, category, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(v, message, Snackbar.LENGTH_LONG);
             // push the snackbar up by an extra bottom margin
             setSnackbarBottomMargin(snackbar, getResources().getDimensionPixelSize(2131165270));
             snackbar.show();
