@@ -290,11 +290,11 @@ public class SearchActivity extends HandsetBaseActivity
             // Only the reverse reveal finishes the activity, and only from onAnimationEnd.
             reveal.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     // mSearchBar is null once the view bindings are cleared.
                     if (mSearchBar != null) {
                         mSearchBar.setVisibility(View.GONE);
@@ -303,11 +303,11 @@ public class SearchActivity extends HandsetBaseActivity
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                 }
             });
         }

@@ -119,7 +119,7 @@ public class SearchActivityPresenterImpl
                 epGuideRepository.getChannelsByStatus(wifiOrEthernet),
                 catchUpRepository.getAllVideos(),
                 recordingsRepository.fetchRecordings(authRepository.hasPaidPack()),
-                (t1, t2, t3) -> combineShows(t1, t2, t3))
+                (channels, videos, recordings) -> combineShows(channels, videos, recordings))
                 .flatMapIterable(shows -> shows)
                 .toSortedList((show1, show2) -> compareShows(show1, show2))
                 .subscribeOn(Schedulers.io())
@@ -232,8 +232,8 @@ public class SearchActivityPresenterImpl
                 .filter(new Predicate<Show>() {
 
                     @Override
-                    public boolean test(Show object) throws Exception {
-                        return matchesQuery((Show)object);
+                    public boolean test(Show show) throws Exception {
+                        return matchesQuery((Show)show);
                     }
 
                     public boolean matchesQuery(Show show) throws Exception {
@@ -265,17 +265,17 @@ public class SearchActivityPresenterImpl
         return TVPlayerUtils.formatShowTitle(show) + show.getClass().getSimpleName();
     }
 
-    private Show markCategory(Show object) throws Exception {
-        if (object.isCatchup()) {
+    private Show markCategory(Show show) throws Exception {
+        if (show.isCatchup()) {
             categoryFlags[1] = 1;
-        } else if (object.isRecording()) {
+        } else if (show.isRecording()) {
             categoryFlags[3] = 1;
-        } else if (((Programme) object).isLive()) {
+        } else if (((Programme) show).isLive()) {
             categoryFlags[0] = 1;
         } else {
             categoryFlags[2] = 1;
         }
-        return object;
+        return show;
     }
 
     private void publishResults(List result) throws Exception {

@@ -68,11 +68,11 @@ public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) 
   // The tile adapter is wrapped for slide-in animation; tile lookups go through the inner adapter.
   mRecyclerView.setAdapter(new SlideInAnimationAdapter(adapter));
 
-  ItemClickSupport.attachTo(mRecyclerView).setOnItemClickListener((recyclerView, position1, v) ->
-      onItemClicked(recyclerView, position1, v));
+  ItemClickSupport.attachTo(mRecyclerView).setOnItemClickListener((recyclerView, position, v) ->
+      onItemClicked(recyclerView, position, v));
 }
 
-private void onItemClicked(RecyclerView recyclerView, int position1, View v) {
+private void onItemClicked(RecyclerView recyclerView, int position, View v) {
   int pos = mRecyclerView.getChildAdapterPosition(v);
   FeaturedTile tile = this.adapter.getTile(pos);
 

@@ -133,21 +133,21 @@ public class SearchResultsActivity extends HandsetBaseActivity implements Dagger
     private void setupPageChangeListener() {
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Guards against page selection before any tabs exist. Screen tracking uses the
                 // visible tab title.
                 if (mTabs.getTabCount() > 0) {
-                    trackScreen(SearchResultsActivity.this, mTabs.getTabAt(i).getText().toString());
+                    trackScreen(SearchResultsActivity.this, mTabs.getTabAt(position).getText().toString());
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
