@@ -35,7 +35,7 @@ public class ExpandedControlsActivity : ExpandedControllerActivity() {
         val backgroundImageView = findViewById<View>(R.id.expanded_controller_layout)
         backgroundImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
 
-        val backgroundImage = backgroundImageView.findViewById<View>(R.id.background_image_view) as ImageView
+        val backgroundImage = backgroundImageView.findViewById<ImageView>(R.id.background_image_view)
         // Size and top margin are raw pixels, not dp, so the image's on-screen size varies with
         // screen density.
         val params = RelativeLayout.LayoutParams(650, 650)

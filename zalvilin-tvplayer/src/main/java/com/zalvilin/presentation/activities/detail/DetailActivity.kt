@@ -183,8 +183,8 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComp
         if (presenter.canPlay(playable, startup.upsellBannerEnabled)) {
             val upsaleBanner = findViewById<RelativeLayout>(R.id.upsaleBanner)
             val upsaleTimer = findViewById<TextView>(R.id.upsaleTimer)
-            val middleTopText = findViewById<View>(R.id.remoteTextMiddleTop) as TextView
-            val middleBottomText = findViewById<View>(R.id.remoteTextMiddleBottom) as TextView
+            val middleTopText = findViewById<TextView>(R.id.remoteTextMiddleTop)
+            val middleBottomText = findViewById<TextView>(R.id.remoteTextMiddleBottom)
             val uplaseProgressBar = findViewById<ProgressBar>(R.id.progressCircular)
             upsaleRunnable = UpsaleRunnable(upsaleBanner, upsaleTimer, middleTopText, middleBottomText, uplaseProgressBar, handler, startup, playable.isPaid)
             // The rotation time is in minutes. For example, 2 gives 2 * 60 * 1000 = 120000 ms
@@ -313,7 +313,7 @@ class DetailActivity : BasePlayerActivity(), DaggerUtils.HasComponent<DetailComp
             if (fragmentView != null && fragmentView.parent != null) {
                 val parent = fragmentView.parent as ViewGroup
                 parent.removeView(fragmentView)
-                val container = findViewById<View>(parentContainer) as FrameLayout?
+                val container = findViewById<FrameLayout>(parentContainer)
                 if (container != null) {
                     container.addView(fragmentView)
                 }

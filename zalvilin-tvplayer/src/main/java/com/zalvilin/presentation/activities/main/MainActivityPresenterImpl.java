@@ -110,7 +110,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
 
     private static boolean matchesVideoId(String data, Video video) throws Exception {
         // Compares by numeric value, so a segment "007" matches video id 7.
-        return video.id() == Integer.parseInt(String.valueOf(data));
+        return video.id() == Integer.parseInt(data);
     }
 
     private void openVideoDeepLink(String data, Video video) throws Exception {

@@ -233,7 +233,7 @@ public class SearchActivityPresenterImpl
 
                     @Override
                     public boolean test(Show show) throws Exception {
-                        return matchesQuery((Show)show);
+                        return matchesQuery(show);
                     }
 
                     public boolean matchesQuery(Show show) throws Exception {

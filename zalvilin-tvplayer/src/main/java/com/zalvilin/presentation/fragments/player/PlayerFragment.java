@@ -249,7 +249,7 @@ public class PlayerFragment extends BasePlayerFragment implements CastPlayer.Ses
     @Override
     protected View createPlayerLayout(LayoutInflater inflater, ViewGroup container, boolean fullScreen) {
         View playerLayout = inflater.inflate(2131558495, container, false);
-        ViewGroup playerViewContainer = ((ViewGroup) playerLayout.findViewById(R.id.container_exoview));
+        ViewGroup playerViewContainer = playerLayout.findViewById(R.id.container_exoview);
         playerView = createPlayerView(inflater, playerViewContainer, fullScreen);
         playerViewContainer.addView(playerView, 0);
         return playerLayout;

@@ -69,7 +69,7 @@ public open class BaseSelectAuthFragment : BaseFragment(), SelectAuthFragmentCon
         super.onActivityCreated(savedInstanceState)
         // Injection must come before attachView, because presenter is lateinit and unset until
         // then.
-        DaggerUtils.getComponent(activity, DetailComponent::class.java!!).inject(this)
+        DaggerUtils.getComponent(activity, DetailComponent::class.java).inject(this)
         presenter.attachView(this)
     }
 

@@ -56,7 +56,7 @@ class WebPackDialog : DialogFragment() {
         // Web addresses in the text become clickable spans; addLinks needs a Spannable, hence the
         // SpannableString copy.
         Linkify.addLinks(spannable, Linkify.WEB_URLS)
-        val messageTextView = requireView().findViewById<View>(R.id.message) as TextView
+        val messageTextView = requireView().findViewById<TextView>(R.id.message)
         messageTextView.text = spannable
         // Without this movement method the link spans are drawn but taps on them do nothing.
         messageTextView.movementMethod = LinkMovementMethod.getInstance()

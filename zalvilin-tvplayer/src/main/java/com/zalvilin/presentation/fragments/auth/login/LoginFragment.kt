@@ -32,7 +32,7 @@ class LoginFragment : BaseAuthFragment(), LoginFragmentView {
     super.onActivityCreated(savedInstanceState)
     // Injection runs here because the component is looked up from the host activity, so presenter
     // must not be touched before this point.
-    DaggerUtils.getComponent(getActivity(), AuthComponent::class.java!!).inject(this)
+    DaggerUtils.getComponent(getActivity(), AuthComponent::class.java).inject(this)
     this.presenter?.attachView(this)
   }
 

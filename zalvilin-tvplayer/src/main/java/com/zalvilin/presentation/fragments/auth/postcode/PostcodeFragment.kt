@@ -48,7 +48,7 @@ class PostcodeFragment : BaseAuthFragment(), TextView.OnEditorActionListener,
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    DaggerUtils.getComponent(activity, AuthComponent::class.java!!).inject(this)
+    DaggerUtils.getComponent(activity, AuthComponent::class.java).inject(this)
     // Attached here and detached in onDestroyView, so presenter callbacks after that find no view.
     presenter.attachView(this)
   }
