@@ -152,7 +152,7 @@ public class TVGuideFragment extends BaseHomeFragment implements
         int status = channel.getStatus(Utils.isWifiOrEthernet(getActivity()), selectedDate);
         // Any status other than 1 blocks the click. The message is built for the selected tab's
         // date, even when a programme time was checked.
-        if (status != 1) {
+        if (status != Channel.STATUS_ONLINE) {
             Toast.makeText(getActivity(), channel.getStatusMessage(getActivity(), status, getSelectedDate()), Toast.LENGTH_SHORT).show();
             return true;
         }

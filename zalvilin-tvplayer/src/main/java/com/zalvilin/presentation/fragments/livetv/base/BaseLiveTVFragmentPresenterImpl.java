@@ -52,7 +52,7 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
     @Override
     public void handleChannelStatus(int channelStatus, Channel channel) {
         // Status 1 may hand the channel over to BBC iPlayer
-        if (channelStatus == 1) {
+        if (channelStatus == Channel.STATUS_ONLINE) {
             // Startup is only resolved here, the first time a status-1 channel is tapped.
             String iPlayerUrl = TVPlayerUtils.findChannelValue(startupProvider.get().getIplayerChannelsIdValues(), channel);
 

@@ -83,7 +83,7 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
         // snackbar is shown.
         final View view = getView();
         if (view != null){
-            Snackbar.make(view, message, 0).show();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
