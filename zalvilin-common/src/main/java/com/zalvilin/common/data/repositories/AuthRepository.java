@@ -559,8 +559,7 @@ public class AuthRepository {
     }
 
     private static List extractSubscriptions(APIResponseSubscriptions apiResponseSubscriptions) throws Exception {
-        List<Subscription> subscriptions = apiResponseSubscriptions.getTvplayer().getResponse().getSubscriptions();
-        return subscriptions;
+        return apiResponseSubscriptions.getTvplayer().getResponse().getSubscriptions();
     }
 
     private List storeSubscriptions(List subscriptions) throws Exception {

@@ -108,7 +108,6 @@ public class ExceptionsFeedbackUtils {
      * Method responsible for building the Error message based on the Control type (Playback or Pure Http Exception)
      */
     private static String buildUserMessage(Context context, int code, boolean isExoplayerError) {
-        String finalMessage;
         String httpCodeMessage = "";
         String userErrorMessage;
         // -1 leaves out the prefix. For example, 404 gives "Code 404: " followed by the 404/410
@@ -140,9 +139,7 @@ public class ExceptionsFeedbackUtils {
 
         }
 
-        finalMessage = httpCodeMessage + userErrorMessage;
-
-        return finalMessage;
+        return httpCodeMessage + userErrorMessage;
     }
 
 }
