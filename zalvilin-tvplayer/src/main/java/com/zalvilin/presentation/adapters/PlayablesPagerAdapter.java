@@ -38,8 +38,7 @@ public class PlayablesPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        String title = titles.get(position);
-        return title;
+        return titles.get(position);
     }
 
     @Override
