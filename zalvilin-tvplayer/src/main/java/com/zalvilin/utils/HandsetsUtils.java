@@ -54,7 +54,7 @@ public class HandsetsUtils {
 
     // Slide-in animation chosen from the item's position on the screen
     public static Animation loadSlideAnimation(RecyclerView.ViewHolder holder) {
-        boolean tmp;
+        boolean backward;
         // Uses the layout position, so the direction follows where the item is drawn.
         final int position = holder.getLayoutPosition();
         final Context context = holder.itemView.getContext();
@@ -62,11 +62,11 @@ public class HandsetsUtils {
             // On portrait phones, items right after a full-width one go one way and the rest go
             // the other. Java's negative remainder makes position 0 check -1 % 3 = -1, so it is
             // forward. Elsewhere even and odd positions alternate.
-            tmp = HandsetsUtils.isFullWidthOnPhone(position - 1);
+            backward = HandsetsUtils.isFullWidthOnPhone(position - 1);
         } else {
-            tmp = position % 2 == 0;
+            backward = position % 2 == 0;
         }
-        final boolean forward = !tmp;
+        final boolean forward = !backward;
         return AnimationUtils.loadAnimation(context,
                 forward ? com.zalvilin.R.anim.item_animation_forward : com.zalvilin.R.anim.item_animation_backward);
     }

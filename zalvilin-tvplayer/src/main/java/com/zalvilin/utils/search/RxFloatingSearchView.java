@@ -18,9 +18,9 @@ public final class RxFloatingSearchView {
      * Throws NullPointerException with message s, so a null view fails on creation rather than on
      * subscription.
      */
-    public static void checkNotNull(Object fsv, String s) {
-        if (fsv == null) {
-            throw new NullPointerException(s);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 }
