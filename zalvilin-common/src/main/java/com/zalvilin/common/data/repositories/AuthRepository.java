@@ -199,7 +199,7 @@ public class AuthRepository {
      */
     public Observable<String> refreshToken(final String oldToken) {
         if (isRefreshNeeded()) {
-            Timber.d("exchange token", new Object[0]);
+            Timber.d("exchange token");
             exchangeInProgress.set(true);
             return apiDataSource
                     .refreshToken(sharedPref.getStartup().getUrlTokenRefresh(), oldToken)
@@ -237,8 +237,8 @@ public class AuthRepository {
     }
 
     private String saveRefreshedToken(ApiResponseTokenRefresh refreshResponse) throws Exception {
-        Timber.d("exchange response new token received", new Object[0]);
-        Timber.d("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires(), new Object[0]);
+        Timber.d("exchange response new token received");
+        Timber.d("exchange response expiry date new token: " + refreshResponse.getTvplayer().getResponse().getExpires());
         String responseToken = refreshResponse.getTvplayer().getResponse().getAccessToken();
         String expiryDate = refreshResponse.getTvplayer().getResponse().getExpires();
         sharedPref.setAccessToken(responseToken);
@@ -277,7 +277,7 @@ public class AuthRepository {
         // starting a second refresh. The flag is set inside refreshToken only when a refresh is
         // needed. When no refresh is needed it stays false, so every call builds a new pipeline.
         if (!exchangeInProgress.get()) {
-            Timber.d("start token exchange", new Object[0]);
+            Timber.d("start token exchange");
 
 
             // share() lets concurrent subscribers use one refresh and one account request.
@@ -294,12 +294,12 @@ public class AuthRepository {
                     .doOnComplete(() -> resetExchangeFlag())
                     .doOnError(throwable -> resetExchangeFlagOnError(throwable));
         } else {
-            Timber.d("exchange in progress", new Object[0]);
+            Timber.d("exchange in progress");
         }
         // This emits only after both sources have emitted. Subscription errors become an empty
         // list, so only an account error can fail the result. The subscriptions request uses the
         // token from before any refresh.
-        return Observable.combineLatest(pendingAccount, getSubscriptions2(token),
+        return Observable.combineLatest(pendingAccount, getSubscriptions(token),
                 (accountData, subscriptions) -> onAccountLoaded(accountData, subscriptions));
     }
 
@@ -353,9 +353,9 @@ public class AuthRepository {
     /**
      * The result is ignored; the request is only started.
      */
-    public void sendHeartBeat(String channelId, String channelSource) {
+    public void sendHeartBeat(String heartbeatUrl, String channelId) {
         apiDataSource
-                .doHeartBeat(channelId, getRegion(), channelSource, sharedPref.getUniqueId())
+                .doHeartBeat(heartbeatUrl, getUserCode(), channelId, sharedPref.getUniqueId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(response -> { }, throwable -> Timber.w(throwable, "heartbeat request failed"));
@@ -366,7 +366,7 @@ public class AuthRepository {
         return sharedPref.isAuthenticated();
     }
 
-    public String getSessionToken() {
+    public String getEmail() {
         return sharedPref.getEmail();
     }
 
@@ -387,16 +387,16 @@ public class AuthRepository {
     }
 
 
-    public Observable<List<Pack>> fetchPacksFor(String userToken) {
-        return Observable.defer(() -> loadPacks(userToken));
+    public Observable<List<Pack>> fetchPacksFor(String startupUrl) {
+        return Observable.defer(() -> loadPacks(startupUrl));
     }
 
     /**
      * Packs are fetched only after both startup and public IP have emitted. getStartup stores the
      * startup first, so requestPacks reads the fresh packs URL.
      */
-    private ObservableSource loadPacks(String userToken) throws Exception {
-        return Observable.combineLatest(getStartup(userToken), fetchPublicIp(2), (startup, ip) -> isStartupValid(startup, ip))
+    private ObservableSource loadPacks(String startupUrl) throws Exception {
+        return Observable.combineLatest(getStartup(startupUrl), fetchPublicIp(2), (startup, ip) -> isStartupValid(startup, ip))
                 .flatMap(startupValid -> fetchPacksAfterStartupCheck(startupValid));
     }
 
@@ -405,12 +405,12 @@ public class AuthRepository {
     }
 
     private ObservableSource fetchPacksAfterStartupCheck(Boolean startupValid) throws Exception {
-        return getPacks2();
+        return getPacks();
     }
 
-    private ObservableSource fetchStartupFile(final String userToken) throws Exception {
+    private ObservableSource fetchStartupFile(final String startupUrl) throws Exception {
         return apiDataSource
-                .getStartupFile(userToken)
+                .getStartupFile(startupUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .doOnNext(new Consumer<Startup>() {
@@ -421,11 +421,11 @@ public class AuthRepository {
                 });
     }
 
-    public Observable<Startup> getStartup(final String userToken) {
+    public Observable<Startup> getStartup(final String startupUrl) {
         return Observable.defer(new Callable<ObservableSource<Startup>>() {
             @Override
             public ObservableSource<Startup> call() throws Exception {
-                return fetchStartupFile(userToken);
+                return fetchStartupFile(startupUrl);
             }
         });
     }
@@ -476,7 +476,7 @@ public class AuthRepository {
     }
 
 
-    public Observable<List<Pack>> getPacks2() {
+    public Observable<List<Pack>> getPacks() {
         return Observable.defer(new Callable<ObservableSource<List<Pack>>>() {
             @Override
             public ObservableSource<List<Pack>> call() throws Exception {
@@ -531,7 +531,7 @@ public class AuthRepository {
      * A null or empty token gives an empty list without a request, and nothing is stored. A failed
      * request also becomes an empty list, and that empty list overwrites the stored subscriptions.
      */
-    public Observable<List<Subscription>> getSubscriptions2(String userToken) {
+    public Observable<List<Subscription>> getSubscriptions(String userToken) {
 
         if (userToken != null && !userToken.isEmpty()) {
             return apiDataSource
@@ -559,8 +559,7 @@ public class AuthRepository {
     }
 
     private static List extractSubscriptions(APIResponseSubscriptions apiResponseSubscriptions) throws Exception {
-        List<Subscription> subscriptions = apiResponseSubscriptions.getTvplayer().getResponse().getSubscriptions();
-        return subscriptions;
+        return apiResponseSubscriptions.getTvplayer().getResponse().getSubscriptions();
     }
 
     private List storeSubscriptions(List subscriptions) throws Exception {
@@ -662,11 +661,11 @@ public class AuthRepository {
         return sharedPref.getUserPacks();
     }
 
-    public String getUserId() {
+    public String getSubscriptionState() {
         return sharedPref.getSubscriptionState();
     }
 
-    public String getRegion() {
+    public String getUserCode() {
         return sharedPref.getUserCode();
     }
 
@@ -674,7 +673,7 @@ public class AuthRepository {
         return sharedPref.getUniqueId();
     }
 
-    public String getAccountCode() {
+    public String getSubscriptionStartDate() {
         return sharedPref.getSubscriptionStartDate();
     }
 
@@ -711,7 +710,7 @@ public class AuthRepository {
         return addons;
     }
 
-    public String getSavedPostcode() {
+    public String getAccessToken() {
         return sharedPref.getAccessToken();
     }
 }

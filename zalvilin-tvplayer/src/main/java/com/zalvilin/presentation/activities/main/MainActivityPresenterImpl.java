@@ -70,7 +70,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
 
     @Override
     public String getAccountName() {
-        return authRepository.getSessionToken();
+        return authRepository.getEmail();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
             if (Utils.isNumericString(data)) {
 
                 // Every matching item is opened, not just the first.
-                catchUpRepository.getVideos2()
+                catchUpRepository.getVideos()
                         .filter(video -> matchesVideoId(data, video))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(video -> openVideoDeepLink(data, video));
@@ -110,7 +110,7 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
 
     private static boolean matchesVideoId(String data, Video video) throws Exception {
         // Compares by numeric value, so a segment "007" matches video id 7.
-        return video.id() == Integer.parseInt(String.valueOf(data));
+        return video.id() == Integer.parseInt(data);
     }
 
     private void openVideoDeepLink(String data, Video video) throws Exception {
@@ -131,12 +131,12 @@ public class MainActivityPresenterImpl extends BasePresenter<MainActivityContrac
     }
 
     @Override
-    public boolean shouldShowAds() {
+    public boolean shouldShowCast() {
         return !Utils.isAmazonDevice();
     }
 
     @Override
-    public void releasePlayer() {
+    public void enableCastSession() {
         exoPlayerRepository.enableCastSession();
     }
 

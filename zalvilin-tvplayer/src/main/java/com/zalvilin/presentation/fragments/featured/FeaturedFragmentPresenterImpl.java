@@ -28,7 +28,7 @@ public void loadFeatured() {
   // is registered with the base presenter.
   addSubscription(
       promotionsRepository
-          .getFeaturedTiles2()
+          .getFeaturedTiles()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               this::onTilesLoaded,
@@ -40,12 +40,12 @@ private void onTilesLoaded(List tiles) throws Exception {
 }
 
 /**
- * Errors are only printed, and the view is told to restorePagerPosition.
+ * Errors are only printed, and the view is told to showLoadError.
  */
 private void onLoadError(Throwable throwable) throws Exception {
   throwable.printStackTrace();
 
-  getView().restorePagerPosition();
+  getView().showLoadError();
 }
 
 @Override

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28, 29 and 31 as the player joins them: the pre-roll (ad SDK against the ad server
+ * What the player joins: the pre-roll (ad SDK against the ad server
  * stand-in), the peer-assisted session (DNA client and its local proxy against the dravoza
  * stand-ins), playback analytics (youbora collector stand-in) and casting.
  */
@@ -182,7 +182,7 @@ public class PlayerJoinsTest extends PlayerTestSupport {
         YouboraCollector collector = new YouboraCollector().start();
         System.setProperty("youbora.host", collector.url());
         try {
-            Video video = component.getCatchUpRepository().getVideos2().blockingFirst();
+            Video video = component.getCatchUpRepository().getVideos().blockingFirst();
             PlayerFragment fragment = startPlayer(video);
 
             StubBackend.await(() -> origin.requests.contains("/dash/manifest.mpd?catchup=" + video.getId()));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 5 (live TV), the rule behind a tap: the channel's status routes it to the detail screen or
+ * Live TV, the rule behind a tap: the channel's status routes it to the detail screen or
  * to a status message (the screen itself is driven in MainScreenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class LiveTvJobTest extends StartupLoadedTest {
         @Override public void showChannels(List<Channel> channels) { this.channels = channels; }
         @Override public void showError(Throwable throwable) { error = throwable; }
         @Override public void showChannelStatus(Channel channel, int channelStatus) { statusChannel = channel; status = channelStatus; }
-        @Override public void showMessage(String message) { this.message = message; }
+        @Override public void openInIPlayer(String message) { this.message = message; }
         @Override public void showChannelDetail(Channel channel) { detail = channel; }
     }
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15 (search result tabs): the live TV tab matches the programme on now, the catch-up tab the
+ * Search result tabs: the live TV tab matches the programme on now, the catch-up tab the
  * video titles (a lower-case query against lower-cased titles).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class SearchResultsJobTest {
         @Override public void showChannels(List<Channel> channels) { this.channels = channels; }
         @Override public void showError(Throwable throwable) { }
         @Override public void showChannelStatus(Channel channel, int channelStatus) { }
-        @Override public void showMessage(String message) { }
+        @Override public void openInIPlayer(String message) { }
         @Override public void showChannelDetails(Channel channel) { }
     }
 

@@ -451,9 +451,9 @@ public class SharedPrefDataSource {
 		return pref.getString("SUBSCRIPTION_STATE", "guest");
 	}
 
-	public void setSubscriptionStartDate(String subscriptionState) {
+	public void setSubscriptionStartDate(String subscriptionStartDate) {
 		SharedPreferences.Editor editor 	= context.getSharedPreferences("AUTH", Context.MODE_PRIVATE).edit();
-		editor.putString("SUBSCRIPTION_START_DATE", subscriptionState);
+		editor.putString("SUBSCRIPTION_START_DATE", subscriptionStartDate);
 		editor.apply();
 	}
 
@@ -465,7 +465,7 @@ public class SharedPrefDataSource {
 
 	//generates and stores a random id on first use
 	public synchronized String getUniqueId() {
-		SharedPreferences pref = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
+		SharedPreferences pref = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
 		String id = pref.getString("PREF_UNIQUE_ID", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

@@ -176,7 +176,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         if (playable.isChannel()) {
             return epGuideRepository.getLiveStream(playable.getId());
         } else if (playable.isRecording()) {
-            return recordingsRepository.getStreamInfo2(((Recording) playable).getAssetId());
+            return recordingsRepository.getStreamInfo(((Recording) playable).getAssetId());
         } else {
             return catchUpRepository.getVideoStream(playable.getId());
         }
@@ -222,10 +222,10 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     private Observable<String> getAuthObservable(boolean isRefresh) {
-        // Without a session token, or when forced, only the public IP is fetched. Otherwise the
+        // Without a stored email, or when forced, only the public IP is fetched. Otherwise the
         // account is reloaded too: combineLatest waits until both have emitted and passes on the
         // fetchPublicIp value.
-        if (authRepository.getSessionToken() == null || isRefresh) {
+        if (authRepository.getEmail() == null || isRefresh) {
             return authRepository.fetchPublicIp(1);
         } else {
             return Observable.combineLatest(authRepository.fetchPublicIp(1), authRepository.getAccount(null),
@@ -267,13 +267,13 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             }
         }
 
-        mediaSource = exoPlayerRepository.createMediaSource2();
+        mediaSource = exoPlayerRepository.createMediaSource();
         // resetPosition is false so the seek made just above is kept. needRetry passes true
         // instead, which discards the position.
         player.prepare(mediaSource, false, true);
 
         startYouboraMonitoring(player, streamInfo);
-        FabricAnalytics.INSTANCE.logPlayableView(playable, authRepository.getUserId());
+        FabricAnalytics.INSTANCE.logPlayableView(playable, authRepository.getSubscriptionState());
 
         // Heartbeats run for everything except free channels, meaning any non-channel or a channel
         // of the PAID type.
@@ -304,10 +304,10 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void initYouboraAnalytics(Playable playable, boolean isForeground, String accountCode, String region) {
+    public void initYouboraAnalytics(Playable playable, boolean isTablet, String baseUrl, String appUserAgent) {
         if (needYoubora(playable)) {
-            String username = authRepository.getUserId();
-            youboraOptions = youboraRepository.buildOptions(playable, isForeground, accountCode, region, username, authRepository.getAccountCode(), authRepository.getRegion(), authRepository.getDeviceId(), authRepository.getSavedPacks());
+            String userStatus = authRepository.getSubscriptionState();
+            youboraOptions = youboraRepository.buildOptions(playable, isTablet, baseUrl, appUserAgent, userStatus, authRepository.getSubscriptionStartDate(), authRepository.getUserCode(), authRepository.getDeviceId(), authRepository.getSavedPacks());
             youboraPlugin = new Plugin(youboraOptions);
         } else {
             youboraPlugin = null;
@@ -366,7 +366,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
     @Override
     public void playPause() {
-        SimpleExoPlayer player = exoPlayerRepository.getPlayer2();
+        SimpleExoPlayer player = exoPlayerRepository.getPlayer();
         // When playback has ended and is paused, a press restarts from the default position
         // instead of toggling. needToRestart records this for the view.
         if (!player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_ENDED) {
@@ -390,10 +390,10 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         }
         if (getView() == null) {
             CrashlyticsExceptionUtils.recordError("Exoplayer error", throwable);
-            Timber.d("Player error getView() is null", new Object[0]);
+            Timber.d("Player error getView() is null");
         } else {
             getView().showStreamError(throwable, feedbackText);
-            getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getSessionToken());
+            getView().reportError(throwable, feedbackText, playable, streamInfo, authRepository.getEmail());
         }
     }
 
@@ -414,15 +414,15 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
         if (throwable instanceof ExoPlaybackException) {
             if (isBehindLiveWindowException((ExoPlaybackException) throwable)
                     && streamInfo != null && playable != null) {
-                if (exoPlayerRepository.getPlayer2() != null && PlayerActivityUtils.isNonShowPlayable(playable)) {
-                    MediaSource mediaSource = exoPlayerRepository.createMediaSource2();
-                    exoPlayerRepository.getPlayer2().prepare(mediaSource, true, true);
+                if (exoPlayerRepository.getPlayer() != null && PlayerActivityUtils.isNonShowPlayable(playable)) {
+                    MediaSource mediaSource = exoPlayerRepository.createMediaSource();
+                    exoPlayerRepository.getPlayer().prepare(mediaSource, true, true);
                 } else {
                     preparePlayer();
                 }
                 return true;
             } else if (Utils.isHttpErrorWithCode(403, throwable) && !hasRetryForbidden && playable != null) {
-                hasRetryForbbiden(true);
+                setRetryForbidden(true);
                 refreshAuth(true);
                 return true;
             }
@@ -497,7 +497,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void hasRetryForbbiden(boolean isRetryForbidden) {
+    public void setRetryForbidden(boolean isRetryForbidden) {
         hasRetryForbidden = isRetryForbidden;
     }
 
@@ -518,7 +518,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     private void updateCurrentResumePosition() {
-        SimpleExoPlayer player = exoPlayerRepository.getPlayer2();
+        SimpleExoPlayer player = exoPlayerRepository.getPlayer();
         if (player != null) {
             resumeWindow = player.getCurrentWindowIndex();
             // Non-seekable windows store C.TIME_UNSET; a negative position is clamped to 0.
@@ -533,7 +533,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     }
 
     @Override
-    public void starTimer(int inactiveHoursLimitStream) {
+    public void startTimer(int inactiveHoursLimitStream) {
         this.inactiveHoursLimitStream = inactiveHoursLimitStream;
         // A cancelled Timer cannot be reused, which is why cancelTimer drops it and a new one is
         // made here. The fire time comes from the startup inactive hours, e.g. 4 gives now + 4 h;
@@ -548,7 +548,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     @Override
     public void reStartTimer() {
         cancelTimer();
-        starTimer(inactiveHoursLimitStream);
+        startTimer(inactiveHoursLimitStream);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupStart(SpotXAdGroup adGroup) {
-                Timber.d("Starting Group", new Object[0]);
+                Timber.d("Starting Group");
                 new Handler(Looper.getMainLooper()).post(this::showAdGroupStartOnMain);
             }
 
@@ -664,7 +664,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onStart(SpotXAd ad) {
-                Timber.d("Starting Ad", new Object[0]);
+                Timber.d("Starting Ad");
                 new Handler(Looper.getMainLooper()).post(this::onAdStartedOnMain);
             }
 
@@ -701,7 +701,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onClick(SpotXAd spotXAd) {
-                Timber.d("Group Clicked", new Object[0]);
+                Timber.d("Group Clicked");
                 // A click marks the session as having had its advert, so no further preroll plays.
                 setAdvertSessionStatus(true);
                 if (getView() != null) {
@@ -712,7 +712,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onComplete(SpotXAd ad) {
-                Timber.d("Ad Complete", new Object[0]);
+                Timber.d("Ad Complete");
                 new Handler(Looper.getMainLooper()).post(this::onAdFinishedOnMain);
             }
 
@@ -726,14 +726,14 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onSkip(SpotXAd spotXAd) {
-                Timber.d("Ad Skipped user openned the ad", new Object[0]);
+                Timber.d("Ad Skipped user openned the ad");
                 FabricAnalytics.INSTANCE.logCustomEvent("Ad Clicked - Ad Opened", "SPOTX");
                 setAdvertSessionStatus(true);
             }
 
             @Override
             public void onUserClose(SpotXAd ad) {
-                Timber.d("Ad Skipped user pressed the X", new Object[0]);
+                Timber.d("Ad Skipped user pressed the X");
                 FabricAnalytics.INSTANCE.logCustomEvent("Ad Skipped - X pressed", "SPOTX");
             }
 
@@ -744,7 +744,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public void onGroupComplete(SpotXAdGroup spotXAdGroup) {
-                Timber.d("Group completed", new Object[0]);
+                Timber.d("Group completed");
                 setAdvertSessionStatus(true);
                 new Handler(Looper.getMainLooper()).post(this::onGroupCompletedOnMain);
             }

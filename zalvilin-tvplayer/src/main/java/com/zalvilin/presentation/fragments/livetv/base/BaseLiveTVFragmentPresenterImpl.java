@@ -32,7 +32,7 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
     public void loadChannels(String category) {
         // Results arrive on the main thread because both callbacks touch views. The subscription
         // is registered with the base presenter.
-        addSubscription(repository.getChannels4(category)
+        addSubscription(repository.getChannels(category)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::deliverChannels, this::deliverError));
     }
@@ -52,14 +52,14 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
     @Override
     public void handleChannelStatus(int channelStatus, Channel channel) {
         // Status 1 may hand the channel over to BBC iPlayer
-        if (channelStatus == 1) {
+        if (channelStatus == Channel.STATUS_ONLINE) {
             // Startup is only resolved here, the first time a status-1 channel is tapped.
             String iPlayerUrl = TVPlayerUtils.findChannelValue(startupProvider.get().getIplayerChannelsIdValues(), channel);
 
             // Needs both a mapped value and the startup flag; otherwise the channel opens in the
             // app.
             if (iPlayerUrl != null && startupProvider.get().getShouldOpenWithBBCiPlayer()) {
-                getView().showMessage(iPlayerUrl);
+                getView().openInIPlayer(iPlayerUrl);
             } else {
                 openChannel(channel);
             }
