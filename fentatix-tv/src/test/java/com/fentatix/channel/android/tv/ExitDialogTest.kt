@@ -24,7 +24,7 @@ class ExitDialogTest {
     @After
     fun tearDown() = api.stop()
 
-    /** Job 5: Cancel closes only the dialog; OK closes the whole app. */
+    /** Cancel closes only the dialog; OK closes the whole app. */
     @Test
     fun cancelAndQuit() {
         val cancel = Robolectric.buildActivity(ExitAppDialogActivity::class.java).setup().get()

@@ -34,7 +34,7 @@ class HomeTest {
         return (0 until adapter.size()).map { adapter.get(it) as ListRow }
     }
 
-    /** Jobs 8 and 9: home rows in "order", 10 cards + see-more, and the resume row after the first row. */
+    /** Home rows in "order", 10 cards + see-more, and the resume row after the first row. */
     @Test
     fun homeRowsAndResumeRow() {
         api.server.addToList("home", "1:10:4")
@@ -57,7 +57,7 @@ class HomeTest {
         assertEquals("seeAll", (rows[3].adapter.get(10) as Child).id)
     }
 
-    /** Job 10: a prospect gets the market rows (top, middle, bottom); a market card sends an anonymous user to login. */
+    /** A prospect gets the market rows (top, middle, bottom); a market card sends an anonymous user to login. */
     @Test
     fun marketRowsForProspects() {
         api.server.addToList("home", "1:10:4")

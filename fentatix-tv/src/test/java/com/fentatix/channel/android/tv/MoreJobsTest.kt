@@ -36,7 +36,7 @@ class MoreJobsTest {
     @After
     fun tearDown() = api.stop()
 
-    /** Job 35, error path: a refused login shows the connection-error dialog and nobody is logged in. */
+    /** Error path: a refused login shows the connection-error dialog and nobody is logged in. */
     @Test
     fun refusedLoginShowsError() {
         api.account()
@@ -51,7 +51,7 @@ class MoreJobsTest {
         assertFalse(com.fentatix.commons.preferences.ProjectPreferences.getInstance(login).isUserLogged)
     }
 
-    /** Job 7, login side: "userStatusChanged" makes an open login screen reload the user and move on Home. */
+    /** Login side: "userStatusChanged" makes an open login screen reload the user and move on Home. */
     @Test
     fun userStatusChangedReloadsUserOnLogin() {
         api.boot()
@@ -66,7 +66,7 @@ class MoreJobsTest {
         assertEquals(com.fentatix.channel.android.tv.ui.navigation.NavigationActivity::class.java.name, next!!.component!!.className)
     }
 
-    /** Job 29, no hits: the grid shows the featured recommendations instead. */
+    /** No hits: the grid shows the featured recommendations instead. */
     @Test
     fun searchWithoutHitsShowsRecommendations() {
         val nav = api.boot().get()
@@ -84,7 +84,7 @@ class MoreJobsTest {
         assertEquals(View.VISIBLE, nav.findViewById<View>(R.id.suggest_label)!!.visibility)
     }
 
-    /** Job 27, empty list: an empty watchlist shows the "empty" card, which leads Home. */
+    /** Empty list: an empty watchlist shows the "empty" card, which leads Home. */
     @Test
     fun emptyFavoritesLeadHome() {
         val nav = api.bootSignedIn().get()

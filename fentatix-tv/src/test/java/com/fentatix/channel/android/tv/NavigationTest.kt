@@ -41,7 +41,7 @@ class NavigationTest {
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment
 
-    /** Job 3: each rail item opens its screen. */
+    /** Each rail item opens its screen. */
     @Test
     fun railMenuOpensEachScreen() {
         val activity = api.boot().get()
@@ -59,7 +59,7 @@ class NavigationTest {
         }
     }
 
-    /** Jobs 4 and 5: Back on a top screen goes to the rail then Home; Back on Home's first row asks to quit. */
+    /** Back on a top screen goes to the rail then Home; Back on Home's first row asks to quit. */
     @Test
     fun backRoutingAndExitDialog() {
         val activity = api.boot().get()
@@ -75,7 +75,7 @@ class NavigationTest {
         assertEquals(ExitAppDialogActivity::class.java.name, exit.component!!.className)
     }
 
-    /** Job 4: LEFT from the first column of a top screen moves focus to the rail. */
+    /** LEFT from the first column of a top screen moves focus to the rail. */
     @Test
     fun leftFromFirstColumnFocusesRail() {
         val activity = api.boot().get()
@@ -85,7 +85,7 @@ class NavigationTest {
         assertTrue(activity.navView.hasFocus())
     }
 
-    /** Job 6: the "open channel" intent shows that channel's page. */
+    /** The "open channel" intent shows that channel's page. */
     @Test
     fun openChannelIntent() {
         val controller = api.boot()
@@ -104,7 +104,7 @@ class NavigationTest {
         assertTrue(cards.toString(), cards.containsAll(listOf("1:34:103", "1:46:104")))
     }
 
-    /** Job 7: the "userStatusChanged" broadcast brings the rail back Home. */
+    /** The "userStatusChanged" broadcast brings the rail back Home. */
     @Test
     fun userStatusChangedGoesHome() {
         val activity = api.boot().get()

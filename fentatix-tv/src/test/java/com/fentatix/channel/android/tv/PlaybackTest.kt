@@ -60,7 +60,7 @@ class PlaybackTest {
 
     private fun adapter(activity: PlayerActivity): ExoPlayerAdapter = field(activity.playbackFragment, "playerAdapter")
 
-    /** Jobs 21 and 26: the player prepares the stream of the streaming URL, and the view's events reach the analytics host. */
+    /** The player prepares the stream of the streaming URL, and the view's events reach the analytics host. */
     @Test
     fun playbackFromStreamingUrl() {
         val activity = startPlayer().get()

@@ -62,7 +62,7 @@ class PlayerTest {
 
     private fun adapter(activity: PlayerActivity): ExoPlayerAdapter = field(activity.playbackFragment, "playerAdapter")
 
-    /** Jobs 22 and 24: FF moves 10 s a key; leaving after 40 s of a stream saves the resume point. */
+    /** FF moves 10 s a key; leaving after 40 s of a stream saves the resume point. */
     @Test
     fun remoteKeysAndResumeSavedOnExit() {
         val controller = startPlayer()
@@ -82,7 +82,7 @@ class PlayerTest {
         assertEquals(40f, saved.get("offset").asFloat, 1f)
     }
 
-    /** Job 22: PLAY_PAUSE resumes a paused stream; the controls overlay hides 3 s after the last key. */
+    /** PLAY_PAUSE resumes a paused stream; the controls overlay hides 3 s after the last key. */
     @Test
     fun playPauseAndOverlayHides() {
         val activity = startPlayer().get()
@@ -97,7 +97,7 @@ class PlayerTest {
         SiteApi.waitFor(5000) { !activity.playbackFragment.isControlsOverlayVisible }
     }
 
-    /** Job 23: a DRM stream on a device without Widevine shows the lock screen. */
+    /** A DRM stream on a device without Widevine shows the lock screen. */
     @Test
     fun drmNotSupportedScreen() {
         // The stand-in's protected film.
@@ -108,7 +108,7 @@ class PlayerTest {
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.drm_info_1_tv).visibility)
     }
 
-    /** Job 25: the favourite action of the player controls adds the video to the watchlist. */
+    /** The favourite action of the player controls adds the video to the watchlist. */
     @Test
     fun favoriteFromPlayerControls() {
         val activity = startPlayer().get()

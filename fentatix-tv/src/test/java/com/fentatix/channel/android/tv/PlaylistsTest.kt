@@ -38,7 +38,7 @@ class PlaylistsTest {
     private fun headers(playlists: PlaylistsFragment) =
         playlists.childFragmentManager.fragments.first { it is HeadersFragment } as HeadersFragment
 
-    /** Jobs 13 and 14: the menu lists the playlists on the left; the selected one fills the 5-column grid. */
+    /** The menu lists the playlists on the left; the selected one fills the 5-column grid. */
     @Test
     fun playlistMenuAndGrid() {
         val nav = api.boot().get()
@@ -52,7 +52,7 @@ class PlaylistsTest {
         assertTrue(api.requests().any { it.startsWith("GET /v2/4054/media/list/1:10:1/children?") && it.contains("parent=false") })
     }
 
-    /** Job 15: in a multi-channel site a channel of the menu shows its playlists as rows. */
+    /** In a multi-channel site a channel of the menu shows its playlists as rows. */
     @Test
     fun channelRowsInsidePlaylists() {
         api.server.setMultiChannel(true)
@@ -68,7 +68,7 @@ class PlaylistsTest {
         assertEquals("Documentaires", (channel.adapter!!.get(0) as androidx.leanback.widget.ListRow).headerItem.name)
     }
 
-    /** Jobs 11 and 17: the see-more card of a home row opens that playlist's page and grid. */
+    /** The see-more card of a home row opens that playlist's page and grid. */
     @Test
     fun seeMoreOpensPlaylistPage() {
         val nav = api.boot().get()

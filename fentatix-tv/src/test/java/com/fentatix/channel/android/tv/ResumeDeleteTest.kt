@@ -35,7 +35,7 @@ class ResumeDeleteTest {
         return (0 until adapter.size()).map { adapter.get(it) as ListRow }
     }
 
-    /** Job 12: a long press on a resumed card shows the cross; clicking it deletes the resume point and refreshes the row. */
+    /** A long press on a resumed card shows the cross; clicking it deletes the resume point and refreshes the row. */
     @Test
     fun deleteResumeItem() {
         api.boot()

@@ -48,7 +48,7 @@ class ScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** Jobs 28 and 29: keys of the on-screen keyboard type the query; two letters search and show the hits; a hit opens its details. */
+    /** Keys of the on-screen keyboard type the query; two letters search and show the hits; a hit opens its details. */
     @Test
     fun keyboardSearch() {
         val nav = api.bootSignedIn().get()
@@ -72,7 +72,7 @@ class ScreensTest {
         SiteApi.waitFor { title.text.toString() == "Direct" }
     }
 
-    /** Jobs 30-32: Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
+    /** Information asks an anonymous user to sign in; Subscriptions shows the subscription; About shows the version. */
     @Test
     fun settingsPanes() {
         val nav = api.bootSignedIn().get()
@@ -96,7 +96,7 @@ class ScreensTest {
         assertTrue(nav.findViewById<TextView>(R.id.cookiepolicy_url)!!.text.endsWith("/static/cookie-policy"))
     }
 
-    /** Job 38: a signed-in prospect's "Subscribe now" opens the offer dialog; Cancel closes it. */
+    /** A signed-in prospect's "Subscribe now" opens the offer dialog; Cancel closes it. */
     @Test
     fun offerRedirectDialog() {
         val nav = api.bootSignedIn(subscriber = false).get()
@@ -117,7 +117,7 @@ class ScreensTest {
         SiteApi.waitFor { pane.childFragmentManager.fragments.none { it is OfferRedirectDialogFragment } }
     }
 
-    /** Job 34: logout empties the user's data (the login stays) and restarts the app at the splash. */
+    /** Logout empties the user's data (the login stays) and restarts the app at the splash. */
     @Test
     fun logout() {
         val nav = api.bootSignedIn().get()

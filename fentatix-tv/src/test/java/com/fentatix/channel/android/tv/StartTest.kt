@@ -29,7 +29,7 @@ class StartTest {
     @After
     fun tearDown() = api.stop()
 
-    /** Job 1: anonymous boot stores config, tokens and colours, then opens the rail screen on Home. */
+    /** Anonymous boot stores config, tokens and colours, then opens the rail screen on Home. */
     @Test
     fun bootAndConfigOpenNavigation() {
         val app = RuntimeEnvironment.getApplication()

@@ -67,7 +67,7 @@ class UserTest {
     }
 
     /**
-     * Job 35, user of another country: the login reloads the multichannel config from the API's
+     * User of another country: the login reloads the multichannel config from the API's
      * second host (site-api.example, sent here by the fentatix.site.api setting) and that
      * country's translations, then goes Home.
      */
@@ -89,7 +89,7 @@ class UserTest {
         assertEquals("Startseite", com.fentatix.commons.utils.StringHelper.getInstance(login)["home_home"])
     }
 
-    /** Job 2: a logged-in user's launch refreshes the token and opens the rail screen. */
+    /** A logged-in user's launch refreshes the token and opens the rail screen. */
     @Test
     fun loggedInFastPath() {
         api.online()
@@ -103,7 +103,7 @@ class UserTest {
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
     }
 
-    /** Job 27: the favorites grid shows the watchlist of a logged-in user. */
+    /** The favorites grid shows the watchlist of a logged-in user. */
     @Test
     fun favoritesGrid() {
         val nav = api.bootSignedIn().get()
@@ -116,7 +116,7 @@ class UserTest {
         assertEquals(View.GONE, nav.findViewById<View>(R.id.btn_sign_up).visibility)
     }
 
-    /** Jobs 18-20: a home card opens the details; Play opens the player; the favourite button toggles the watchlist. */
+    /** A home card opens the details; Play opens the player; the favourite button toggles the watchlist. */
     @Test
     fun videoDetailsPlayAndFavorite() {
         val nav = api.bootSignedIn().get()
