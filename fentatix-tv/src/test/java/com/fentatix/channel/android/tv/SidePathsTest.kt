@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import com.google.gson.Gson
 
 @RunWith(RobolectricTestRunner::class)
-class MoreJobsTest {
+class SidePathsTest {
     private lateinit var api: SiteApi
 
     @Before
