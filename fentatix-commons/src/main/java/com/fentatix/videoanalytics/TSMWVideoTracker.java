@@ -10,6 +10,7 @@ import android.util.Log;
 import com.fentatix.videoanalytics.http.OkhttpRequest;
 import com.fentatix.videoanalytics.model.ActionTrack;
 import com.fentatix.videoanalytics.model.Session;
+import com.fentatix.videoanalytics.model.TSMWActions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -114,9 +115,9 @@ public class TSMWVideoTracker {
         mCurrentPosition = action.getPosition() * DIVIDER;
 
         // 16 is the heartbeat action
-        if (!actionsList.contains(action) && action.getAction() != 16) {
+        if (!actionsList.contains(action) && action.getAction() != TSMWActions.ACTION_HEARTBEAT) {
             // action 3 at the same position as the last tracked action replaces it
-            if (actionsList.size() > 0 && action.getAction() == 3 &&
+            if (actionsList.size() > 0 && action.getAction() == TSMWActions.ACTION_STOP &&
                     actionsList.get(actionsList.size() - 1).getPosition() == action.getPosition()) {
                 actionsList.remove(actionsList.size() - 1);
             }
@@ -128,7 +129,7 @@ public class TSMWVideoTracker {
         }
         // A heartbeat is ignored until some other action is stored. Only the latest heartbeat
         // stays in the list, but every accepted heartbeat is still sent.
-        if (action.getAction() == 16 && !actionsList.isEmpty()) {
+        if (action.getAction() == TSMWActions.ACTION_HEARTBEAT && !actionsList.isEmpty()) {
             if (actionsList.contains(actionHeartbeat)) {
                 actionsList.remove(actionHeartbeat);
             }
@@ -184,13 +185,15 @@ public class TSMWVideoTracker {
     public boolean checkState() {
         ActivityManager.RunningAppProcessInfo myProcess = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(myProcess);
-        if (myProcess.importance != 400 && myProcess.importance != 150 && myProcess.importance != 325) {
+        if (myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                && myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING_PRE_28
+                && myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING) {
             Log.i(TAG, "checkState: " + myProcess.importance);
             return false;
         } else {
             Log.e(TAG, "checkState: background");
             // Action 135 is a stop action, so this can also end the session.
-            add(135, mCurrentPosition);
+            add(TSMWActions.ACTION_BACKGROUND, mCurrentPosition);
             return true;
         }
     }
@@ -247,19 +250,19 @@ public class TSMWVideoTracker {
 
     // actions that end a playback session
     private boolean shouldStop(int action) {
-        return (action == 3 ||
-                action == 9 ||
-                action == 135 ||
-                action == 5 ||
-                action == 6 ||
-                action == 17 ||
-                action == 18 ||
-                action == 65 ||
-                action == 66 ||
-                action == 69 ||
-                action == 70 ||
-                action == 71 ||
-                action == 72
+        return (action == TSMWActions.ACTION_STOP ||
+                action == TSMWActions.ACTION_VIDEO_ERROR ||
+                action == TSMWActions.ACTION_BACKGROUND ||
+                action == TSMWActions.ACTION_AUTOPLAY ||
+                action == TSMWActions.ACTION_END ||
+                action == TSMWActions.CAST_START ||
+                action == TSMWActions.CAST_END ||
+                action == TSMWActions.ACTION_VIDEO_PREVIOUS ||
+                action == TSMWActions.ACTION_VIDEO_NEXT ||
+                action == TSMWActions.ACTION_VIDEO_SELECT ||
+                action == TSMWActions.ACTION_VIDEO_AUTO ||
+                action == TSMWActions.ACTION_INTERFACE ||
+                action == TSMWActions.ACTION_CHANNEL_SELECT
         );
     }
 

@@ -19,6 +19,7 @@ import com.fentatix.commons.model.user.User
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
 import com.fentatix.commons.preferences.ProjectPreferences
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.NetworkManager
 import com.fentatix.commons.utils.StringHelper
@@ -205,7 +206,7 @@ open class SplashBaseActivity : FragmentActivity() {
                 val multichannel = obj?.get("multiChannel")?.asBoolean
                 preferences.setMulti(multichannel == true)
                 preferences.setPercentCompletedMarker(
-                    obj?.get("percentCompletedMarker")?.asInt ?: 95)
+                    obj?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER)
 
                 val langName = obj?.get("default_locale")
                 val siteName = obj?.get("siteName")

@@ -20,6 +20,7 @@ import com.fentatix.commons.model.conf.Colors;
 import com.fentatix.commons.model.conf.ConfTheme;
 import com.fentatix.commons.model.conf.Consent;
 import com.fentatix.commons.model.user.User;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -1043,7 +1044,7 @@ public class ProjectPreferences {
      * Defaults to 95 until a value is stored.
      */
     public int getPercentCompletedMarker() {
-        return mPreferences.getInt(PREF_PERCENT_COMPLETED_MARKER, 95);
+        return mPreferences.getInt(PREF_PERCENT_COMPLETED_MARKER, Constants.DEFAULT_PERCENT_COMPLETED_MARKER);
     }
 
 
