@@ -623,7 +623,7 @@ public class ProjectPreferences {
     @NotNull
     public String getBodyBgColor() {
         return mPreferences.contains(CONF_BODY_BG_COLOR) ?
-                (String) get(CONF_BODY_BG_COLOR, String.class)
+                get(CONF_BODY_BG_COLOR, String.class)
                 : "#000000";
     }
 
@@ -633,7 +633,7 @@ public class ProjectPreferences {
     @NotNull
     public String getNavigationColor() {
         if (mPreferences.contains(CONF_NAV_COLOR)) {
-            return (String) get(CONF_NAV_COLOR, String.class);
+            return get(CONF_NAV_COLOR, String.class);
         } else {
             HCNXLog.e(TAG, "MEF, no Navigation Color!!!");
             return "#000000";
@@ -661,7 +661,7 @@ public class ProjectPreferences {
 
     @NotNull
     public String getBackgroundColor() {
-        String color =(String) get(CONF_BG_COLOR, String.class);
+        String color = get(CONF_BG_COLOR, String.class);
         return !TextUtils.isEmpty(color) ? color : "#a8a8a8";
     }
 
@@ -679,7 +679,7 @@ public class ProjectPreferences {
     }
 
     public String getTitleColor() {
-        return (String) get(CONF_TITLE_COLOR, String.class);
+        return get(CONF_TITLE_COLOR, String.class);
     }
 
     private void setTextColor(String color){
@@ -688,7 +688,7 @@ public class ProjectPreferences {
 
     @NotNull
     public String getTextColor() {
-        String color = (String)get(CONF_TXT_COLOR, String.class);
+        String color = get(CONF_TXT_COLOR, String.class);
         return !TextUtils.isEmpty(color) ? color : "#FFFFFF";
     }
 
@@ -729,8 +729,7 @@ public class ProjectPreferences {
 
 
     public boolean optionsActivated() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public boolean isProspect() {
@@ -1026,13 +1025,11 @@ public class ProjectPreferences {
     }
 
     public boolean showFacebook() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public boolean showGoogle() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public void setPercentCompletedMarker(int progressPercentage) {
