@@ -711,12 +711,12 @@ public class ProjectPreferences {
      * True only when the key holds a String. A key of another type makes getString throw
      * ClassCastException.
      */
-    public boolean contains(String pref_frenchViewingCard_cookies_accepted) {
-        return mPreferences.getString(pref_frenchViewingCard_cookies_accepted, null) != null;
+    public boolean contains(String key) {
+        return mPreferences.getString(key, null) != null;
     }
 
-    public String getString(final String pref_selected_bitrate) {
-        return mPreferences.getString(pref_selected_bitrate, null);
+    public String getString(final String key) {
+        return mPreferences.getString(key, null);
     }
 
     public void newDownload(boolean is) {
