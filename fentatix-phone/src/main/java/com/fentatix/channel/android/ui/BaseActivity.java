@@ -41,6 +41,7 @@ import com.fentatix.channel.android.config.GlideApp;
 import com.fentatix.channel.android.extensions.ActivityExt;
 import com.fentatix.channel.android.ui.player.TrackSelectorFragment;
 import com.fentatix.commons.preferences.ProjectPreferences;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.StringHelper;
 import com.bumptech.glide.load.DataSource;
@@ -247,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
             if (googleAPI.isUserResolvableError(result)) {
                 // Let the user resolve the problem through the system dialog
                 HCNXLog.e(TAG, "checkPlayServices getErrorDialog " + result);
-                googleAPI.getErrorDialog(this, result, 9000).show();
+                googleAPI.getErrorDialog(this, result, Constants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             return false;
         }

@@ -7,6 +7,7 @@ import com.fentatix.commons.model.conf.Consent
 import com.fentatix.commons.model.user.User
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.Utils
 import com.google.gson.JsonArray
@@ -47,7 +48,7 @@ open class AuthBaseFragment : BaseFragment() {
 				preferences.setMulti(multiChannel == true)
 				
 				// Defaults to 95 when the config has no "percentCompletedMarker".
-				preferences.setPercentCompletedMarker(jsonObjectEl?.get("percentCompletedMarker")?.asInt ?: 95)
+				preferences.setPercentCompletedMarker(jsonObjectEl?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER)
 				
 				val defaultLocale = jsonObjectEl?.get("default_locale")
 				val apiArticleLang = defaultLocale

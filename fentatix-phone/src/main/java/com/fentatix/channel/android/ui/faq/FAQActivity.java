@@ -49,7 +49,7 @@ public class FAQActivity extends BaseActivity implements OnExpanded {
         }
 
         // checkNotch is only called on API 28 and up.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             checkNotch(true);
         }
 

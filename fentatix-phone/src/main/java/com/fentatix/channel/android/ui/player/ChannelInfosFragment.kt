@@ -74,7 +74,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         binding.downloadTitle.text = stringHelper.downloading
 
         // 2: downloading
-        video!!.downloadState = 2
+        video!!.downloadState = Download.STATE_DOWNLOADING
         CoroutineScope(Dispatchers.Main).launch {
             videosViewModel.update(video!!)
         }
@@ -324,7 +324,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                         HCNXLog.w(TAG, "Hey, download complete!")
                         isComplete = true
                         // 3: downloaded
-                        video!!.downloadState = 3
+                        video!!.downloadState = Download.STATE_COMPLETED
                         CoroutineScope(Dispatchers.Main).launch {
                             videosViewModel.update(video!!)
                         }
@@ -381,13 +381,13 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
 
             // set the right init buttons state (2: downloading, 3: downloaded, 4: failed)
             when (vid.downloadState) {
-                3 -> {
+                Download.STATE_COMPLETED -> {
                     binding.downloadBtn.setDownloaded(true)
                     binding.progress.visibility = View.GONE
                     binding.downloadTitle.text = stringHelper.downloaded
                 }
 
-                2 -> {
+                Download.STATE_DOWNLOADING -> {
                     binding.downloadBtn.setDownloading(true)
                     binding.progress.visibility = View.VISIBLE
 
@@ -395,7 +395,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
                     lookDownload()
                 }
 
-                4 -> {
+                Download.STATE_FAILED -> {
                     binding.downloadBtn.setPaused(true)
                     binding.downloadTitle.text = stringHelper.downloadFailed
                 }
@@ -510,7 +510,7 @@ class ChannelInfosFragment : BaseFragment(R.layout.fragment_details) {
         v.findViewById<View>(R.id.indicator).isActivated = false
 
         // Cancel the stop reason to allow the download to resume.
-        DownloadService.sendSetStopReason(requireContext(), WIDownloadService::class.java, contentId, 0, false)
+        DownloadService.sendSetStopReason(requireContext(), WIDownloadService::class.java, contentId, Download.STOP_REASON_NONE, false)
 
         Looper.myLooper()?.let {
             Handler(it).postDelayed({

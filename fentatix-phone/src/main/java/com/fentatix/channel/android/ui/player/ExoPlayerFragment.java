@@ -75,6 +75,7 @@ import com.fentatix.commons.views.OnSwipeTouchListener;
 import com.fentatix.commons.views.RatioFrameLayout;
 import com.fentatix.videoanalytics.TSMWVideoTracker;
 import com.fentatix.videoanalytics.model.Session;
+import com.fentatix.videoanalytics.model.TSMWActions;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -515,7 +516,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (tsmwVideoTracker != null) {
             // Code 71 and the progress save both read the player position, so they run before the
             // view is torn down.
-            tsmwVideoTracker.add(71, getCurrentPosition());
+            tsmwVideoTracker.add(TSMWActions.ACTION_INTERFACE, getCurrentPosition());
         }
         if (video != null) {
             sendUserVideo(video, getCurrentPosition());
@@ -861,7 +862,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (player != null) {
             if (tsmwVideoTracker != null) {
                 // Code 1 uses currentPositionInTimeline, not the live player position.
-                tsmwVideoTracker.add(1, currentPositionInTimeline, currentBitrate);
+                tsmwVideoTracker.add(TSMWActions.ACTION_PLAY, currentPositionInTimeline, currentBitrate);
             }
             player.setPlayWhenReady(true);
             HCNXLog.i(TAG, "Resume player " + getActivity().getClass());
@@ -882,7 +883,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (player != null) {
             // Skipped when already paused, so repeated pauses send code 2 only once.
             if (tsmwVideoTracker != null && playerState != STATE_PAUSED) {
-                tsmwVideoTracker.add(2, getCurrentPosition(), currentBitrate);
+                tsmwVideoTracker.add(TSMWActions.ACTION_PAUSE, getCurrentPosition(), currentBitrate);
             }
             player.setPlayWhenReady(false);
         } else {
@@ -1015,17 +1016,17 @@ public class ExoPlayerFragment extends BaseFragment {
         // rewound to its default position before the new media is prepared.
         if (tsmwVideoTracker != null && endEvent == null) {
             HCNXLog.w(TAG, "initVista before 69: " + getCurrentPosition());
-            tsmwVideoTracker.add(69, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_SELECT, getCurrentPosition(), currentBitrate);
             tsmwVideoTracker = null;
             if (player != null) {
                 player.seekToDefaultPosition();
             }
         }
         // Codes 18, 6 and 9 left by the previous session become 69 before they start the next one.
-        if (endEvent != null && (endEvent == 18 || endEvent == 6 || endEvent == 9)) {
-            endEvent = 69;
+        if (endEvent != null && (endEvent == TSMWActions.CAST_END || endEvent == TSMWActions.ACTION_END || endEvent == TSMWActions.ACTION_VIDEO_ERROR)) {
+            endEvent = TSMWActions.ACTION_VIDEO_SELECT;
         }
-        int stCurrent = 69;
+        int stCurrent = TSMWActions.ACTION_VIDEO_SELECT;
 
         tsmwVideoTracker = TSMWVideoTracker.getInstance(getActivity(), false);
         // The callback stores whatever end code the tracker reports. It is consumed at the next
@@ -1112,7 +1113,7 @@ public class ExoPlayerFragment extends BaseFragment {
      */
     public void sendEnd() {
         if (tsmwVideoTracker != null) {
-            tsmwVideoTracker.add(6, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.ACTION_END, getCurrentPosition(), currentBitrate);
             tsmwVideoTracker.cleanActions();
         } else {
             HCNXLog.e(TAG, "sendEnd.. MEF, no tsmwVideoTracker");
@@ -1192,9 +1193,9 @@ public class ExoPlayerFragment extends BaseFragment {
      */
     private void castVideo() {
         if (tsmwVideoTracker != null) {
-            tsmwVideoTracker.add(17, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.CAST_START, getCurrentPosition(), currentBitrate);
         }
-        endEvent = 18;
+        endEvent = TSMWActions.CAST_END;
         tsmwVideoTracker = null;
         HCNXLog.w(TAG, "castVideo");
         if (player != null) {
@@ -1452,7 +1453,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // The first video has no previous one; the event is only logged.
                 if (curPosition > 0) {
                     if (tsmwVideoTracker != null) {
-                        tsmwVideoTracker.add(65, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_PREVIOUS, getCurrentPosition(), currentBitrate);
                     }
                     curPosition--;
                     Video vid = videoList.get(curPosition);
@@ -1469,7 +1470,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // Auto-next sends code 5 here. The shared branch below skips code 66 for it, so
                 // each change sends a single code.
                 if (tsmwVideoTracker != null) {
-                    tsmwVideoTracker.add(5, getCurrentPosition(), currentBitrate);
+                    tsmwVideoTracker.add(TSMWActions.ACTION_AUTOPLAY, getCurrentPosition(), currentBitrate);
                 }
                 // falls through to the next video handling
             case R.id.exo_next_skip:
@@ -1477,7 +1478,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // Only when a following video exists. At the last index nothing changes.
                 if (videoList.size() - 1 > curPosition) {
                     if (tsmwVideoTracker != null && event.getId() != R.id.action_autonext_vid) {
-                        tsmwVideoTracker.add(66, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_NEXT, getCurrentPosition(), currentBitrate);
                     }
                     curPosition++;
                     Video vid = videoList.get(curPosition);
@@ -2027,7 +2028,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (realElapsedTimeSeconds % HEARTBEAT_DELAY_SECONDS == 0) {
                             heartDelay *= 2;
                             HCNXLog.i(TAG, "HEARTBEAT_DELAY_SECONDS " + heartDB + " " + realElapsedTimeSeconds);
-                            tsmwVideoTracker.add(16, currentPosition, currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.ACTION_HEARTBEAT, currentPosition, currentBitrate);
                         }
                     }
                 } else {
@@ -2042,7 +2043,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (userElapsedTimeSeconds == heartDB || userElapsedTimeSeconds % HEARTBEAT_DELAY_SECONDS == 0) {
                             heartDelay *= 2;
                             HCNXLog.i(TAG, "HEARTBEAT_DELAY_SECONDS " + heartDB + " " + userElapsedTimeSeconds);
-                            tsmwVideoTracker.add(16, userElapsedTime, currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.ACTION_HEARTBEAT, userElapsedTime, currentBitrate);
                         }
                     }
                 }
@@ -2082,7 +2083,7 @@ public class ExoPlayerFragment extends BaseFragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (tsmwVideoTracker != null && player != null) {
-                tsmwVideoTracker.add(12, player.getCurrentPosition());
+                tsmwVideoTracker.add(TSMWActions.ACTION_SEEK_START, player.getCurrentPosition());
             }
         }
 
@@ -2100,7 +2101,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 if (tsmwVideoTracker != null) {
                     // Code 13 carries the target position in milliseconds, computed from the bar's
                     // percentage and never below 0.
-                    tsmwVideoTracker.add(13, newPosition);
+                    tsmwVideoTracker.add(TSMWActions.ACTION_SEEK_END, newPosition);
                 }
             }
         }
@@ -2153,7 +2154,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     break;
                 case R.id.toolbar_back:
                     if (tsmwVideoTracker != null) {
-                        tsmwVideoTracker.add(131, getCurrentPosition());
+                        tsmwVideoTracker.add(TSMWActions.ACTION_BACK_BUTTON, getCurrentPosition());
                     }
                     if (player != null) {
                         // The player is released before the event is forwarded, so nothing keeps
@@ -2205,7 +2206,7 @@ public class ExoPlayerFragment extends BaseFragment {
         int screenHeight = size.y;
         int topAreaForVol = screenHeight;
         // Orientation 1 is portrait, which uses the width; landscape uses the height.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             topAreaForVol = screenWidth1;
         }
         float vol = 0;
@@ -2450,7 +2451,7 @@ public class ExoPlayerFragment extends BaseFragment {
             // Errors after the first second send code 9. Earlier ones discard the pending tracker
             // event instead.
             if (tsmwVideoTracker != null && getCurrentPosition() > 1000) {
-                tsmwVideoTracker.add(9, getCurrentPosition());
+                tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_ERROR, getCurrentPosition());
             } else if (tsmwVideoTracker != null) {
                 tsmwVideoTracker.clearEvent();
             }
@@ -2551,13 +2552,13 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (endEvent != null) {
                             HCNXLog.e(TAG, "tsmw ADD  " + endEvent);
                             tsmwVideoTracker.cleanActions();
-                            if (endEvent == 18 || endEvent == 17 || endEvent == 6) {
-                                endEvent = 69;
+                            if (endEvent == TSMWActions.CAST_END || endEvent == TSMWActions.CAST_START || endEvent == TSMWActions.ACTION_END) {
+                                endEvent = TSMWActions.ACTION_VIDEO_SELECT;
                             }
                             tsmwVideoTracker.add(endEvent, getCurrentPosition(), currentBitrate);
                             endEvent = null;
                         }
-                        tsmwVideoTracker.add(14, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.BUFFERING_START, getCurrentPosition(), currentBitrate);
                     } else if (!CastController.getInstance(getActivity()).isCasting()) {
                         HCNXLog.e(TAG, "MEF, TSM Tracker null");
                     }
@@ -2571,7 +2572,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     stateString = "ENDED";
                     currentPositionInTimeline = 0;
                     // Code 5 when another video follows, 6 on the last one.
-                    int status = curPosition < videoList.size() - 1 ? 5 : 6;
+                    int status = curPosition < videoList.size() - 1 ? TSMWActions.ACTION_AUTOPLAY : TSMWActions.ACTION_END;
                     if (tsmwVideoTracker != null) {
                         tsmwVideoTracker.add(status, getCurrentPosition(), currentBitrate);
                     }
@@ -2606,7 +2607,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     // Code 15 is sent only when READY follows buffering, pairing it with code 14.
                     if (isBuffering) {
                         if (tsmwVideoTracker != null) {
-                            tsmwVideoTracker.add(15, getCurrentPosition(), currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.BUFFERING_END, getCurrentPosition(), currentBitrate);
                         }
                         isBuffering = false;
                     }

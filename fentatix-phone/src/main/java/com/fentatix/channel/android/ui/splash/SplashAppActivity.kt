@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -565,7 +566,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
         binding.loadingTitle
             .setTextSize(resources.getDimension(R.dimen.font_size_regular))
         // Style 1 is Typeface.BOLD.
-        binding.loadingTitle.setTypeface(binding.loadingInfos.typeface, 1)
+        binding.loadingTitle.setTypeface(binding.loadingInfos.typeface, Typeface.BOLD)
         binding.loadingTitle.text = msg
         binding.progress.visibility = View.INVISIBLE
     }

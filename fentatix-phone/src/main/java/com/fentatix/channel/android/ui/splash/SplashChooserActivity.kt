@@ -417,7 +417,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         var intent = Intent(Intent.ACTION_VIEW)
         // Below API 24 a file URI can be handed to the installer; from 24 on, passing a file URI
         // to another app throws, so a FileProvider content URI with a read grant is used instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(
                 Uri.fromFile(toInstall),
                 "application/vnd.android.package-archive"

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.fentatix.channel.android.R;
 import com.fentatix.channel.android.config.GlideApp;
 import com.fentatix.channel.android.ui.BaseActivity;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 
 /**
@@ -76,7 +77,7 @@ public class WebContentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9016 with RESULT_OK is forwarded. It is dropped when onCreate finished
         // early, because then no fragment was created.
-        if (requestCode == 9016) {
+        if (requestCode == Constants.REQUEST_CODE_NOCONNECTION) {
             if (resultCode == Activity.RESULT_OK) {
                 if (webContentFragment != null) {
                     HCNXLog.e(TAG, "onActivityResult.RESULT_OK!");

@@ -24,6 +24,7 @@ import com.fentatix.channel.android.cast.CastController;
 import com.fentatix.channel.android.ui.BaseFragment;
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
 import com.fentatix.commons.extensions.FragmentExt;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.StringHelper;
 import com.google.android.gms.common.ConnectionResult;
@@ -190,7 +191,7 @@ public class WebContentFragment extends BaseFragment {
 
         // Handled only while the fragment is visible to the user and the request code is 9016. On
         // RESULT_OK with a known type, startRequest only logs.
-        if (getUserVisibleHint() && requestCode == 9016) {
+        if (getUserVisibleHint() && requestCode == Constants.REQUEST_CODE_NOCONNECTION) {
             if (resultCode == Activity.RESULT_OK && contentType != null) {
                 startRequest(contentType);
             } else {
