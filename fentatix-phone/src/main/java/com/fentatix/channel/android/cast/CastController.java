@@ -26,6 +26,7 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -473,10 +474,10 @@ public class CastController extends Cast.Listener implements SessionManagerListe
         HCNXLog.d(TAG, "onSession suspended " + reason);
         // 2 and 1 are the network-lost and service-disconnected causes named in the logs. Only
         // network loss schedules a retry, and casting is marked false in every case.
-        if (reason == 2) {
+        if (reason == GoogleApiClient.ConnectionCallbacks.CAUSE_NETWORK_LOST) {
             HCNXLog.w(TAG, "onSessionSuspended.CAUSE_NETWORK_LOST");
             handleRetry();
-        }else if (reason == 1) {
+        }else if (reason == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
             HCNXLog.w(TAG, "onSessionSuspended.CAUSE_SERVICE_DISCONNECTED");
         }
         isCasting = false;
