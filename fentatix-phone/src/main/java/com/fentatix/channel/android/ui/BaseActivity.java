@@ -440,7 +440,7 @@ public class BaseActivity extends AppCompatActivity {
      * whole application.
      */
     protected void inflateOrNotMiniController() {
-        ViewStub stub = (ViewStub) findViewById(R.id.cast_mini_controller);
+        ViewStub stub = findViewById(R.id.cast_mini_controller);
         try {
             stub.setInflatedId(R.id.cast_mini_controller);
             stub.inflate();
@@ -516,7 +516,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             });
 
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.quality_fragment_container);
+            ViewGroup viewGroup = findViewById(R.id.quality_fragment_container);
             viewGroup.startAnimation(animation);
             viewGroup.setVisibility(View.VISIBLE);
         }
@@ -524,7 +524,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideQualityFragment() {
         HCNXLog.w(TAG, "hideQualityFragment " + isQualityVisible);
-        ViewGroup hiddenPanel = (ViewGroup) findViewById(R.id.quality_fragment_container);
+        ViewGroup hiddenPanel = findViewById(R.id.quality_fragment_container);
         Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.translate_to_down);
         slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation animation) {

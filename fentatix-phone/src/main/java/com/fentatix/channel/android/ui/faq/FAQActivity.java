@@ -57,7 +57,7 @@ public class FAQActivity extends BaseActivity implements OnExpanded {
             findViewById(R.id.root).setBackgroundColor(
                 Color.parseColor(preferences.getColors().bodyBg));
         }
-        ImageView logoView = (ImageView) toolbar.findViewById(R.id.logo);
+        ImageView logoView = toolbar.findViewById(R.id.logo);
         if (!TextUtils.isEmpty(preferences.getConfIcon())){
             GlideApp.with(this).load(preferences.getConfIcon()).into(logoView);
         }

@@ -241,7 +241,7 @@ class RowFragment : BaseFragment() {
         ) { items ->
             HCNXLog.w(TAG, "videosViewModel retrievedVideos " + items.size + " ")
             if (items.isNotEmpty()) {
-                val video: Video = items[0] as Video
+                val video: Video = items[0]
                 HCNXLog.w(
                         TAG, "videosViewModel retrievedVideo " + video.name + " "
                         + video.timeline + " on " + video.length + " "

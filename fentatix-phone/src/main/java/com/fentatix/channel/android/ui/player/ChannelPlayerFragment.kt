@@ -152,7 +152,7 @@ class ChannelPlayerFragment : BaseFragment(
         // The toolbar title is used only under NavigationActivity with a non-empty name. Otherwise
         // the activity title is set.
         if (activity is NavigationActivity && !TextUtils.isEmpty(video?.name)) {
-            val navActivity = activity as NavigationActivity
+            val navActivity = activity
             val toolbarNav = navActivity.toolbarNav
             toolbarNav.title = video!!.name
         } else if (video != null && getActivity() != null) {

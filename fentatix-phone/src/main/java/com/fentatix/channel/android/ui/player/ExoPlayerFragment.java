@@ -1044,7 +1044,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 resMap.put("height", videoHeight);
             }
             TextUtils.isEmpty(video.getDownloadUrl());
-            Session session = new Session(video.getOrderId(), preferences.getIdentityId(), preferences.getVisitToken(), Integer.valueOf(3913), false, resMap, PLAYER_NAME, HumanityApplication.get().getAppVersion(), video.getSku(), "1:38:649687", "com.zalvilin");
+            Session session = new Session(video.getOrderId(), preferences.getIdentityId(), preferences.getVisitToken(), 3913, false, resMap, PLAYER_NAME, HumanityApplication.get().getAppVersion(), video.getSku(), "1:38:649687", "com.zalvilin");
 
             tsmwVideoTracker.initSession(session);
             // A pending end code replaces 69 as the first event of this session and is then
@@ -2231,7 +2231,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         return;
                     }
                     // Slider position maps to 0–1. For example, 810 of 1080 gives volume 0.75.
-                    float realVolume = progress / Float.valueOf(volumeSeekBar.getMax()).floatValue();
+                    float realVolume = progress / (float) volumeSeekBar.getMax();
                     // 5% or less mutes without saving. With max 1080, progress up to 54 mutes.
                     if (realVolume <= 0.05) {
                         HCNXLog.d(TAG, "onProgressChanged!! progress <= 1, return " + realVolume + "  " + progress + " fromUser: " + fromUser);

@@ -407,7 +407,7 @@ public class PlayerActivity extends BaseActivity {
             // Landscape without fullscreen puts the player at 3/5 of the width in 16:9. For
             // example, a width of 2560 gives 1536 x 864. The playlist takes the space to its
             // right.
-            paramsMid.width = (int) getResources().getDisplayMetrics().widthPixels*3/5;
+            paramsMid.width = getResources().getDisplayMetrics().widthPixels*3/5;
             paramsMid.height = (int) (paramsMid.width  / (float) 1.7777778);
             paramsMid.topMargin = getResources().getDimensionPixelSize(R.dimen.statusBarHeight);
             paramsMid.addRule(RelativeLayout.ALIGN_PARENT_TOP);
