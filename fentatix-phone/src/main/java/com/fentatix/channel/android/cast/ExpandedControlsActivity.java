@@ -352,8 +352,7 @@ public class ExpandedControlsActivity extends ExpandedControllerActivity {
             View inflated =
                     LayoutInflater.from(ExpandedControlsActivity.this)
                             .inflate(R.layout.cell_video_player_list_item, parent, false);
-            VideoViewHolder holder = new VideoViewHolder(inflated);
-            return holder;
+            return new VideoViewHolder(inflated);
         }
 
         @Override

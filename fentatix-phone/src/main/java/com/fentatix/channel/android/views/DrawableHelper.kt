@@ -10,20 +10,18 @@ class DrawableHelper {
 
     @JvmStatic
     fun editBackground(r: Float, backgroundColor : Int): Drawable {
-      val background = GradientDrawable().apply {
+      return GradientDrawable().apply {
         setColor(Color.TRANSPARENT)
         cornerRadius = r
         setStroke(1, backgroundColor)
       }
-      return background
     }
 
     @JvmStatic
     fun errorBackground(backgroundColor : Int): Drawable {
-      val background = GradientDrawable().apply {
+      return GradientDrawable().apply {
         setColor(backgroundColor)
       }
-      return background
     }
   }
 }

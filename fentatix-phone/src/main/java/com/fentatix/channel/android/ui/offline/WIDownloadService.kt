@@ -149,14 +149,13 @@ class WIDownloadService() :
 
 
         // notificationHelper is set in onCreate, so this must not run before it.
-        var notification = notificationHelper!!.buildProgressNotification(
+        return notificationHelper!!.buildProgressNotification(
             R.mipmap.ic_launcher_round,
             contentIntent1,
             R.string.offline_title,
             mainTitle,
             downloads
         )
-        return notification
     }
 
     override fun onDownloadChanged(download: Download) {
