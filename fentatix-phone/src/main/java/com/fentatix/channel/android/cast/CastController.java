@@ -385,8 +385,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onMessageReceived(CastDevice castDevice, String s, String s1) {
-        HCNXLog.d(TAG, "onMessageReceived: " + s1 + "  From: " + s);
+    public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
+        HCNXLog.d(TAG, "onMessageReceived: " + message + "  From: " + namespace);
     }
 
     /**
@@ -408,8 +408,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onSessionStarted(CastSession session, String s) {
-        HCNXLog.d(TAG, "onSession started sessionId: " + s + " " + session.getApplicationStatus());
+    public void onSessionStarted(CastSession session, String sessionId) {
+        HCNXLog.d(TAG, "onSession started sessionId: " + sessionId + " " + session.getApplicationStatus());
         isCasting = true;
         attachRemoteMediaClient();
             // With no video, or no mediaInfo, startCast only logs.
@@ -420,8 +420,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onSessionStartFailed(CastSession session, int i) {
-        HCNXLog.w(TAG, "onSession start failed " + i);
+    public void onSessionStartFailed(CastSession session, int error) {
+        HCNXLog.w(TAG, "onSession start failed " + error);
         resetData();
     }
 
@@ -431,8 +431,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onSessionEnded(CastSession castSession, int i) {
-        HCNXLog.d(TAG, "onSession ended " + i + "   " + CastStatusCodes.getStatusCodeString(i));
+    public void onSessionEnded(CastSession castSession, int error) {
+        HCNXLog.d(TAG, "onSession ended " + error + "   " + CastStatusCodes.getStatusCodeString(error));
         // Reset comes first so the broadcast reports inprogress as false.
         resetData();
         sendIntent();
@@ -446,15 +446,15 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onSessionResuming(CastSession session, String s) {
+    public void onSessionResuming(CastSession session, String sessionId) {
         mSession = session;
         mRemoteMediaClient = session.getRemoteMediaClient();
-        HCNXLog.d(TAG, "onSessionResuming  sessionId: " + s);
+        HCNXLog.d(TAG, "onSessionResuming  sessionId: " + sessionId);
     }
 
     @Override
-    public void onSessionResumed(CastSession castSession, boolean b) {
-        HCNXLog.d(TAG, "onSession resumed, wasSuspended " + b + " " + castSession.getApplicationStatus());
+    public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
+        HCNXLog.d(TAG, "onSession resumed, wasSuspended " + wasSuspended + " " + castSession.getApplicationStatus());
         isCasting = true;
         // Refreshes the media status so the queue items that checkQueueIfExists reads reflect the
         // resumed receiver.
@@ -464,8 +464,8 @@ public class CastController extends Cast.Listener implements SessionManagerListe
     }
 
     @Override
-    public void onSessionResumeFailed(CastSession castSession, int i) {
-        HCNXLog.d(TAG, "onSession resume failed " + i);
+    public void onSessionResumeFailed(CastSession castSession, int error) {
+        HCNXLog.d(TAG, "onSession resume failed " + error);
         resetData();
     }
 
@@ -504,27 +504,27 @@ public class CastController extends Cast.Listener implements SessionManagerListe
      * the list, indexOf returns -1 and the first list entry is picked.
      */
     @Override
-    public void onProgressUpdated(long l, long l1) {
+    public void onProgressUpdated(long progressMs, long durationMs) {
         if (video != null && video.getLive()) return;
-        progress = l;
-        if (l > l1 - 1500 && !autoNextFired) {
+        progress = progressMs;
+        if (progressMs > durationMs - 1500 && !autoNextFired) {
             if (videos != null && videos.size() > (videos.indexOf(video) + 1) && !fromUser) {
                 addVideoToQueue(videos.get(videos.indexOf(video) + 1), false);
                 autoNextFired = true;
             }else if (video != null) {
-                HCNXLog.i(TAG, "Old Fallback!!!! " + l + " / " + l1);
+                HCNXLog.i(TAG, "Old Fallback!!!! " + progressMs + " / " + durationMs);
             }else {
                 HCNXLog.e(TAG, "problem while onProgressUpdated");
             }
         }else {
             // Reached when the first branch already fired or fromUser is set. Past duration minus
             // 1000 ms, it queues the next video regardless of fromUser, once per receiver item.
-            if (l > l1 - 1000 && videos != null && videos.size() > (videos.indexOf(video) + 1) && isPlayingOnReceiver(video)) {//Last Safest fallback
-                HCNXLog.i(TAG, "Have VideoList!!! retry! " + l + " " + l1);
+            if (progressMs > durationMs - 1000 && videos != null && videos.size() > (videos.indexOf(video) + 1) && isPlayingOnReceiver(video)) {//Last Safest fallback
+                HCNXLog.i(TAG, "Have VideoList!!! retry! " + progressMs + " " + durationMs);
                 addVideoToQueue(videos.get(videos.indexOf(video) + 1), false);
                 autoNextFired = true;
-            }else if (l > l1 - 1000) {
-                HCNXLog.e(TAG, "onProgressUpdated " + l + " " + autoNextFired);
+            }else if (progressMs > durationMs - 1000) {
+                HCNXLog.e(TAG, "onProgressUpdated " + progressMs + " " + autoNextFired);
             }
         }
     }

@@ -171,8 +171,8 @@ open class AuthBaseFragment : BaseFragment() {
 	private fun getUser() {
 		RequestHelper.getInstance(requireContext())
 			.getUser(preferences.userToken, object : RequestCallback<User> {
-				override fun onNext(session: User?) {
-					HCNXLog.i(TAG, "onNext getUser $session  ${session?.customerAccess}")
+				override fun onNext(user: User?) {
+					HCNXLog.i(TAG, "onNext getUser $user  ${user?.customerAccess}")
 				}
 				
 				override fun onError(throwable: Throwable?) {

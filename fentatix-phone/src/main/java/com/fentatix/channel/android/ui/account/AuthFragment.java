@@ -1090,8 +1090,8 @@ public class AuthFragment extends AuthBaseFragment implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        HCNXLog.e(TAG, "GoogleApiClient.onConnectionSuspended " + i);
+    public void onConnectionSuspended(int cause) {
+        HCNXLog.e(TAG, "GoogleApiClient.onConnectionSuspended " + cause);
     }
 
     /**

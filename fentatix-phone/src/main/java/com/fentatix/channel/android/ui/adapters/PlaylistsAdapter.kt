@@ -168,16 +168,16 @@ class PlaylistsAdapter(val context: Context, private val navigationInterface: Na
                     titleTextView.text = ve?.name
                     titleLayout.visibility = View.VISIBLE
                     if (preferences.haveColors()) {
-                        val v1 = preferences.colors.headingsColor
-                        val v2 = preferences.colors.txtPrimary
-                        if (!TextUtils.isEmpty(v1)) {
-                            titleTextView.setTextColor(Color.parseColor(v1))
+                        val headingsColor = preferences.colors.headingsColor
+                        val textColor = preferences.colors.txtPrimary
+                        if (!TextUtils.isEmpty(headingsColor)) {
+                            titleTextView.setTextColor(Color.parseColor(headingsColor))
                         }
-                        if (!TextUtils.isEmpty(v2)) {
+                        if (!TextUtils.isEmpty(textColor)) {
                             viewMoreView.imageTintList =
-                                ColorStateList.valueOf(Color.parseColor(v2))
+                                ColorStateList.valueOf(Color.parseColor(textColor))
                             playView.imageTintList =
-                                ColorStateList.valueOf(Color.parseColor(v2))
+                                ColorStateList.valueOf(Color.parseColor(textColor))
                         }
                     }
                     playView.visibility = View.VISIBLE
@@ -400,16 +400,16 @@ class PlaylistsAdapter(val context: Context, private val navigationInterface: Na
                     titleTextView.text = ve?.name
                     titleLayout.visibility = View.VISIBLE
                     if (preferences.haveColors()) {
-                        val v1 = preferences.colors.headingsColor
-                        val v2 = preferences.colors.txtPrimary
-                        if (!TextUtils.isEmpty(v1)) {
-                            titleTextView.setTextColor(Color.parseColor(v1))
+                        val headingsColor = preferences.colors.headingsColor
+                        val textColor = preferences.colors.txtPrimary
+                        if (!TextUtils.isEmpty(headingsColor)) {
+                            titleTextView.setTextColor(Color.parseColor(headingsColor))
                         }
-                        if (!TextUtils.isEmpty(v2)) {
+                        if (!TextUtils.isEmpty(textColor)) {
                             viewMoreView.imageTintList =
-                                ColorStateList.valueOf(Color.parseColor(v2))
+                                ColorStateList.valueOf(Color.parseColor(textColor))
                             playView.imageTintList =
-                                ColorStateList.valueOf(Color.parseColor(v2))
+                                ColorStateList.valueOf(Color.parseColor(textColor))
                         }
                     }
                     playView.visibility = View.VISIBLE

@@ -1990,11 +1990,11 @@ public class ExoPlayerFragment extends BaseFragment {
 
         if (getActivity() instanceof NavigationActivity) {
             if (preferences.isMultiChannel()) {
-                NavController navihon = Navigation.findNavController(getView());
-                navihon.navigate(R.id.action_go_to_offer);
+                NavController navController = Navigation.findNavController(getView());
+                navController.navigate(R.id.action_go_to_offer);
             } else {
-                NavController navihon = Navigation.findNavController(getView());
-                navihon.navigate(R.id.action_go_to_offer_redirect);
+                NavController navController = Navigation.findNavController(getView());
+                navController.navigate(R.id.action_go_to_offer_redirect);
             }
         } else {
             FragmentExt.redirectToUrl(this, getString(R.string.site_subscribe));
@@ -2201,13 +2201,13 @@ public class ExoPlayerFragment extends BaseFragment {
         display.getSize(size);
 
         // Width (API level 13)
-        int screenWidth1 = size.x;
+        int screenWidth = size.x;
         // Height (API level 13)
         int screenHeight = size.y;
         int topAreaForVol = screenHeight;
         // Orientation 1 is portrait, which uses the width; landscape uses the height.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            topAreaForVol = screenWidth1;
+            topAreaForVol = screenWidth;
         }
         float vol = 0;
         if (player != null) {

@@ -247,15 +247,15 @@ class SearchFragment : BaseFragment(), NavigationInterface {
             HCNXLog.i(TAG, "videosViewModel.search $str ${videos.size}")
             // keep only the first video for each name
             val set: MutableSet<Any?> = HashSet()
-            val videos1: MutableList<Video> = ArrayList()
+            val distinctVideos: MutableList<Video> = ArrayList()
             for (video in videos) {
                 // set.add returns false for a name already seen, so the first video of each name
                 // wins. For example, names [A, B, A] become [A, B]. All null names share one key.
                 if (set.add(video.name)) {
-                    videos1.add(video)
+                    distinctVideos.add(video)
                 }
             }
-            mAdapter.submitList(videos1)
+            mAdapter.submitList(distinctVideos)
             // Removing the observer after the first emission makes this a one-shot query, so later
             // database changes do not update the list.
             liveData.removeObservers(viewLifecycleOwner)

@@ -326,13 +326,13 @@ class SplashAppActivity : SplashAppBaseActivity() {
 
                 override fun onNext(session: User.Session?) {
                     HCNXLog.i(TAG, "RefreshToken succes ")
-                    getUser_2()
+                    loadUser()
                 }
             })
         }
     }
 
-    private fun getUser_2() {
+    private fun loadUser() {
         // An already logged-in user skips the user fetch and goes straight to navigation.
         if (preferences.isUserLogged) {
             goToLoginOrHomepage()

@@ -220,7 +220,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         RequestHelper.getInstance(this).refreshToken(object : RequestCallback<User.Session> {
                 override fun onNext(response: User.Session?) {
                     i(TAG, "RefreshToken succes ")
-                    getUser_2()
+                    loadUser()
                 }
 
                 override fun onError(t: Throwable) {
@@ -241,7 +241,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
             })
     }
 
-    private fun getUser_2() {
+    private fun loadUser() {
         RequestHelper.getInstance(this).getUser(preferences.getUserToken(),
             object : RequestCallback<User> {
                 override fun onNext(response: User?) {
@@ -394,11 +394,11 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
 
     private fun loadColorsFromAssets() {
         // LoadColors
-        val i = preferences.getSiteId()
+        val siteId = preferences.getSiteId()
         binding.loadingInfos.text = "No file found for Colors, load Default"
-        val s = FileUtils.readAsset(this, "colorsnew.json")
-        val colors = Gson().fromJson(s, Colors::class.java)
-        w(TAG, "loadColors   $i")
+        val json = FileUtils.readAsset(this, "colorsnew.json")
+        val colors = Gson().fromJson(json, Colors::class.java)
+        w(TAG, "loadColors   $siteId")
         preferences.setConfColors(colors)
         // Translations load one second after the default colors are stored.
         CoroutineScope(Dispatchers.Main).launch {
