@@ -108,9 +108,9 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
     binding.titleTv.text = stringHelper.home
 
     // The tag check keeps a recreated view from adding a second RowsFragment.
-    if (childFragmentManager.findFragmentByTag("rowFragment") == null) {
+    if (childFragmentManager.findFragmentByTag(ROW_FRAGMENT_TAG) == null) {
       childFragmentManager.beginTransaction()
-        .replace(R.id.home_rows_container, rowsFragment, "rowFragment")
+        .replace(R.id.home_rows_container, rowsFragment, ROW_FRAGMENT_TAG)
         .commit()
     }
 

@@ -1,6 +1,7 @@
 package com.fentatix.channel.android.tv.ui.fragments
 
 import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.BaseGridView
 import com.fentatix.commons.utils.HCNXLog
 
 /**
@@ -14,12 +15,12 @@ class RowsFragment : RowsSupportFragment() {
             HCNXLog.i(TAG,"setAlignment $windowAlignOffsetFromTop ")
             grid.setItemAlignmentOffset(-48)
             // -1f disables the percentage so only the pixel offsets apply.
-            grid.setItemAlignmentOffsetPercent(-1f)
+            grid.setItemAlignmentOffsetPercent(BaseGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED)
             grid.setItemAlignmentOffsetWithPadding(true)
             grid.setWindowAlignmentOffset(windowAlignOffsetFromTop)
-            grid.setWindowAlignmentOffsetPercent(-1f)
+            grid.setWindowAlignmentOffsetPercent(BaseGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED)
             // 0 means no edge: the row stays at the offset even at the first and last rows.
-            grid.windowAlignment = 0
+            grid.windowAlignment = BaseGridView.WINDOW_ALIGN_NO_EDGE
         } else {
             HCNXLog.e(TAG,"setAlignment $windowAlignOffsetFromTop grid is null")
         }

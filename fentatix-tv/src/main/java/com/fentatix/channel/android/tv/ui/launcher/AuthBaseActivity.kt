@@ -7,6 +7,7 @@ import com.fentatix.commons.model.conf.Consent
 import com.fentatix.commons.model.user.User
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.StringHelper
 import com.fentatix.commons.utils.Utils
@@ -48,7 +49,7 @@ open class AuthBaseActivity: BaseActivity() {
                     preferences.setMulti(isMultiChannel == true)
 
                     // Defaults to 95 when the config omits it.
-                    val percentCompletedMarker = jsonObject?.get("percentCompletedMarker")?.asInt ?: 95
+                    val percentCompletedMarker = jsonObject?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER
                     preferences.percentCompletedMarker = percentCompletedMarker
 
                     val locale = jsonObject?.get("default_locale")

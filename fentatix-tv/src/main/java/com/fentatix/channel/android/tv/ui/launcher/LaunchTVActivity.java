@@ -32,7 +32,7 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 	 * Page type of the current screen: 0 while on the forgotten-password screen, 1 for the
 	 * connection screen. It is also appended to the connection fragment's tag.
 	 */
-	private int connectPageType = 1;
+	private int connectPageType = ConnectionTvFragment.TYPE_LOGIN;
 
 
 	// Reloads the user infos when the user status changes.
@@ -57,7 +57,7 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 			backgroundIv.setBackground(getDrawable(R.drawable.backgroundplayer));
 		}
 
-		showFragment(1);
+		showFragment(ConnectionTvFragment.TYPE_LOGIN);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(broadcastReceiver, new IntentFilter("userStatusChanged"));
 	}
@@ -70,7 +70,7 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 
 	private void showFragment(int fragmentId) {
 		// Id 2 and create_account_id leave for the home URL instead of showing a fragment.
-		if (fragmentId == R.id.create_account_id || fragmentId == 2) {
+		if (fragmentId == R.id.create_account_id || fragmentId == ConnectionTvFragment.TYPE_CREATE_ACCOUNT) {
 			ActivityExt.redirectToUrl(this, StringHelper.getInstance(this).getHomeUrl());
 		} else {
 			Bundle args = new Bundle();
@@ -85,8 +85,8 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 					break;
 
 				default:
-					connectPageType = 1;
-					args.putInt("pageType", 1);
+					connectPageType = ConnectionTvFragment.TYPE_LOGIN;
+					args.putInt("pageType", ConnectionTvFragment.TYPE_LOGIN);
 					fragment = ConnectionTvFragment.Companion.newInstance(args);
 					break;
 			}
@@ -139,7 +139,7 @@ public class LaunchTVActivity extends AuthBaseActivity implements OnActionClicke
 			case R.id.btn_action_2:
 				// Page type 2 maps to 1. Any other type passes 2, which leads to the home URL
 				// redirect.
-				showFragment(connectPageType == 2 ? 1 : 2);
+				showFragment(connectPageType == ConnectionTvFragment.TYPE_CREATE_ACCOUNT ? ConnectionTvFragment.TYPE_LOGIN : ConnectionTvFragment.TYPE_CREATE_ACCOUNT);
 				break;
 
 			case R.id.connect_id:
