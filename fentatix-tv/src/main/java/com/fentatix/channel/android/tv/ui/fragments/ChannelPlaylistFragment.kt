@@ -29,7 +29,6 @@ import com.fentatix.commons.network.RequestHelper
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.StringHelper
-import java.io.Serializable
 
 class ChannelPlaylistFragment : RowsSupportFragment() {
     private var channelSku: String? = null
@@ -146,7 +145,7 @@ class ChannelPlaylistFragment : RowsSupportFragment() {
                 putString("PlaylistId", video.playlistSku)
                 putString("PlaylistTitle", video.playlistTitle)
                 putString("Sku", video.sku)
-                putSerializable("VideoObj", video as Serializable)
+                putSerializable("VideoObj", video)
             }.also {
                 findNavController().navigate(R.id.nav_video, it)
             }

@@ -226,7 +226,7 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
         val playlists = requireView().findViewById<View>(R.id.playlists)
         // Showing the menu moves both views back to translationX 1, which is effectively their
         // resting place.
-        offset = 1f.toFloat()
+        offset = 1f
         val animator1 =
             ObjectAnimator.ofFloat(headersMenu, "translationX", 1f)
         val animator2 =

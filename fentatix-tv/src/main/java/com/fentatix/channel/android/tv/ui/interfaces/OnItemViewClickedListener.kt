@@ -13,7 +13,6 @@ import com.fentatix.commons.model.Video
 import com.fentatix.commons.utils.HCNXLog
 import com.google.gson.Gson
 
-import java.io.Serializable
 
 /**
  * The listener triggered when a row item is clicked
@@ -31,9 +30,8 @@ class OnItemViewClickedListener : androidx.leanback.widget.OnItemViewClickedList
             HCNXLog.i(TAG, "onVideo Click: $item")
         } else if (item is Child) {
             intent = Intent(context, PlayerActivity::class.java)
-            // This cast throws unless the Child is Serializable. The player receives the whole
-            // Child and its id.
-            intent.putExtra("Parent", item as Serializable?)
+            // The player receives the whole Child and its id.
+            intent.putExtra("Parent", item)
             intent.putExtra("PlaylistId", item.id)
 
             // The whole item is serialized to JSON on each click, only for the log.

@@ -305,7 +305,7 @@ class NavigationActivity : AppCompatActivity() {
     }
 
     private fun setLogo() {
-        val logo = findViewById<ImageView>(R.id.logo_iv) as ImageView
+        val logo = findViewById<ImageView>(R.id.logo_iv)
         logo.background = null
 
         // Multi-channel builds always show the bundled logo; single-channel ones load the

@@ -42,15 +42,12 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.gson.Gson
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter
 import com.npaw.youbora.lib6.plugin.Options
 import com.npaw.youbora.lib6.plugin.Plugin
 
-import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -421,8 +418,8 @@ class PlaybackFragment : VideoSupportFragment() {
         val adapter = Exoplayer2Adapter(playerAdapter.player)
         // Track selector and bandwidth meter are passed so the Youbora adapter can report bitrate
         // and track changes.
-        adapter.setCustomEventLogger(playerAdapter.trackSelector as MappingTrackSelector?)
-        adapter.setBandwidthMeter(playerAdapter.bandwithMeter as BandwidthMeter?)
+        adapter.setCustomEventLogger(playerAdapter.trackSelector)
+        adapter.setBandwidthMeter(playerAdapter.bandwithMeter)
         plugin.adapter = adapter
     }
 
@@ -498,7 +495,7 @@ class PlaybackFragment : VideoSupportFragment() {
         })
 
         val intent = Intent(context, PlayerActivity::class.java)
-        intent.putExtra("Parent", video as Serializable?)
+        intent.putExtra("Parent", video)
 
         // On Android 12 and later a PendingIntent must declare mutability, so FLAG_MUTABLE is
         // added there.
