@@ -162,9 +162,9 @@ public class BaseActivity extends FragmentActivity {
         HCNXLog.w(TAG, "RefreshToken.. ");
         RequestHelper.getInstance(this).refreshToken(new RequestCallback<User.Session>() {
             @Override
-            public void onNext(User.Session obj) {
+            public void onNext(User.Session session) {
                 HCNXLog.i(TAG, "RefreshToken succes ");
-                onRefreshed(obj);
+                onRefreshed(session);
             }
 
             @Override

@@ -265,15 +265,15 @@ open class BaseTVFragment : BrandedSupportFragment() {
     }
     /***
      * Method to redirect to the player
-     * @param obj
+     * @param child
      */
-    protected fun  sendToPlayer(obj: Child) {
+    protected fun  sendToPlayer(child: Child) {
         val playerIntent = Intent(activity, PlayerActivity::class.java)
-        HCNXLog.i(TAG, "sendToPlayer " + obj.name)
-        playerIntent.putExtra("Parent", obj)
-        playerIntent.putExtra("Sku", obj.sku)
-        // Unlike the other navigation helpers, "PlaylistId" here carries obj.id, not playlistSku.
-        playerIntent.putExtra("PlaylistId", obj.id)
+        HCNXLog.i(TAG, "sendToPlayer " + child.name)
+        playerIntent.putExtra("Parent", child)
+        playerIntent.putExtra("Sku", child.sku)
+        // Unlike the other navigation helpers, "PlaylistId" here carries child.id, not playlistSku.
+        playerIntent.putExtra("PlaylistId", child.id)
         startActivity(playerIntent)
     }
 

@@ -131,17 +131,17 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
           }
           updateInfos(v)
         }
-        val f = row as ListRow
-        val n = f.adapter as ArrayObjectAdapter
-        val i = n.indexOf(item)
+        val listRow = row as ListRow
+        val rowAdapter = listRow.adapter as ArrayObjectAdapter
+        val index = rowAdapter.indexOf(item)
         // Moves are intercepted only while the first card of a row is selected.
-        isMovesIntercepted = i == 0
+        isMovesIntercepted = index == 0
       }
 
     rowsFragment.onItemViewClickedListener =
-      OnItemViewClickedListener { itemViewHolder, i, rowViewHolder, row ->
-        i?.let {
-          val item = i as Child
+      OnItemViewClickedListener { itemViewHolder, clicked, rowViewHolder, row ->
+        clicked?.let {
+          val item = clicked as Child
           if (item.id == "market") {
             sendToOffer()
           }  else if (item.id == "seeAll") {

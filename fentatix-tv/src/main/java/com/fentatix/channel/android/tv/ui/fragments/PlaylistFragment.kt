@@ -169,10 +169,10 @@ class PlaylistFragment : BaseFragment(R.layout.fragment_playlist), OnItemClicked
         RequestHelper.getInstance(context)
             .getChildrenWithoutParent(sku,null,null,null,object :
                 RequestCallback<AlcObject> {
-                override fun onNext(obj: AlcObject?) {
-                    HCNXLog.i(TAG,"onNext getChildren ${obj?.count}")
+                override fun onNext(response: AlcObject?) {
+                    HCNXLog.i(TAG,"onNext getChildren ${response?.count}")
                     // A null object or null children adds nothing.
-                    obj?.children?.let {
+                    response?.children?.let {
                         this@PlaylistFragment.addAll(it)
                     }
                 }

@@ -333,11 +333,11 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
             }
         }
         fragment.onMenu = object : OnMenuInterface {
-            override fun showMenu(b: Boolean) {
-                HCNXLog.i(TAG, "showMenu $b")
+            override fun showMenu(display: Boolean) {
+                HCNXLog.i(TAG, "showMenu $display")
                 // The menu is shown only for true while it is hidden. Every other call hides it,
                 // including true while it is already visible.
-                if (b && menuHidden) {
+                if (display && menuHidden) {
                     this@PlaylistsFragment.showMenu()
                 } else {
                     hideMenu()
@@ -428,10 +428,10 @@ class PlaylistsFragment : BaseFragment(R.layout.fragment_playlists), OnItemClick
                             playlist.type = "channel"
                             parent.parentLists?.let {
                                 if (it.isNotEmpty()) {
-                                    for (parent1 in parent.parentLists) {
-                                        if (parent1.type == "channel") {
-                                            playlist.title = parent1.name
-                                            playlist.sku = parent1.id
+                                    for (channelParent in parent.parentLists) {
+                                        if (channelParent.type == "channel") {
+                                            playlist.title = channelParent.name
+                                            playlist.sku = channelParent.id
                                             break
                                         }
                                     }

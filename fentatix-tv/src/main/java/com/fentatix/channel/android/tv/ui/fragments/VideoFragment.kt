@@ -248,12 +248,12 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
 
     /**
      * With no argument, this shows the full details of parentVideo: cover, Play and Fav buttons,
-     * and five description lines. With desg_child, it previews a focused card instead: cover and
+     * and five description lines. With focusedCard, it previews a focused card instead: cover and
      * buttons are hidden, the description is cut to two lines, and the title becomes focusable.
      */
-    private fun displayVideo(desg_child: Child? = null) {
+    private fun displayVideo(focusedCard: Child? = null) {
         binding.titleTv.text = parentVideo?.name
-        binding.titleTv.isFocusable = desg_child != null
+        binding.titleTv.isFocusable = focusedCard != null
 
         // Focusing the title during a preview returns to the full view of parentVideo.
         binding.titleTv.setOnFocusChangeListener { v, hasFocus ->
@@ -281,7 +281,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
             binding.logo2.setImageDrawable(null)
         }
 
-        binding.subTitleTv.text = desg_child?.name ?: parentVideo?.name
+        binding.subTitleTv.text = focusedCard?.name ?: parentVideo?.name
         binding.durationTv.text =
             if (parentVideo?.length != null && parentVideo?.length!! > 0) {
                 parentVideo?.length?.let { Utils.formatTimeNatural(it) }
@@ -290,21 +290,21 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
                 ""
             }
 
-        binding.descTv.text = desg_child?.description ?: parentVideo?.description
-        binding.descTv.maxLines = if (desg_child == null) 5 else 2
+        binding.descTv.text = focusedCard?.description ?: parentVideo?.description
+        binding.descTv.maxLines = if (focusedCard == null) 5 else 2
 
-        binding.videoCover.visibility = if (desg_child == null) View.VISIBLE else View.GONE
+        binding.videoCover.visibility = if (focusedCard == null) View.VISIBLE else View.GONE
         GlideApp.with(this)
-            .load(desg_child?.cover ?: parentVideo?.cover)
+            .load(focusedCard?.cover ?: parentVideo?.cover)
             .into(binding.videoCover)
 
 
         binding.btnPlay.also {
-            if (desg_child == null) {
+            if (focusedCard == null) {
                 displayPlayButton()
             }
-            it.visibility = if (desg_child == null) View.VISIBLE else View.GONE
-            if (desg_child == null) {
+            it.visibility = if (focusedCard == null) View.VISIBLE else View.GONE
+            if (focusedCard == null) {
                 it.requestFocus()
             }
         }
@@ -314,25 +314,25 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
         preferences.isResumed(parentVideo?.sku)?.also { userVideo ->
             parentVideo?.resumed = userVideo.offset
         }
-        setResumed(desg_child)
+        setResumed(focusedCard)
 
         binding.btnFav.also {
-            if (desg_child == null) {
+            if (focusedCard == null) {
                 displayFavoritesButton(preferences.isFavorite(parentVideo?.sku))
             }
-            it.visibility = if (desg_child == null) View.VISIBLE else View.GONE
+            it.visibility = if (focusedCard == null) View.VISIBLE else View.GONE
         }
 
-        val channelId: Int? = desg_child?.channelId?:parentVideo?.channelId
+        val channelId: Int? = focusedCard?.channelId?:parentVideo?.channelId
         if (channelId != null && parentVideo?.channelId!!>0){
-            val logo: String? =preferences.getString("logo_channel_" + ((desg_child ?: parentVideo)?.channelId!! > 0))
+            val logo: String? =preferences.getString("logo_channel_" + ((focusedCard ?: parentVideo)?.channelId!! > 0))
             if (logo != null && logo.isNotEmpty()) {
                 HCNXLog.i(TAG, "logo: $logo")
             }
         }
     }
 
-    private fun setResumed(desg_child: Child?) {
+    private fun setResumed(focusedCard: Child?) {
         binding.pbVideoResumedProgress?.also {
             // The offset is rounded and the length is the max. For example, resumed 42.6 against a
             // length of 120 shows 43/120. An unknown length gives a max of 0.
@@ -340,7 +340,7 @@ class VideoFragment : BaseTVFragment(), OnCardFocusedListener {
             it.max = parentVideo?.length?:0
             HCNXLog.i(TAG, "setResumed " + parentVideo?.resumed)
             it.visibility =
-                if (desg_child == null && (parentVideo?.resumed?:0.0f) > 0) View.VISIBLE else View.GONE
+                if (focusedCard == null && (parentVideo?.resumed?:0.0f) > 0) View.VISIBLE else View.GONE
         }
     }
 

@@ -153,8 +153,8 @@ open class AuthBaseActivity: BaseActivity() {
     private fun loadUser() {
         RequestHelper.getInstance(this)
             .getUser(preferences.userToken, object : RequestCallback<User?> {
-                override fun onNext(session: User?) {
-                    HCNXLog.i(TAG, "onNext getUser $session  ${session?.customerAccess}")
+                override fun onNext(user: User?) {
+                    HCNXLog.i(TAG, "onNext getUser $user  ${user?.customerAccess}")
                 }
 
                 override fun onError(throwable: Throwable?) {
@@ -258,11 +258,11 @@ open class AuthBaseActivity: BaseActivity() {
     /**
      * Translate given Object (Translation Json)
      *
-     * @param o: Translation Json object
+     * @param json: Translation Json object
      */
-    private fun translateBase(o: JsonObject) {
+    private fun translateBase(json: JsonObject) {
         HCNXLog.w(TAG, "translateBase ")
-        StringHelper.getInstance(this).translate(o)
+        StringHelper.getInstance(this).translate(json)
         // Public translations are applied first and the root-site ones second, so on shared keys
         // the root-site values are applied last.
         loadTranslationsSiteId()
@@ -271,11 +271,11 @@ open class AuthBaseActivity: BaseActivity() {
     /**
      * Translate given Object (Translation Json)
      *
-     * @param o: Translation Json object
+     * @param json: Translation Json object
      */
-    private fun translate(o: JsonObject) {
+    private fun translate(json: JsonObject) {
         HCNXLog.w("SplashBaseActivity", "translate ")
-        StringHelper.getInstance(this).translate(o)
+        StringHelper.getInstance(this).translate(json)
         goNext()
     }
 

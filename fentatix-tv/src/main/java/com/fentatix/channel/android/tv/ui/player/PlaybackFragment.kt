@@ -119,7 +119,7 @@ class PlaybackFragment : VideoSupportFragment() {
         mMediaPlayerGlue!!.favorite(preferences.isFavorite(video?.sku))
 
         (mMediaPlayerGlue as VideoMediaPlayerGlue<ExoPlayerAdapter>).onActionClickedLlistener = object : OnActionClicked {
-            override fun onActionClicked(id : Int, action: Bundle?) {
+            override fun onActionClicked(id : Int, bundle: Bundle?) {
                 HCNXLog.w(TAG, "onActionClicked")
                 if(id == R.id.favorite_btn_id) {
                     video?.let {
