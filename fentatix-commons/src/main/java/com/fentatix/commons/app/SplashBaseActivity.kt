@@ -202,17 +202,17 @@ open class SplashBaseActivity : FragmentActivity() {
         RequestHelper.getInstance(this).getJsonObject(mUrl, object : RequestCallback<JsonElement> {
             override fun onNext(t: JsonElement?) {
                 HCNXLog.i(TAG, "onNext getJsonObject")
-                val obj =t?.asJsonObject
-                val multichannel = obj?.get("multiChannel")?.asBoolean
+                val jsonObject = t?.asJsonObject
+                val multichannel = jsonObject?.get("multiChannel")?.asBoolean
                 preferences.setMulti(multichannel == true)
                 preferences.setPercentCompletedMarker(
-                    obj?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER)
+                    jsonObject?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER)
 
-                val langName = obj?.get("default_locale")
-                val siteName = obj?.get("siteName")
+                val langName = jsonObject?.get("default_locale")
+                val siteName = jsonObject?.get("siteName")
                 preferences.setName(siteName?.asString)
 
-                val siteIds = obj?.get("siteIdByCountry")?.asJsonObject
+                val siteIds = jsonObject?.get("siteIdByCountry")?.asJsonObject
                 var toReturn = preferences.rootSiteId
 
                 // Site id per platform for the country, else the GB entry, else a plain id for the country
@@ -254,7 +254,7 @@ open class SplashBaseActivity : FragmentActivity() {
                 preferences.setSiteId(toReturn)
                 RequestHelper.getInstance(applicationContext).setSiteId(toReturn.toString())
 
-                val payment = obj?.get("payment")?.asJsonObject
+                val payment = jsonObject?.get("payment")?.asJsonObject
                 // Payment offers are keyed by the selected site id as a string, with optional
                 // monthly and yearly blocks.
                 if (payment != null && payment.has("$toReturn")) {
@@ -276,9 +276,9 @@ open class SplashBaseActivity : FragmentActivity() {
                     }
                 }
 
-                val consents = obj?.get("consentsConfig")
+                val consents = jsonObject?.get("consentsConfig")
                 if (consents != null && consents.isJsonObject) {
-                    val consentsConfig = obj?.get("consentsConfig")?.asJsonObject
+                    val consentsConfig = jsonObject?.get("consentsConfig")?.asJsonObject
                     if (consentsConfig != null) {
                         // Consents are read from the array under the selected site id. "required"
                         // defaults to false when absent.

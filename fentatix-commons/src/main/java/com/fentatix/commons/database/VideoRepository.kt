@@ -49,38 +49,38 @@ class VideoRepository(private val videoDao: VideoDao) {
      */
     suspend fun deleteVideo(video: Video) = videoDao.deleteFromTimeline(sku = video.sku, playlistId = video.playlistId)
 
-    fun buildVideo(playlistId: String, obj: Child){
+    fun buildVideo(playlistId: String, child: Child){
 
         // Returns before the row is written; the launched work is not cancelled with any caller.
         CoroutineScope(Dispatchers.Main).launch {
             val video = Video(
-                sku = obj.sku,
-                name = obj.name,
-                description = obj.description,
-                cover = obj.cover,
+                sku = child.sku,
+                name = child.name,
+                description = child.description,
+                cover = child.cover,
                 playlistId = playlistId
             )
 
             // A null result leaves the video's default resume state untouched.
-            val resumed = ProjectPreferences.getInstance(FentatixBaseApplication.get()).isResumed(obj.sku)
-            video.length = obj.length
+            val resumed = ProjectPreferences.getInstance(FentatixBaseApplication.get()).isResumed(child.sku)
+            video.length = child.length
 
             resumed?.let {
                 video.updateResumedState(it)
             }
 
             // Without a banner, the banner fields keep their defaults.
-            obj.banner?.let { banner ->
+            child.banner?.let { banner ->
                 video.bannerLabel = banner.label
                 video.bannerClass = banner.bannerClass.value
             }
 
             // Null captions and subtitles are stored as empty strings, while keywords may stay
             // null.
-            video.captions = obj.captions ?: ""
-            video.subtitles = obj.subtitles ?: ""
+            video.captions = child.captions ?: ""
+            video.subtitles = child.subtitles ?: ""
 
-            video.keywords = obj.meta?.keywords
+            video.keywords = child.meta?.keywords
 
             videoDao.insert(video)
         }
