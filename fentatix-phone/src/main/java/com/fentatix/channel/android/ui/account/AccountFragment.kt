@@ -22,6 +22,7 @@ import com.fentatix.commons.database.Video
 import com.fentatix.commons.model.Watchlist
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.NetworkManager
 import com.fentatix.commons.views.ItemInbetweenDecoration
@@ -94,7 +95,7 @@ class AccountFragment : BaseFragment(), NavigationInterface {
 			)
 			
 			it.adapter = mAdapter
-			mAdapter.selectedPos = -1
+			mAdapter.selectedPos = Constants.NO_ITEM
 			
 		}
 		

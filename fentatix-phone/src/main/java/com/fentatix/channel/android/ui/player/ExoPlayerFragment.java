@@ -68,6 +68,7 @@ import com.fentatix.commons.model.VideoProps;
 import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
 import com.fentatix.commons.network.RetrofitException;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.NetworkManager;
 import com.fentatix.commons.utils.Utils;
@@ -1658,7 +1659,7 @@ public class ExoPlayerFragment extends BaseFragment {
         // Prev and next depend on the index. With 3 videos, index 0 shows next only, 2 shows prev
         // only and 1 shows both. A list of 0 or 1 shows neither, and -1 hides both.
         if (size > 1) {
-            if (curPosition == -1) {
+            if (curPosition == Constants.NO_ITEM) {
                 exoPrev.setVisibility(View.INVISIBLE);
                 exoNext.setVisibility(View.INVISIBLE);
             } else if (curPosition == 0) {

@@ -28,6 +28,7 @@ import com.fentatix.commons.database.Video
 import com.fentatix.commons.model.search.SearchObject
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.views.ItemInbetweenDecoration
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +105,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initSearchView()
-        mAdapter.selectedPos = -1
+        mAdapter.selectedPos = Constants.NO_ITEM
 
         // Color.parseColor throws on a string it cannot parse, so bodyBg is only applied when it
         // is non-empty.
