@@ -60,9 +60,9 @@ open class AuthBaseActivity: BaseActivity() {
                     // Stays the root site when siteIdByCountry is missing.
                     var currentSiteId = preferences.rootSiteId
                     // A country entry is either an object of per-platform ids or a plain number.
-                    siteIdByCountry?.let { obj ->
-                        if ((obj.get(country)?.isJsonObject) == true) {
-                            val siteIdsOfChannels = obj.get(country)?.asJsonObject
+                    siteIdByCountry?.let { siteIds ->
+                        if ((siteIds.get(country)?.isJsonObject) == true) {
+                            val siteIdsOfChannels = siteIds.get(country)?.asJsonObject
 
                             siteIdsOfChannels?.let {
                                 // Later checks override earlier ones: googlemobile, then googletv
@@ -75,7 +75,7 @@ open class AuthBaseActivity: BaseActivity() {
                                     currentSiteId = it.get("firetv").asInt
                             }
                         } else
-                            currentSiteId = obj.get(country)?.asInt ?: currentSiteId
+                            currentSiteId = siteIds.get(country)?.asInt ?: currentSiteId
                     }
                     preferences.siteId = currentSiteId
                     // Both stores get the new site id before getUser runs.
@@ -110,8 +110,8 @@ open class AuthBaseActivity: BaseActivity() {
                     }
 
                     val consentsS = jsonObject?.get("consentsConfig")?.asJsonObject
-                    consentsS?.let { obj->
-                        val tabConsent = obj.getAsJsonArray(currentSiteId.toString())
+                    consentsS?.let { consentsConfig ->
+                        val tabConsent = consentsConfig.getAsJsonArray(currentSiteId.toString())
                         val consents = mutableListOf<Consent>()
                         tabConsent?.forEach { elt ->
                             val cons = elt.asJsonObject
