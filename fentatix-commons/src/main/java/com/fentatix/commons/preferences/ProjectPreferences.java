@@ -20,6 +20,7 @@ import com.fentatix.commons.model.conf.Colors;
 import com.fentatix.commons.model.conf.ConfTheme;
 import com.fentatix.commons.model.conf.Consent;
 import com.fentatix.commons.model.user.User;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -622,7 +623,7 @@ public class ProjectPreferences {
     @NotNull
     public String getBodyBgColor() {
         return mPreferences.contains(CONF_BODY_BG_COLOR) ?
-                (String) get(CONF_BODY_BG_COLOR, String.class)
+                get(CONF_BODY_BG_COLOR, String.class)
                 : "#000000";
     }
 
@@ -632,7 +633,7 @@ public class ProjectPreferences {
     @NotNull
     public String getNavigationColor() {
         if (mPreferences.contains(CONF_NAV_COLOR)) {
-            return (String) get(CONF_NAV_COLOR, String.class);
+            return get(CONF_NAV_COLOR, String.class);
         } else {
             HCNXLog.e(TAG, "MEF, no Navigation Color!!!");
             return "#000000";
@@ -660,7 +661,7 @@ public class ProjectPreferences {
 
     @NotNull
     public String getBackgroundColor() {
-        String color =(String) get(CONF_BG_COLOR, String.class);
+        String color = get(CONF_BG_COLOR, String.class);
         return !TextUtils.isEmpty(color) ? color : "#a8a8a8";
     }
 
@@ -678,7 +679,7 @@ public class ProjectPreferences {
     }
 
     public String getTitleColor() {
-        return (String) get(CONF_TITLE_COLOR, String.class);
+        return get(CONF_TITLE_COLOR, String.class);
     }
 
     private void setTextColor(String color){
@@ -687,7 +688,7 @@ public class ProjectPreferences {
 
     @NotNull
     public String getTextColor() {
-        String color = (String)get(CONF_TXT_COLOR, String.class);
+        String color = get(CONF_TXT_COLOR, String.class);
         return !TextUtils.isEmpty(color) ? color : "#FFFFFF";
     }
 
@@ -710,12 +711,12 @@ public class ProjectPreferences {
      * True only when the key holds a String. A key of another type makes getString throw
      * ClassCastException.
      */
-    public boolean contains(String pref_frenchViewingCard_cookies_accepted) {
-        return mPreferences.getString(pref_frenchViewingCard_cookies_accepted, null) != null;
+    public boolean contains(String key) {
+        return mPreferences.getString(key, null) != null;
     }
 
-    public String getString(final String pref_selected_bitrate) {
-        return mPreferences.getString(pref_selected_bitrate, null);
+    public String getString(final String key) {
+        return mPreferences.getString(key, null);
     }
 
     public void newDownload(boolean is) {
@@ -728,8 +729,7 @@ public class ProjectPreferences {
 
 
     public boolean optionsActivated() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public boolean isProspect() {
@@ -1025,13 +1025,11 @@ public class ProjectPreferences {
     }
 
     public boolean showFacebook() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public boolean showGoogle() {
-        boolean show = false;
-        return show;
+        return false;
     }
 
     public void setPercentCompletedMarker(int progressPercentage) {
@@ -1043,7 +1041,7 @@ public class ProjectPreferences {
      * Defaults to 95 until a value is stored.
      */
     public int getPercentCompletedMarker() {
-        return mPreferences.getInt(PREF_PERCENT_COMPLETED_MARKER, 95);
+        return mPreferences.getInt(PREF_PERCENT_COMPLETED_MARKER, Constants.DEFAULT_PERCENT_COMPLETED_MARKER);
     }
 
 

@@ -41,6 +41,7 @@ import com.fentatix.channel.android.config.GlideApp;
 import com.fentatix.channel.android.extensions.ActivityExt;
 import com.fentatix.channel.android.ui.player.TrackSelectorFragment;
 import com.fentatix.commons.preferences.ProjectPreferences;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.StringHelper;
 import com.bumptech.glide.load.DataSource;
@@ -247,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
             if (googleAPI.isUserResolvableError(result)) {
                 // Let the user resolve the problem through the system dialog
                 HCNXLog.e(TAG, "checkPlayServices getErrorDialog " + result);
-                googleAPI.getErrorDialog(this, result, 9000).show();
+                googleAPI.getErrorDialog(this, result, Constants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             return false;
         }
@@ -439,7 +440,7 @@ public class BaseActivity extends AppCompatActivity {
      * whole application.
      */
     protected void inflateOrNotMiniController() {
-        ViewStub stub = (ViewStub) findViewById(R.id.cast_mini_controller);
+        ViewStub stub = findViewById(R.id.cast_mini_controller);
         try {
             stub.setInflatedId(R.id.cast_mini_controller);
             stub.inflate();
@@ -515,7 +516,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             });
 
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.quality_fragment_container);
+            ViewGroup viewGroup = findViewById(R.id.quality_fragment_container);
             viewGroup.startAnimation(animation);
             viewGroup.setVisibility(View.VISIBLE);
         }
@@ -523,7 +524,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideQualityFragment() {
         HCNXLog.w(TAG, "hideQualityFragment " + isQualityVisible);
-        ViewGroup hiddenPanel = (ViewGroup) findViewById(R.id.quality_fragment_container);
+        ViewGroup hiddenPanel = findViewById(R.id.quality_fragment_container);
         Animation slideDown = AnimationUtils.loadAnimation(this, R.anim.translate_to_down);
         slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation animation) {

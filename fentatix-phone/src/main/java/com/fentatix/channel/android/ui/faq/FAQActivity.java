@@ -49,7 +49,7 @@ public class FAQActivity extends BaseActivity implements OnExpanded {
         }
 
         // checkNotch is only called on API 28 and up.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             checkNotch(true);
         }
 
@@ -57,7 +57,7 @@ public class FAQActivity extends BaseActivity implements OnExpanded {
             findViewById(R.id.root).setBackgroundColor(
                 Color.parseColor(preferences.getColors().bodyBg));
         }
-        ImageView logoView = (ImageView) toolbar.findViewById(R.id.logo);
+        ImageView logoView = toolbar.findViewById(R.id.logo);
         if (!TextUtils.isEmpty(preferences.getConfIcon())){
             GlideApp.with(this).load(preferences.getConfIcon()).into(logoView);
         }

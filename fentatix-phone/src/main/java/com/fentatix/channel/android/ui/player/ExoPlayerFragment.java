@@ -68,6 +68,7 @@ import com.fentatix.commons.model.VideoProps;
 import com.fentatix.commons.network.RequestCallback;
 import com.fentatix.commons.network.RequestHelper;
 import com.fentatix.commons.network.RetrofitException;
+import com.fentatix.commons.utils.Constants;
 import com.fentatix.commons.utils.HCNXLog;
 import com.fentatix.commons.utils.NetworkManager;
 import com.fentatix.commons.utils.Utils;
@@ -75,6 +76,7 @@ import com.fentatix.commons.views.OnSwipeTouchListener;
 import com.fentatix.commons.views.RatioFrameLayout;
 import com.fentatix.videoanalytics.TSMWVideoTracker;
 import com.fentatix.videoanalytics.model.Session;
+import com.fentatix.videoanalytics.model.TSMWActions;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -515,7 +517,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (tsmwVideoTracker != null) {
             // Code 71 and the progress save both read the player position, so they run before the
             // view is torn down.
-            tsmwVideoTracker.add(71, getCurrentPosition());
+            tsmwVideoTracker.add(TSMWActions.ACTION_INTERFACE, getCurrentPosition());
         }
         if (video != null) {
             sendUserVideo(video, getCurrentPosition());
@@ -861,7 +863,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (player != null) {
             if (tsmwVideoTracker != null) {
                 // Code 1 uses currentPositionInTimeline, not the live player position.
-                tsmwVideoTracker.add(1, currentPositionInTimeline, currentBitrate);
+                tsmwVideoTracker.add(TSMWActions.ACTION_PLAY, currentPositionInTimeline, currentBitrate);
             }
             player.setPlayWhenReady(true);
             HCNXLog.i(TAG, "Resume player " + getActivity().getClass());
@@ -882,7 +884,7 @@ public class ExoPlayerFragment extends BaseFragment {
         if (player != null) {
             // Skipped when already paused, so repeated pauses send code 2 only once.
             if (tsmwVideoTracker != null && playerState != STATE_PAUSED) {
-                tsmwVideoTracker.add(2, getCurrentPosition(), currentBitrate);
+                tsmwVideoTracker.add(TSMWActions.ACTION_PAUSE, getCurrentPosition(), currentBitrate);
             }
             player.setPlayWhenReady(false);
         } else {
@@ -1015,17 +1017,17 @@ public class ExoPlayerFragment extends BaseFragment {
         // rewound to its default position before the new media is prepared.
         if (tsmwVideoTracker != null && endEvent == null) {
             HCNXLog.w(TAG, "initVista before 69: " + getCurrentPosition());
-            tsmwVideoTracker.add(69, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_SELECT, getCurrentPosition(), currentBitrate);
             tsmwVideoTracker = null;
             if (player != null) {
                 player.seekToDefaultPosition();
             }
         }
         // Codes 18, 6 and 9 left by the previous session become 69 before they start the next one.
-        if (endEvent != null && (endEvent == 18 || endEvent == 6 || endEvent == 9)) {
-            endEvent = 69;
+        if (endEvent != null && (endEvent == TSMWActions.CAST_END || endEvent == TSMWActions.ACTION_END || endEvent == TSMWActions.ACTION_VIDEO_ERROR)) {
+            endEvent = TSMWActions.ACTION_VIDEO_SELECT;
         }
-        int stCurrent = 69;
+        int stCurrent = TSMWActions.ACTION_VIDEO_SELECT;
 
         tsmwVideoTracker = TSMWVideoTracker.getInstance(getActivity(), false);
         // The callback stores whatever end code the tracker reports. It is consumed at the next
@@ -1043,7 +1045,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 resMap.put("height", videoHeight);
             }
             TextUtils.isEmpty(video.getDownloadUrl());
-            Session session = new Session(video.getOrderId(), preferences.getIdentityId(), preferences.getVisitToken(), Integer.valueOf(3913), false, resMap, PLAYER_NAME, HumanityApplication.get().getAppVersion(), video.getSku(), "1:38:649687", "com.zalvilin");
+            Session session = new Session(video.getOrderId(), preferences.getIdentityId(), preferences.getVisitToken(), 3913, false, resMap, PLAYER_NAME, HumanityApplication.get().getAppVersion(), video.getSku(), "1:38:649687", "com.zalvilin");
 
             tsmwVideoTracker.initSession(session);
             // A pending end code replaces 69 as the first event of this session and is then
@@ -1112,7 +1114,7 @@ public class ExoPlayerFragment extends BaseFragment {
      */
     public void sendEnd() {
         if (tsmwVideoTracker != null) {
-            tsmwVideoTracker.add(6, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.ACTION_END, getCurrentPosition(), currentBitrate);
             tsmwVideoTracker.cleanActions();
         } else {
             HCNXLog.e(TAG, "sendEnd.. MEF, no tsmwVideoTracker");
@@ -1192,9 +1194,9 @@ public class ExoPlayerFragment extends BaseFragment {
      */
     private void castVideo() {
         if (tsmwVideoTracker != null) {
-            tsmwVideoTracker.add(17, getCurrentPosition(), currentBitrate);
+            tsmwVideoTracker.add(TSMWActions.CAST_START, getCurrentPosition(), currentBitrate);
         }
-        endEvent = 18;
+        endEvent = TSMWActions.CAST_END;
         tsmwVideoTracker = null;
         HCNXLog.w(TAG, "castVideo");
         if (player != null) {
@@ -1452,7 +1454,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // The first video has no previous one; the event is only logged.
                 if (curPosition > 0) {
                     if (tsmwVideoTracker != null) {
-                        tsmwVideoTracker.add(65, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_PREVIOUS, getCurrentPosition(), currentBitrate);
                     }
                     curPosition--;
                     Video vid = videoList.get(curPosition);
@@ -1469,7 +1471,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // Auto-next sends code 5 here. The shared branch below skips code 66 for it, so
                 // each change sends a single code.
                 if (tsmwVideoTracker != null) {
-                    tsmwVideoTracker.add(5, getCurrentPosition(), currentBitrate);
+                    tsmwVideoTracker.add(TSMWActions.ACTION_AUTOPLAY, getCurrentPosition(), currentBitrate);
                 }
                 // falls through to the next video handling
             case R.id.exo_next_skip:
@@ -1477,7 +1479,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 // Only when a following video exists. At the last index nothing changes.
                 if (videoList.size() - 1 > curPosition) {
                     if (tsmwVideoTracker != null && event.getId() != R.id.action_autonext_vid) {
-                        tsmwVideoTracker.add(66, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_NEXT, getCurrentPosition(), currentBitrate);
                     }
                     curPosition++;
                     Video vid = videoList.get(curPosition);
@@ -1657,7 +1659,7 @@ public class ExoPlayerFragment extends BaseFragment {
         // Prev and next depend on the index. With 3 videos, index 0 shows next only, 2 shows prev
         // only and 1 shows both. A list of 0 or 1 shows neither, and -1 hides both.
         if (size > 1) {
-            if (curPosition == -1) {
+            if (curPosition == Constants.NO_ITEM) {
                 exoPrev.setVisibility(View.INVISIBLE);
                 exoNext.setVisibility(View.INVISIBLE);
             } else if (curPosition == 0) {
@@ -1989,11 +1991,11 @@ public class ExoPlayerFragment extends BaseFragment {
 
         if (getActivity() instanceof NavigationActivity) {
             if (preferences.isMultiChannel()) {
-                NavController navihon = Navigation.findNavController(getView());
-                navihon.navigate(R.id.action_go_to_offer);
+                NavController navController = Navigation.findNavController(getView());
+                navController.navigate(R.id.action_go_to_offer);
             } else {
-                NavController navihon = Navigation.findNavController(getView());
-                navihon.navigate(R.id.action_go_to_offer_redirect);
+                NavController navController = Navigation.findNavController(getView());
+                navController.navigate(R.id.action_go_to_offer_redirect);
             }
         } else {
             FragmentExt.redirectToUrl(this, getString(R.string.site_subscribe));
@@ -2027,7 +2029,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (realElapsedTimeSeconds % HEARTBEAT_DELAY_SECONDS == 0) {
                             heartDelay *= 2;
                             HCNXLog.i(TAG, "HEARTBEAT_DELAY_SECONDS " + heartDB + " " + realElapsedTimeSeconds);
-                            tsmwVideoTracker.add(16, currentPosition, currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.ACTION_HEARTBEAT, currentPosition, currentBitrate);
                         }
                     }
                 } else {
@@ -2042,7 +2044,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (userElapsedTimeSeconds == heartDB || userElapsedTimeSeconds % HEARTBEAT_DELAY_SECONDS == 0) {
                             heartDelay *= 2;
                             HCNXLog.i(TAG, "HEARTBEAT_DELAY_SECONDS " + heartDB + " " + userElapsedTimeSeconds);
-                            tsmwVideoTracker.add(16, userElapsedTime, currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.ACTION_HEARTBEAT, userElapsedTime, currentBitrate);
                         }
                     }
                 }
@@ -2082,7 +2084,7 @@ public class ExoPlayerFragment extends BaseFragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (tsmwVideoTracker != null && player != null) {
-                tsmwVideoTracker.add(12, player.getCurrentPosition());
+                tsmwVideoTracker.add(TSMWActions.ACTION_SEEK_START, player.getCurrentPosition());
             }
         }
 
@@ -2100,7 +2102,7 @@ public class ExoPlayerFragment extends BaseFragment {
                 if (tsmwVideoTracker != null) {
                     // Code 13 carries the target position in milliseconds, computed from the bar's
                     // percentage and never below 0.
-                    tsmwVideoTracker.add(13, newPosition);
+                    tsmwVideoTracker.add(TSMWActions.ACTION_SEEK_END, newPosition);
                 }
             }
         }
@@ -2153,7 +2155,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     break;
                 case R.id.toolbar_back:
                     if (tsmwVideoTracker != null) {
-                        tsmwVideoTracker.add(131, getCurrentPosition());
+                        tsmwVideoTracker.add(TSMWActions.ACTION_BACK_BUTTON, getCurrentPosition());
                     }
                     if (player != null) {
                         // The player is released before the event is forwarded, so nothing keeps
@@ -2200,13 +2202,13 @@ public class ExoPlayerFragment extends BaseFragment {
         display.getSize(size);
 
         // Width (API level 13)
-        int screenWidth1 = size.x;
+        int screenWidth = size.x;
         // Height (API level 13)
         int screenHeight = size.y;
         int topAreaForVol = screenHeight;
         // Orientation 1 is portrait, which uses the width; landscape uses the height.
-        if (getResources().getConfiguration().orientation == 1) {
-            topAreaForVol = screenWidth1;
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            topAreaForVol = screenWidth;
         }
         float vol = 0;
         if (player != null) {
@@ -2230,7 +2232,7 @@ public class ExoPlayerFragment extends BaseFragment {
                         return;
                     }
                     // Slider position maps to 0–1. For example, 810 of 1080 gives volume 0.75.
-                    float realVolume = progress / Float.valueOf(volumeSeekBar.getMax()).floatValue();
+                    float realVolume = progress / (float) volumeSeekBar.getMax();
                     // 5% or less mutes without saving. With max 1080, progress up to 54 mutes.
                     if (realVolume <= 0.05) {
                         HCNXLog.d(TAG, "onProgressChanged!! progress <= 1, return " + realVolume + "  " + progress + " fromUser: " + fromUser);
@@ -2450,7 +2452,7 @@ public class ExoPlayerFragment extends BaseFragment {
             // Errors after the first second send code 9. Earlier ones discard the pending tracker
             // event instead.
             if (tsmwVideoTracker != null && getCurrentPosition() > 1000) {
-                tsmwVideoTracker.add(9, getCurrentPosition());
+                tsmwVideoTracker.add(TSMWActions.ACTION_VIDEO_ERROR, getCurrentPosition());
             } else if (tsmwVideoTracker != null) {
                 tsmwVideoTracker.clearEvent();
             }
@@ -2551,13 +2553,13 @@ public class ExoPlayerFragment extends BaseFragment {
                         if (endEvent != null) {
                             HCNXLog.e(TAG, "tsmw ADD  " + endEvent);
                             tsmwVideoTracker.cleanActions();
-                            if (endEvent == 18 || endEvent == 17 || endEvent == 6) {
-                                endEvent = 69;
+                            if (endEvent == TSMWActions.CAST_END || endEvent == TSMWActions.CAST_START || endEvent == TSMWActions.ACTION_END) {
+                                endEvent = TSMWActions.ACTION_VIDEO_SELECT;
                             }
                             tsmwVideoTracker.add(endEvent, getCurrentPosition(), currentBitrate);
                             endEvent = null;
                         }
-                        tsmwVideoTracker.add(14, getCurrentPosition(), currentBitrate);
+                        tsmwVideoTracker.add(TSMWActions.BUFFERING_START, getCurrentPosition(), currentBitrate);
                     } else if (!CastController.getInstance(getActivity()).isCasting()) {
                         HCNXLog.e(TAG, "MEF, TSM Tracker null");
                     }
@@ -2571,7 +2573,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     stateString = "ENDED";
                     currentPositionInTimeline = 0;
                     // Code 5 when another video follows, 6 on the last one.
-                    int status = curPosition < videoList.size() - 1 ? 5 : 6;
+                    int status = curPosition < videoList.size() - 1 ? TSMWActions.ACTION_AUTOPLAY : TSMWActions.ACTION_END;
                     if (tsmwVideoTracker != null) {
                         tsmwVideoTracker.add(status, getCurrentPosition(), currentBitrate);
                     }
@@ -2606,7 +2608,7 @@ public class ExoPlayerFragment extends BaseFragment {
                     // Code 15 is sent only when READY follows buffering, pairing it with code 14.
                     if (isBuffering) {
                         if (tsmwVideoTracker != null) {
-                            tsmwVideoTracker.add(15, getCurrentPosition(), currentBitrate);
+                            tsmwVideoTracker.add(TSMWActions.BUFFERING_END, getCurrentPosition(), currentBitrate);
                         }
                         isBuffering = false;
                     }

@@ -28,6 +28,7 @@ import com.fentatix.commons.database.Video
 import com.fentatix.commons.model.search.SearchObject
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.views.ItemInbetweenDecoration
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +105,7 @@ class SearchFragment : BaseFragment(), NavigationInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initSearchView()
-        mAdapter.selectedPos = -1
+        mAdapter.selectedPos = Constants.NO_ITEM
 
         // Color.parseColor throws on a string it cannot parse, so bodyBg is only applied when it
         // is non-empty.
@@ -247,15 +248,15 @@ class SearchFragment : BaseFragment(), NavigationInterface {
             HCNXLog.i(TAG, "videosViewModel.search $str ${videos.size}")
             // keep only the first video for each name
             val set: MutableSet<Any?> = HashSet()
-            val videos1: MutableList<Video> = ArrayList()
+            val distinctVideos: MutableList<Video> = ArrayList()
             for (video in videos) {
                 // set.add returns false for a name already seen, so the first video of each name
                 // wins. For example, names [A, B, A] become [A, B]. All null names share one key.
                 if (set.add(video.name)) {
-                    videos1.add(video)
+                    distinctVideos.add(video)
                 }
             }
-            mAdapter.submitList(videos1)
+            mAdapter.submitList(distinctVideos)
             // Removing the observer after the first emission makes this a one-shot query, so later
             // database changes do not update the list.
             liveData.removeObservers(viewLifecycleOwner)

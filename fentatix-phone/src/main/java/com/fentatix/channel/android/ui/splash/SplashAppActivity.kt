@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -325,13 +326,13 @@ class SplashAppActivity : SplashAppBaseActivity() {
 
                 override fun onNext(session: User.Session?) {
                     HCNXLog.i(TAG, "RefreshToken succes ")
-                    getUser_2()
+                    loadUser()
                 }
             })
         }
     }
 
-    private fun getUser_2() {
+    private fun loadUser() {
         // An already logged-in user skips the user fetch and goes straight to navigation.
         if (preferences.isUserLogged) {
             goToLoginOrHomepage()
@@ -565,7 +566,7 @@ class SplashAppActivity : SplashAppBaseActivity() {
         binding.loadingTitle
             .setTextSize(resources.getDimension(R.dimen.font_size_regular))
         // Style 1 is Typeface.BOLD.
-        binding.loadingTitle.setTypeface(binding.loadingInfos.typeface, 1)
+        binding.loadingTitle.setTypeface(binding.loadingInfos.typeface, Typeface.BOLD)
         binding.loadingTitle.text = msg
         binding.progress.visibility = View.INVISIBLE
     }

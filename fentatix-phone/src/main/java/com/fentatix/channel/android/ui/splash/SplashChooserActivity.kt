@@ -220,7 +220,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         RequestHelper.getInstance(this).refreshToken(object : RequestCallback<User.Session> {
                 override fun onNext(response: User.Session?) {
                     i(TAG, "RefreshToken succes ")
-                    getUser_2()
+                    loadUser()
                 }
 
                 override fun onError(t: Throwable) {
@@ -241,7 +241,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
             })
     }
 
-    private fun getUser_2() {
+    private fun loadUser() {
         RequestHelper.getInstance(this).getUser(preferences.getUserToken(),
             object : RequestCallback<User> {
                 override fun onNext(response: User?) {
@@ -394,11 +394,11 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
 
     private fun loadColorsFromAssets() {
         // LoadColors
-        val i = preferences.getSiteId()
+        val siteId = preferences.getSiteId()
         binding.loadingInfos.text = "No file found for Colors, load Default"
-        val s = FileUtils.readAsset(this, "colorsnew.json")
-        val colors = Gson().fromJson(s, Colors::class.java)
-        w(TAG, "loadColors   $i")
+        val json = FileUtils.readAsset(this, "colorsnew.json")
+        val colors = Gson().fromJson(json, Colors::class.java)
+        w(TAG, "loadColors   $siteId")
         preferences.setConfColors(colors)
         // Translations load one second after the default colors are stored.
         CoroutineScope(Dispatchers.Main).launch {
@@ -417,7 +417,7 @@ class SplashChooserActivity : SplashAppBaseActivity(), DialogInterface.OnDismiss
         var intent = Intent(Intent.ACTION_VIEW)
         // Below API 24 a file URI can be handed to the installer; from 24 on, passing a file URI
         // to another app throws, so a FileProvider content URI with a read grant is used instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(
                 Uri.fromFile(toInstall),
                 "application/vnd.android.package-archive"

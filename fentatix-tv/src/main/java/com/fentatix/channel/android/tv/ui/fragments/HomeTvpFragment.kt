@@ -108,9 +108,9 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
     binding.titleTv.text = stringHelper.home
 
     // The tag check keeps a recreated view from adding a second RowsFragment.
-    if (childFragmentManager.findFragmentByTag("rowFragment") == null) {
+    if (childFragmentManager.findFragmentByTag(ROW_FRAGMENT_TAG) == null) {
       childFragmentManager.beginTransaction()
-        .replace(R.id.home_rows_container, rowsFragment, "rowFragment")
+        .replace(R.id.home_rows_container, rowsFragment, ROW_FRAGMENT_TAG)
         .commit()
     }
 
@@ -131,17 +131,17 @@ class HomeTvpFragment : BaseFragment(R.layout.fragment_home_tvp) {
           }
           updateInfos(v)
         }
-        val f = row as ListRow
-        val n = f.adapter as ArrayObjectAdapter
-        val i = n.indexOf(item)
+        val listRow = row as ListRow
+        val rowAdapter = listRow.adapter as ArrayObjectAdapter
+        val index = rowAdapter.indexOf(item)
         // Moves are intercepted only while the first card of a row is selected.
-        isMovesIntercepted = i == 0
+        isMovesIntercepted = index == 0
       }
 
     rowsFragment.onItemViewClickedListener =
-      OnItemViewClickedListener { itemViewHolder, i, rowViewHolder, row ->
-        i?.let {
-          val item = i as Child
+      OnItemViewClickedListener { itemViewHolder, clicked, rowViewHolder, row ->
+        clicked?.let {
+          val item = clicked as Child
           if (item.id == "market") {
             sendToOffer()
           }  else if (item.id == "seeAll") {

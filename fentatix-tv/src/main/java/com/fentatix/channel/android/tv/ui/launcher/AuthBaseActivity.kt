@@ -7,6 +7,7 @@ import com.fentatix.commons.model.conf.Consent
 import com.fentatix.commons.model.user.User
 import com.fentatix.commons.network.RequestCallback
 import com.fentatix.commons.network.RequestHelper
+import com.fentatix.commons.utils.Constants
 import com.fentatix.commons.utils.HCNXLog
 import com.fentatix.commons.utils.StringHelper
 import com.fentatix.commons.utils.Utils
@@ -48,7 +49,7 @@ open class AuthBaseActivity: BaseActivity() {
                     preferences.setMulti(isMultiChannel == true)
 
                     // Defaults to 95 when the config omits it.
-                    val percentCompletedMarker = jsonObject?.get("percentCompletedMarker")?.asInt ?: 95
+                    val percentCompletedMarker = jsonObject?.get("percentCompletedMarker")?.asInt ?: Constants.DEFAULT_PERCENT_COMPLETED_MARKER
                     preferences.percentCompletedMarker = percentCompletedMarker
 
                     val locale = jsonObject?.get("default_locale")
@@ -59,9 +60,9 @@ open class AuthBaseActivity: BaseActivity() {
                     // Stays the root site when siteIdByCountry is missing.
                     var currentSiteId = preferences.rootSiteId
                     // A country entry is either an object of per-platform ids or a plain number.
-                    siteIdByCountry?.let { obj ->
-                        if ((obj.get(country)?.isJsonObject) == true) {
-                            val siteIdsOfChannels = obj.get(country)?.asJsonObject
+                    siteIdByCountry?.let { siteIds ->
+                        if ((siteIds.get(country)?.isJsonObject) == true) {
+                            val siteIdsOfChannels = siteIds.get(country)?.asJsonObject
 
                             siteIdsOfChannels?.let {
                                 // Later checks override earlier ones: googlemobile, then googletv
@@ -74,7 +75,7 @@ open class AuthBaseActivity: BaseActivity() {
                                     currentSiteId = it.get("firetv").asInt
                             }
                         } else
-                            currentSiteId = obj.get(country)?.asInt ?: currentSiteId
+                            currentSiteId = siteIds.get(country)?.asInt ?: currentSiteId
                     }
                     preferences.siteId = currentSiteId
                     // Both stores get the new site id before getUser runs.
@@ -109,8 +110,8 @@ open class AuthBaseActivity: BaseActivity() {
                     }
 
                     val consentsS = jsonObject?.get("consentsConfig")?.asJsonObject
-                    consentsS?.let { obj->
-                        val tabConsent = obj.getAsJsonArray(currentSiteId.toString())
+                    consentsS?.let { consentsConfig ->
+                        val tabConsent = consentsConfig.getAsJsonArray(currentSiteId.toString())
                         val consents = mutableListOf<Consent>()
                         tabConsent?.forEach { elt ->
                             val cons = elt.asJsonObject
@@ -152,8 +153,8 @@ open class AuthBaseActivity: BaseActivity() {
     private fun loadUser() {
         RequestHelper.getInstance(this)
             .getUser(preferences.userToken, object : RequestCallback<User?> {
-                override fun onNext(session: User?) {
-                    HCNXLog.i(TAG, "onNext getUser $session  ${session?.customerAccess}")
+                override fun onNext(user: User?) {
+                    HCNXLog.i(TAG, "onNext getUser $user  ${user?.customerAccess}")
                 }
 
                 override fun onError(throwable: Throwable?) {
@@ -257,11 +258,11 @@ open class AuthBaseActivity: BaseActivity() {
     /**
      * Translate given Object (Translation Json)
      *
-     * @param o: Translation Json object
+     * @param json: Translation Json object
      */
-    private fun translateBase(o: JsonObject) {
+    private fun translateBase(json: JsonObject) {
         HCNXLog.w(TAG, "translateBase ")
-        StringHelper.getInstance(this).translate(o)
+        StringHelper.getInstance(this).translate(json)
         // Public translations are applied first and the root-site ones second, so on shared keys
         // the root-site values are applied last.
         loadTranslationsSiteId()
@@ -270,11 +271,11 @@ open class AuthBaseActivity: BaseActivity() {
     /**
      * Translate given Object (Translation Json)
      *
-     * @param o: Translation Json object
+     * @param json: Translation Json object
      */
-    private fun translate(o: JsonObject) {
+    private fun translate(json: JsonObject) {
         HCNXLog.w("SplashBaseActivity", "translate ")
-        StringHelper.getInstance(this).translate(o)
+        StringHelper.getInstance(this).translate(json)
         goNext()
     }
 
