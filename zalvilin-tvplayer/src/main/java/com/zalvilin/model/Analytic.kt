@@ -86,27 +86,27 @@ class Analytic {
      * field is overwritten, so earlier values are lost even if the option has none.
      */
     fun setYouboraExtraParams(youboraOptions: Options) {
-        extraparam1 = youboraOptions.P()
-        extraparam2 = youboraOptions.Q()
-        extraparam3 = youboraOptions.R()
-        extraparam4 = youboraOptions.S()
-        extraparam5 = youboraOptions.T()
-        extraparam6 = youboraOptions.U()
-        extraparam7 = youboraOptions.V()
-        extraparam8 = youboraOptions.W()
-        extraparam9 = youboraOptions.X()
-        extraparam10 = youboraOptions.Y()
-        extraparam11 = youboraOptions.Z()
-        extraparam12 = youboraOptions.aa()
-        extraparam13 = youboraOptions.ab()
-        extraparam14 = youboraOptions.ac()
-        extraparam15 = youboraOptions.ad()
-        extraparam16 = youboraOptions.ae()
+        extraparam1 = youboraOptions.contentCustomDimension1
+        extraparam2 = youboraOptions.contentCustomDimension2
+        extraparam3 = youboraOptions.contentCustomDimension3
+        extraparam4 = youboraOptions.contentCustomDimension4
+        extraparam5 = youboraOptions.contentCustomDimension5
+        extraparam6 = youboraOptions.contentCustomDimension6
+        extraparam7 = youboraOptions.contentCustomDimension7
+        extraparam8 = youboraOptions.contentCustomDimension8
+        extraparam9 = youboraOptions.contentCustomDimension9
+        extraparam10 = youboraOptions.contentCustomDimension10
+        extraparam11 = youboraOptions.contentCustomDimension11
+        extraparam12 = youboraOptions.contentCustomDimension12
+        extraparam13 = youboraOptions.contentCustomDimension13
+        extraparam14 = youboraOptions.contentCustomDimension14
+        extraparam15 = youboraOptions.contentCustomDimension15
+        extraparam16 = youboraOptions.contentCustomDimension16
 
-        extraparam17 = youboraOptions.af()
-        extraparam18 = youboraOptions.ag()
-        extraparam19 = youboraOptions.ah()
-        extraparam20 = youboraOptions.ai()
+        extraparam17 = youboraOptions.contentCustomDimension17
+        extraparam18 = youboraOptions.contentCustomDimension18
+        extraparam19 = youboraOptions.contentCustomDimension19
+        extraparam20 = youboraOptions.contentCustomDimension20
 
     }
 }

@@ -339,7 +339,7 @@ public class CastingHelper {
 
         JSONObject youboraJSONOptions = new JSONObject();
         if (youboraOptions != null) {
-            youboraJSONOptions = YouboraUtil.b(youboraOptions.bs());
+            youboraJSONOptions = YouboraUtil.bundleToJson(youboraOptions.toBundle());
         }
 
         // licenseUrl is added only for a non-empty licence and a non-null options object. A

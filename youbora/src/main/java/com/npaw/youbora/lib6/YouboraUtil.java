@@ -18,7 +18,7 @@ public class YouboraUtil {
      * Turns a Bundle (nested Bundles and lists included) into a JSONObject, or null for a null
      * bundle.
      */
-    public static JSONObject b(Bundle bundle) {
+    public static JSONObject bundleToJson(Bundle bundle) {
         if (bundle == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public class YouboraUtil {
 
     private static Object toJson(Object value) {
         if (value instanceof Bundle) {
-            return b((Bundle) value);
+            return bundleToJson((Bundle) value);
         } else if (value instanceof Collection) {
             JSONArray array = new JSONArray();
             for (Object item : (Collection<?>) value) {

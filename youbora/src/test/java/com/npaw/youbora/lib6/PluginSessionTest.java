@@ -97,28 +97,28 @@ public class PluginSessionTest {
     private Options options() {
         Options options = new Options();
         options.setHost(collector.url());
-        options.b("tvplayer");
-        options.c("user-1");
-        options.n("Channel - Show");
-        options.a(true);
-        options.w("paid");
-        options.P("episode-9");
+        options.setAccountCode("tvplayer");
+        options.setUsername("user-1");
+        options.setContentTitle("Channel - Show");
+        options.setContentIsLive(true);
+        options.setContentCustomDimension1("paid");
+        options.setContentCustomDimension20("episode-9");
         Bundle metadata = new Bundle();
         metadata.putString("channelGenre", "news");
-        options.a(metadata);
+        options.setContentMetadata(metadata);
         return options;
     }
 
     private Exoplayer2Adapter attach(Plugin plugin) {
         Exoplayer2Adapter adapter = new Exoplayer2Adapter(fake.player());
-        adapter.a(new BandwidthMeter() {
+        adapter.setBandwidthMeter(new BandwidthMeter() {
             @Override public long getBitrateEstimate() { return 2_000_000L; }
             @Override public com.google.android.exoplayer2.upstream.TransferListener getTransferListener() { return null; }
             @Override public void addEventListener(android.os.Handler h, EventListener l) { }
             @Override public void removeEventListener(EventListener l) { }
         });
-        plugin.f().m("http://cdn.test/live.m3u8");
-        plugin.a(adapter);
+        plugin.getOptions().setContentResource("http://cdn.test/live.m3u8");
+        plugin.setAdapter(adapter);
         return adapter;
     }
 
@@ -151,7 +151,7 @@ public class PluginSessionTest {
         fake.set(Player.STATE_READY, true);
         fake.set(Player.STATE_BUFFERING, true);
         fake.set(Player.STATE_READY, true);
-        plugin.h();
+        plugin.removeAdapter();
 
         assertNotNull(collector.await("/stop", 5000));
         assertEquals("/start /joinTime /ping /pause /resume /seek /bufferUnderrun /stop", services());
@@ -197,7 +197,7 @@ public class PluginSessionTest {
     public void startBeforeAdapterEvents_isSentOnce() throws Exception {
         Plugin plugin = new Plugin(options());
         Exoplayer2Adapter adapter = attach(plugin);
-        adapter.G();
+        adapter.fireStart();
         fake.set(Player.STATE_BUFFERING, true);
         fake.set(Player.STATE_READY, true);
         assertNotNull(collector.await("/joinTime", 5000));
@@ -214,7 +214,7 @@ public class PluginSessionTest {
             attach(plugin);
             fake.set(Player.STATE_BUFFERING, true);
             fake.set(Player.STATE_READY, true);
-            plugin.h();
+            plugin.removeAdapter();
             waitForRows(view + 1);
         }
         assertTrue("nothing sent while offline", collector.events().isEmpty());
@@ -260,7 +260,7 @@ public class PluginSessionTest {
 
     @Test
     public void castCustomData_carriesTheOptionsAsJson() throws Exception {
-        JSONObject json = YouboraUtil.b(options().bs());
+        JSONObject json = YouboraUtil.bundleToJson(options().toBundle());
         assertEquals("tvplayer", json.getString("accountCode"));
         assertEquals("paid", json.getString("contentCustomDimension1"));
         assertEquals("news", json.getJSONObject("contentMetadata").getString("channelGenre"));
@@ -276,9 +276,9 @@ public class PluginSessionTest {
         exo.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(collector.url() + "/media/missing.mp4"));
         exo.setPlayWhenReady(true);
         exo.prepare();
-        // The player's own listener call starts the view, and h() ends it and detaches.
+        // The player's own listener call starts the view, and removeAdapter() ends it and detaches.
         assertNotNull(collector.await("/start", 5000));
-        plugin.h();
+        plugin.removeAdapter();
         assertNotNull(collector.await("/stop", 5000));
         assertEquals("/start /stop", services().replaceAll("/media/\\S+ ?", "").trim());
         exo.release();

@@ -35,21 +35,12 @@ public class Exoplayer2Adapter extends PlayerAdapter<ExoPlayer> {
         this.bandwidthMeter = bandwidthMeter;
     }
 
-    public void a(BandwidthMeter bandwidthMeter) {
-        setBandwidthMeter(bandwidthMeter);
-    }
-
     public void setCustomEventLogger(MappingTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
     public MappingTrackSelector getTrackSelector() {
         return trackSelector;
-    }
-
-    /** Starts the view at once, for a player that is already preparing. */
-    public void G() {
-        fireStart();
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.os.Bundle;
 
 /**
  * What the plugin reports about the account, user, app and content. Each value has its setter and
- * getter; the one-letter names are the same values under the names some callers use
- * (w..P set and P()..ai() read custom dimensions 1..20). The analytics host comes from setHost or,
- * by default, from the system property "youbora.host".
+ * getter. The analytics host comes from setHost or, by default, from the system property
+ * "youbora.host".
  */
 public class Options {
 
@@ -57,20 +56,12 @@ public class Options {
         this.accountCode = accountCode;
     }
 
-    public void b(String accountCode) {
-        setAccountCode(accountCode);
-    }
-
     public String getUsername() {
         return username;
     }
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public void c(String username) {
-        setUsername(username);
     }
 
     public String getUserType() {
@@ -87,10 +78,6 @@ public class Options {
 
     public void setDeviceCode(String deviceCode) {
         this.deviceCode = deviceCode;
-    }
-
-    public void l(String deviceCode) {
-        setDeviceCode(deviceCode);
     }
 
     public String getAppName() {
@@ -117,20 +104,12 @@ public class Options {
         this.contentTitle = contentTitle;
     }
 
-    public void n(String contentTitle) {
-        setContentTitle(contentTitle);
-    }
-
     public String getProgram() {
         return program;
     }
 
     public void setProgram(String program) {
         this.program = program;
-    }
-
-    public void o(String program) {
-        setProgram(program);
     }
 
     public Boolean getContentIsLive() {
@@ -147,10 +126,6 @@ public class Options {
 
     public void setContentResource(String contentResource) {
         this.contentResource = contentResource;
-    }
-
-    public void m(String contentResource) {
-        setContentResource(contentResource);
     }
 
     public String getContentChannel() {
@@ -191,14 +166,6 @@ public class Options {
 
     public void setContentMetadata(Bundle contentMetadata) {
         this.contentMetadata = contentMetadata;
-    }
-
-    public void a(boolean contentIsLive) {
-        setContentIsLive(contentIsLive);
-    }
-
-    public void a(Bundle contentMetadata) {
-        setContentMetadata(contentMetadata);
     }
 
     public String getContentCustomDimension1() {
@@ -361,168 +328,8 @@ public class Options {
         contentCustomDimensions[19] = value;
     }
 
-    public void w(String value) {
-        setContentCustomDimension1(value);
-    }
-
-    public String P() {
-        return getContentCustomDimension1();
-    }
-
-    public void x(String value) {
-        setContentCustomDimension2(value);
-    }
-
-    public String Q() {
-        return getContentCustomDimension2();
-    }
-
-    public void y(String value) {
-        setContentCustomDimension3(value);
-    }
-
-    public String R() {
-        return getContentCustomDimension3();
-    }
-
-    public void z(String value) {
-        setContentCustomDimension4(value);
-    }
-
-    public String S() {
-        return getContentCustomDimension4();
-    }
-
-    public void A(String value) {
-        setContentCustomDimension5(value);
-    }
-
-    public String T() {
-        return getContentCustomDimension5();
-    }
-
-    public void B(String value) {
-        setContentCustomDimension6(value);
-    }
-
-    public String U() {
-        return getContentCustomDimension6();
-    }
-
-    public void C(String value) {
-        setContentCustomDimension7(value);
-    }
-
-    public String V() {
-        return getContentCustomDimension7();
-    }
-
-    public void D(String value) {
-        setContentCustomDimension8(value);
-    }
-
-    public String W() {
-        return getContentCustomDimension8();
-    }
-
-    public void E(String value) {
-        setContentCustomDimension9(value);
-    }
-
-    public String X() {
-        return getContentCustomDimension9();
-    }
-
-    public void F(String value) {
-        setContentCustomDimension10(value);
-    }
-
-    public String Y() {
-        return getContentCustomDimension10();
-    }
-
-    public void G(String value) {
-        setContentCustomDimension11(value);
-    }
-
-    public String Z() {
-        return getContentCustomDimension11();
-    }
-
-    public void H(String value) {
-        setContentCustomDimension12(value);
-    }
-
-    public String aa() {
-        return getContentCustomDimension12();
-    }
-
-    public void I(String value) {
-        setContentCustomDimension13(value);
-    }
-
-    public String ab() {
-        return getContentCustomDimension13();
-    }
-
-    public void J(String value) {
-        setContentCustomDimension14(value);
-    }
-
-    public String ac() {
-        return getContentCustomDimension14();
-    }
-
-    public void K(String value) {
-        setContentCustomDimension15(value);
-    }
-
-    public String ad() {
-        return getContentCustomDimension15();
-    }
-
-    public void L(String value) {
-        setContentCustomDimension16(value);
-    }
-
-    public String ae() {
-        return getContentCustomDimension16();
-    }
-
-    public void M(String value) {
-        setContentCustomDimension17(value);
-    }
-
-    public String af() {
-        return getContentCustomDimension17();
-    }
-
-    public void N(String value) {
-        setContentCustomDimension18(value);
-    }
-
-    public String ag() {
-        return getContentCustomDimension18();
-    }
-
-    public void O(String value) {
-        setContentCustomDimension19(value);
-    }
-
-    public String ah() {
-        return getContentCustomDimension19();
-    }
-
-    public void P(String value) {
-        setContentCustomDimension20(value);
-    }
-
-    public String ai() {
-        return getContentCustomDimension20();
-    }
-
     /** Every option that is set, under its name; custom dimensions as contentCustomDimensionN. */
-    public Bundle bs() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("host", host);
         bundle.putBoolean("offline", offline);

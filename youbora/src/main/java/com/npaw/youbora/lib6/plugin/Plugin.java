@@ -74,10 +74,6 @@ public class Plugin {
         return options;
     }
 
-    public Options f() {
-        return getOptions();
-    }
-
     public void setOptions(Options options) {
         this.options = options;
     }
@@ -107,10 +103,6 @@ public class Plugin {
         }
     }
 
-    public void a(PlayerAdapter<?> adapter) {
-        setAdapter(adapter);
-    }
-
     /** Stops the running view and detaches the adapter from its player. */
     public void removeAdapter() {
         if (adapter != null) {
@@ -119,10 +111,6 @@ public class Plugin {
             adapter.setPlugin(null);
             adapter = null;
         }
-    }
-
-    public void h() {
-        removeAdapter();
     }
 
     /** Called by the adapter for each event of the view. */
@@ -178,7 +166,7 @@ public class Plugin {
         request.setParam("contractedResolution", options.getContentContractedResolution());
         Bundle metadata = options.getContentMetadata();
         if (metadata != null) {
-            request.setParam("properties", YouboraUtil.b(metadata).toString());
+            request.setParam("properties", YouboraUtil.bundleToJson(metadata).toString());
         }
         request.setParam("param1", options.getContentCustomDimension1());
         request.setParam("param2", options.getContentCustomDimension2());

@@ -150,7 +150,7 @@ class PlayerMobileFragmentPresenterImpl(epGuideRepository: EPGuideRepository,
             analytic.accountCode = accountCode
             analytic.username = username
             analytic.setYouboraExtraParams(this)
-            mediaMetadata.putString(MediaMetadata.KEY_SERIES_TITLE, ae())
+            mediaMetadata.putString(MediaMetadata.KEY_SERIES_TITLE, contentCustomDimension16)
         }
 
         analyticList.add(analytic)

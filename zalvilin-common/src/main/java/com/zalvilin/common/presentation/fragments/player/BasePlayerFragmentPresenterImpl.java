@@ -343,18 +343,18 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
     private void startYouboraMonitoring(SimpleExoPlayer player, StreamInfo streamInfo) {
         if (youboraPlugin != null) {
             Exoplayer2Adapter adapter = new Exoplayer2Adapter(player);
-            adapter.a(exoPlayerRepository.getBandwidthMeter());
+            adapter.setBandwidthMeter(exoPlayerRepository.getBandwidthMeter());
 
-            youboraPlugin.f().m(streamInfo.getStream());
-            youboraPlugin.a(adapter);
-            adapter.G();
+            youboraPlugin.getOptions().setContentResource(streamInfo.getStream());
+            youboraPlugin.setAdapter(adapter);
+            adapter.fireStart();
         }
     }
 
     @Override
     public void stopYoubora() {
         if (youboraPlugin != null) {
-            youboraPlugin.h();
+            youboraPlugin.removeAdapter();
         }
         heartbeatHandler.removeCallbacks(heartbeatRunnable);
     }
