@@ -10,5 +10,5 @@ public final class SpotX {
     private SpotX() { }
 
     /** Test mode: when true, ad requests ask for test demand. */
-    public static boolean a = false;
+    public static boolean testMode = false;
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An ad player: its observers supply the request (requestForPlayer), hear when ads are loaded
- * (onLoadedAds, where a() starts them) and then follow the group's playback. Observers are called
+ * (onLoadedAds, where start() starts them) and then follow the group's playback. Observers are called
  * on the main thread.
  */
 public abstract class SpotXAdPlayer {
@@ -62,5 +62,5 @@ public abstract class SpotXAdPlayer {
     }
 
     /** Starts playing the loaded ads; false when there are none. */
-    public abstract boolean a();
+    public abstract boolean start();
 }

@@ -7,36 +7,31 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What an ad player asks the ad server for: the channel (b) and the request parameters. a(key,
- * value) and b(key, value) both set a parameter; a(key, list) sets an array parameter.
+ * What an ad player asks the ad server for: the channel and the request parameters.
+ * setParameter(key, value) sets a parameter; setParameter(key, list) sets an array parameter.
  */
 public class SpotXAdRequest {
 
     public final String apiKey;
     /** The channel id. */
-    public String b;
+    public String channelId;
     private final Map<String, Object> parameters = new LinkedHashMap<>();
 
     public SpotXAdRequest(String apiKey) {
         this.apiKey = apiKey;
     }
 
-    public SpotXAdRequest a(String key, String value) {
-        parameters.put(key, value);
-        return this;
-    }
-
-    public SpotXAdRequest a(String key, List<String> values) {
+    public SpotXAdRequest setParameter(String key, List<String> values) {
         parameters.put(key, new ArrayList<>(values));
         return this;
     }
 
-    public SpotXAdRequest b(String key, String value) {
+    public SpotXAdRequest setParameter(String key, String value) {
         parameters.put(key, value);
         return this;
     }
 
-    public SpotXAdRequest b(String key, int value) {
+    public SpotXAdRequest setParameter(String key, int value) {
         parameters.put(key, String.valueOf(value));
         return this;
     }

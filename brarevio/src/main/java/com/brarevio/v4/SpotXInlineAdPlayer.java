@@ -21,10 +21,11 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 /**
- * Plays ads inside the app's own view (the container), over its content. a(activity) asks the
+ * Plays ads inside the app's own view (the container), over its content. load(activity) asks the
  * observers for the request and loads the ads through the SDK (com.brarevio.v3: ad search, VAST
- * parsing, wrappers); a() plays the group in the container with the SDK's inline presentation,
- * whose events reach the observers. e() pauses the ad, d() stops it and g() releases the player.
+ * parsing, wrappers); start() plays the group in the container with the SDK's inline presentation,
+ * whose events reach the observers. pause() pauses the ad, stop() stops it and release() releases
+ * the player.
  */
 public class SpotXInlineAdPlayer extends SpotXAdPlayer {
 
@@ -43,7 +44,7 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
     }
 
     /** Requests and loads the ads; the observers hear onLoadedAds on the main thread. */
-    public void a(Activity activity) {
+    public void load(Activity activity) {
         com.brarevio.v3.SpotX.init(activity);
         SpotXAdRequest request = null;
         for (Observer observer : observers) {
@@ -51,12 +52,12 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
                 request = observer.requestForPlayer(this);
             }
         }
-        if (request == null || request.b == null || request.b.isEmpty()) {
+        if (request == null || request.channelId == null || request.channelId.isEmpty()) {
             loaded(null, new SPXException("No ad request"));
             return;
         }
-        SpotXAdBuilder builder = com.brarevio.v3.SpotX.newAdBuilder(request.b);
-        builder.setTestMode(SpotX.a);
+        SpotXAdBuilder builder = com.brarevio.v3.SpotX.newAdBuilder(request.channelId);
+        builder.setTestMode(SpotX.testMode);
         for (Map.Entry<String, Object> parameter : request.getParameters().entrySet()) {
             if (parameter.getValue() instanceof List) {
                 List<?> values = (List<?>) parameter.getValue();
@@ -108,8 +109,8 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
     }
 
     @Override
-    public boolean a() {
-        if (released || group == null || group.a.isEmpty()) {
+    public boolean start() {
+        if (released || group == null || group.ads.isEmpty()) {
             return false;
         }
         if (!bridged) {
@@ -126,7 +127,7 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
     }
 
     /** Pauses the playing ad. */
-    public void e() {
+    public void pause() {
         SpotXAdView view = currentView();
         if (view != null) {
             view.pause();
@@ -139,7 +140,7 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
     }
 
     /** Stops the ad: playback halts and no further ad events reach the observers. */
-    public void d() {
+    public void stop() {
         SpotXAdView view = currentView();
         if (view != null) {
             view.pause();
@@ -148,7 +149,7 @@ public class SpotXInlineAdPlayer extends SpotXAdPlayer {
     }
 
     /** Releases the player: its observers and loaded group are dropped. */
-    public void g() {
+    public void release() {
         released = true;
         unbridge();
         observers.clear();

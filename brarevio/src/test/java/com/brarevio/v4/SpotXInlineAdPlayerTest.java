@@ -52,14 +52,14 @@ public class SpotXInlineAdPlayerTest {
     private final SpotXAdPlayer.Observer observer = new SpotXAdPlayer.Observer() {
         @Override
         public SpotXAdRequest requestForPlayer(SpotXAdPlayer p) {
-            SpotX.a = false;
+            SpotX.testMode = false;
             SpotXAdRequest request = new SpotXAdRequest("apikey-default");
-            request.b = "85394";
-            request.a("VPAID", "js");
-            request.a("media_transcoding", Arrays.asList("low", "medium"));
-            request.b("custom[content_type]", "live");
-            request.b("pod[size]", 2);
-            request.b("pod[max_pod_dur]", 60);
+            request.channelId = "85394";
+            request.setParameter("VPAID", "js");
+            request.setParameter("media_transcoding", Arrays.asList("low", "medium"));
+            request.setParameter("custom[content_type]", "live");
+            request.setParameter("pod[size]", 2);
+            request.setParameter("pod[max_pod_dur]", 60);
             return request;
         }
 
@@ -68,8 +68,8 @@ public class SpotXInlineAdPlayerTest {
             loaded = true;
             loadedGroup = adGroup;
             loadError = error;
-            if (adGroup != null && adGroup.a.size() > 0) {
-                p.a();
+            if (adGroup != null && adGroup.ads.size() > 0) {
+                p.start();
             }
         }
 
@@ -142,11 +142,11 @@ public class SpotXInlineAdPlayerTest {
 
     @Test
     public void preroll_requestsLoadsPlaysAndReportsThePod() throws Exception {
-        player.a(activity);
+        player.load(activity);
         waitFor(() -> loaded);
 
         assertNull(loadError);
-        assertEquals(2, loadedGroup.a.size());
+        assertEquals(2, loadedGroup.ads.size());
         String search = server.requests("/vast/3.0/85394").get(0);
         assertTrue(search, search.contains("VPAID=js"));
         assertTrue(search, search.contains("media_transcoding%5B%5D=low"));
@@ -178,7 +178,7 @@ public class SpotXInlineAdPlayerTest {
         assertEquals("\uD83D\uDD08", mute.getText().toString());
 
         // Pause, then a tap opens the click-through and fires click tracking.
-        player.e();
+        player.pause();
         assertTrue(events.contains("pause 85394-1"));
         View adView = overlay.getChildAt(0);
         long now = SystemClock.uptimeMillis();
@@ -222,22 +222,22 @@ public class SpotXInlineAdPlayerTest {
     @Test
     public void emptyAnswer_loadsNoAdsSoContentStarts() throws Exception {
         server.setMaxAds(0);
-        player.a(activity);
+        player.load(activity);
         waitFor(() -> loaded);
         assertNotNull(loadedGroup);
-        assertTrue(loadedGroup.a.isEmpty());
-        assertFalse(player.a());
+        assertTrue(loadedGroup.ads.isEmpty());
+        assertFalse(player.start());
         assertTrue(events.isEmpty());
     }
 
     @Test
     public void stopAndRelease_silenceThePlayer() throws Exception {
-        player.a(activity);
+        player.load(activity);
         waitFor(() -> events.contains("start 85394-1"));
         VideoView video = videoView();
         assertTrue(video.isPlaying());
-        player.d();
-        player.g();
+        player.stop();
+        player.release();
         overlay.removeAllViews();
         int before = events.size();
         shadowOf(Looper.getMainLooper()).idle();
@@ -250,7 +250,7 @@ public class SpotXInlineAdPlayerTest {
     @Test
     public void mediaError_isReportedAndTheGroupEnds() throws Exception {
         server.setMaxAds(1);
-        player.a(activity);
+        player.load(activity);
         waitFor(() -> events.contains("start 85394-1"));
         shadowOf(videoView()).getOnErrorListener().onError(null, 1, -1004);
         waitFor(() -> events.contains("groupComplete"));
@@ -269,7 +269,7 @@ public class SpotXInlineAdPlayerTest {
 
     @Test
     public void otherActivityDestroyed_adStillResumesWithItsOwn() throws Exception {
-        player.a(activity);
+        player.load(activity);
         waitFor(() -> events.contains("start 85394-1"));
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         host.pause().resume();

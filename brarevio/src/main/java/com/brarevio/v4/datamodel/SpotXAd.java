@@ -2,19 +2,19 @@
 package com.brarevio.v4.datamodel;
 
 /**
- * One ad of a loaded group: its id, title (d) and duration in seconds.
+ * One ad of a loaded group: its id, title and duration in seconds.
  */
 public class SpotXAd {
 
     public final String adId;
-    public final String d;
+    public final String title;
     public final double duration;
     private final com.brarevio.v3.SpotXAd source;
 
     public SpotXAd(com.brarevio.v3.SpotXAd source, String title) {
         this.source = source;
         this.adId = source.adId;
-        this.d = title;
+        this.title = title;
         this.duration = source.duration;
     }
 

@@ -6,16 +6,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The ads one request loaded (a), in play order.
+ * The ads one request loaded, in play order.
  */
 public class SpotXAdGroup {
 
-    public final List<SpotXAd> a;
+    public final List<SpotXAd> ads;
     private final com.brarevio.v3.SpotXAdGroup source;
 
     public SpotXAdGroup(com.brarevio.v3.SpotXAdGroup source, List<SpotXAd> ads) {
         this.source = source;
-        this.a = Collections.unmodifiableList(new ArrayList<>(ads));
+        this.ads = Collections.unmodifiableList(new ArrayList<>(ads));
     }
 
     /** The SDK's group this one stands for. */
@@ -25,7 +25,7 @@ public class SpotXAdGroup {
 
     /** The ad standing for the SDK's ad, or null. */
     public SpotXAd find(com.brarevio.v3.SpotXAd ad) {
-        for (SpotXAd candidate : a) {
+        for (SpotXAd candidate : ads) {
             if (candidate.getSource() == ad) {
                 return candidate;
             }

@@ -396,7 +396,7 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
         // With no ad player created yet by getAdPlayer, the presenter prepares the content player
         // instead.
         if (inlineAdPlayer != null) {
-            inlineAdPlayer.a(getActivity());
+            inlineAdPlayer.load(getActivity());
         } else {
             getPresenter().preparePlayer();
         }
@@ -414,14 +414,14 @@ public abstract class BasePlayerFragment extends ExoPlayerFragment implements Ex
 
     @Override
     public void pauseAdvert() {
-        if (inlineAdPlayer != null) inlineAdPlayer.e();
+        if (inlineAdPlayer != null) inlineAdPlayer.pause();
     }
 
     private void showLoading() {
         // Only acts when an ad player exists. The overlay views it used are then cleared.
         if (inlineAdPlayer != null) {
-            inlineAdPlayer.d();
-            inlineAdPlayer.g();
+            inlineAdPlayer.stop();
+            inlineAdPlayer.release();
             playerView.getOverlayFrameLayout().removeAllViews();
         }
     }

@@ -611,7 +611,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
 
             @Override
             public SpotXAdRequest requestForPlayer(SpotXAdPlayer player) {
-                SpotX.a = false;
+                SpotX.testMode = false;
                 int spotXChannel;
                 // the build's store is fixed to "google", so the Google channel id is used
                 if ("google".equals("amazon")) {
@@ -620,18 +620,18 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
                     spotXChannel = lazyStartup.get().getGoogleSpotXID();
                 }
                 SpotXAdRequest request = new SpotXAdRequest("apikey-default");
-                request.b = String.valueOf(spotXChannel);
+                request.channelId = String.valueOf(spotXChannel);
                 if (lazyStartup.get().getSpotxVPAID()) {
-                    request.a("VPAID", "js");
+                    request.setParameter("VPAID", "js");
                 }
-                request.a("media_transcoding", Arrays.asList(TVPlayerUtils.MEDIA_TRANSCODING_TYPES));
-                request.b("custom[subscription]", sharedPrefDataSource.getSubscriptionState().equals("active") ? "paid" : "free");
-                request.b("custom[channel]", String.valueOf(TVPlayerUtils.getPlayableChannelId(playable)));
-                request.b("custom[content_type]", playable.isCatchup() ? "catchup" : "live");
-                request.b("regs[gdpr]", "1");
-                request.b("user[consent]", String.valueOf(sharedPrefDataSource.getTargetingConsent()));
-                request.b("pod[size]", lazyStartup.get().getSpotXPodSize());
-                request.b("pod[max_pod_dur]", lazyStartup.get().getSpotXPodDuration());
+                request.setParameter("media_transcoding", Arrays.asList(TVPlayerUtils.MEDIA_TRANSCODING_TYPES));
+                request.setParameter("custom[subscription]", sharedPrefDataSource.getSubscriptionState().equals("active") ? "paid" : "free");
+                request.setParameter("custom[channel]", String.valueOf(TVPlayerUtils.getPlayableChannelId(playable)));
+                request.setParameter("custom[content_type]", playable.isCatchup() ? "catchup" : "live");
+                request.setParameter("regs[gdpr]", "1");
+                request.setParameter("user[consent]", String.valueOf(sharedPrefDataSource.getTargetingConsent()));
+                request.setParameter("pod[size]", lazyStartup.get().getSpotXPodSize());
+                request.setParameter("pod[max_pod_dur]", lazyStartup.get().getSpotXPodDuration());
                 return request;
             }
 
@@ -639,8 +639,8 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             public void onLoadedAds(SpotXAdPlayer player, SpotXAdGroup adGroup, Exception error) {
                 // A null or empty group goes straight to content; the error argument is not looked
                 // at.
-                if (adGroup != null && adGroup.a.size() > 0) {
-                    player.a();
+                if (adGroup != null && adGroup.ads.size() > 0) {
+                    player.start();
                 } else {
                     new Handler(Looper.getMainLooper()).post(this::preparePlayerFromAdvert);
                 }
@@ -760,7 +760,7 @@ public class BasePlayerFragmentPresenterImpl<T extends BasePlayerFragmentContrac
             @Override
             public void onError(SpotXAd ad, Exception error) {
                 if (ad != null) {
-                    Timber.d(error, "Ad Error: " + ad.d);
+                    Timber.d(error, "Ad Error: " + ad.title);
                 }
                 new Handler(Looper.getMainLooper()).post(this::onAdErrorOnMain);
             }
