@@ -35,11 +35,6 @@ public class DefaultSPXContext implements SPXContext {
     }
 
     @Override
-    public Context getApplicationContext() {
-        return getContext();
-    }
-
-    @Override
     public Context getContext() {
         return context;
     }

@@ -36,7 +36,7 @@ public class SPXMoatTracker
 	public SPXMoatTracker(SPXContext context, SPXConfig config, Map<String, String> params)
 	{
 		MoatOptions options = new MoatOptions();
-		MoatAnalytics.getInstance().start(options, (Application) context.getApplicationContext().getApplicationContext());
+		MoatAnalytics.getInstance().start(options, (Application) context.getContext().getApplicationContext());
 		this.context = context;
 		this.config = config;
 		this.params = params;
