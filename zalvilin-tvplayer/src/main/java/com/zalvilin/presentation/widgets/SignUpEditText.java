@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.zalvilin.R;
+
 public class SignUpEditText extends AppCompatEditText {
 
     private OnFocusChangeListener focusListener;
@@ -23,7 +25,7 @@ public class SignUpEditText extends AppCompatEditText {
     private void applyFocusState(View view, boolean hasFocus) {
         // Bottom padding is dropped while the field is focused or holds text, and is restored from
         // a dimension when it is empty and unfocused.
-        int paddingBottom = hasFocus || getText().length() > 0 ? 0 : getResources().getDimensionPixelSize(2131165478);
+        int paddingBottom = hasFocus || getText().length() > 0 ? 0 : getResources().getDimensionPixelSize(R.dimen.sign_up_edit_text_padding);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
                 paddingBottom);
 
