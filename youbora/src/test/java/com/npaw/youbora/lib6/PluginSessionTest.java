@@ -1,6 +1,7 @@
 package com.npaw.youbora.lib6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.npaw.youbora.lib6.exoplayer2.Exoplayer2Adapter;
+import com.npaw.youbora.lib6.persistence.AppDatabaseSingleton;
 import com.npaw.youbora.lib6.persistence.EventDataSource;
 import com.npaw.youbora.lib6.persistence.entity.Event;
 import com.npaw.youbora.lib6.plugin.Options;
@@ -256,6 +258,22 @@ public class PluginSessionTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         return result.get();
+    }
+
+    @Test
+    public void eventQuery_endsItsThreadAfterTheTask() throws Exception {
+        AppDatabaseSingleton.init(RuntimeEnvironment.getApplication());
+        EventDataSource source = new EventDataSource();
+        source.connectDatabase();
+        final AtomicReference<Thread> worker = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        source.loadLastId(r -> {
+            worker.set(Thread.currentThread());
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        worker.get().join(5000);
+        assertFalse(worker.get().isAlive());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class EventDataSource {
         void onSuccess(Object result);
     }
 
-    // Runs a single task on its own looper thread
+    // Runs a single task on its own looper thread, which then quits
     private class QueryThread extends HandlerThread {
         private Runnable task;
         private Handler handler;
@@ -44,6 +44,7 @@ public class EventDataSource {
             super.onLooperPrepared();
             handler = new Handler(getLooper());
             handler.post(task);
+            quitSafely();
         }
     }
 
