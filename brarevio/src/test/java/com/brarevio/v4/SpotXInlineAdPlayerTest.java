@@ -268,6 +268,17 @@ public class SpotXInlineAdPlayerTest {
     }
 
     @Test
+    public void inAppBrowserLeftByBack_pausesNoWebView() throws Exception {
+        Intent intent = new Intent().putExtra("in_app_browser_url", server.url() + "/click?ad=1");
+        org.robolectric.android.controller.ActivityController<com.brarevio.v3.view.InAppBrowserActivity> browser =
+                Robolectric.buildActivity(com.brarevio.v3.view.InAppBrowserActivity.class, intent).setup();
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) browser.get().findViewById(android.R.id.content)).getChildAt(0);
+        browser.get().onBackPressed();
+        browser.pause();
+        assertFalse(shadowOf(web).wasOnPauseCalled());
+    }
+
+    @Test
     public void otherActivityDestroyed_adStillResumesWithItsOwn() throws Exception {
         player.load(activity);
         waitFor(() -> events.contains("start 85394-1"));

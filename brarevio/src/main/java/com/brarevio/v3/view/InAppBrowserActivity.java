@@ -50,8 +50,8 @@ public class InAppBrowserActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // pauseTimers affects every WebView in the process, so it must stay paired with
-        // resumeTimers in onResume.
-        if (webView != null) {
+        // resumeTimers in onResume; a finishing activity gets no onResume, so it pauses nothing.
+        if (webView != null && !isFinishing()) {
             webView.onPause();
             webView.pauseTimers();
         }
