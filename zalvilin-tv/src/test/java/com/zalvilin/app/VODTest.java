@@ -145,6 +145,26 @@ public class VODTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void episodePositionIsStoredUnderItsSeasonAndEpisode() {
+        VODViewModel viewModel = openVOD();
+        VOD series = new VOD(201, "Dockside Files", 45, "", "", "", 2021, 7.7, "R", "16+", "SE", "/img/201.png",
+                "Crime", "/media/201.mpg", 7, 0, 0, 0, 2, true);
+        long profileId = SharedPreferencesUtils.getActiveProfileId(context());
+        series.setProfileId(profileId);
+        series.setEpisode(new com.zalvilin.app.services.stalker.models.vod.VODEpisode(402, 301, 2, "2", "Low Tide"));
+        AppDatabase db = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME).allowMainThreadQueries().build();
+        try {
+            viewModel.updateVODProgress(series, 60000L);
+            waitUntil("episode position stored", () -> {
+                var history = db.vodDao().getWatchedHistory(201L, 301L, 2L, profileId);
+                return history != null && history.getProgress() == 60000L;
+            });
+        } finally {
+            db.close();
+        }
+    }
+
     /** Opens the details screen of the VOD as a click on its poster does. */
     private com.zalvilin.app.vod.VODDetailsFragment openDetails(VODViewModel viewModel, VOD vod) {
         viewModel.focusVOD(vod);

@@ -394,6 +394,8 @@ public class StalkerVODService implements VODService {
         WatchedHistory watchedHistory = vodDao.getWatchedHistory(vodId, vodSeasonId, episodeId, profileId);
         if (watchedHistory == null) {
             watchedHistory = new WatchedHistory(vodId, profileId);
+            watchedHistory.setSeasonId(vodSeasonId);
+            watchedHistory.setEpisodeId(episodeId);
         }
         return watchedHistory;
     }
