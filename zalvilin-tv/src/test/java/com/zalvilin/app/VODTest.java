@@ -165,6 +165,27 @@ public class VODTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void reboundCardReportsOnlyItsNewItemOnFocus() {
+        launch();
+        List<VOD> focused = new java.util.ArrayList<>();
+        androidx.leanback.widget.ArrayObjectAdapter row = new androidx.leanback.widget.ArrayObjectAdapter(
+                new com.zalvilin.app.vod.VODCardPresenter(null, focused::add, null, false));
+        VOD second = new VOD(102, "Quiet Streets", 90, "", "", "", 2012, 6.8, "PG", "12+", "NO", "/img/102.png",
+                "Drama", "/media/102.mpg", 5, 0, 0, 0, 1, false);
+        row.add(harbourLights());
+        row.add(second);
+        androidx.leanback.widget.ItemBridgeAdapter bridge = new androidx.leanback.widget.ItemBridgeAdapter(row);
+        var card = bridge.onCreateViewHolder(new android.widget.FrameLayout(controller.get()), bridge.getItemViewType(0));
+        bridge.onBindViewHolder(card, 0);
+        bridge.onViewRecycled(card);
+        bridge.onBindViewHolder(card, 1);
+
+        card.itemView.getOnFocusChangeListener().onFocusChange(card.itemView, true);
+
+        assertEquals(List.of(second), focused);
+    }
+
     /** Opens the details screen of the VOD as a click on its poster does. */
     private com.zalvilin.app.vod.VODDetailsFragment openDetails(VODViewModel viewModel, VOD vod) {
         viewModel.focusVOD(vod);

@@ -13,6 +13,8 @@ import androidx.leanback.widget.Presenter;
 import com.zalvilin.R;
 import com.zalvilin.app.utils.Utils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
 /**
@@ -22,6 +24,11 @@ import java.util.function.Consumer;
 public abstract class AbstractVODCardPresenter<T> extends Presenter {
     protected final boolean isSlim;
     private final Consumer<T> onFocusConsumer;
+    /**
+     * The listener each card view had at its first bind (the row's). A rebind chains to it, not to
+     * the previous bind's wrapper.
+     */
+    private final Map<View, View.OnFocusChangeListener> rowFocusListeners = new WeakHashMap<>();
 
     protected AbstractVODCardPresenter(final boolean isSlim, final Consumer<T> onFocusConsumer) {
         this.isSlim = isSlim;
@@ -65,10 +72,11 @@ public abstract class AbstractVODCardPresenter<T> extends Presenter {
             }
         });
 
-        // The listener already on the view is called first, so focus handling set by the row keeps
-        // working alongside reporting the focused item. Clicking and gaining focus send the item
-        // to the same consumer.
-        final View.OnFocusChangeListener onFocusChangeListener = viewHolder.view.getOnFocusChangeListener();
+        // The listener on the view at its first bind is called first, so focus handling set by the
+        // row keeps working alongside reporting the focused item, and only the item bound now is
+        // reported. Clicking and gaining focus send the item to the same consumer.
+        rowFocusListeners.putIfAbsent(viewHolder.view, viewHolder.view.getOnFocusChangeListener());
+        final View.OnFocusChangeListener onFocusChangeListener = rowFocusListeners.get(viewHolder.view);
         viewHolder.view.setOnFocusChangeListener((v, hasFocus) -> {
             onFocusChangeListener.onFocusChange(v, hasFocus);
             if (hasFocus) {
