@@ -46,6 +46,18 @@ public class DeviceTest extends AppTestBase {
     }
 
     @Test
+    public void pinScreenRecreatedByTheSystemStillRegisters() {
+        pastFirstStart();
+        launch();
+        waitUntil("PIN screen", () -> shownFragment() instanceof PinCodeSettingsFragment);
+
+        controller.recreate();
+        Flows.enterPin(this, PIN);
+
+        waitUntil("home", () -> shownFragment() instanceof MainFragment);
+    }
+
+    @Test
     public void portalProfileIsLoadedEveryMinuteOnceVerified() {
         pastFirstStart();
         launch();

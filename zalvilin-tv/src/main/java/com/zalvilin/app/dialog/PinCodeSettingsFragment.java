@@ -82,7 +82,8 @@ public class PinCodeSettingsFragment extends Hilt_PinCodeSettingsFragment {
         PrefFragment
                 fragment = new PrefFragment();
 
-        // The view model is handed over directly. The resource id goes through the arguments under
+        // The view model is handed over directly (a fragment the system re-creates takes it from
+        // the activity in onCreatePreferences). The resource id goes through the arguments under
         // "preferenceResource".
         fragment.viewModel = viewModel;
 
@@ -119,6 +120,7 @@ public class PinCodeSettingsFragment extends Hilt_PinCodeSettingsFragment {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
             String root = getArguments().getString("root", null);
             int prefResId = getArguments().getInt("preferenceResource");
 
