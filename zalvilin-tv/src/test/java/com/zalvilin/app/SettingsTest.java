@@ -111,6 +111,30 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void profileFormRecreatedByTheSystemStillSaves() {
+        SettingsFragment settings = openSettings();
+        long id = SharedPreferencesUtils.getActiveProfileId(context());
+        PreferenceFragmentCompat shown = openProfile(settings, "Family");
+        // Re-created as the system does it: a new instance with the arguments and the saved state.
+        androidx.fragment.app.FragmentManager children = settings.getChildFragmentManager();
+        PreferenceFragmentCompat form = (PreferenceFragmentCompat) children.getFragmentFactory()
+                .instantiate(shown.getClass().getClassLoader(), shown.getClass().getName());
+        form.setArguments(shown.getArguments());
+        form.setInitialSavedState(children.saveFragmentInstanceState(shown));
+        children.beginTransaction().replace(shown.getId(), form).commitNow();
+
+        ((EditTextPreference) form.findPreference("prefs_profile_name")).setText("Family room");
+        form.onPreferenceTreeClick(form.findPreference("prefs_save"));
+
+        AppDatabase db = database();
+        try {
+            waitUntil("renamed", () -> "Family room".equals(db.profileDao().getById(id).getName()));
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
     public void activatingAnotherProfileOpensItsPortalSession() {
         SettingsFragment settings = openSettings();
         AppDatabase db = database();

@@ -113,9 +113,9 @@ public class SettingsFragment extends Hilt_SettingsFragment {
     private PreferenceFragmentCompat buildPreferenceFragment(int preferenceResId,
                                                              PreferenceScreen preferenceScreen) {
         var fragment = new PrefFragment();
-        // The view model is handed over through a field, not through the arguments. Any
-        // PrefFragment not built by this method has a null view model, which is why several call
-        // sites check it for null first.
+        // The view model is handed over through a field, not through the arguments. A PrefFragment
+        // the system re-creates takes it from the activity in its onCreate, after its preferences
+        // are built, which is why the calls made while building them check it for null first.
         fragment.viewModel = viewModel;
 
         var args = new Bundle();
@@ -230,6 +230,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             buildUILanguagePreference();
             buildSubtitlesPreferredLanguagePreference();
             buildAudioPreferredLanguagePreference();
+            viewModel = new ViewModelProvider(getActivity()).get(SettingsViewModel.class);
         }
 
         private void buildUILanguagePreference() {
