@@ -205,6 +205,21 @@ public class MobileTest extends AppTestBase {
         waitUntil("archive playing", () -> playing(root).contains("/stream/tv_archive-"));
     }
 
+    @Test
+    public void programmeDetailsAreShownAgainWhenTheSystemRecreatesThem() {
+        Flows.registerToHome(this);
+        long start = System.currentTimeMillis() / 1000 - 600;
+        com.zalvilin.app.services.stalker.models.ChannelEPG epg = new com.zalvilin.app.services.stalker.models.ChannelEPG(
+                1L, "e1", "10", 10L, 3600L, "Evening News", "Headlines", start, start + 3600, true);
+        new com.zalvilin.app.mobile.EpgDetailsDialog(epg, e -> { }).show(controller.get().getSupportFragmentManager(), "EpgDetailsDialog");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        controller.recreate();
+
+        androidx.fragment.app.Fragment details = controller.get().getSupportFragmentManager().findFragmentByTag("EpgDetailsDialog");
+        assertEquals("Evening News", ((android.widget.TextView) details.getView().findViewById(R.id.detailed_epg_title)).getText().toString());
+    }
+
     private static String playing(android.view.View root) {
         com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.StyledPlayerView) root.findViewById(R.id.fullscreen_player_view)).getPlayer();
         if (player == null) {

@@ -33,12 +33,25 @@ public class EpgDetailsDialog extends AbstractCustomDialogFragment {
         return 0; // NONE
     }
 
-    private final ChannelEPG epg;
+    private static final String EPG_KEY = "epg";
+
+    private ChannelEPG epg;
     private final Consumer<ChannelEPG> onReplayClicked;
+
+    /**
+     * Used when the system re-creates the dialog: the programme comes back from the arguments,
+     * without a replay action.
+     */
+    public EpgDetailsDialog() {
+        this.onReplayClicked = null;
+    }
 
     public EpgDetailsDialog(ChannelEPG epg, Consumer<ChannelEPG> onReplayClicked) {
         this.epg = epg;
         this.onReplayClicked = onReplayClicked;
+        Bundle args = new Bundle();
+        args.putSerializable(EPG_KEY, epg);
+        setArguments(args);
     }
 
     @Override
@@ -55,6 +68,7 @@ public class EpgDetailsDialog extends AbstractCustomDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.epg_details_dialog, container, false);
+        epg = (ChannelEPG) requireArguments().getSerializable(EPG_KEY);
 
         TextView tvTitle = view.findViewById(R.id.detailed_epg_title);
         tvTitle.setText(epg.getName());

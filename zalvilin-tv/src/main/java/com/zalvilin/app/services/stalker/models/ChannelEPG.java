@@ -5,6 +5,7 @@ import com.zalvilin.app.media.TrackMetaData;
 import com.zalvilin.app.services.stalker.deserializers.ChannelEPGDeserializer;
 import com.zalvilin.app.utils.Utils;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Objects;
@@ -14,7 +15,7 @@ import java.util.Optional;
  * Gson builds this type through ChannelEPGDeserializer, so these field names are not JSON keys.
  */
 @JsonAdapter(ChannelEPGDeserializer.class)
-public class ChannelEPG implements TrackMetaData {
+public class ChannelEPG implements TrackMetaData, Serializable {
 
     private String streamURL;
     private Long id;
