@@ -111,6 +111,19 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
+    public void updateDialogRecreatedByTheSystemShowsTheUpdateAgain() {
+        pastFirstStart();
+        update.publish("1.4.0");
+        launch();
+        waitUntil("update dialog", () -> shownFragment() instanceof UpdateDialogFragment && shownFragment().getView() != null);
+
+        controller.recreate();
+
+        UpdateDialogFragment dialog = (UpdateDialogFragment) shownFragment();
+        assertEquals("1.4.0", ((TextView) dialog.getView().findViewById(R.id.new_version)).getText().toString());
+    }
+
+    @Test
     public void sameVersionIsNotOffered() {
         pastFirstStart();
         launch();

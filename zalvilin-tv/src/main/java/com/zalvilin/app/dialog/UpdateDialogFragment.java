@@ -41,6 +41,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private static final int ACTION_ID_POSITIVE = 1;
     private static final int ACTION_ID_NEGATIVE = 2;
+    private static final String UPDATE_KEY = "update";
 
     private ProgressBar progressBar;
     private Dialog progressBarDialog;
@@ -49,8 +50,17 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private Update update;
 
+    /**
+     * Used when the system re-creates the dialog: the update comes back from the arguments.
+     */
+    public UpdateDialogFragment() {
+    }
+
     public UpdateDialogFragment(Update update) {
         this.update = update;
+        Bundle args = new Bundle();
+        args.putSerializable(UPDATE_KEY, update);
+        setArguments(args);
     }
 
     @NonNull
@@ -192,12 +202,15 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate, which builds the actions from the update.
+        update = (Update) requireArguments().getSerializable(UPDATE_KEY);
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
     }
 
     public void setUpdate(Update update) {
         this.update = update;
+        requireArguments().putSerializable(UPDATE_KEY, update);
     }
 
     private Spanned getReleaseNotes(String relNotes) {

@@ -1,9 +1,11 @@
 package com.zalvilin.app.update;
 
+import java.io.Serializable;
+
 /**
  * A newer app version offered by the update server.
  */
-public class Update {
+public class Update implements Serializable {
 
     private final String latestVersion;
     private final String releaseNotes;
