@@ -20,6 +20,7 @@ import com.zalvilin.app.dialog.PinCodeSettingsFragment;
 import com.zalvilin.app.dialog.TosMessageDialogFragment;
 import com.zalvilin.app.dialog.UpdateDialogFragment;
 import com.zalvilin.app.testing.AppTestBase;
+import com.zalvilin.app.update.UpdateServiceImpl;
 import com.zalvilin.app.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+
+import stubs.tvupdate.UpdateServer;
 
 /**
  * The start chain of MainActivity: terms, install permission, update, device verification.
@@ -108,6 +111,20 @@ public class StartupTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(context().getExternalFilesDir(null), "latest-mobile.apk");
         assertTrue(apk.exists());
+    }
+
+    @Test
+    public void updatePasswordIsTakenFromItsSetting() throws Exception {
+        update.stop();
+        update = new UpdateServer("application", "from-setting");
+        update.start(0);
+        System.setProperty(UpdateServiceImpl.UPDATE_URL_PROPERTY, update.url());
+        System.setProperty(UpdateServiceImpl.UPDATE_PASSWORD_PROPERTY, "from-setting");
+        try {
+            newerVersionIsOfferedDownloadedAndHandedToTheInstaller();
+        } finally {
+            System.clearProperty(UpdateServiceImpl.UPDATE_PASSWORD_PROPERTY);
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.zalvilin.app.update.ApkDownloader;
 import com.zalvilin.app.update.ApkInstaller;
 import com.zalvilin.app.update.Update;
 import com.zalvilin.app.update.UpdateCheckerUtils;
+import com.zalvilin.app.update.UpdateServiceImpl;
 import com.zalvilin.app.utils.Utils;
 
 import java.io.File;
@@ -138,7 +139,8 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         Utils.cleanInstallFile(activity);
         String rootFolder = activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         ApkDownloader.download(update.getUrl(), rootFolder, filename)
-                .setHeader("Authorization", UpdateCheckerUtils.buildEncodedBasicAuthString("application", "PASSWORD_PLACEHOLDER"))
+                .setHeader("Authorization", UpdateCheckerUtils.buildEncodedBasicAuthString("application",
+                        System.getProperty(UpdateServiceImpl.UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER")))
                 .start(new ApkDownloader.Callback() {
                     @Override
                     public void onStart() {

@@ -32,6 +32,10 @@ public class UpdateServiceImpl implements UpdateService {
      * System property that points the check at another server (e.g. a local one).
      */
     public static final String UPDATE_URL_PROPERTY = "zalvilin.update.url";
+    /**
+     * System property that gives the update server's Basic-auth password (user "application").
+     */
+    public static final String UPDATE_PASSWORD_PROPERTY = "zalvilin.update.password";
     private static final int TIMEOUT_MILLIS = 10000;
 
     private final Context context;
@@ -52,7 +56,8 @@ public class UpdateServiceImpl implements UpdateService {
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
             connection.setRequestProperty("Authorization",
-                    UpdateCheckerUtils.buildEncodedBasicAuthString("application", "PASSWORD_PLACEHOLDER"));
+                    UpdateCheckerUtils.buildEncodedBasicAuthString("application",
+                            System.getProperty(UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER")));
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_NOT_FOUND || code == HttpURLConnection.HTTP_NO_CONTENT) {
                 return Optional.empty();

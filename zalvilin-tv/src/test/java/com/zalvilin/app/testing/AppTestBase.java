@@ -45,6 +45,10 @@ public abstract class AppTestBase {
         com.zalvilin.app.utils.VODCache.getInstance().clear();
         com.zalvilin.app.utils.EPGCache.getInstance().clear();
         com.zalvilin.app.utils.WatchedEPGCache.getInstance().clear();
+        // FileProvider keeps the folders of the first app it served; each test's app has its own.
+        java.lang.reflect.Field fileProviderPaths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderPaths.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderPaths.get(null)).clear();
         portal = new StalkerPortalServer();
         portal.start(0);
         verification = new VerificationServer(portal.url());
