@@ -30,6 +30,7 @@ import com.zalvilin.app.update.ApkDownloader;
 import com.zalvilin.app.update.ApkInstaller;
 import com.zalvilin.app.update.Update;
 import com.zalvilin.app.update.UpdateCheckerUtils;
+import com.zalvilin.app.update.UpdateServiceImpl;
 import com.zalvilin.app.utils.Utils;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private static final int ACTION_ID_POSITIVE = 1;
     private static final int ACTION_ID_NEGATIVE = 2;
+    private static final String UPDATE_KEY = "update";
 
     private ProgressBar progressBar;
     private Dialog progressBarDialog;
@@ -49,8 +51,17 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     private Update update;
 
+    /**
+     * Used when the system re-creates the dialog: the update comes back from the arguments.
+     */
+    public UpdateDialogFragment() {
+    }
+
     public UpdateDialogFragment(Update update) {
         this.update = update;
+        Bundle args = new Bundle();
+        args.putSerializable(UPDATE_KEY, update);
+        setArguments(args);
     }
 
     @NonNull
@@ -128,7 +139,8 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         Utils.cleanInstallFile(activity);
         String rootFolder = activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         ApkDownloader.download(update.getUrl(), rootFolder, filename)
-                .setHeader("Authorization", UpdateCheckerUtils.buildEncodedBasicAuthString("application", "PASSWORD_PLACEHOLDER"))
+                .setHeader("Authorization", UpdateCheckerUtils.buildEncodedBasicAuthString("application",
+                        System.getProperty(UpdateServiceImpl.UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER")))
                 .start(new ApkDownloader.Callback() {
                     @Override
                     public void onStart() {
@@ -192,12 +204,15 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate, which builds the actions from the update.
+        update = (Update) requireArguments().getSerializable(UPDATE_KEY);
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
     }
 
     public void setUpdate(Update update) {
         this.update = update;
+        requireArguments().putSerializable(UPDATE_KEY, update);
     }
 
     private Spanned getReleaseNotes(String relNotes) {
