@@ -96,7 +96,7 @@ class ScreensTest {
         assertTrue(nav.findViewById<TextView>(R.id.cookiepolicy_url)!!.text.endsWith("/static/cookie-policy"))
     }
 
-    /** A signed-in prospect's "Subscribe now" opens the offer dialog; Cancel closes it. */
+    /** A signed-in prospect's "Subscribe now" opens the offer dialog; its button opens the site, Cancel closes it. */
     @Test
     fun offerRedirectDialog() {
         val nav = api.bootSignedIn(subscriber = false).get()
@@ -113,6 +113,9 @@ class ScreensTest {
         }
         val view = dialog!!.requireView()
         assertEquals("Abonnez-vous sur le site", view.findViewById<TextView>(R.id.redirect_title_tv)!!.text.toString())
+        // The redirect button opens the site's home page.
+        view.findViewById<View>(R.id.redirect_btn)!!.performClick()
+        assertTrue(shadowOf(nav).nextStartedActivity!!.dataString!!.endsWith("/home"))
         view.findViewById<View>(R.id.cancel_btn)!!.performClick()
         SiteApi.waitFor { pane.childFragmentManager.fragments.none { it is OfferRedirectDialogFragment } }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.fentatix.channel.android.tv.R
 import com.fentatix.channel.android.tv.extensions.tintWithPreferencesColors
+import com.fentatix.commons.extensions.redirectToUrl
 import com.fentatix.commons.preferences.ProjectPreferences
 import com.fentatix.commons.utils.StringHelper
 
@@ -53,6 +54,7 @@ class OfferRedirectDialogFragment  : DialogFragment()  {
     private fun initRedirectBtn(view: View) {
         val redirectBtn = view.findViewById<TextView>(R.id.redirect_btn)
         redirectBtn.text = stringHelper.appPopupCta
+        redirectBtn.setOnClickListener { redirectToUrl(stringHelper.homeUrl) }
         redirectBtn.tintWithPreferencesColors()
     }
 
