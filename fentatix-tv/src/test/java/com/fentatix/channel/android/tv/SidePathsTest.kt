@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import com.google.gson.Gson
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +97,24 @@ class SidePathsTest {
         SiteApi.waitFor { grid.adapter?.itemCount == 1 }
         favorites.onItemClicked(Gson().fromJson("{\"id\":\"empty\",\"sku\":\"empty\"}", Child::class.java))
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+    }
+
+    /** The login screen's forgotten-password page, the address typed in; gives the screen and its send button. */
+    private fun forgotPage(mail: String): Pair<LaunchTVActivity, Button> {
+        val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
+        login.onActionClicked(R.id.forgot_password, null)
+        SiteApi.waitFor { login.findViewById<View>(R.id.forgotten_mail_ed) != null }
+        login.findViewById<EditText>(R.id.forgotten_mail_ed)!!.setText(mail)
+        return login to login.findViewById(R.id.send_forgotten_btn)!!
+    }
+
+    /** Forgotten password, refused address (digits only): the progress goes and the button is active again. */
+    @Test
+    fun forgotPasswordRefusedAddress() {
+        api.boot()
+        val (_, send) = forgotPage("12345")
+        send.performClick()
+        assertTrue(send.isActivated)
+        assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
     }
 }

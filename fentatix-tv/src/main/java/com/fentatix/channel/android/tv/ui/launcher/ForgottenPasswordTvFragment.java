@@ -213,6 +213,8 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 				}
 			});
 		} else {
+			forgotBtn.setActivated(true);
+			hideProgress();
 			Toast.makeText(getContext(), getString(R.string.onboarding_bad_combination), Toast.LENGTH_SHORT).show();
 		}
 
