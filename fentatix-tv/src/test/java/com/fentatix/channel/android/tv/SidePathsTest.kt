@@ -1,8 +1,10 @@
 package com.fentatix.channel.android.tv
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.google.gson.Gson
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +120,18 @@ class SidePathsTest {
         send.performClick()
         assertTrue(send.isActivated)
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    /** Forgotten password, page left within the second after the mail went: the delayed return is dropped. */
+    @Test
+    fun forgotPasswordLeftAfterSuccess() {
+        api.account()
+        api.boot()
+        val (login, send) = forgotPage(SiteApi.USER)
+        send.performClick()
+        SiteApi.waitFor { login.findViewById<TextView>(R.id.forgot_txt)?.text.toString() == login.getString(R.string.onboarding_email_sent) }
+        login.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(login.isFinishing)
     }
 }

@@ -167,8 +167,9 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 		forgotTitle.setVisibility(View.VISIBLE);
 		forgotBtn.setText(getString(R.string.onboarding_login));
 
-		// Goes back one second after success, leaving time to read the message.
-		new Handler().postDelayed(() -> getActivity().onBackPressed(), 1000);
+		// Goes back one second after success, leaving time to read the message, unless the screen
+		// was left meanwhile.
+		new Handler().postDelayed(() -> { if (isAdded()) getActivity().onBackPressed(); }, 1000);
 
 	}
 
