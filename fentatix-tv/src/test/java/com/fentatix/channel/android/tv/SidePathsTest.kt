@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import com.google.gson.Gson
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 @RunWith(RobolectricTestRunner::class)
 class SidePathsTest {
@@ -120,6 +121,25 @@ class SidePathsTest {
         send.performClick()
         assertTrue(send.isActivated)
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    /** Forgotten password, page left while the request is pending: the late answer only hides the progress. */
+    @Test
+    fun forgotPasswordLeftWhilePending() {
+        api.account()
+        api.boot()
+        val (login, send) = forgotPage(SiteApi.USER)
+        // A callback that throws ends up here (on a device, it ends the app).
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            send.performClick()
+            login.onBackPressed()
+            SiteApi.waitFor { !ShadowDialog.getLatestDialog()!!.isShowing }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     /** Forgotten password, page left within the second after the mail went: the delayed return is dropped. */

@@ -193,6 +193,8 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 					HCNXLog.w(TAG, "onNext " + response);
 					forgotBtn.setActivated(true);
 					hideProgress();
+					// Left screen: no view to update and no context for its strings.
+					if (!isAdded()) return;
 					// A "400" body means the server rejected the address. Any other value,
 					// including null, counts as success.
 					if (response != null && response.equals("400")) {
@@ -210,6 +212,7 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 					HCNXLog.e(TAG, "onError ", e);
 					forgotBtn.setActivated(true);
 					hideProgress();
+					if (!isAdded()) return;
 					Toast.makeText(getActivity(), getString(R.string.onboarding_email_bad), Toast.LENGTH_LONG).show();
 				}
 			});
