@@ -1,8 +1,10 @@
 package com.fentatix.channel.android.tv
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.google.gson.Gson
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 @RunWith(RobolectricTestRunner::class)
 class SidePathsTest {
@@ -96,5 +102,56 @@ class SidePathsTest {
         SiteApi.waitFor { grid.adapter?.itemCount == 1 }
         favorites.onItemClicked(Gson().fromJson("{\"id\":\"empty\",\"sku\":\"empty\"}", Child::class.java))
         SiteApi.waitFor { nav.currentFragment is HomeTvpFragment }
+    }
+
+    /** The login screen's forgotten-password page, the address typed in; gives the screen and its send button. */
+    private fun forgotPage(mail: String): Pair<LaunchTVActivity, Button> {
+        val login = Robolectric.buildActivity(LaunchTVActivity::class.java).setup().get()
+        login.onActionClicked(R.id.forgot_password, null)
+        SiteApi.waitFor { login.findViewById<View>(R.id.forgotten_mail_ed) != null }
+        login.findViewById<EditText>(R.id.forgotten_mail_ed)!!.setText(mail)
+        return login to login.findViewById(R.id.send_forgotten_btn)!!
+    }
+
+    /** Forgotten password, refused address (digits only): the progress goes and the button is active again. */
+    @Test
+    fun forgotPasswordRefusedAddress() {
+        api.boot()
+        val (_, send) = forgotPage("12345")
+        send.performClick()
+        assertTrue(send.isActivated)
+        assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    /** Forgotten password, page left while the request is pending: the late answer only hides the progress. */
+    @Test
+    fun forgotPasswordLeftWhilePending() {
+        api.account()
+        api.boot()
+        val (login, send) = forgotPage(SiteApi.USER)
+        // A callback that throws ends up here (on a device, it ends the app).
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            send.performClick()
+            login.onBackPressed()
+            SiteApi.waitFor { !ShadowDialog.getLatestDialog()!!.isShowing }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    /** Forgotten password, page left within the second after the mail went: the delayed return is dropped. */
+    @Test
+    fun forgotPasswordLeftAfterSuccess() {
+        api.account()
+        api.boot()
+        val (login, send) = forgotPage(SiteApi.USER)
+        send.performClick()
+        SiteApi.waitFor { login.findViewById<TextView>(R.id.forgot_txt)?.text.toString() == login.getString(R.string.onboarding_email_sent) }
+        login.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(login.isFinishing)
     }
 }

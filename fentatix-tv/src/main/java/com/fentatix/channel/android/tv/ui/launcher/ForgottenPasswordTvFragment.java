@@ -167,8 +167,9 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 		forgotTitle.setVisibility(View.VISIBLE);
 		forgotBtn.setText(getString(R.string.onboarding_login));
 
-		// Goes back one second after success, leaving time to read the message.
-		new Handler().postDelayed(() -> getActivity().onBackPressed(), 1000);
+		// Goes back one second after success, leaving time to read the message, unless the screen
+		// was left meanwhile.
+		new Handler().postDelayed(() -> { if (isAdded()) getActivity().onBackPressed(); }, 1000);
 
 	}
 
@@ -192,6 +193,8 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 					HCNXLog.w(TAG, "onNext " + response);
 					forgotBtn.setActivated(true);
 					hideProgress();
+					// Left screen: no view to update and no context for its strings.
+					if (!isAdded()) return;
 					// A "400" body means the server rejected the address. Any other value,
 					// including null, counts as success.
 					if (response != null && response.equals("400")) {
@@ -209,10 +212,13 @@ public class ForgottenPasswordTvFragment extends BaseTVFragment {
 					HCNXLog.e(TAG, "onError ", e);
 					forgotBtn.setActivated(true);
 					hideProgress();
+					if (!isAdded()) return;
 					Toast.makeText(getActivity(), getString(R.string.onboarding_email_bad), Toast.LENGTH_LONG).show();
 				}
 			});
 		} else {
+			forgotBtn.setActivated(true);
+			hideProgress();
 			Toast.makeText(getContext(), getString(R.string.onboarding_bad_combination), Toast.LENGTH_SHORT).show();
 		}
 
