@@ -28,9 +28,10 @@ public class RequestHelper {
     private int retry;
     private static final int NONCE_LENTGH = 16;
     /**
-     * For HttpURLConnection, 0 means no limit: connect and read wait indefinitely.
+     * Connect and read timeout in ms, so a stalled network fails the attempt (and lets it retry)
+     * instead of holding the serial task executor.
      */
-    private final static int TIME_OUT = 0;
+    private final static int TIME_OUT = 10000;
     private static final int MAX_RETRIES = 3;
 
     public RequestHelper(Context context, String data) {
