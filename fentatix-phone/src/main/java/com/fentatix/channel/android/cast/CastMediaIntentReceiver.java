@@ -9,7 +9,7 @@ import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 
 /**
  * Handles notification and lock-screen media actions. Every override calls super first, so default
- * framework handling always runs and the overrides only add logging.
+ * framework handling always runs; the overrides only add logging, and the toggle repeats its command.
  */
 public class CastMediaIntentReceiver extends MediaIntentReceiver {
 
@@ -18,10 +18,10 @@ public class CastMediaIntentReceiver extends MediaIntentReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Stored before super.onReceive, which calls the action handlers below.
+        mContext = context;
         super.onReceive(context, intent);
         HCNXLog.i(TAG, "onReceive");
-        // The context is stored only after super.onReceive has returned.
-        mContext = context;
     }
 
     @Override
@@ -30,10 +30,16 @@ public class CastMediaIntentReceiver extends MediaIntentReceiver {
         HCNXLog.i(TAG, "onReceiveActionTogglePlayback");
         if (mContext != null) {
             CastController castController = CastController.getInstance(mContext);
-            if (castController.getRemoteMediaClient().isPlaying()) {
-                castController.getRemoteMediaClient().play();
-            }else
+            // No client before the controller has attached one; the toggle above acted alone.
+            if (castController.getRemoteMediaClient() == null) {
+                return;
+            }
+            // togglePlayback above has only sent its request, so the client still holds the state
+            // from before the tap: send the same command as the toggle, not the opposite one.
+            if (castController.getRemoteMediaClient().isPlaying() || castController.getRemoteMediaClient().isBuffering()) {
                 castController.getRemoteMediaClient().pause();
+            }else
+                castController.getRemoteMediaClient().play();
         }else {
             HCNXLog.e(TAG, "SHIT, no context!!!");
         }
