@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fentatix.channel.android.ui.settings.SettingsActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.commons.preferences.ProjectPreferences;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings pages opened from the menu: download settings and the site's static pages. */
+/** The settings pages opened from the menu: download settings and the site's static pages; the cookie choices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest extends SiteApiTestBase {
 
@@ -43,6 +45,20 @@ public class SettingsPagesTest extends SiteApiTestBase {
             boolean before = prefs.isOnlyWifi();
             ((CompoundButton) activity.findViewById(R.id.switch_only_wifi)).toggle();
             assertNotEquals(before, prefs.isOnlyWifi());
+        }
+    }
+
+    @Test
+    public void cookiesPageKeepsTheMarketChoice() throws Exception {
+        try (ActivityController<SettingsActivity> settings = openSettings()) {
+            SettingsActivity activity = settings.get();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_nav_host);
+            host.getNavController().navigate(R.id.settingsCookiesFragment);
+            shadowOf(Looper.getMainLooper()).idle();
+            ProjectPreferences prefs = ProjectPreferences.getInstance(RuntimeEnvironment.getApplication());
+            boolean before = prefs.isCookiesMarket();
+            ((CompoundButton) activity.findViewById(R.id.switch_cookies_market)).toggle();
+            assertNotEquals(before, prefs.isCookiesMarket());
         }
     }
 

@@ -27,6 +27,7 @@ class SettingsCookiesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        projectPreferences = ProjectPreferences.getInstance(requireContext())
 
         //Set the toolbar
         binding.toolbar.toolbarTitle.setTextColor(Color.parseColor(preferences.colors.navTextPrimary))
