@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.ui.account.AccountActivity;
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
+import com.fentatix.channel.android.ui.player.PlayerActivity;
 import com.fentatix.channel.android.ui.playlist.PlaylistActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
 import com.fentatix.channel.android.ui.subscriptions.SubscriptionsActivity;
@@ -76,6 +78,15 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
         try (ActivityController<PlaylistActivity> c = Robolectric.buildActivity(PlaylistActivity.class, intent).setup()) {
             RecyclerView grid = c.get().findViewById(R.id.recycler);
             waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        }
+    }
+
+    @Test
+    public void playerActivityTakesANewIntentWithoutExtras() throws Exception {
+        startApp();
+        try (ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class).setup()) {
+            c.newIntent(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class));
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.loader_layout).getVisibility());
         }
     }
 }

@@ -189,7 +189,7 @@ public class PlayerActivity extends BaseActivity {
             HCNXLog.e(TAG, "MEF, parseArguments, no Parent!");
         }
         HCNXLog.i(TAG, " parseArguments playlistId " + playlistId + "  videoSku " + videoSku
-                + " parent " + parent.getName() + "  position " + selectedPosition);
+                + " parent " + (parent != null ? parent.getName() : null) + "  position " + selectedPosition);
 
         observeVideo();
 
