@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentatix.channel.android.ui.account.AccountActivity;
 import com.fentatix.channel.android.ui.nav.NavigationActivity;
+import com.fentatix.channel.android.ui.player.ExoPlayerFragment;
 import com.fentatix.channel.android.ui.player.PlayerActivity;
 import com.fentatix.channel.android.ui.playlist.PlaylistActivity;
 import com.fentatix.channel.android.ui.splash.SplashActivity;
@@ -78,6 +79,21 @@ public class StandaloneActivitiesTest extends SiteApiTestBase {
         try (ActivityController<PlaylistActivity> c = Robolectric.buildActivity(PlaylistActivity.class, intent).setup()) {
             RecyclerView grid = c.get().findViewById(R.id.recycler);
             waitFor("the playlist's videos", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        }
+    }
+
+    @Test
+    public void playerActivityPlaysANewIntentsVideoAndReloadsWhenRecreated() throws Exception {
+        startApp();
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("Sku", "1:34:101").putExtra("PlaylistId", "1:10:2");
+        try (ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, first).setup()) {
+            waitFor("the first video's player", () -> c.get().getSupportFragmentManager().findFragmentByTag(ExoPlayerFragment.TAG) != null);
+            c.newIntent(new Intent(first).putExtra("Sku", "1:34:102"));
+            waitFor("the new video handed to the player", () -> "1:34:102".equals(
+                    c.get().getSupportFragmentManager().findFragmentByTag(ExoPlayerFragment.TAG).requireArguments().getString("Sku")));
+            c.recreate();
+            waitFor("the recreated player to hide its loader", () -> c.get().findViewById(R.id.loader_layout).getVisibility() == View.GONE);
         }
     }
 

@@ -99,9 +99,10 @@ public class PlayerActivity extends BaseActivity {
         checkDisplayMetrics();
         showProgress();
 
-        // Saved state wins over the launch intent. If neither gives a bundle, nothing is observed
-        // and the loader stays visible, since only initPlayer() hides it.
-        if (savedInstanceState !=  null) {
+        // Saved state wins over the launch intent when it holds a Sku; a recreated activity's state
+        // holds none, so the intent extras are read again. If neither gives a bundle, nothing is
+        // observed and the loader stays visible, since only initPlayer() hides it.
+        if (savedInstanceState !=  null && savedInstanceState.get("Sku") != null) {
             parseArguments(savedInstanceState);
         } else {
             if (getIntent() != null && getIntent().getExtras() != null) {
@@ -309,6 +310,8 @@ public class PlayerActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         HCNXLog.i(TAG, "onNewIntent");
+        // initPlayer hands getIntent()'s extras to an existing player, so they must be this intent's.
+        setIntent(intent);
         // Values missing from the new extras keep their old values, except parent, which is
         // rebuilt, and the position, which resets to 0.
         parseArguments(intent.getExtras());
