@@ -82,10 +82,8 @@ public class PinCodeSettingsFragment extends Hilt_PinCodeSettingsFragment {
         PrefFragment
                 fragment = new PrefFragment();
 
-        // The view model is handed over directly (a fragment the system re-creates takes it from
-        // the activity in onCreatePreferences). The resource id goes through the arguments under
-        // "preferenceResource".
-        fragment.viewModel = viewModel;
+        // The fragment takes the view model from the activity in onCreatePreferences, also when the
+        // system re-creates it. The resource id goes through the arguments under "preferenceResource".
 
         Bundle args = new Bundle();
         // No "root" argument is set, so onCreatePreferences loads the whole resource.

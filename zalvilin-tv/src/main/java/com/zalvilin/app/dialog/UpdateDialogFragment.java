@@ -139,8 +139,7 @@ public class UpdateDialogFragment extends GuidedStepSupportFragment {
         Utils.cleanInstallFile(activity);
         String rootFolder = activity.getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
         ApkDownloader.download(update.getUrl(), rootFolder, filename)
-                .setHeader("Authorization", UpdateCheckerUtils.buildEncodedBasicAuthString("application",
-                        System.getProperty(UpdateServiceImpl.UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER")))
+                .setHeader("Authorization", UpdateServiceImpl.authorization())
                 .start(new ApkDownloader.Callback() {
                     @Override
                     public void onStart() {

@@ -38,6 +38,14 @@ public class UpdateServiceImpl implements UpdateService {
     public static final String UPDATE_PASSWORD_PROPERTY = "zalvilin.update.password";
     private static final int TIMEOUT_MILLIS = 10000;
 
+    /**
+     * The update server's Authorization header, for the check and for the APK download.
+     */
+    public static String authorization() {
+        return UpdateCheckerUtils.buildEncodedBasicAuthString("application",
+                System.getProperty(UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER"));
+    }
+
     private final Context context;
 
     public UpdateServiceImpl(Context context) {
@@ -56,8 +64,7 @@ public class UpdateServiceImpl implements UpdateService {
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
             connection.setRequestProperty("Authorization",
-                    UpdateCheckerUtils.buildEncodedBasicAuthString("application",
-                            System.getProperty(UPDATE_PASSWORD_PROPERTY, "PASSWORD_PLACEHOLDER")));
+                    authorization());
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_NOT_FOUND || code == HttpURLConnection.HTTP_NO_CONTENT) {
                 return Optional.empty();
