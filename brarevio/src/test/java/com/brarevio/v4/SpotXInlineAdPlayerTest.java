@@ -47,6 +47,7 @@ public class SpotXInlineAdPlayerTest {
     private SpotXAdGroup loadedGroup;
     private Exception loadError;
     private boolean loaded;
+    private boolean autoStart = true;
 
     /** Does what the zalvilin player's presenter does: builds the request and starts loaded ads. */
     private final SpotXAdPlayer.Observer observer = new SpotXAdPlayer.Observer() {
@@ -68,7 +69,7 @@ public class SpotXInlineAdPlayerTest {
             loaded = true;
             loadedGroup = adGroup;
             loadError = error;
-            if (adGroup != null && adGroup.ads.size() > 0) {
+            if (autoStart && adGroup != null && adGroup.ads.size() > 0) {
                 p.start();
             }
         }
@@ -276,6 +277,26 @@ public class SpotXInlineAdPlayerTest {
         browser.get().onBackPressed();
         browser.pause();
         assertFalse(shadowOf(web).wasOnPauseCalled());
+    }
+
+    @Test
+    public void hostPausesAndResumesTheAd_sameAdPlaysOn() throws Exception {
+        autoStart = false;
+        player.load(activity);
+        waitFor(() -> loaded);
+        com.brarevio.v3.view.InlinePresentationController presentation =
+                new com.brarevio.v3.view.InlinePresentationController(loadedGroup.getSource(), overlay);
+        presentation.resumeAd();
+        VideoView first = videoView();
+        assertTrue(first.isPlaying());
+        presentation.pauseAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, videoView());
+        assertFalse(first.isPlaying());
+        presentation.resumeAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, videoView());
+        assertTrue(first.isPlaying());
     }
 
     @Test

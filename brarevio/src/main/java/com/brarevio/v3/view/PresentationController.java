@@ -169,11 +169,11 @@ public abstract class PresentationController implements Application.ActivityLife
     }
 
     /**
-     * This closes the current ad view rather than pausing it.
+     * Pauses the current ad view; resumeAd plays it on from there.
      */
     public void pauseAd() {
         if (currentUnit != null && currentUnit.adView != null) {
-            currentUnit.adView.close();
+            currentUnit.adView.pause();
         }
     }
 
@@ -222,7 +222,7 @@ public abstract class PresentationController implements Application.ActivityLife
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             if (currentUnit != null) {
                 queue.clear();
-                pauseAd();
+                currentUnit.adView.close();
             }
         }
     }
