@@ -23,14 +23,14 @@ import org.json.JSONObject
 
 @DnaBean
 class AnalyticsModule(
-    private val callFactory: Call.Factory,
+    internal val callFactory: Call.Factory,
     private val analyticsHandler: AnalyticsHandler,
-    private val analyticsReporters: List<AnalyticsReporter>,
+    internal val analyticsReporters: List<AnalyticsReporter>,
     private val context: CoroutineContext,
-    private val klaraUrl: HttpUrl,
-    private val sendingSequence: Sequence<Long>,
+    internal val klaraUrl: HttpUrl,
+    internal val sendingSequence: Sequence<Long>,
     private val trafficSendingSequence: Sequence<Long>,
-    private val retryDelaySequence: Sequence<Long>,
+    internal val retryDelaySequence: Sequence<Long>,
     private val statsPayloadTickCount: Int,
     private val controlPayloadTickCount: Int,
     private val connectionPayloadTickCount: Int,
@@ -41,7 +41,7 @@ class AnalyticsModule(
 ) : AutoStartable, AutoCloseable {
 
     companion object {
-        private val JSON = MediaType.parse("application/json")
+        internal val JSON = MediaType.parse("application/json")
     }
 
     private var analyticsJob: Job? = null
@@ -80,7 +80,7 @@ class AnalyticsModule(
         }
     }
 
-    private suspend fun sendAnalytics(currentTick: Int) = supervisorScope {
+    internal suspend fun sendAnalytics(currentTick: Int) = supervisorScope {
 
         //Parallel traffic delivery
         val trafficJob = async { executeAnalyticsRequest(
