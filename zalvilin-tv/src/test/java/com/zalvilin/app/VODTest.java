@@ -287,4 +287,35 @@ public class VODTest extends AppTestBase {
             db.close();
         }
     }
+
+    @Test
+    public void twoProfilesKeepTheirOwnFavouriteAndPositionOfTheSameMovie() {
+        VODViewModel viewModel = openVOD();
+        long active = SharedPreferencesUtils.getActiveProfileId(context());
+        long other = active + 1;
+        VOD mine = harbourLights();
+        mine.setProfileId(active);
+        VOD theirs = harbourLights();
+        theirs.setProfileId(other);
+        AppDatabase db = Room.databaseBuilder(context(), AppDatabase.class, AppDatabase.DATABASE_NAME).allowMainThreadQueries().build();
+        try {
+            viewModel.markAsFavourite(theirs, true);
+            waitUntil("other profile's favourite", () -> db.vodDao().getFavourites(other).size() == 1);
+
+            viewModel.updateVODProgress(mine, 60000L);
+            waitUntil("position stored", () -> {
+                var history = db.vodDao().getWatchedHistory(101L, active);
+                return history != null && history.getProgress() == 60000L;
+            });
+            viewModel.removeFromHistory(mine);
+            waitUntil("history removed", () -> db.vodDao().get(101L, active) == null);
+            assertEquals(1, db.vodDao().getFavourites(other).size());
+
+            viewModel.markAsFavourite(mine, true);
+            waitUntil("own favourite", () -> db.vodDao().getFavourites(active).size() == 1);
+            assertEquals(1, db.vodDao().getFavourites(other).size());
+        } finally {
+            db.close();
+        }
+    }
 }

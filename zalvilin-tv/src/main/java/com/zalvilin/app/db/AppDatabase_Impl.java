@@ -33,12 +33,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room's implementation of AppDatabase (schema version 6): creates the tables and hands out one
+ * Room's implementation of AppDatabase (schema version 7): creates the tables and hands out one
  * instance of each DAO.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  private static final String IDENTITY_HASH = "5d2f6c3a8e1b4f7a9c0d2e4f6a8b1c3d";
+  private static final String IDENTITY_HASH = "8b3e1f4d6a2c5e7f9a1b3d5c7e9f2a4b";
 
   private volatile ProfileDao _profileDao;
 
@@ -55,14 +55,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `mac_address` TEXT, `stalker_url` TEXT, `send_device_id_1` INTEGER NOT NULL, `device_id_1` TEXT, `send_device_id_2` INTEGER NOT NULL, `device_id_2` TEXT, `token` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `channel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel_id` TEXT, `name` TEXT, `number` INTEGER, `url` TEXT, `tv_genre_id` TEXT, `genre_id` INTEGER, `hd` INTEGER, `logo` TEXT, `languages` TEXT, `archive_enabled` INTEGER NOT NULL, `is_censored` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `channel_genres` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `genre_id` TEXT, `title` TEXT, `number` INTEGER NOT NULL, `modified` INTEGER, `censored` INTEGER NOT NULL, `alias` TEXT, `profile_id` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `channel_epg` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `epg_id` TEXT, `channel_id` TEXT, `progressive_channel_id` INTEGER, `duration` INTEGER, `name` TEXT, `description` TEXT, `start_timestamp` INTEGER, `stop_timestamp` INTEGER, `archive_enabled` INTEGER NOT NULL)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `vod` (`vod_id` INTEGER NOT NULL, `name` TEXT, `time_mins` INTEGER NOT NULL, `description` TEXT, `director` TEXT, `actors` TEXT, `year` INTEGER NOT NULL, `rating` REAL NOT NULL, `rating_mpaa` TEXT, `age` TEXT, `country` TEXT, `screenshot_uri` TEXT, `screenshot_url` TEXT, `genres_string` TEXT, `url` TEXT, `genre1id` INTEGER, `genre2id` INTEGER, `genre3id` INTEGER, `genre4id` INTEGER, `is_favourite` INTEGER NOT NULL, `category_id` INTEGER, `progress` INTEGER, `last_watched_date` INTEGER, `is_series` INTEGER NOT NULL, `profile_id` INTEGER DEFAULT NULL, PRIMARY KEY(`vod_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `vod` (`vod_id` INTEGER NOT NULL, `name` TEXT, `time_mins` INTEGER NOT NULL, `description` TEXT, `director` TEXT, `actors` TEXT, `year` INTEGER NOT NULL, `rating` REAL NOT NULL, `rating_mpaa` TEXT, `age` TEXT, `country` TEXT, `screenshot_uri` TEXT, `screenshot_url` TEXT, `genres_string` TEXT, `url` TEXT, `genre1id` INTEGER, `genre2id` INTEGER, `genre3id` INTEGER, `genre4id` INTEGER, `is_favourite` INTEGER NOT NULL, `category_id` INTEGER, `progress` INTEGER, `last_watched_date` INTEGER, `is_series` INTEGER NOT NULL, `profile_id` INTEGER NOT NULL, PRIMARY KEY(`vod_id`, `profile_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `watched_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `vod_id` INTEGER, `season_id` INTEGER, `episode_id` INTEGER, `progress` INTEGER, `last_watched_date` INTEGER, `profile_id` INTEGER DEFAULT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `radio_station` (`id` INTEGER NOT NULL, `name` TEXT, `number` INTEGER, `url` TEXT, `is_favourite` INTEGER NOT NULL, `profile_id` INTEGER NOT NULL, PRIMARY KEY(`id`, `profile_id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");

@@ -63,7 +63,7 @@ public class ApplicationModule {
     @Provides
     @Singleton
     AppDatabase provideAppDatabase(Application app) {
-        return Room.databaseBuilder(app, AppDatabase.class, AppDatabase.DATABASE_NAME).fallbackToDestructiveMigration().build();
+        return Room.databaseBuilder(app, AppDatabase.class, AppDatabase.DATABASE_NAME).addMigrations(AppDatabase.MIGRATION_6_7).fallbackToDestructiveMigration().build();
     }
 
     @Provides

@@ -22,8 +22,8 @@ import java.util.Set;
 
 /**
  * This is Room's implementation of `VODDao` over the `vod` and `watched_history` tables. Every
- * write runs in its own transaction. Every read filters by `profile_id`, while update and delete
- * match on the key column only.
+ * write runs in its own transaction. Every read filters by `profile_id`, and update and delete
+ * match on the key columns: `vod_id` with `profile_id` for a VOD, `id` for a history row.
  */
 public final class VODDao_Impl implements VODDao {
   private final RoomDatabase __db;
@@ -227,9 +227,9 @@ public final class VODDao_Impl implements VODDao {
     this.__deletionAdapterOfVOD = new EntityDeletionOrUpdateAdapter<VOD>(__db) {
       @Override
       protected String createQuery() {
-        // Room keys deletes on the entity's primary key, so `vod_id` alone identifies a row. This
-        // delete and the update below ignore `profile_id`, even though the reads filter on it.
-        return "DELETE FROM `vod` WHERE `vod_id` = ?";
+        // Room keys deletes on the entity's primary key, so `vod_id` and `profile_id` together
+        // identify a row. This delete and the update below leave other profiles' rows alone.
+        return "DELETE FROM `vod` WHERE `vod_id` = ? AND `profile_id` = ?";
       }
 
       @Override
@@ -240,15 +240,20 @@ public final class VODDao_Impl implements VODDao {
         } else {
           statement.bindLong(1, entity.getVodId());
         }
+        if (entity.getProfileId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, entity.getProfileId());
+        }
       }
     };
     this.__updateAdapterOfVOD = new EntityDeletionOrUpdateAdapter<VOD>(__db) {
       @Override
       protected String createQuery() {
-        // The statement takes 26 arguments: the 25 column values, then `vod_id` again for the
-        // WHERE clause. Both slots get the entity's current id, so this update can never change a
-        // row's key; it rewrites every other column of the row whose id matches.
-        return "UPDATE OR ABORT `vod` SET `vod_id` = ?,`name` = ?,`time_mins` = ?,`description` = ?,`director` = ?,`actors` = ?,`year` = ?,`rating` = ?,`rating_mpaa` = ?,`age` = ?,`country` = ?,`screenshot_uri` = ?,`screenshot_url` = ?,`genres_string` = ?,`url` = ?,`genre1id` = ?,`genre2id` = ?,`genre3id` = ?,`genre4id` = ?,`is_favourite` = ?,`category_id` = ?,`progress` = ?,`last_watched_date` = ?,`is_series` = ?,`profile_id` = ? WHERE `vod_id` = ?";
+        // The statement takes 27 arguments: the 25 column values, then `vod_id` and `profile_id`
+        // again for the WHERE clause. Both slots get the entity's current key, so this update can
+        // never change a row's key; it rewrites every other column of the row whose key matches.
+        return "UPDATE OR ABORT `vod` SET `vod_id` = ?,`name` = ?,`time_mins` = ?,`description` = ?,`director` = ?,`actors` = ?,`year` = ?,`rating` = ?,`rating_mpaa` = ?,`age` = ?,`country` = ?,`screenshot_uri` = ?,`screenshot_url` = ?,`genres_string` = ?,`url` = ?,`genre1id` = ?,`genre2id` = ?,`genre3id` = ?,`genre4id` = ?,`is_favourite` = ?,`category_id` = ?,`progress` = ?,`last_watched_date` = ?,`is_series` = ?,`profile_id` = ? WHERE `vod_id` = ? AND `profile_id` = ?";
       }
 
       @Override
@@ -360,12 +365,17 @@ public final class VODDao_Impl implements VODDao {
         } else {
           statement.bindLong(25, entity.getProfileId());
         }
-        // Slot 26 is the WHERE key and must repeat slot 1. If the id is null, `vod_id = NULL`
-        // matches no row and the update returns 0.
+        // Slots 26 and 27 are the WHERE key and must repeat slots 1 and 25. If either is null,
+        // `= NULL` matches no row and the update returns 0.
         if (entity.getVodId() == null) {
           statement.bindNull(26);
         } else {
           statement.bindLong(26, entity.getVodId());
+        }
+        if (entity.getProfileId() == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, entity.getProfileId());
         }
       }
     };
@@ -480,7 +490,7 @@ public final class VODDao_Impl implements VODDao {
     __db.beginTransaction();
     try {
       // `handle` returns the number of rows changed. That number is 0 when no row has this
-      // `vod_id`; the update never inserts a missing row.
+      // `vod_id` for this `profile_id`; the update never inserts a missing row.
       _total +=__updateAdapterOfVOD.handle(vod);
       __db.setTransactionSuccessful();
       return _total;

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
-import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.JsonAdapter;
 import com.zalvilin.app.media.TrackMetaData;
@@ -18,9 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A movie or series of the portal's VOD catalogue. Stored in the vod table for favourites and
- * watch progress; Gson builds it through VODDeserializer.
+ * watch progress, one row per VOD and profile; Gson builds it through VODDeserializer.
  */
-@Entity(tableName = "vod")
+@Entity(tableName = "vod", primaryKeys = {"vod_id", "profile_id"})
 @JsonAdapter(VODDeserializer.class)
 public class VOD implements TrackMetaData {
 
@@ -31,7 +30,6 @@ public class VOD implements TrackMetaData {
         ADDED, NAME, RATING, NUMBER, TOP
     }
 
-    @PrimaryKey
     @NonNull
     @ColumnInfo(name = "vod_id")
     private Long vodId;
@@ -105,6 +103,7 @@ public class VOD implements TrackMetaData {
     @ColumnInfo(name = "is_series")
     private boolean isSeries;
 
+    @NonNull
     @ColumnInfo(name = "profile_id")
     private Long profileId;
 
