@@ -72,6 +72,15 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
+    public void sectionLiveGuideLoadsFromTheGuideUrl() throws InterruptedException {
+        MainActivity main = launch().get();
+        main.showLiveEpg("live", "Live");
+        idle();
+        assertTrue(current(main) instanceof com.welmeren.presentation.live.EpgLiveFragment);
+        waitFor("the live guide request", () -> server.getRequests().contains("GET /api/epg/live"));
+    }
+
+    @Test
     public void deepLinkSectionParameterSelectsTabByType() {
         MainActivity main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tvplayer://open?section=epg"))).get();
         assertTrue(current(main) instanceof TVGuideFragment);

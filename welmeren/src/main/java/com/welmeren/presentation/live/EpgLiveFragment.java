@@ -18,6 +18,7 @@ public class EpgLiveFragment extends TileListFragment {
 
     private static final String ARG_URL = "url";
     private static final String ARG_TITLE = "title";
+    private static final String ARG_SECTION = "section";
 
     public static EpgLiveFragment newInstance(String url) {
         EpgLiveFragment fragment = new EpgLiveFragment();
@@ -31,14 +32,18 @@ public class EpgLiveFragment extends TileListFragment {
      * The live guide of one section, opened from a section's "see all".
      */
     public static EpgLiveFragment newInstance(String sectionApiName, String title) {
-        EpgLiveFragment fragment = newInstance(sectionApiName);
+        EpgLiveFragment fragment = newInstance(null);
+        fragment.requireArguments().putString(ARG_SECTION, sectionApiName);
         fragment.requireArguments().putString(ARG_TITLE, title);
         return fragment;
     }
 
     @Override
     protected Observable<List<SectionUiModel>> source() {
-        return appComponent().contentRepository().getListing(requireArguments().getString(ARG_URL));
+        Bundle args = requireArguments();
+        String url = args.containsKey(ARG_SECTION)
+                ? getString(com.zalvilin.R.string.base_epg_url) + args.getString(ARG_SECTION) : args.getString(ARG_URL);
+        return appComponent().contentRepository().getListing(url);
     }
 
     @Override
