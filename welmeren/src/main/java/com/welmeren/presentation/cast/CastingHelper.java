@@ -191,6 +191,17 @@ public class CastingHelper {
     }
 
 
+    /**
+     * Called when the host activity is destroyed: takes this helper's listeners off the shared cast
+     * context, which would otherwise keep the activity after it is gone.
+     */
+    public void release() {
+        castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
+        if (castPlayer != null) {
+            castPlayer.release();
+        }
+    }
+
     private void disposeSubscriptions() {
         disposables.clear();
     }

@@ -30,6 +30,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     private SimpleExoPlayer player;
     private PlaybackItem item;
+    private CastingHelper castingHelper;
 
     public static void start(Context context, PlaybackItem item, String origin) {
         context.startActivity(new Intent(context, ExoPlayerActivity.class)
@@ -57,7 +58,7 @@ public class ExoPlayerActivity extends BaseActivity {
         CastContext castContext = component.featureFlagDataSource().isChromeCastEnabled() ? castContext() : null;
         if (castContext != null) {
             // Hands playback to a cast receiver once a cast session is there.
-            new CastingHelper(item, player, this, castContext, new Options(),
+            castingHelper = new CastingHelper(item, player, this, castContext, new Options(),
                     component.streamRepository(), component.resourceProvider());
         }
         SharedPrefDataSource prefs = component.sharedPrefDataSource();
@@ -83,6 +84,9 @@ public class ExoPlayerActivity extends BaseActivity {
                     player.getPlaybackState() == Player.STATE_ENDED ? 0 : player.getCurrentPosition() / 1000);
         }
         player.release();
+        if (castingHelper != null) {
+            castingHelper.release();
+        }
         super.onDestroy();
     }
 }
