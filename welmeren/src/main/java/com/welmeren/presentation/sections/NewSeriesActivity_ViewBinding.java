@@ -18,7 +18,8 @@ import butterknife.internal.Utils;
 import com.welmeren.R;
 
 /**
- * Binds NewSeriesActivity's views and handlers (ButterKnife's generated form). Every view is required.
+ * Binds NewSeriesActivity's views (ButterKnife's generated form); the activity sets its own click
+ * handlers. Every view is required.
  */
 public class NewSeriesActivity_ViewBinding implements Unbinder {
   private NewSeriesActivity target;
