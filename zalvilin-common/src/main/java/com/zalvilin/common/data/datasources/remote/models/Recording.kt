@@ -261,18 +261,11 @@ class Recording(
     override val isPostcodeRequired: Boolean get() = false
 
     /**
-     * Sorts by season, then by episode within the same season. If a needed season or episode is
-     * null, the NullPointerException is caught and the pair counts as equal (0).
+     * Sorts by season, then by episode within the same season. A null season or episode sorts
+     * before any number.
      */
     override fun compareTo(other: Recording): Int {
-        return try{
-            if(this.season() == other.season())
-                episode()!!.compareTo(other.episode!!)
-            else
-                season()!!.compareTo(other.season!!)
-        }catch (e: NullPointerException) {
-            0
-        }
+        return compareValuesBy(this, other, { it.season() }, { it.episode() })
     }
 
     /**
