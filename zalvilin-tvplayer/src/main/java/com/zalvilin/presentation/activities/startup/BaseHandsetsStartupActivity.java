@@ -32,7 +32,7 @@ public abstract class BaseHandsetsStartupActivity extends BaseStartupActivity im
 
     @Override
     protected int getLayoutResId() {
-        return 2131558436;
+        return R.layout.activity_startup;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CatchUpVideosRAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         return new ChannelViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(2131558545, parent, false)
+                .inflate(com.zalvilin.R.layout.item_catchup_video, parent, false)
         );
     }
 
