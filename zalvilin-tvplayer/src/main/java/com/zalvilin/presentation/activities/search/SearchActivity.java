@@ -227,6 +227,11 @@ public class SearchActivity extends HandsetBaseActivity
     }
 
     @Override
+    public void showLoadError() {
+        Toast.makeText(this, Utils.getNetworkErrorMessage(this), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
     public void openChannel(Channel channel) {
         DetailActivity.Companion.startForPlayable(this, channel, false, false);
     }

@@ -25,6 +25,8 @@ public class SearchActivityContract {
         void showResults(List<Show> results);
 
         void clearSuggestions();
+
+        void showLoadError();
     }
 
     public interface SearchActivityPresenter extends MvpPresenter<SearchActivityView> {

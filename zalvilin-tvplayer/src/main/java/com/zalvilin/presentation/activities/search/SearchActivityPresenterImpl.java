@@ -123,8 +123,8 @@ public class SearchActivityPresenterImpl
                 .flatMapIterable(shows -> shows)
                 .toSortedList((show1, show2) -> compareShows(show1, show2))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
-                .subscribe(this::onResultsLoaded, SearchActivityPresenterImpl::logError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResultsLoaded, this::onLoadError));
     }
 
     /**
@@ -198,8 +198,9 @@ public class SearchActivityPresenterImpl
         observeQuery();
     }
 
-    private static void logError(Throwable t) throws Exception {
+    private void onLoadError(Throwable t) throws Exception {
         t.printStackTrace();
+        getView().showLoadError();
     }
 
     void observeQuery() {

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalvilin.R;
 import com.zalvilin.common.TVPlayerApp;
+import com.zalvilin.common.utils.Utils;
 import com.zalvilin.presentation.activities.search.results.SearchResultsActivity;
 import com.zalvilin.common.data.datasources.remote.models.Video;
 import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,5 +117,23 @@ public class SearchJobTest {
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** When a list the search filters can't be loaded, the search screen says so. */
+    @Test
+    public void searchScreenSaysSoWhenItsListsCannotLoad() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SERVER.startupValues.put("url_catchup", "\"http://127.0.0.1:" + closedPort + "/catchup\"");
+        try {
+            StubBackend.loadStartup(((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent());
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            Screens.awaitWithTime(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(Utils.getNetworkErrorMessage(search).toString(), ShadowToast.getTextOfLatestToast());
+        } finally {
+            SERVER.startupValues.remove("url_catchup");
+        }
     }
 }
