@@ -84,7 +84,7 @@ public void setTiles(List<FeaturedTile> tiles) {
   this.tiles.clear();
   // The caller's list is copied, so later changes to it do not affect the adapter.
   this.tiles.addAll(tiles);
-  notifyItemRangeChanged(0, getItemCount());
+  notifyDataSetChanged();
 }
 
 public FeaturedTile getTile(int pos) {
