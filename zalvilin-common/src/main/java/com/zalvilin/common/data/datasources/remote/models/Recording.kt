@@ -265,7 +265,14 @@ class Recording(
      * before any number.
      */
     override fun compareTo(other: Recording): Int {
-        return compareValuesBy(this, other, { it.season() }, { it.episode() })
+        return try{
+            if(this.season() == other.season())
+                compareValues(episode(), other.episode)
+            else
+                compareValues(season(), other.season)
+        }catch (e: NullPointerException) {
+            0
+        }
     }
 
     /**
