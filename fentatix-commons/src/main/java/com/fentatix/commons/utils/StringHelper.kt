@@ -425,7 +425,7 @@ class StringHelper(val context: Context) {
 
     val play: String
         get(){
-            return if (preferences.contains("app_play")) get("app_play")!! else context.getString(R.string.quitt_app, preferences.confName)
+            return if (preferences.contains("app_play")) get("app_play")!! else context.getString(R.string.app_play)
         }
     val favoritesTitle: String
         get(){

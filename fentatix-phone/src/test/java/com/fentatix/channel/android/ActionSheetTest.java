@@ -51,4 +51,17 @@ public class ActionSheetTest extends SiteApiTestBase {
             assertTrue(server.watchlist("ann@example.org").get(0).startsWith("1:"));
         }
     }
+
+    /** With no site text for the play key, the sheet's play button keeps the bundled play label. */
+    @Test
+    public void actionSheetLabelsItsPlayButtonPlay() throws Exception {
+        Intent next = startApp();
+        try (ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup()) {
+            openPlaylist(nav.get()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.arrowItem).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            BottomSheetFragment sheet = (BottomSheetFragment) nav.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BottomSheetFragment).findFirst().get();
+            assertEquals("Play", ((android.widget.TextView) sheet.requireView().findViewById(R.id.play)).getText().toString());
+        }
+    }
 }
