@@ -57,6 +57,22 @@ public class LoginTest extends SiteApiTestBase {
         }
     }
 
+    /** A site whose configuration lists no consents: the login form opens and logs the user in. */
+    @Test
+    public void loginWorksOnASiteWithoutConsents() throws Exception {
+        server.addAccount("ann@example.org", "secret1");
+        coldStart();
+        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).addConsents(new java.util.ArrayList<>());
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup()) {
+            AuthActivity activity = openLoginForm(auth);
+            ((EditText) activity.findViewById(R.id.login_et)).setText("ann@example.org");
+            ((EditText) activity.findViewById(R.id.pwd_et)).setText("secret1");
+            activity.findViewById(R.id.submit_btn).performClick();
+            waitFor("home after login", () -> shadowOf(activity).getNextStartedActivity() != null);
+            assertTrue(ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).isUserLogged());
+        }
+    }
+
     @Test
     public void wrongPasswordShowsTheAuthErrorAndKeepsTheUserOut() throws Exception {
         server.addAccount("ann@example.org", "secret1");

@@ -301,9 +301,9 @@ public class AuthFragment extends AuthBaseFragment implements
         consents.addAll(preferences.getConsents());
         consentsCount = 0;
 
-        // Starts the sequential consent fetch with the first entry. An empty consent list makes
-        // get(0) throw IndexOutOfBoundsException.
-        getConsentText(consents.get(0));
+        // Starts the sequential consent fetch with the first entry; a site without consents
+        // fetches none.
+        if (!consents.isEmpty()) getConsentText(consents.get(0));
         // The host View keeps a single OnClickListener, so this listener replaces the one
         // ButterKnife bound to onSubmit for this button. Taps on submit never reach onSubmit; only
         // the keyboard Done action below does. Three states: login mode connects, the first create
