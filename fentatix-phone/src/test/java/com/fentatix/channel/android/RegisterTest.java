@@ -100,6 +100,26 @@ public class RegisterTest extends SiteApiTestBase {
         }
     }
 
+    /** The form's view made again (as on a return from the back stack): the new view's boxes are the ones read. */
+    @Test
+    public void aRecreatedFormReadsItsOwnConsentBoxes() throws Exception {
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class)) {
+            AuthActivity activity = openRegisterForm(auth);
+            Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.authFragment);
+            activity.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+            waitFor("both consents again", () -> consentBoxes(activity).size() >= 2);
+            assertEquals(2, consentBoxes(activity).size());
+            consentBoxes(activity).get(0).setChecked(true);
+            ((EditText) activity.findViewById(R.id.login_et)).setText("new@example.org");
+            activity.findViewById(R.id.submit_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(allFragments(activity).anyMatch(f -> f instanceof ErrorDialog));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.pwd_ti).getVisibility());
+        }
+    }
+
     @Test
     public void onASingleSiteAppSigningUpIsOnTheSite() throws Exception {
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {

@@ -295,10 +295,11 @@ public class AuthFragment extends AuthBaseFragment implements
             }
         });
 
-        // Consents are reloaded from preferences and the counter is reset every time the view is
-        // created, so the fetch chain starts again from index 0.
+        // Consents are reloaded from preferences, and the checkboxes of an earlier view dropped,
+        // every time the view is created, so the fetch chain starts again from index 0.
         consents.clear();
         consents.addAll(preferences.getConsents());
+        checkboxConsents.clear();
         consentsCount = 0;
 
         // Starts the sequential consent fetch with the first entry; a site without consents
@@ -450,9 +451,13 @@ public class AuthFragment extends AuthBaseFragment implements
     /**
      * Handles one consent's text, then requests the next one. Consents are fetched strictly one
      * after another, so the checkboxes are added in the same order as the consents list. That
-     * order is what isRequiredCheckboxesChecked and create rely on.
+     * order is what isRequiredCheckboxesChecked and create rely on. A result that does not answer
+     * the pending request (the activity-scoped LiveData hands a new view the previous view's last
+     * result) is skipped.
      */
     private void handleConsentResult(ConsentResponse result) {
+        if (consentsCount >= consents.size()
+                || !String.valueOf(consents.get(consentsCount).getId()).equals(result.getConsentId())) return;
         Spanned html = HtmlCompat.fromHtml(result.getResponse()
                 .replace("<a href=\"", "<a href=\"http://" + preferences.getConfig().domains.get(0)),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
