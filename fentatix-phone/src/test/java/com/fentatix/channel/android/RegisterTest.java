@@ -120,6 +120,31 @@ public class RegisterTest extends SiteApiTestBase {
         }
     }
 
+    /** A consent whose text the site can't give shows no box: signing up still works and sends it unchecked. */
+    @Test
+    public void aConsentWithoutTextIsSentUnchecked() throws Exception {
+        server.setMultiChannel(true);
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            waitFor("the splash to route on", () -> shadowOf(splash.get()).getNextStartedActivity() != null);
+        }
+        ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).addConsents(java.util.Arrays.asList(
+                new com.fentatix.commons.model.conf.Consent(1, true), new com.fentatix.commons.model.conf.Consent(3, false)));
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup()) {
+            AuthActivity activity = auth.get();
+            activity.findViewById(R.id.register_btn).performClick();
+            waitFor("the first consent", () -> consentBoxes(activity).size() == 1);
+            consentBoxes(activity).get(0).setChecked(true);
+            ((EditText) activity.findViewById(R.id.login_et)).setText("new@example.org");
+            activity.findViewById(R.id.submit_btn).performClick();
+            ((EditText) activity.findViewById(R.id.pwd_et)).setText("secret9");
+            activity.findViewById(R.id.submit_btn).performClick();
+
+            waitFor("the account", () -> server.hasAccount("new@example.org", "secret9"));
+            waitFor("both consents sent", () -> server.userConsents().size() == 2);
+            assertTrue(server.userConsents().contains("{\"consentId\":3,\"value\":false}"));
+        }
+    }
+
     @Test
     public void onASingleSiteAppSigningUpIsOnTheSite() throws Exception {
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {

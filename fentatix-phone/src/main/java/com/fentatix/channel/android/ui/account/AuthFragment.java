@@ -509,12 +509,12 @@ public class AuthFragment extends AuthBaseFragment implements
 
     /**
      * Index i of checkboxConsents must match consents[i]. This only holds once every consent
-     * response has produced its checkbox, in request order. With fewer checkboxes than consents,
-     * get(i) throws.
+     * response has produced its checkbox, in request order. A consent without its checkbox (its
+     * text not fetched) counts as unchecked.
      */
     private boolean isRequiredCheckboxesChecked(){
         for(int i = 0; i<consents.size(); i++){
-            if(consents.get(i).getRequired() && !checkboxConsents.get(i).isChecked()) return false;
+            if(consents.get(i).getRequired() && (i >= checkboxConsents.size() || !checkboxConsents.get(i).isChecked())) return false;
         }
 
         return true;
@@ -1049,8 +1049,8 @@ public class AuthFragment extends AuthBaseFragment implements
         for(int i = 0; i<consents.size(); i++){
             Consent consent = consents.get(i);
             // Uses the same index alignment as isRequiredCheckboxesChecked: checkbox i holds the
-            // choice for consent i.
-            boolean check = checkboxConsents.get(i).isChecked();
+            // choice for consent i, and a consent without its checkbox is sent unchecked.
+            boolean check = i < checkboxConsents.size() && checkboxConsents.get(i).isChecked();
             RequestHelper.getInstance(requireContext())
                     .updateUserConsent(consent.getId(), check, new RequestCallback<String>() {
                         @Override
