@@ -1200,9 +1200,9 @@ public class ExoPlayerFragment extends BaseFragment {
         tsmwVideoTracker = null;
         HCNXLog.w(TAG, "castVideo");
         if (player != null) {
-            // Stores the local position on the video before the cast controller takes it, so
-            // casting can start from there.
-            video.setTimeline((int) getCurrentPosition());
+            // Stores the local position on the video, in seconds as its timeline is kept, before
+            // the cast controller takes it, so casting can start from there.
+            video.setTimeline((int) (getCurrentPosition() / 1000));
             exoProgress.setEnabled(false);
         }
         CastController.getInstance(getActivity()).castVideo(video);
@@ -1711,8 +1711,8 @@ public class ExoPlayerFragment extends BaseFragment {
         if (mCastController.isCasting()) {
             showCastInProgress();
             if (player != null && video != null) {
-                // Keeps the local position on the video while a cast session runs.
-                video.setTimeline((int) getCurrentPosition()); // to save timeline
+                // Keeps the local position on the video, in seconds, while a cast session runs.
+                video.setTimeline((int) (getCurrentPosition() / 1000)); // to save timeline
             }
         }
     }
@@ -1734,7 +1734,7 @@ public class ExoPlayerFragment extends BaseFragment {
             if (player != null) {
                 if (!CastController.getInstance(getContext()).isCasting()) {
                     if (video != null && currentPositionInTimeline > 0) {
-                        video.setTimeline((int) currentPositionInTimeline);
+                        video.setTimeline((int) (currentPositionInTimeline / 1000));
                     }
                     if (currentPositionInTimeline > 0) {
                         player.seekTo(currentPositionInTimeline);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.fentatix.channel.android.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,16 @@ public class PlayerTest extends VideoPageTestBase {
             System.clearProperty("youbora.host");
             collector.stop();
         }
+    }
+
+    /** A cast session that starts 1.5 s into the video leaves the position on the video in seconds, the unit the next local start reads. */
+    @Test
+    public void castStartKeepsTheVideoPositionInSeconds() throws Exception {
+        ExoPlayerFragment player = player(openVideo(1)); // "La mer", not the live
+        Player local = ((PlayerView) player.requireView().findViewById(R.id.exo_player_view)).getPlayer();
+        waitFor("the stream's duration", () -> local.getDuration() > 1500);
+        local.seekTo(1500);
+        player.onCastConnectionChanged(true);
+        assertEquals(1, (int) player.video.getTimeline());
     }
 }

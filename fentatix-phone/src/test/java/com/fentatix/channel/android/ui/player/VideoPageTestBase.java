@@ -27,11 +27,16 @@ public abstract class VideoPageTestBase extends SiteApiTestBase {
 
     /** A subscriber starts the app, logs in and opens the first video of a playlist. */
     protected ChannelPlayerFragment openVideo() throws Exception {
+        return openVideo(0);
+    }
+
+    /** The same, opening the playlist's video at the given position. */
+    protected ChannelPlayerFragment openVideo(int position) throws Exception {
         Intent next = startApp();
         logIn("ann@example.org");
 
         nav = Robolectric.buildActivity(NavigationActivity.class, new Intent(next)).setup();
-        openPlaylist(nav.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        openPlaylist(nav.get()).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) nav.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
         return (ChannelPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
