@@ -295,15 +295,16 @@ public class AuthFragment extends AuthBaseFragment implements
             }
         });
 
-        // Consents are reloaded from preferences and the counter is reset every time the view is
-        // created, so the fetch chain starts again from index 0.
+        // Consents are reloaded from preferences, and the checkboxes of an earlier view dropped,
+        // every time the view is created, so the fetch chain starts again from index 0.
         consents.clear();
         consents.addAll(preferences.getConsents());
+        checkboxConsents.clear();
         consentsCount = 0;
 
-        // Starts the sequential consent fetch with the first entry. An empty consent list makes
-        // get(0) throw IndexOutOfBoundsException.
-        getConsentText(consents.get(0));
+        // Starts the sequential consent fetch with the first entry; a site without consents
+        // fetches none.
+        if (!consents.isEmpty()) getConsentText(consents.get(0));
         // The host View keeps a single OnClickListener, so this listener replaces the one
         // ButterKnife bound to onSubmit for this button. Taps on submit never reach onSubmit; only
         // the keyboard Done action below does. Three states: login mode connects, the first create
@@ -450,9 +451,13 @@ public class AuthFragment extends AuthBaseFragment implements
     /**
      * Handles one consent's text, then requests the next one. Consents are fetched strictly one
      * after another, so the checkboxes are added in the same order as the consents list. That
-     * order is what isRequiredCheckboxesChecked and create rely on.
+     * order is what isRequiredCheckboxesChecked and create rely on. A result that does not answer
+     * the pending request (the activity-scoped LiveData hands a new view the previous view's last
+     * result) is skipped.
      */
     private void handleConsentResult(ConsentResponse result) {
+        if (consentsCount >= consents.size()
+                || !String.valueOf(consents.get(consentsCount).getId()).equals(result.getConsentId())) return;
         Spanned html = HtmlCompat.fromHtml(result.getResponse()
                 .replace("<a href=\"", "<a href=\"http://" + preferences.getConfig().domains.get(0)),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
@@ -504,12 +509,12 @@ public class AuthFragment extends AuthBaseFragment implements
 
     /**
      * Index i of checkboxConsents must match consents[i]. This only holds once every consent
-     * response has produced its checkbox, in request order. With fewer checkboxes than consents,
-     * get(i) throws.
+     * response has produced its checkbox, in request order. A consent without its checkbox (its
+     * text not fetched) counts as unchecked.
      */
     private boolean isRequiredCheckboxesChecked(){
         for(int i = 0; i<consents.size(); i++){
-            if(consents.get(i).getRequired() && !checkboxConsents.get(i).isChecked()) return false;
+            if(consents.get(i).getRequired() && (i >= checkboxConsents.size() || !checkboxConsents.get(i).isChecked())) return false;
         }
 
         return true;
@@ -1044,8 +1049,8 @@ public class AuthFragment extends AuthBaseFragment implements
         for(int i = 0; i<consents.size(); i++){
             Consent consent = consents.get(i);
             // Uses the same index alignment as isRequiredCheckboxesChecked: checkbox i holds the
-            // choice for consent i.
-            boolean check = checkboxConsents.get(i).isChecked();
+            // choice for consent i, and a consent without its checkbox is sent unchecked.
+            boolean check = i < checkboxConsents.size() && checkboxConsents.get(i).isChecked();
             RequestHelper.getInstance(requireContext())
                     .updateUserConsent(consent.getId(), check, new RequestCallback<String>() {
                         @Override
