@@ -47,6 +47,15 @@ public final class StubBackend {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Points the startup config's address under key at a port of 127.0.0.1 where nothing listens. */
+    public static void pointAtClosedPort(String key, String path) throws java.io.IOException {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SERVER.startupValues.put(key, "\"http://127.0.0.1:" + closedPort + path + "\"");
+    }
+
     /** Loads the startup config (and packs) the way the startup screen does, and stores it. */
     public static void loadStartup(com.zalvilin.common.dagger.components.AppComponent component) {
         component.getAuthRepository()

@@ -111,11 +111,7 @@ public class AccountJobTest extends StartupLoadedTest {
 
     @Test
     public void loginWithoutNetworkSaysSoAndRestartsTheStartup() throws Exception {
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        SERVER.startupValues.put("url_auth", "\"http://127.0.0.1:" + closedPort + "/auth\"");
+        StubBackend.pointAtClosedPort("url_auth", "/auth");
         try {
             StubBackend.loadStartup(component);
             AuthActivity auth = fromMenu(R.id.action_login);

@@ -122,11 +122,7 @@ public class SearchJobTest {
     /** When a list the search filters can't be loaded, the search screen says so. */
     @Test
     public void searchScreenSaysSoWhenItsListsCannotLoad() throws Exception {
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        SERVER.startupValues.put("url_catchup", "\"http://127.0.0.1:" + closedPort + "/catchup\"");
+        StubBackend.pointAtClosedPort("url_catchup", "/catchup");
         try {
             StubBackend.loadStartup(((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent());
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -265,14 +265,10 @@ class Recording(
      * before any number.
      */
     override fun compareTo(other: Recording): Int {
-        return try{
-            if(this.season() == other.season())
-                compareValues(episode(), other.episode)
-            else
-                compareValues(season(), other.season)
-        }catch (e: NullPointerException) {
-            0
-        }
+        return if(this.season() == other.season())
+            compareValues(episode(), other.episode)
+        else
+            compareValues(season(), other.season)
     }
 
     /**
