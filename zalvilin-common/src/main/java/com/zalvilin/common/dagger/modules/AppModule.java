@@ -59,6 +59,14 @@ public class AppModule {
     }
 
     /**
+     * The unqualified RegexValidator is the postcode rule (the postcode presenter's factory takes it
+     * as its regexValidator).
+     */
+    public RegexValidator provideRegexValidator() {
+        return providePostCodeValidator();
+    }
+
+    /**
      * Needs at least one lowercase letter, one uppercase letter and one digit, and 8 or more
      * characters from letters, digits and $@!%*?&. "Abcdef12" passes; "abcdef12" fails for want of
      * an uppercase letter.
