@@ -15,6 +15,7 @@ import com.zalvilin.app.db.dao.VODDao;
 import com.zalvilin.app.db.entity.ChannelEntity;
 import com.zalvilin.app.db.entity.ChannelGenreEntity;
 import com.zalvilin.app.db.entity.ProfileEntity;
+import com.zalvilin.app.services.stalker.models.ChannelEPG;
 import com.zalvilin.app.services.stalker.models.RadioStation;
 import com.zalvilin.app.services.stalker.models.WatchedHistory;
 import com.zalvilin.app.services.stalker.models.vod.VOD;
@@ -22,7 +23,7 @@ import com.zalvilin.app.services.stalker.models.vod.VOD;
 /**
  * Room database holding the player's channels, genres, VOD, EPG, radio stations and profiles.
  */
-@Database(entities = {ProfileEntity.class, ChannelEntity.class, ChannelGenreEntity.class, VOD.class, WatchedHistory.class, RadioStation.class},
+@Database(entities = {ProfileEntity.class, ChannelEntity.class, ChannelGenreEntity.class, ChannelEPG.class, VOD.class, WatchedHistory.class, RadioStation.class},
         version = 7, autoMigrations = {@AutoMigration(from = 5, to = 6)})
 public abstract class AppDatabase extends RoomDatabase {
     public abstract ProfileDao profileDao();

@@ -1,5 +1,10 @@
 package com.zalvilin.app.services.stalker.models;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.JsonAdapter;
 import com.zalvilin.app.media.TrackMetaData;
 import com.zalvilin.app.services.stalker.deserializers.ChannelEPGDeserializer;
@@ -12,31 +17,48 @@ import java.util.Objects;
 import java.util.Optional;
 
 /**
- * Gson builds this type through ChannelEPGDeserializer, so these field names are not JSON keys.
+ * A programme, stored in the channel_epg table. Gson builds this type through
+ * ChannelEPGDeserializer, so these field names are not JSON keys.
  */
+@Entity(tableName = "channel_epg")
 @JsonAdapter(ChannelEPGDeserializer.class)
 public class ChannelEPG implements TrackMetaData, Serializable {
 
+    @Ignore
     private String streamURL;
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     private Long id;
+    @ColumnInfo(name = "epg_id")
     private String epgId;
+    @ColumnInfo(name = "channel_id")
     private String channelId;
+    @ColumnInfo(name = "progressive_channel_id")
     private Long channelEntityId;
+    @ColumnInfo(name = "duration")
     private Long durationInSeconds;
+    @ColumnInfo(name = "name")
     private String name;
+    @ColumnInfo(name = "description")
     private String description;
+    @ColumnInfo(name = "start_timestamp")
     private Long startingTimestamp;
+    @ColumnInfo(name = "stop_timestamp")
     private Long finishTimestamp;
+    @Ignore
     private ChannelEPG next;
     /**
      * Held in milliseconds, since getProgressRatio divides it by 1000 to get seconds.
      */
+    @Ignore
     private Long progress;
+    @ColumnInfo(name = "archive_enabled")
     private boolean archiveEnabled;
 
     /**
      * Leaves archiveEnabled false. A null id keeps the id field null.
      */
+    @Ignore
     public ChannelEPG(Long id, String epgId, String channelId, Long channelEntityId, Long durationInSeconds,
                       String name, String description, Long startingTimestamp, Long finishTimestamp) {
         if (id != null) {
