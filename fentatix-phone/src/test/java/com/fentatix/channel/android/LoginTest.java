@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Email and password login, from the auth screen's onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,25 @@ public class LoginTest extends SiteApiTestBase {
             assertFalse(ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).isUserLogged());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertTrue(next == null || !NavigationActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    /** The login is accepted but the user's details can't be read: the progress goes and the auth error shows. */
+    @Test
+    public void aFailedUserReadAfterLoginShowsTheAuthError() throws Exception {
+        server.addAccount("ann@example.org", "secret1");
+        coldStart();
+        server.failUserReads(true);
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class).setup()) {
+            AuthActivity activity = openLoginForm(auth);
+            ((EditText) activity.findViewById(R.id.login_et)).setText("ann@example.org");
+            ((EditText) activity.findViewById(R.id.pwd_et)).setText("secret1");
+            activity.findViewById(R.id.submit_btn).performClick();
+            waitFor("the auth error dialog", () -> activity.getSupportFragmentManager().getFragments().stream()
+                    .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                    .anyMatch(f -> f instanceof ErrorDialog));
+            assertTrue(ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         }
     }
 }

@@ -60,6 +60,8 @@ public class SiteApiServer {
     private final List<String> userConsents = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final List<String> analytics = new ArrayList<>();
+    /** Set by failUserReads: reading the logged-in user answers 503. */
+    private volatile boolean userReadsFail;
     private static final String ANALYTICS_PATH = "/Services/Rest/server/service/Video/method/";
 
     public SiteApiServer(int port) throws IOException {
@@ -177,6 +179,11 @@ public class SiteApiServer {
     /** The requests answered so far, each "METHOD /path?query". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The site's user service is down: reading the logged-in user (GET user) answers 503, logins still work. */
+    public void failUserReads(boolean fail) {
+        userReadsFail = fail;
     }
 
     public boolean hasAccount(String login, String password) {
@@ -341,7 +348,8 @@ public class SiteApiServer {
             json(ex, session(a));
         } else if (sub.isEmpty() && m.equals("GET")) {
             Account a = caller(ex);
-            if (a == null) apiError(ex, 401, "401", "1002", "Not logged in");
+            if (userReadsFail) apiError(ex, 503, "503", "1006", "User service unavailable");
+            else if (a == null) apiError(ex, 401, "401", "1002", "Not logged in");
             else json(ex, userJson(a));
         } else if (sub.isEmpty() && m.equals("POST")) {
             String login = str(in, "login");

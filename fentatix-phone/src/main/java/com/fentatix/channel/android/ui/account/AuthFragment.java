@@ -988,7 +988,9 @@ public class AuthFragment extends AuthBaseFragment implements
                     @Override
                     public void onError(Throwable e) {
                         HCNXLog.e(TAG, "onError while retrieve User");
+                        hideProgress();
                         e.printStackTrace();
+                        handleError(e);
                     }
                 });
     }
