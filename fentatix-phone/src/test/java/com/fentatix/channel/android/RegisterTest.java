@@ -145,6 +145,27 @@ public class RegisterTest extends SiteApiTestBase {
         }
     }
 
+    /** At the password step the user switches to logging in: the e-mail field is back and the login goes through. */
+    @Test
+    public void switchingToLoginAtThePasswordStepShowsTheEmailField() throws Exception {
+        server.addAccount("ann@example.org", "secret1");
+        try (ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class)) {
+            AuthActivity activity = openRegisterForm(auth);
+            consentBoxes(activity).get(0).setChecked(true);
+            ((EditText) activity.findViewById(R.id.login_et)).setText("new@example.org");
+            activity.findViewById(R.id.submit_btn).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.pwd_ti).getVisibility());
+            activity.findViewById(R.id.sign_in_btn).performClick();
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.login_et).getVisibility());
+            ((EditText) activity.findViewById(R.id.login_et)).setText("ann@example.org");
+            ((EditText) activity.findViewById(R.id.pwd_et)).setText("secret1");
+            activity.findViewById(R.id.submit_btn).performClick();
+            waitFor("home after login", () -> shadowOf(activity).getNextStartedActivity() != null);
+            assertTrue(ProjectPreferences.getInstance(RuntimeEnvironment.getApplication()).isUserLogged());
+        }
+    }
+
     @Test
     public void onASingleSiteAppSigningUpIsOnTheSite() throws Exception {
         try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {

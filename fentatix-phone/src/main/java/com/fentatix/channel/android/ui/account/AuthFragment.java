@@ -430,6 +430,7 @@ public class AuthFragment extends AuthBaseFragment implements
     }
 
     private void changeView() {
+        loginTexView.setVisibility(View.VISIBLE);
         if (login) {
             pwdLayout.setVisibility(View.VISIBLE);
             acceptContracts.setVisibility(View.GONE);
