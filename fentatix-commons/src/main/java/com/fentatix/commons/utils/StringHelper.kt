@@ -897,7 +897,7 @@ class StringHelper(val context: Context) {
 
     val downloaded : String
         get(){
-            return if (preferences.contains("app_downloaded")) get("app_downloaded")!! else context.getString(R.string.downloading)
+            return if (preferences.contains("app_downloaded")) get("app_downloaded")!! else context.getString(R.string.downloaded)
         }
     val downloadFailed: String
         get(){

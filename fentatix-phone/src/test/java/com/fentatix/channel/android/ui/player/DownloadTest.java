@@ -82,6 +82,9 @@ public class DownloadTest extends VideoPageTestBase {
         assertTrue(HumanityApplication.get().getDownloadCache().getKeys().containsAll(
                 java.util.Arrays.asList(base + "/seg0.aac", base + "/seg1.aac")));
         assertTrue(done[0].getBytesDownloaded() > 2 * 44 * 64);
+        // The page's next poll of the download labels it downloaded (no site text for that key here).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("Downloaded", ((android.widget.TextView) page.requireView().findViewById(R.id.download_title)).getText().toString());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] completed = new Notification[1];
