@@ -430,6 +430,7 @@ public class AuthFragment extends AuthBaseFragment implements
     }
 
     private void changeView() {
+        loginTexView.setVisibility(View.VISIBLE);
         if (login) {
             pwdLayout.setVisibility(View.VISIBLE);
             acceptContracts.setVisibility(View.GONE);
@@ -988,7 +989,9 @@ public class AuthFragment extends AuthBaseFragment implements
                     @Override
                     public void onError(Throwable e) {
                         HCNXLog.e(TAG, "onError while retrieve User");
+                        hideProgress();
                         e.printStackTrace();
+                        handleError(e);
                     }
                 });
     }
