@@ -35,7 +35,7 @@ public abstract class BaseCatchUpFragmentPresenterImpl<T extends BaseCatchUpFrag
     }
 
 
-    private void onLoadError(Throwable throwable) throws Exception {
+    protected void onLoadError(Throwable throwable) throws Exception {
         // Logs the error, then switches the view to its error state, which offers a retry.
         throwable.printStackTrace();
         getView().showLoadError();

@@ -44,7 +44,7 @@ public abstract class BaseLiveTVFragmentPresenterImpl<T extends BaseLiveTVFragme
     /**
      * Logged, then passed on so the view can show its offline state with retry.
      */
-    private void deliverError(Throwable throwable) throws Exception {
+    protected void deliverError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         getView().showError(throwable);
     }

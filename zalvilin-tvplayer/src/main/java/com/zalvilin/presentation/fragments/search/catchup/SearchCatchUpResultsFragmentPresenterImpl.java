@@ -1,6 +1,5 @@
 package com.zalvilin.presentation.fragments.search.catchup;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.zalvilin.common.data.datasources.remote.models.Video;
@@ -19,17 +18,17 @@ public class SearchCatchUpResultsFragmentPresenterImpl extends BaseCatchUpFragme
     }
 
     /**
-     * The subscription's disposable is not kept, so each call starts an independent request.
+     * The subscription is kept with the presenter's, so it ends when the view detaches. A failed
+     * request reaches the view's showLoadError.
      */
-    @SuppressLint("CheckResult")
     @Override public void search(String query) {
         // Each emitted list is flattened into single videos, filtered, and then collected back
         // into one list. toList emits only when the source completes.
-        catchUpRepository.getAllVideos().flatMapIterable(SearchCatchUpResultsFragmentPresenterImpl::toIterable)
+        addSubscription(catchUpRepository.getAllVideos().flatMapIterable(SearchCatchUpResultsFragmentPresenterImpl::toIterable)
           .filter(video -> matchesQuery(query, video))
           .toList()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(this::onVideosLoaded);
+          .subscribe(this::onVideosLoaded, this::onLoadError));
     }
 
     /**

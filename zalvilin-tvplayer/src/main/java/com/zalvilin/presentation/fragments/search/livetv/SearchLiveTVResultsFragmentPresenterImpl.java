@@ -1,6 +1,5 @@
 package com.zalvilin.presentation.fragments.search.livetv;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.zalvilin.common.data.datasources.remote.models.Channel;
@@ -22,18 +21,18 @@ public class SearchLiveTVResultsFragmentPresenterImpl extends BaseLiveTVFragment
     }
 
     /**
-     * The disposable is not kept, so every call starts a separate request.
+     * The subscription is kept with the presenter's, so it ends when the view detaches. A failed
+     * request reaches the view's showError.
      */
-    @SuppressLint("CheckResult")
     @Override
     public void search(String query, boolean isWifi) {
         // Channel lists are flattened, filtered by the live programme, and gathered again. The
         // list is delivered once, after the source completes.
-        repository.getChannelsByStatus(isWifi).flatMapIterable(SearchLiveTVResultsFragmentPresenterImpl::toIterable)
+        addSubscription(repository.getChannelsByStatus(isWifi).flatMapIterable(SearchLiveTVResultsFragmentPresenterImpl::toIterable)
           .filter(channel -> matchesQuery(query, channel))
           .toList()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(this::deliverChannels);
+          .subscribe(this::deliverChannels, this::deliverError));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zalvilin.presentation.fragments.search.recordings;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.zalvilin.PlatformIAPRepository;
@@ -27,16 +26,16 @@ public class SearchRecordingsResultsFragmentPresenterImpl extends BaseRecordings
     }
 
     /**
-     * The disposable is not kept, so each call runs independently.
+     * The subscription is kept with the presenter's, so it ends when the view detaches. A failed
+     * request reaches the view's showError.
      */
-    @SuppressLint("CheckResult")
     @Override public void search(String query) {
         // Recordings arrive one at a time and need no flattening. They are filtered and gathered
         // into a single list once the source completes.
-        recordingsRepository.getRecordings(false).filter(recording -> matchesQuery(query, recording))
+        addSubscription(recordingsRepository.getRecordings(false).filter(recording -> matchesQuery(query, recording))
           .toList()
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(this::onRecordingsLoaded);
+          .subscribe(this::onRecordingsLoaded, this::onSearchError));
     }
 
     /**
@@ -49,6 +48,11 @@ public class SearchRecordingsResultsFragmentPresenterImpl extends BaseRecordings
 
     private void onRecordingsLoaded(List<Recording> recordings) throws Exception {
         getView().showRecordings(recordings);
+    }
+
+    private void onSearchError(Throwable throwable) throws Exception {
+        throwable.printStackTrace();
+        getView().showError();
     }
 
     /**
