@@ -9,6 +9,7 @@ import com.zalvilin.common.utils.Utils;
 import com.zalvilin.presentation.activities.search.results.SearchResultsActivity;
 import com.zalvilin.common.data.datasources.remote.models.Video;
 import com.zalvilin.presentation.fragments.catchup.adapters.CatchUpVideosRAdapter;
+import com.zalvilin.presentation.fragments.recordings.adapters.RecordingsAdapter;
 import com.zalvilin.presentation.fragments.search.catchup.SearchCatchUpResultsFragmentContract;
 import com.zalvilin.presentation.fragments.search.catchup.SearchCatchUpResultsFragmentPresenterImpl;
 import com.zalvilin.testing.Screens;
@@ -85,6 +86,34 @@ public class SearchJobTest {
         Screens.awaitWithTime(() -> !shown.isEmpty());
         assertEquals(1, shown.get(0).size());
         assertEquals("Big Film", shown.get(0).get(0).title());
+    }
+
+    static int recordingsShown(SearchResultsActivity results) {
+        for (RecyclerView grid : Screens.find(results.getWindow().getDecorView(), RecyclerView.class)) {
+            if (grid.getAdapter() instanceof RecordingsAdapter) return grid.getAdapter().getItemCount();
+        }
+        return -1;
+    }
+
+    /** A new search on the results screen that matches no recording leaves the recordings tab empty. */
+    @Test
+    public void aNewSearchMatchingNoRecordingEmptiesTheRecordingsTab() {
+        com.zalvilin.common.dagger.components.AppComponent component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
+        StubBackend.loadStartup(component);
+        ZalvilinApiServer.Account account = SERVER.addAccount("searcher@example.com", "secret", "AB1 2CD");
+        account.recordings.put(9500, 1003);
+        StubBackend.openSession(component, account);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SearchResultsActivity.start(from, "Programme", new ArrayList<>(Arrays.asList(R.string.recordings)));
+        Intent first = shadowOf(from).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SearchResultsActivity> controller =
+                Robolectric.buildActivity(SearchResultsActivity.class, first).setup();
+        SearchResultsActivity results = controller.get();
+        Screens.awaitWithTime(() -> recordingsShown(results) == 1);
+
+        SearchResultsActivity.start(from, "Weather", new ArrayList<>(Arrays.asList(R.string.recordings)));
+        controller.newIntent(shadowOf(from).getNextStartedActivity());
+        Screens.awaitWithTime(() -> recordingsShown(results) == 0);
     }
 
     static List<String> suggestions(SearchActivity search) {

@@ -100,11 +100,9 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
 
     @Override
     public void showRecordings(final List<Recording> recordings) {
-        // An empty result leaves the adapter's current items in place. Progress is hidden in every
-        // case.
-        if (recordings.size() > 0){
-            adapter.setRecordings(recordings);
-        }
+        // An empty result empties the list, so no earlier query's recordings stay. Progress is
+        // hidden in every case.
+        adapter.setRecordings(recordings);
         hideProgress();
     }
 
