@@ -40,8 +40,10 @@ public FeaturedTilesAdapter(Context context, GlideRequests glideRequests) {
 
 @NonNull @Override
 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-  // Type 1 reuses headerView as the row view instead of inflating a tile layout.
+  // Type 1 rows get their own view from the tile layout, kept in headerView; no thumbnail is
+  // loaded into it.
   if (viewType == 1) {
+    headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.promo_list_item, parent, false);
     return FeaturedTileViewHolder.create(headerView);
   } else {
     return FeaturedTileViewHolder.create(LayoutInflater.from(parent.getContext())
