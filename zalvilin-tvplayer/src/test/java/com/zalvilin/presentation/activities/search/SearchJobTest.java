@@ -116,6 +116,47 @@ public class SearchJobTest {
         Screens.awaitWithTime(() -> recordingsShown(results) == 0);
     }
 
+    static List<String> recordingTitles(SearchResultsActivity results) {
+        List<String> titles = new ArrayList<>();
+        for (RecyclerView grid : Screens.find(results.getWindow().getDecorView(), RecyclerView.class)) {
+            if (grid.getAdapter() instanceof RecordingsAdapter) {
+                for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+                    titles.add(((RecordingsAdapter) grid.getAdapter()).getRecording(i).title());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** After a new search, a tab whose page is built again lists what matches the new query, not the first one. */
+    @Test
+    public void aTabBuiltAgainAfterANewSearchListsTheNewQuerysMatches() {
+        com.zalvilin.common.dagger.components.AppComponent component = ((TVPlayerApp) RuntimeEnvironment.getApplication()).getAppComponent();
+        StubBackend.loadStartup(component);
+        ZalvilinApiServer.Account account = SERVER.addAccount("researcher@example.com", "secret", "AB1 2CD");
+        account.recordings.put(9600, 1003);
+        account.recordings.put(9601, 2004);
+        StubBackend.openSession(component, account);
+        ArrayList<Integer> tabIds = new ArrayList<>(Arrays.asList(R.string.live_tv, R.string.catch_up, R.string.tv_guide, R.string.recordings));
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SearchResultsActivity.start(from, "1003", tabIds);
+        org.robolectric.android.controller.ActivityController<SearchResultsActivity> controller =
+                Robolectric.buildActivity(SearchResultsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        SearchResultsActivity results = controller.get();
+        TabLayout tabs = results.findViewById(R.id.tabs);
+        tabs.getTabAt(3).select();
+        Screens.awaitWithTime(() -> recordingTitles(results).equals(Arrays.asList("Programme 1003")));
+
+        SearchResultsActivity.start(from, "2004", tabIds);
+        controller.newIntent(shadowOf(from).getNextStartedActivity());
+        Screens.awaitWithTime(() -> true);
+        // The pager is back on the first tab; the recordings page, three tabs away, is built again when shown.
+        tabs.getTabAt(0).select();
+        Screens.awaitWithTime(() -> true);
+        tabs.getTabAt(3).select();
+        Screens.awaitWithTime(() -> recordingTitles(results).equals(Arrays.asList("Programme 2004")));
+    }
+
     static List<String> suggestions(SearchActivity search) {
         List<String> shown = new ArrayList<>();
         RecyclerView list = search.findViewById(R.id.suggestions_list);

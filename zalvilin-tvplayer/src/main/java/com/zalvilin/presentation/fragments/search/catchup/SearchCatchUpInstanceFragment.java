@@ -50,8 +50,8 @@ public class SearchCatchUpInstanceFragment extends BaseCatchUpFragment implement
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Re-read on every view creation, so this replaces any query set earlier through setQuery.
-        // Without arguments this throws.
+        // Re-read on every view creation; setQuery stores its query there too. Without arguments
+        // this throws.
         query = getArguments().getString("QUERY");
         return bindViews(inflater.inflate(2131558492, container, false));
     }
@@ -85,6 +85,7 @@ public class SearchCatchUpInstanceFragment extends BaseCatchUpFragment implement
     @Override
     public void setQuery(String q){
         this.query = q;
+        getArguments().putString("QUERY", q);
         searchQuery(q);
     }
 

@@ -48,8 +48,8 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Taken from arguments on every view creation, so this overrides a query given earlier
-        // through setQuery. Without arguments this throws.
+        // Taken from arguments on every view creation; setQuery stores its query there too.
+        // Without arguments this throws.
         query = getArguments().getString("QUERY");
         return bindViews(inflater.inflate(2131558492, container, false));
     }
@@ -90,6 +90,7 @@ public class SearchLiveTVInstanceFragment extends BaseLiveTVFragment implements 
     @Override
     public void setQuery(String q){
         this.query = q;
+        getArguments().putString("QUERY", q);
         searchQuery(q);
     }
 

@@ -47,8 +47,8 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Refreshed from arguments on every view creation, replacing any query set through
-        // setQuery. Without arguments this throws.
+        // Refreshed from arguments on every view creation; setQuery stores its query there too.
+        // Without arguments this throws.
         query = getArguments().getString("QUERY");
         return bindViews(inflater.inflate(2131558492, container, false));
     }
@@ -109,6 +109,7 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
     @Override
     public void setQuery(String q){
         this.query = q;
+        getArguments().putString("QUERY", q);
         searchQuery(q);
     }
 

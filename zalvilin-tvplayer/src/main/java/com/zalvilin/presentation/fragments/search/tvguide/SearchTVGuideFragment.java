@@ -53,7 +53,7 @@ public class SearchTVGuideFragment extends SearchResultsFragment implements Sear
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only works for instances made by newInstance, because other instances have no arguments.
-        // A rebuilt view reads the argument again, replacing any query set through setQuery.
+        // A rebuilt view reads the argument again, where setQuery stores its query too.
         query = getArguments().getString("QUERY");
         return bindViews(inflater.inflate(R.layout.fragment_listview, container, false));
     }
@@ -113,6 +113,7 @@ public class SearchTVGuideFragment extends SearchResultsFragment implements Sear
         // Before injection this only stores the query. onActivityCreated then runs the first fetch
         // with it.
         this.query = query;
+        getArguments().putString("QUERY", query);
         fetchProgrammes(query);
     }
 
