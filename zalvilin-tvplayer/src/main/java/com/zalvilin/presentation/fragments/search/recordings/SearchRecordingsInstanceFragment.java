@@ -47,8 +47,8 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Refreshed from arguments on every view creation, replacing any query set through
-        // setQuery. Without arguments this throws.
+        // Refreshed from arguments on every view creation; setQuery stores its query there too.
+        // Without arguments this throws.
         query = getArguments().getString("QUERY");
         return bindViews(inflater.inflate(2131558492, container, false));
     }
@@ -100,17 +100,16 @@ public class SearchRecordingsInstanceFragment extends BaseRecordingsFragment imp
 
     @Override
     public void showRecordings(final List<Recording> recordings) {
-        // An empty result leaves the adapter's current items in place. Progress is hidden in every
-        // case.
-        if (recordings.size() > 0){
-            adapter.setRecordings(recordings);
-        }
+        // An empty result empties the list, so no earlier query's recordings stay. Progress is
+        // hidden in every case.
+        adapter.setRecordings(recordings);
         hideProgress();
     }
 
     @Override
     public void setQuery(String q){
         this.query = q;
+        getArguments().putString("QUERY", q);
         searchQuery(q);
     }
 
